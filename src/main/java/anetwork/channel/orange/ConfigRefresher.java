@@ -1,0 +1,6 @@
+package anetwork.channel.orange;
+
+public interface ConfigRefresher {
+
+   void refresh();
+}

@@ -1,0 +1,33 @@
+package com.baidu.mobads.production.cpu;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.interfaces.IXAdConstants4PDK;
+import com.baidu.mobads.vo.AdSlotParams;
+import com.longbo.wsclean.StringDecoder;
+
+import java.util.HashMap;
+
+public class CpuAdRequestInfo extends AdSlotParams {
+
+    public CpuAdRequestInfo(Context context, Activity activity, IXAdConstants4PDK.SlotType type, String userId, String key) {
+        super(context, activity, type);
+        this.requestParams = new RequestCookieBuilder(context.getApplicationContext(), key, userId).buildIdentifier();
+    }
+
+    public String getRequestParams() {
+        return requestParams;
+    }
+
+    @Override
+    public String getSlotType() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    protected HashMap<String, String> buildExtraParams() {
+        HashMap<String, String> map = new HashMap<String, String>();
+        return map;
+    }
+}

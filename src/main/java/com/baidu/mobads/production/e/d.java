@@ -1,0 +1,25 @@
+package com.baidu.mobads.production.e;
+
+import android.view.ViewGroup;
+
+import com.longbo.wsclean.StringDecoder;
+
+class d implements Runnable {
+    d(b slot) {
+        this.a = slot;
+    }
+
+    final b a;
+
+    @Override
+    public void run() {
+        a.y.d(StringDecoder.decode(""));
+        try {
+            if (a.e.getParent() != null)
+                ((ViewGroup) a.e.getParent()).removeView(a.e);
+            a.e.removeAllViews();
+        } catch (Exception e) {
+            a.y.d(StringDecoder.decode(""), e);
+        }
+    }
+}

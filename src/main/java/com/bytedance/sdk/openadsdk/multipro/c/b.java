@@ -1,0 +1,141 @@
+package com.bytedance.sdk.openadsdk.multipro.c;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.bytedance.sdk.openadsdk.core.m;
+import com.bytedance.sdk.openadsdk.multipro.a_2;
+import com.bytedance.sdk.openadsdk.multipro.e;
+import com.bytedance.sdk.openadsdk.utils.s;
+import com.longbo.wsclean.StringDecoder;
+
+/**
+ * 用于共享通用配置
+ */
+public class b implements a_2 {
+
+
+    private Context a_4;
+
+    private static ContentResolver e() {
+        try {
+            if (m.a() != null) {
+                return m.a().getContentResolver();
+            }
+        } catch (Throwable ignored) {
+
+        }
+        return null;
+    }
+
+
+    public static boolean a(String key) {
+        boolean hasValue = false;
+        if (m.a() != null) {
+            try {
+                ContentResolver resolver = e();
+                if (resolver != null) {
+                    Uri uri = Uri.parse(f() + StringDecoder.decode("") + StringDecoder.decode("") + key);
+                    String res = resolver.getType(uri);
+                    hasValue = StringDecoder.decode("").equals(res);
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+        return hasValue;
+    }
+
+
+    public static boolean c() {
+        boolean isAvailable = false;
+        if (m.a() != null) {
+            try {
+                ContentResolver resolver = e();
+                if (resolver != null) {
+                    Uri uri = Uri.parse(f() + StringDecoder.decode(""));
+                    String res = resolver.getType(uri);
+                    isAvailable = StringDecoder.decode("").equals(res);
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+        return isAvailable;
+    }
+
+
+    public static String d() {
+        String providerType = null;
+        if (m.a() != null) {
+            try {
+                ContentResolver resolver = e();
+                if (resolver != null) {
+                    Uri uri = Uri.parse(f() + StringDecoder.decode(""));
+                    providerType = resolver.getType(uri);
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+        return providerType;
+    }
+
+    private static String f() {
+        return e.b + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("");
+    }
+
+    @Override
+    public void a(Context context) {
+        a_4 = context;
+    }
+
+    @Override
+    public String a() {
+        return StringDecoder.decode("");
+    }
+
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public String a(Uri uri) {
+        s.b(StringDecoder.decode(""), StringDecoder.decode("") + uri);
+        String key = uri.getPath().split(StringDecoder.decode(""))[2];
+
+        String value = null;
+        if (StringDecoder.decode("").equals(key)) {
+            String string = uri.getQueryParameter(StringDecoder.decode(""));
+            value = com.bytedance.sdk.openadsdk.core.c.a.a().a(string) ? StringDecoder.decode("") : StringDecoder.decode("");
+
+        } else if (StringDecoder.decode("").equals(key)) {
+            value = com.bytedance.sdk.openadsdk.core.c.a.a().b() ? StringDecoder.decode("") : StringDecoder.decode("");
+        } else if (StringDecoder.decode("").equals(key)) {
+            value = com.bytedance.sdk.openadsdk.core.c.a.a().c();
+        }
+        return value;
+    }
+
+    @Override
+    public Cursor a(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public Uri a(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int a(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int a(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}

@@ -1,0 +1,6 @@
+package com.mivolin.adlibrary;
+
+public class StateFlags {
+
+    public static boolean flag = false;
+}

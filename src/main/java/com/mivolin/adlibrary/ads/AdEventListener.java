@@ -1,0 +1,8 @@
+package com.mivolin.adlibrary.ads;
+
+public interface AdEventListener {
+
+    void onShow();
+
+    void onClose();
+}

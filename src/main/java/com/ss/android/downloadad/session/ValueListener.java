@@ -1,0 +1,6 @@
+package com.ss.android.downloadad.session;
+
+public interface ValueListener
+{
+   void onValueChanged(int paramInt);
+}

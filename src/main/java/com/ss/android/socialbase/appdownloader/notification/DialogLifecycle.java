@@ -1,0 +1,7 @@
+package com.ss.android.socialbase.appdownloader.notification;
+
+public interface DialogLifecycle {
+    void onDismiss();
+
+    void onShow();
+}

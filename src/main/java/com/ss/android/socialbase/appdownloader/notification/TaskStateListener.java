@@ -1,0 +1,7 @@
+package com.ss.android.socialbase.appdownloader.notification;
+
+public interface TaskStateListener {
+    boolean isEnabled();
+
+    void reset();
+}

@@ -1,0 +1,11 @@
+package com.ss.android.socialbase.downloader.error;
+
+import com.longbo.wsclean.StringDecoder;
+
+public class NetworkUnavailableException extends BaseDownloadException {
+
+  public NetworkUnavailableException() {
+    super(1013,
+        StringDecoder.decode(""));
+  }
+}

@@ -1,0 +1,5 @@
+package com.ss.android.socialbase.downloader.ipc;
+
+public interface ICallbackNotifier {
+    void notifyChanged();
+}

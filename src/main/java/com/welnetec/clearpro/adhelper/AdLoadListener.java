@@ -1,0 +1,4 @@
+package com.welnetec.clearpro.adhelper;
+
+public interface AdLoadListener<T> {
+}

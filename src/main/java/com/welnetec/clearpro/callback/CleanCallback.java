@@ -1,0 +1,5 @@
+package com.welnetec.clearpro.callback;
+
+public interface CleanCallback {
+    void delete(int packageSize);
+}

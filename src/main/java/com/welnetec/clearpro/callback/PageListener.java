@@ -1,0 +1,5 @@
+package com.welnetec.clearpro.callback;
+
+public interface PageListener {
+    void onPageChanged(int position);
+}

@@ -1,0 +1,9 @@
+package com.welnetec.clearpro.callback;
+
+public class SwitchState {
+    public boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

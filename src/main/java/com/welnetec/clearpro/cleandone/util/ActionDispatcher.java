@@ -1,0 +1,37 @@
+package com.welnetec.clearpro.cleandone.util;
+
+import android.content.Context;
+
+import com.longbo.wsclean.StringDecoder;
+import com.welnetec.clearpro.analytics.AdEventTracker;
+import com.welnetec.clearpro.util.StringUtils2;
+
+public class ActionDispatcher {
+    public static void trackAction(String action, Context context) {
+        if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+        } else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+        }else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+        }else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+        }
+    }
+
+    public static void trackTypedAction(String action, String type, Context context) {
+        if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+            // the reported event depends on the given type
+            if(StringDecoder.decode("").equals(type)) {
+                AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+            } else {
+                AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+            }
+
+        } else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+        }else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+        }
+    }
+}

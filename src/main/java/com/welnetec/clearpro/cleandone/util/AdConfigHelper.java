@@ -1,0 +1,275 @@
+package com.welnetec.clearpro.cleandone.util;
+
+import com.longbo.wsclean.StringDecoder;
+import com.welnetec.clearpro.ad.AdCacheManager;
+import com.welnetec.clearpro.entity.ADFloatInfo;
+import com.welnetec.clearpro.entity.AdControllerInfoList;
+import com.welnetec.clearpro.entity.CleanMsgNewsInfo;
+import com.welnetec.clearpro.util.LogWriter;
+import com.welnetec.clearpro.util.StringUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdConfigHelper {
+
+    /**
+     * 去掉没有风格列表的图标，全部无效时标记为无图标列表并切换到下一个广告
+     *
+     * @param adPosition 广告位置
+     */
+    public static List<ADFloatInfo.IconListBean> filterIconList(String adPosition, ADFloatInfo adFloatInfo) {
+        List<ADFloatInfo.IconListBean> iconListBeanList = null;
+        if (adFloatInfo != null) {
+            if (adFloatInfo.getIconList() != null) {
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + adFloatInfo.getIconList());
+                List<ADFloatInfo.IconListBean> removeBeanList = new ArrayList<>();
+                boolean isRemove = false;
+                if (adFloatInfo.getIconList().size() > 0) {
+                    for (ADFloatInfo.IconListBean iconListBean : adFloatInfo.getIconList()) {
+                        if (iconListBean.getStyleList() == null || iconListBean.getStyleList().size() <= 0) {
+                            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean.getStyleList());
+                            if (AdConfigStore.getInstance().getCounter() != 0) {
+                                int Counter = AdConfigStore.getInstance().getCounter();
+                                AdConfigStore.getInstance().saveCounter(--Counter);
+                            }
+                            removeBeanList.add(iconListBean);
+                            isRemove = true;
+                        }
+                    }
+                    adFloatInfo.getIconList().removeAll(removeBeanList);
+                }
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + isRemove);
+                if (isRemove) {
+                    if (adFloatInfo != null) {
+                        boolean isAllStyleListBeanNull = true;
+                        if (adFloatInfo != null && adFloatInfo.getIconList() != null && adFloatInfo.getIconList().size() > 0) {
+                            for (ADFloatInfo.IconListBean iconListBean : adFloatInfo.getIconList()) {
+                                if (iconListBean == null) {
+                                    continue;
+                                }
+                                if (iconListBean.getStyleList() == null || iconListBean.getStyleList().size() != 0) {
+                                    isAllStyleListBeanNull = false;
+                                }
+                            }
+                        }
+                        if (isAllStyleListBeanNull) {
+                            AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfo(adPosition);
+                            if (null != adControllerInfoList && null != adControllerInfoList.getDetail() &&
+                                    AdConfigStore.getInstance().getIntWithDefault(adPosition) >= adControllerInfoList.getDetail().size() - 1) {
+                                AdConfigStore.getInstance().saveIntConfig(adPosition, 0);
+                            } else {
+                                AdConfigStore.getInstance().saveIntConfig(adPosition, AdConfigStore.getInstance().getIntWithDefault(adPosition) + 1);
+                            }
+                            adFloatInfo.setNoIconList(true);
+                            AdConfigStore.getInstance().setFloatInfo(adPosition, adFloatInfo);
+                            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + AdConfigStore.getInstance().getFloatInfo(adPosition).isNoIconList() + StringDecoder.decode("") + adPosition);
+                            return null;
+                        }
+                    }
+                    if (null == AdConfigStore.getInstance().getFloatInfo(adPosition) || (
+                            AdConfigStore.getInstance().getFloatInfo(adPosition) != null &&
+                                    !(AdConfigStore.getInstance().getFloatInfo(adPosition).isNoIconList())
+                    )
+                    ) {
+                        AdConfigStore.getInstance().setFloatInfo(adPosition, adFloatInfo);
+                    }
+                }
+                iconListBeanList = adFloatInfo.getIconList();
+            }
+        }
+        return iconListBeanList;
+    }
+
+    /**
+     * 获取 判定是哪一个广告类型
+     *
+     * @param position 广告位置
+     */
+    public static AdControllerInfoList.DetailBean getCurrentDetail(String position) {
+        AdControllerInfoList.DetailBean detailBean;
+        AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfo(position);
+        if (null != adControllerInfoList && null != adControllerInfoList.getDetail() && adControllerInfoList.getDetail().size() > 0) {
+            detailBean = adControllerInfoList.getDetail().get(0);
+        } else {
+            detailBean = getValidDetail(adControllerInfoList, position);
+        }
+        return detailBean;
+    }
+
+    /**
+     * 获取当前要显示的广告
+     */
+    public static ADFloatInfo.IconListBean getCurrentIconBean(String adPosition) {
+        ADFloatInfo.IconListBean iconListBean = null;
+        ADFloatInfo mFloatInfo = AdConfigStore.getInstance().getFloatInfo(adPosition);
+        if (null != mFloatInfo && !mFloatInfo.isNoIconList()) {
+            List<ADFloatInfo.IconListBean> iconListBeanList = filterIconList(adPosition, mFloatInfo);
+            if (iconListBeanList != null && iconListBeanList.size() > 0) {
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBeanList.size());
+                if (AdConfigStore.getInstance().getCounter() >= iconListBeanList.size()) {
+                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
+                    AdConfigStore.getInstance().saveCounter(0);
+                }
+                if (iconListBeanList.size() > 0 && AdConfigStore.getInstance().getCounter() < iconListBeanList.size()) {
+                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBeanList.get(AdConfigStore.getInstance().getCounter()).getStyleList().size());
+                    iconListBean = iconListBeanList.get(AdConfigStore.getInstance().getCounter());
+                } else {
+                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
+                }
+            } else {
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+        } else {
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
+        }
+        return iconListBean;
+    }
+
+    /**
+     * 获取当前该展示哪个模式的广告
+     */
+    public static ADFloatInfo.IconListBean.StyleListBean getCurrentStyleBean(String position) {
+        ADFloatInfo.IconListBean.StyleListBean styleListBean = null;
+        ADFloatInfo.IconListBean iconListBean = getCurrentIconBean(position);
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean);
+        if (null == iconListBean || null == iconListBean.getStyleList() || iconListBean.getStyleList().size() <= 0)
+            return styleListBean;
+        if (AdConfigStore.getInstance().getIntByIndex(iconListBean.getId()) >= iconListBean.getStyleList().size()) {
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
+            AdConfigStore.getInstance().setIntByIndex(iconListBean.getId(), 0);
+        }
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + AdConfigStore.getInstance().getIntByIndex(iconListBean.getId()) + StringDecoder.decode("") + iconListBean.getId());
+        if (iconListBean.getStyleList().size() > AdConfigStore.getInstance().getIntByIndex(iconListBean.getId()))
+            styleListBean = iconListBean.getStyleList().get(AdConfigStore.getInstance().getIntByIndex(iconListBean.getId()));
+        return styleListBean;
+    }
+
+    /**
+     * 处理广告源类型
+     */
+    public static String resolveAdSource(CleanMsgNewsInfo.MsgListBean msgListBeanList, String adSourceType, String adClearPosition) {
+        String adSourceTemp = null;
+        if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+            if (!StringDecoder.decode("").equals(adClearPosition)) {
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + msgListBeanList.getAdSourceItem());
+                if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                    adSourceTemp = StringDecoder.decode("");
+                } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                    adSourceTemp = StringDecoder.decode("");
+                } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                    adSourceTemp = StringDecoder.decode("");
+                }
+            } else {
+                if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                    adSourceTemp = StringDecoder.decode("");
+                } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                    adSourceTemp = StringDecoder.decode("");
+                } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                    adSourceTemp = StringDecoder.decode("");
+                }
+            }
+        } else if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+            if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            }
+        } else if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+            if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            }
+        } else if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+            if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            }
+        } else if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+            if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            }
+        } else if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+            if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            }
+        }
+        return adSourceTemp;
+    }
+
+    /**
+     * 获取一个有效的广告元素，类型为14且没有图标列表时跳到下一个
+     */
+    public static AdControllerInfoList.DetailBean getValidDetail(AdControllerInfoList adControllerInfoList, String position) {
+        AdControllerInfoList.DetailBean detailBean = new AdControllerInfoList.DetailBean();
+        AdConfigHelper.resetIndexIfExhausted(position);
+        if (null != adControllerInfoList && null != adControllerInfoList.getDetail() && adControllerInfoList.getDetail().size() > 0 && AdConfigStore.getInstance().getIntWithDefault(position) < adControllerInfoList.getDetail().size() && adControllerInfoList.getDetail().get(AdConfigStore.getInstance().getIntWithDefault(position)).getResource() != 0) {
+            detailBean = adControllerInfoList.getDetail().get(AdConfigStore.getInstance().getIntWithDefault(position));
+            if (detailBean.getResource() == 14 && null != AdConfigStore.getInstance().getFloatInfo(position) && AdConfigStore.getInstance().getFloatInfo(position).isNoIconList()) {
+                if (null != adControllerInfoList && null != adControllerInfoList.getDetail() &&
+                        AdConfigStore.getInstance().getIntWithDefault(position) >= adControllerInfoList.getDetail().size() - 1) {
+                    AdConfigStore.getInstance().saveIntConfig(position, 0);
+                } else {
+                    AdConfigStore.getInstance().saveIntConfig(position, AdConfigStore.getInstance().getIntWithDefault(position) + 1);
+                }
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + position);
+                detailBean = adControllerInfoList.getDetail().get(AdConfigStore.getInstance().getIntWithDefault(position));
+            }
+        } else {
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + position);
+        }
+        return detailBean;
+    }
+
+    /**
+     * 按广告位所属的分组，用对应的编号调用 AdCacheManager.refreshAd
+     */
+    public static void reportInvalidPosition(String adClearPosition) {
+        if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+                || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
+            AdCacheManager.getInstance().refreshAd(10001, adClearPosition);
+        } else if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+                || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
+            AdCacheManager.getInstance().refreshAd(10003, adClearPosition);
+        } else if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+                || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
+            AdCacheManager.getInstance().refreshAd(10002, adClearPosition);
+        } else if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+                || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
+            AdCacheManager.getInstance().refreshAd(10004, adClearPosition);
+        } else if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+                || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
+            AdCacheManager.getInstance().refreshAd(10006, adClearPosition);
+        } else if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+                || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
+            AdCacheManager.getInstance().refreshAd(10008, adClearPosition);
+        }
+    }
+
+    /**
+     * index超出广告详情列表大小时，把index重置为0
+     */
+    public static void resetIndexIfExhausted(String position) {
+        AdControllerInfoList mAdControllerInfoList = AdConfigStore.getInstance().getAdControllerInfo(position);
+        if (null != mAdControllerInfoList && mAdControllerInfoList.getDetail() != null && AdConfigStore.getInstance().getIntWithDefault(position) >= mAdControllerInfoList.getDetail().size()) {
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + position);
+            AdConfigStore.getInstance().saveIntConfig(position, 0);
+        }
+    }
+}

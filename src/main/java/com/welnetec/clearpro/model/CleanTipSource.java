@@ -1,0 +1,4 @@
+package com.welnetec.clearpro.model;
+
+public interface CleanTipSource extends CleanTipBase {
+}

@@ -1,0 +1,52 @@
+package com.welnetec.clearpro.util;
+
+import android.content.res.Resources;
+import android.widget.Toast;
+
+import com.mivolin.next.common.baseapp.BaseApplication;
+import com.longbo.wsclean.StringDecoder;
+
+public class ToastUtil {
+    private static final Toast toast = Toast.makeText(BaseApplication.getAppContext(), StringDecoder.decode("Qg=="), Toast.LENGTH_LONG);
+
+    private static Toast configure(CharSequence text, int duration) {
+        toast.setText(text);
+        toast.setDuration(duration);
+        return toast;
+    }
+
+    public static void showShort(CharSequence text) {
+        try {
+            configure(text, Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showLong(CharSequence text) {
+        try {
+            configure(text, Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showResource(int resId) {
+        Resources resources;
+        try {
+            resources = BaseApplication.getAppContext().getResources();
+            configure(resources.getText(resId), Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void show2(CharSequence text, int duration) {
+        try{
+            configure(text, duration).show();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+}
