@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
-import com.longbo.wsclean.codec.StringDecoder;
+import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.ImageLoader;
 

@@ -14,7 +14,7 @@ import com.mivolin.next.common.util.TaskExecutor;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.longbo.wsclean.util.StringDecoder;
+import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.helper.PrefsHelper;
 
 import java.util.List;

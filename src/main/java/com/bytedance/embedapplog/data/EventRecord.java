@@ -6,7 +6,7 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.longbo.wsclean.PacketSprite;
+import com.longbo.wsclean.StringDecoder;
 import com.bytedance.embedapplog.util.LogUtils;
 
 import java.text.SimpleDateFormat;
@@ -81,18 +81,18 @@ public abstract class EventRecord implements Cloneable {
             return null;
         }
         StringBuilder builder = new StringBuilder(128);
-        builder.append(PacketSprite.decrypt(""));
+        builder.append(StringDecoder.decode(""));
         builder.append(getEventName());
-        builder.append(PacketSprite.decrypt(""));
+        builder.append(StringDecoder.decode(""));
         for (int i = 0; i < columnArray.length; i+=2) {
             builder.append(columnArray[i]);
             builder.append(" ");
             builder.append(columnArray[i+1]);
-            builder.append(PacketSprite.decrypt(""));
+            builder.append(StringDecoder.decode(""));
         }
         // drop the last character
         builder.delete(builder.length() - 1, builder.length());
-        builder.append(PacketSprite.decrypt(""));
+        builder.append(StringDecoder.decode(""));
         return builder.toString();
     }
 
@@ -102,7 +102,7 @@ public abstract class EventRecord implements Cloneable {
     public final JSONObject toJsonObject() {
         JSONObject json = new JSONObject();
         try {
-            json.put(PacketSprite.decrypt(""), getEventName());
+            json.put(StringDecoder.decode(""), getEventName());
             writeToJson(json);
         } catch (JSONException ex) {
             LogUtils.logError(ex);
@@ -129,7 +129,7 @@ public abstract class EventRecord implements Cloneable {
         JSONObject obj = null;
         try {
             obj = new JSONObject(value);
-            String eventName = obj.optString(PacketSprite.decrypt(""), "");
+            String eventName = obj.optString(StringDecoder.decode(""), "");
             r = EventStore.registry.get(eventName).copy().readFromJson(obj);
         } catch(Throwable ex) {
             LogUtils.logError(ex);
@@ -158,32 +158,32 @@ public abstract class EventRecord implements Cloneable {
         if (LogUtils.debugEnabled) {
             String eventName = getEventName();
             if (!getClass().getSimpleName().equalsIgnoreCase(eventName)) {
-                eventName = eventName + PacketSprite.decrypt("") + getClass().getSimpleName();
+                eventName = eventName + StringDecoder.decode("") + getClass().getSimpleName();
             }
 
             String shortSession;
             if (sessionId != null) {
-                int pos = sessionId.indexOf(PacketSprite.decrypt(""));
+                int pos = sessionId.indexOf(StringDecoder.decode(""));
                 if (pos >= 0) {
                     shortSession = sessionId.substring(0, pos);
                 } else {
                     shortSession = sessionId;
                 }
             } else {
-                shortSession = PacketSprite.decrypt("");
+                shortSession = StringDecoder.decode("");
             }
-            return PacketSprite.decrypt("") + eventName + PacketSprite.decrypt("") + describeSession()
-                    + PacketSprite.decrypt("") + shortSession + PacketSprite.decrypt("") + createTime
-                    + PacketSprite.decrypt("");
+            return StringDecoder.decode("") + eventName + StringDecoder.decode("") + describeSession()
+                    + StringDecoder.decode("") + shortSession + StringDecoder.decode("") + createTime
+                    + StringDecoder.decode("");
         }
         return super.toString();
     }
 
     protected String describeSession() {
-        return PacketSprite.decrypt("") + sessionId;
+        return StringDecoder.decode("") + sessionId;
     }
 
     private static final SimpleDateFormat dateFormat =
-            new SimpleDateFormat(PacketSprite.decrypt(""), Locale.US);
+            new SimpleDateFormat(StringDecoder.decode(""), Locale.US);
 
 }

@@ -7,7 +7,7 @@ import com.bytedance.embedapplog.AppLog;
 import com.bytedance.embedapplog.collector.SettingsStore;
 import com.bytedance.embedapplog.util.UriConfig;
 import com.bytedance.embedapplog.util.LogUtils;
-import com.longbo.wsclean.PacketSprite;
+import com.longbo.wsclean.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class NetworkClient2 {
 
-    private final static String[] requestMethods = {PacketSprite.decode(""), PacketSprite.decode("")};
+    private final static String[] requestMethods = {StringDecoder.decode(""), StringDecoder.decode("")};
 
     private static UriConfig uriConfig = UriConfig.creatUriConfig(0);
     public static JSONObject timeSync;
@@ -40,7 +40,7 @@ public class NetworkClient2 {
         DataOutputStream dos = null;
 
         if (LogUtils.sLogEnabled) {
-            LogUtils.d(PacketSprite.decode("") + url, null);
+            LogUtils.d(StringDecoder.decode("") + url, null);
 
             //打印header
             if (headers != null) {
@@ -49,13 +49,13 @@ public class NetworkClient2 {
                 while (it.hasNext()) {
                     entry = it.next();
                     if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                        LogUtils.d(PacketSprite.decode("") + entry.getKey() + PacketSprite.decode("") + entry.getValue(), null);
+                        LogUtils.d(StringDecoder.decode("") + entry.getKey() + StringDecoder.decode("") + entry.getValue(), null);
                     }
                 }
             }
             //打印长度
             if (data != null) {
-                LogUtils.d(PacketSprite.decode("") + data.length, null);
+                LogUtils.d(StringDecoder.decode("") + data.length, null);
             }
         }
 
@@ -86,7 +86,7 @@ public class NetworkClient2 {
                 }
             }
 
-            urlConn.setRequestProperty(PacketSprite.decode(""), PacketSprite.decode(""));
+            urlConn.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
 
             if (data != null && data.length > 0) {
                 dos = new DataOutputStream(urlConn.getOutputStream());
@@ -103,7 +103,7 @@ public class NetworkClient2 {
                     InputStream is = urlConn.getInputStream();
 
                     String contentEncoding = urlConn.getContentEncoding();
-                    if (PacketSprite.decode("").equalsIgnoreCase(contentEncoding)) {
+                    if (StringDecoder.decode("").equalsIgnoreCase(contentEncoding)) {
                         br = new BufferedReader(new InputStreamReader(new GZIPInputStream(is)));
                     } else {
                         br = new BufferedReader(new InputStreamReader(is));
@@ -118,15 +118,15 @@ public class NetworkClient2 {
                     // 解析失败时返回原始文本
                     response = reqData.toString();
                     JSONObject object = new JSONObject(response);
-                    object.put(PacketSprite.decode(""), responseCode);
+                    object.put(StringDecoder.decode(""), responseCode);
                     response = object.toString();
                 } else {
                     LogUtils.logError(null);
                 }
 
             } else {
-                response = new JSONObject().put(PacketSprite.decode(""), responseCode).toString();
-                new RuntimeException(PacketSprite.decode("") + responseCode).printStackTrace();
+                response = new JSONObject().put(StringDecoder.decode(""), responseCode).toString();
+                new RuntimeException(StringDecoder.decode("") + responseCode).printStackTrace();
             }
 
         } catch (Throwable e) {
@@ -147,7 +147,7 @@ public class NetworkClient2 {
         }
 
         if (LogUtils.sLogEnabled) {
-            LogUtils.d(PacketSprite.decode("") + response, null);
+            LogUtils.d(StringDecoder.decode("") + response, null);
         }
 
         return response;
@@ -193,16 +193,16 @@ public class NetworkClient2 {
         }
 
         StringBuilder urlSB = new StringBuilder(url);
-        appendParam(urlSB, PacketSprite.decode(""), "" + timezone);
-        JSONArray tempArray = headerJson.optJSONArray(PacketSprite.decode(""));
+        appendParam(urlSB, StringDecoder.decode(""), "" + timezone);
+        JSONArray tempArray = headerJson.optJSONArray(StringDecoder.decode(""));
         if (tempArray != null) {
             try {
-                String timezoneStr = ((JSONObject) tempArray.get(0)).optString(PacketSprite.decode(""));
+                String timezoneStr = ((JSONObject) tempArray.get(0)).optString(StringDecoder.decode(""));
                 for (int i = 1; i < tempArray.length(); i++) {
-                    timezoneStr += (PacketSprite.decode("") + ((JSONObject) tempArray.get(i)).optString(PacketSprite.decode("")));
+                    timezoneStr += (StringDecoder.decode("") + ((JSONObject) tempArray.get(i)).optString(StringDecoder.decode("")));
                 }
 
-                appendParam(urlSB, PacketSprite.decode(""), timezoneStr);
+                appendParam(urlSB, StringDecoder.decode(""), timezoneStr);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -217,7 +217,7 @@ public class NetworkClient2 {
                 e.printStackTrace();
             }
         }
-        return resJsonObj != null && PacketSprite.decode("").equals(resJsonObj.optString(PacketSprite.decode(""), ""));
+        return resJsonObj != null && StringDecoder.decode("").equals(resJsonObj.optString(StringDecoder.decode(""), ""));
     }
 
     protected static void appendParam(StringBuilder urlSB, String key, String value) {
@@ -225,11 +225,11 @@ public class NetworkClient2 {
             return;
         }
         if (urlSB.toString().indexOf('?') < 0) {
-            urlSB.append(PacketSprite.decode(""));
+            urlSB.append(StringDecoder.decode(""));
         } else {
-            urlSB.append(PacketSprite.decode(""));
+            urlSB.append(StringDecoder.decode(""));
         }
-        urlSB.append(key).append(PacketSprite.decode("")).append(Uri.encode(value));
+        urlSB.append(key).append(StringDecoder.decode("")).append(Uri.encode(value));
     }
 
     // 自动在多个 Url 中选择
@@ -241,9 +241,9 @@ public class NetworkClient2 {
 
         HashMap<String, String> headers = new HashMap<>(2);
         if (AppLog.getEncryptAndCompress()) {
-            headers.put(PacketSprite.decode(""), PacketSprite.decode(""));
+            headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
-            headers.put(PacketSprite.decode(""), PacketSprite.decode(""));
+            headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
         for (String u : urls) {
@@ -256,22 +256,22 @@ public class NetworkClient2 {
         try {
             if (!TextUtils.isEmpty(resultStr)) {
                 response = new JSONObject(resultStr);
-                ret = response.optInt(PacketSprite.decode(""));
+                ret = response.optInt(StringDecoder.decode(""));
 
                 if(ret == 200){
-                    if(PacketSprite.decode("").equals(response.optString(PacketSprite.decode(""))))
+                    if(StringDecoder.decode("").equals(response.optString(StringDecoder.decode(""))))
                     {
                         //如果是成功
-                        if(PacketSprite.decode("").equals(response.optString(PacketSprite.decode("")))){
+                        if(StringDecoder.decode("").equals(response.optString(StringDecoder.decode("")))){
                             ret = 200;
                         }
                         else{
-                            ret = Integer.valueOf(PacketSprite.decode(""));
+                            ret = Integer.valueOf(StringDecoder.decode(""));
                         }
                     }
                     else{
                         //失败
-                        ret = Integer.valueOf(PacketSprite.decode(""));
+                        ret = Integer.valueOf(StringDecoder.decode(""));
                     }
                 }
             }
@@ -281,12 +281,12 @@ public class NetworkClient2 {
 
         if (ret == 200) {
             try {
-                long server_time = response.optLong(PacketSprite.decode(""));
+                long server_time = response.optLong(StringDecoder.decode(""));
                 if (server_time > 0) {
                     JSONObject tt = new JSONObject();
-                    tt.put(PacketSprite.decode(""), server_time);
+                    tt.put(StringDecoder.decode(""), server_time);
                     long localT = System.currentTimeMillis() / 1000;//秒
-                    tt.put(PacketSprite.decode(""), localT);
+                    tt.put(StringDecoder.decode(""), localT);
                     timeSync = tt;
                 }
             } catch (Exception e) {
@@ -294,10 +294,10 @@ public class NetworkClient2 {
             }
 
             // 拉取配置
-            JSONObject delivery = response.optJSONObject(PacketSprite.decode(""));
+            JSONObject delivery = response.optJSONObject(StringDecoder.decode(""));
             if (delivery != null) {
 
-                JSONArray head_filter_hit_array = delivery.optJSONArray(PacketSprite.decode(""));
+                JSONArray head_filter_hit_array = delivery.optJSONArray(StringDecoder.decode(""));
                 int len = head_filter_hit_array != null ? head_filter_hit_array.length() : 0;
                 HashSet<String> headFilterHit = new HashSet<String>(len);
                 String tempStr = null;
@@ -308,7 +308,7 @@ public class NetworkClient2 {
                     }
                 }
 
-                JSONArray head_filter_expire_array = delivery.optJSONArray(PacketSprite.decode(""));
+                JSONArray head_filter_expire_array = delivery.optJSONArray(StringDecoder.decode(""));
                 len = head_filter_expire_array != null ? head_filter_expire_array.length() : 0;
                 HashSet<String> headFilterExpire = new HashSet<String>(len);
                 for (int i = 0; i < len; i++) {
@@ -341,8 +341,8 @@ public class NetworkClient2 {
             }
 
         }
-        if (resJsonObj != null && PacketSprite.decode("").equals(resJsonObj.optString(PacketSprite.decode(""), ""))) {
-            deliveryJsonObj = resJsonObj.optJSONObject(PacketSprite.decode(""));
+        if (resJsonObj != null && StringDecoder.decode("").equals(resJsonObj.optString(StringDecoder.decode(""), ""))) {
+            deliveryJsonObj = resJsonObj.optJSONObject(StringDecoder.decode(""));
         }
         return deliveryJsonObj;
     }
@@ -363,8 +363,8 @@ public class NetworkClient2 {
             }
 
         }
-        if (resJsonObj != null && PacketSprite.decode("").equals(resJsonObj.optString(PacketSprite.decode(""), ""))) {
-            deliveryJsonObj = resJsonObj.optJSONObject(PacketSprite.decode(""));
+        if (resJsonObj != null && StringDecoder.decode("").equals(resJsonObj.optString(StringDecoder.decode(""), ""))) {
+            deliveryJsonObj = resJsonObj.optJSONObject(StringDecoder.decode(""));
         }
         return deliveryJsonObj;
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.longbo.wsclean.R;
-import com.longbo.wsclean.StringCodec;
+import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.util.WindowTypeUtil;
 
@@ -21,7 +21,7 @@ public class CleanNotifyPremissionView implements View.OnKeyListener {
     private WindowManager.LayoutParams mParams;
 
     public CleanNotifyPremissionView() {
-        wm = (WindowManager) mContext.getSystemService(StringCodec.decode(""));
+        wm = (WindowManager) mContext.getSystemService(StringDecoder.decode(""));
         mParams = new WindowManager.LayoutParams();
         mParams.gravity = Gravity.BOTTOM;
         mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.h.d.a;
 import com.bytedance.sdk.openadsdk.network.response.b;
 import com.bytedance.sdk.openadsdk.network.response.f;
 import com.bytedance.sdk.openadsdk.net.util.d;
-import com.longbo.wsclean.PacketSprite;
+import com.longbo.wsclean.StringDecoder;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -71,16 +71,16 @@ abstract class a_2 implements k {
         Map<String, String> header = new HashMap<>();
         httpRequest.b = host.a;
         httpRequest.a = 0;
-        if (PacketSprite.decode("").equalsIgnoreCase(str)) {
+        if (StringDecoder.decode("").equalsIgnoreCase(str)) {
             httpRequest.a = 4;
         }
         List<i.b> list = f;
         if (list != null && !list.isEmpty()) {
             for (i.b kv : list) {
-                if (PacketSprite.decode("").equalsIgnoreCase(kv.a)
-                        || PacketSprite.decode("").equalsIgnoreCase(kv.a)
-                        || PacketSprite.decode("").equalsIgnoreCase(kv.a)
-                        || PacketSprite.decode("").equalsIgnoreCase(kv.a)) {
+                if (StringDecoder.decode("").equalsIgnoreCase(kv.a)
+                        || StringDecoder.decode("").equalsIgnoreCase(kv.a)
+                        || StringDecoder.decode("").equalsIgnoreCase(kv.a)
+                        || StringDecoder.decode("").equalsIgnoreCase(kv.a)) {
                     continue;
                 }
                 header.put(kv.a, kv.b);
@@ -88,10 +88,10 @@ abstract class a_2 implements k {
         }
         String range = d.a(pos, bytes);
         if (range != null) {
-            header.put(PacketSprite.decode(""), range);
+            header.put(StringDecoder.decode(""), range);
         }
         if (e_2.f) {
-            header.put(PacketSprite.decode(""), PacketSprite.decode(""));
+            header.put(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         d_2 preloadManager = d_2.c();
         f_2 cacheFileManager = f_2.a();

@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.downloadnew.http.PermissionHelper2;
 import com.bytedance.sdk.openadsdk.downloadnew.core.DownloadActions;
 import com.bytedance.sdk.openadsdk.utils.FileUtils;
 import com.bytedance.sdk.openadsdk.utils.LogUtils;
-import com.longbo.wsclean.EncodedStrings;
+import com.longbo.wsclean.StringDecoder;
 import com.ss.android.downloadlib.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7a6e;
 import com.ss.android.socialbase.appdownloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563_2;
 import com.ss.android.socialbase.downloader.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563;
@@ -68,7 +68,7 @@ public final class DownloadConfig {
         if (downloadManager == null) {
             return false;
         }
-        com.ss.android.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7 appInfo = new com.ss.android.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7_2().喽堗秷喽堗秷喽堗秷喽堗畣(EncodedStrings.decode("")).喽堗秷喽堗秷喽堗秷喽堗秷(EncodedStrings.decode("")).喽堗秷喽堗秷喽堗秷喽堗穮(EncodedStrings.decode("")).喽堗秷喽堗秷喽堗秷喽堗(String.valueOf(2532)).喽堗秷喽堗秷喽堗秷喽堗秷();
+        com.ss.android.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7 appInfo = new com.ss.android.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7_2().喽堗秷喽堗秷喽堗秷喽堗畣(StringDecoder.decode("")).喽堗秷喽堗秷喽堗秷喽堗秷(StringDecoder.decode("")).喽堗秷喽堗秷喽堗秷喽堗穮(StringDecoder.decode("")).喽堗秷喽堗秷喽堗秷喽堗(String.valueOf(2532)).喽堗秷喽堗秷喽堗秷喽堗秷();
         downloadManager.喽堗秷喽堗秷喽堗秷喽堗秷(new PermissionHelper2(context))
                 .喽堗秷喽堗秷喽堗秷喽堗秷(new DownloadEventReporter(context))
                 .喽堗秷喽堗秷喽堗秷喽堗秷(new DownloadPromptHelper(context))
@@ -76,7 +76,7 @@ public final class DownloadConfig {
                 .喽堗秷喽堗秷喽堗秷喽堗秷(new DownloadConfigProvider(context))
                 .喽堗秷喽堗秷喽堗秷喽堗秷(new DownloadSwitchChecker(context))
                 .喽堗秷喽堗秷喽堗秷喽堗秷(appInfo)
-                .喽堗秷喽堗秷喽堗秷喽堗秷(authority + EncodedStrings.decode(""));
+                .喽堗秷喽堗秷喽堗秷喽堗秷(authority + StringDecoder.decode(""));
 
         u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563_2.喽堗秷喽堗秷喽堗秷喾呧().喽堗秷喽堗秷喽堗秷喽堗秷(true);
 
@@ -109,7 +109,7 @@ public final class DownloadConfig {
         u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563_2.喽堗秷喽堗秷喽堗秷喾呧().喽堗秷喽堗秷喽堗秷喽堗秷((long) realDownloadTimeLimit);
         u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563_2.喽堗秷喽堗秷喽堗秷喾呧().喽堗秷喽堗秷喽堗秷喽堗畣((long) realDownloadTimeLimit);
 
-        LogUtils.debug(EncodedStrings.decode(""), EncodedStrings.decode("") + realDownloadThreadLimit + EncodedStrings.decode("") + realDownloadTimeLimit);
+        LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + realDownloadThreadLimit + StringDecoder.decode("") + realDownloadTimeLimit);
     }
 
     private static void initDownloadListeners(Context context) {
@@ -211,16 +211,16 @@ public final class DownloadConfig {
                 path = file.getPath();
                 if (!TextUtils.isEmpty(path)) {
                     try {
-                        Runtime.getRuntime().exec(EncodedStrings.decode("") + path);
+                        Runtime.getRuntime().exec(StringDecoder.decode("") + path);
                     } catch (Throwable e) {
-                        LogUtils.debug(EncodedStrings.decode(""), EncodedStrings.decode(""), e);
+                        LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode(""), e);
                     }
                 }
             }
 
             if (TextUtils.isEmpty(path)) {
                 String sdcardState = Environment.getExternalStorageState();
-                if (EncodedStrings.decode("").equals(sdcardState)) {
+                if (StringDecoder.decode("").equals(sdcardState)) {
                     File appPath = getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                     if (appPath != null) {
                         path = appPath.getPath();
@@ -237,14 +237,14 @@ public final class DownloadConfig {
             if (!TextUtils.isEmpty(path)) {
                 downloadPath = path;
             }
-            LogUtils.debug(EncodedStrings.decode(""), EncodedStrings.decode("") + downloadPath);
+            LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + downloadPath);
         } catch (Throwable e) {
         }
     }
 
     // API 23 及以上需要在运行时检查权限
     private static boolean hasRequiredPermission() {
-        return Build.VERSION.SDK_INT >= 23 ? AppPermissions.getInstance().hasPermission(getContext(), EncodedStrings.decode("")) : true;
+        return Build.VERSION.SDK_INT >= 23 ? AppPermissions.getInstance().hasPermission(getContext(), StringDecoder.decode("")) : true;
     }
 
     /**
@@ -266,7 +266,7 @@ public final class DownloadConfig {
                 downloadManager.喽堗秷喽堗秷喽堗秷喽堗秷(new DownloadConfigProvider(AppContextHolder.getContext()));
             }
         } catch (Throwable e) {
-            LogUtils.warn(EncodedStrings.decode(""), EncodedStrings.decode(""), e);
+            LogUtils.warn(StringDecoder.decode(""), StringDecoder.decode(""), e);
         }
     }
 
