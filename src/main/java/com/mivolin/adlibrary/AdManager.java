@@ -5,14 +5,15 @@ import android.text.TextUtils;
 import com.mivolin.adlibrary.bean.AggAd;
 import com.mivolin.adlibrary.bean.AggAdInner;
 import com.mivolin.adlibrary.db.AggAdRepository;
+import com.mivolin.adlibrary.report.AdEventReporter;
 import com.mivolin.adlibrary.test.TestAD;
 import com.mivolin.adlibrary.ads.AdCacheManager;
 import com.mivolin.adlibrary.ads.AdCacheManager2;
 import com.mivolin.adlibrary.ads.AdSortedList;
 import com.mivolin.adlibrary.callback.AdCache;
-import com.mivolin.adlibrary.callback.AdLoadTask;
-import com.mivolin.next.common.EventReporter.AdLogUtil;
-import com.mivolin.next.common.EventReporter.AdStatUtil;
+import com.mivolin.adlibrary.callback.BaseAdLoader;
+import com.mivolin.next.common.log.AdLogUtil;
+import com.mivolin.next.common.util.AdStatUtil;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.HashSet;
@@ -34,15 +35,15 @@ public class AdManager {
         cacheManager = new AdCacheManager();
     }
 
-    public void onAdLoaded(AdLoadTask task) {
+    public void onAdLoaded(BaseAdLoader task) {
         cache.cacheAd(task.ad);
-        AdLoadTask loadTask = cache.getTask(task.ad.getAdsId());
+        BaseAdLoader loadTask = cache.getTask(task.ad.getAdsId());
         AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + task.ad.getCodeAndId() + StringDecoder.decode("") + task.ad.getAdsId() + StringDecoder.decode("") + task.ad.getAdsCode());
-        cacheManager2.addAd(task.ad);
+        cacheManager2.addInner(task.ad);
         if (loadTask == null) {
-            cache.cacheAd(task);
-            task.setCacheStore(cacheManager2);
-            task.setCacheManager(cacheManager);
+            cache.addTask(task);
+            task.setListener(cacheManager2);
+            task.setStatistics(cacheManager);
         } else if (!task.ad.getAdsCode().equals(loadTask.ad.getAdsCode())) {
             //广告code发生变化 更新任务参数
             loadTask.ad = task.ad;
@@ -54,7 +55,7 @@ public class AdManager {
         AdStatUtil.post(new Runnable() {
             @Override
             public void run() {
-                if (AdTracker.AdEventReporter.isAllowed(StringDecoder.decode(""), 1)) {
+                if (AdEventReporter.isAllowed(StringDecoder.decode(""), 1)) {
                     AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                     AggAdRepository.getInstance().clearAll();
                 }
@@ -90,18 +91,18 @@ public class AdManager {
 
         if (mainAggAd != null) {
             AdSortedList mainSortedList = cacheManager2.getListener(mainAggAd.getAdsId());
-            AdLoadTask mainTask = cache.getTask(mainAggAd.getAdsId());
+            BaseAdLoader mainTask = cache.getTask(mainAggAd.getAdsId());
             if (mainSortedList != null) {
                 AggAd aggAd;
                 try {
-                    Iterator<AggAd> iterator = mainSortedList.ads().iterator();
-                    AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + mainSortedList.ads().size());
+                    Iterator<AggAd> iterator = mainSortedList.getAds().iterator();
+                    AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + mainSortedList.getAds().size());
                     while (iterator.hasNext()) {
                         aggAd = iterator.next();
                         int canShowMain = cacheManager.checkShowable(type, aggAd);
                         logResult(canShowMain, StringDecoder.decode("") + mainAdId + StringDecoder.decode("") + aggAd.getTitleAndDesc() + StringDecoder.decode("") + aggAd.getShowCount());
                         if (canShowMain == 1) {//优先
-                            cacheManager2.removeAd(aggAd);
+                            cacheManager2.addAd(aggAd);
                             cacheManager.addToSlot(type, aggAd);
                             iterator.remove();
                             failCount = 0;
@@ -143,21 +144,21 @@ public class AdManager {
                 continue;
             }
             AdSortedList sortedList = cacheManager2.getListener(id);
-            AdLoadTask task = cache.getTask(id);
+            BaseAdLoader task = cache.getTask(id);
             if (sortedList == null) {
                 if (mainAggAd != null) {
                     AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + mainAggAd.getAdsId() + StringDecoder.decode("") + mainAggAd.getAdsCode());
                 }
             } else {
                 try {
-                    AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + sortedList.ads().size());
-                    Iterator<AggAd> iterator = sortedList.ads().iterator();
+                    AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + sortedList.getAds().size());
+                    Iterator<AggAd> iterator = sortedList.getAds().iterator();
                     while (iterator.hasNext()) {
                         AggAd next = iterator.next();
                         int canShow = cacheManager.checkShowable(type, next);
                         logResult(canShow, StringDecoder.decode("") + next.getAdParam().getAdsCode() + StringDecoder.decode("") + id + StringDecoder.decode("") + next.getTitleAndDesc() + StringDecoder.decode("") + next.getShowCount());
                         if (canShow == 1) {
-                            cacheManager2.removeAd(next);
+                            cacheManager2.addAd(next);
                             cacheManager.addToSlot(type, next);
                             iterator.remove();
                             failCount = 0;
@@ -197,14 +198,14 @@ public class AdManager {
                 AdSortedList timeoutSortedList = cacheManager2.getListener(id);
                 if (timeoutSortedList != null) {
                     try {
-                        Iterator<AggAd> iterator2 = timeoutSortedList.ads().iterator();
-                        AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + timeoutSortedList.ads().size());
+                        Iterator<AggAd> iterator2 = timeoutSortedList.getAds().iterator();
+                        AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + timeoutSortedList.getAds().size());
                         while (iterator2.hasNext()) {
                             AggAd next = iterator2.next();
                             int result = cacheManager.checkShowable(type, next);
                             logResult(result, StringDecoder.decode("") + next.getAdParam().getAdsCode() + StringDecoder.decode("") + next.getTitleAndDesc() + StringDecoder.decode("") + result);
                             if (result == 1) {
-                                cacheManager2.removeAd(next);
+                                cacheManager2.addAd(next);
                                 cacheManager.addToSlot(type, next);
                                 iterator2.remove();
                                 failCount = 0;
@@ -233,7 +234,7 @@ public class AdManager {
     }
 
     public boolean containsTypeFour(String type) {
-        return cacheManager2.containsTypeFour(type);
+        return cacheManager2.hasTypeFourId(type);
     }
 
     public boolean tryShow(int source, String mainAdId) {
@@ -242,7 +243,7 @@ public class AdManager {
             AdSortedList sortedList = cacheManager2.getListener(parent.getAdsId());
             if (sortedList != null) {
                 boolean success = false;
-                Iterator<AggAd> iterator = sortedList.ads().iterator();
+                Iterator<AggAd> iterator = sortedList.getAds().iterator();
                 while (iterator.hasNext()) {
                     AggAd aggAd = iterator.next();
                     int canShow = cacheManager.checkShowable(source, aggAd);
@@ -263,7 +264,7 @@ public class AdManager {
             String id = iterator.next();
             AdSortedList adSortedList = cacheManager2.getListener(id);
             if (adSortedList != null) {
-                Iterator<AggAd> iterator1 = adSortedList.ads().iterator();
+                Iterator<AggAd> iterator1 = adSortedList.getAds().iterator();
                 while (iterator1.hasNext()) {
                     AggAd aggAd = iterator1.next();
                     int canShow = cacheManager.checkShowable(source, aggAd);
@@ -285,7 +286,7 @@ public class AdManager {
                 }
                 AdSortedList timeoutSortedList = cacheManager2.getListener(id);
                 if (timeoutSortedList != null) {
-                    Iterator<AggAd> iterator1 = timeoutSortedList.ads().iterator();
+                    Iterator<AggAd> iterator1 = timeoutSortedList.getAds().iterator();
                     while (iterator1.hasNext()) {
                         AggAd aggAd = iterator1.next();
                         int result = cacheManager.checkShowable(source, aggAd);
@@ -300,12 +301,21 @@ public class AdManager {
         return false;
     }
 
+    public boolean isBlocked(String adsId) {
+        BaseAdLoader task = cache.getTask(adsId);
+        return task != null && task.isBlocked();
+    }
+
     public boolean hasTypeFour(String type) {
-        return cacheManager2.hasTypeFour(type);
+        return cacheManager2.hasTypeFourId(type);
+    }
+
+    public boolean hasTypeOne(String type) {
+        return cacheManager2.hasTypeOneId(type);
     }
 
     public boolean hasTypeTwo(String type) {
-        return cacheManager2.containsTypeTwo(type);
+        return cacheManager2.hasTypeTwoId(type);
     }
 
     public void onAdClick(AggAd ad) {
@@ -324,7 +334,7 @@ public class AdManager {
         if (ad.isAdShow()) return;
         ad.setAdShow(true);
         AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + ad.getTitleAndDesc() + StringDecoder.decode("") + ad.getShowCount());
-        boolean existed = cacheManager2.markShown(ad);
+        boolean existed = cacheManager2.removeAd(ad);
         if (existed) {
             AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + ad.getTitleAndDesc() + ad.getUuid());
             cacheManager.recordShow(ad);
@@ -338,7 +348,7 @@ public class AdManager {
     public void removeAds(List<String> paramIds) {
         if (paramIds != null && !paramIds.isEmpty()) {
             for (String paramId : paramIds) {
-                AdLoadTask task = cache.getTask(paramId);
+                BaseAdLoader task = cache.getTask(paramId);
                 if (task != null) {
                     task.reportFailure();
                 }
@@ -347,16 +357,16 @@ public class AdManager {
         refreshAds();
     }
 
-    public void onAdReplaced(AdLoadTask task) {
+    public void onAdReplaced(BaseAdLoader task) {
         cache.cacheAd(task.ad);
-        AdLoadTask loadTask = cache.getTask(task.ad.getAdsId());
+        BaseAdLoader loadTask = cache.getTask(task.ad.getAdsId());
         AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + task.ad.getCodeAndId() + StringDecoder.decode("") + task.ad.getAdsCode());
-        cacheManager2.addAd(task.ad);
+        cacheManager2.addInner(task.ad);
         AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + task.ad.getCodeAndId() + StringDecoder.decode("") + loadTask);
         if (loadTask == null) {
-            cache.cacheAd(task);
-            task.setCacheStore(cacheManager2);
-            task.setCacheManager(cacheManager);
+            cache.addTask(task);
+            task.setListener(cacheManager2);
+            task.setStatistics(cacheManager);
             task.load(false);
         } else {//已有任务 更新参数后重新加载
             if (!task.ad.getAdsCode().equals(loadTask.ad.getAdsCode())) {
@@ -372,7 +382,7 @@ public class AdManager {
     }
 
     private void logResult(int canShowBD3, String s) {
-        if (StateFlags.enabled) {
+        if (StateFlags.flag) {
             switch (canShowBD3) {
                 case -4: {
                     AdLogUtil.logWarn(StringDecoder.decode(""), s + StringDecoder.decode(""));
@@ -403,7 +413,7 @@ public class AdManager {
     }
 
     private void loadSlot(String id, boolean force) {
-        AdLoadTask task = cache.getTask(id);
+        BaseAdLoader task = cache.getTask(id);
         if (task == null)
             throw new RuntimeException(StringDecoder.decode(""));
         AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + id);

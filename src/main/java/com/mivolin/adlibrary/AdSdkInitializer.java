@@ -3,7 +3,7 @@ package com.mivolin.adlibrary;
 import android.content.Context;
 
 import com.mivolin.adlibrary.report.AdEventReporter;
-import com.mivolin.next.common.EventReporter.AdLogUtil;
+import com.mivolin.next.common.log.AdLogUtil;
 import com.mivolin.next.common.baseapp.BaseApplication;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;

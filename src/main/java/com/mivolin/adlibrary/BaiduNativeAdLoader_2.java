@@ -8,12 +8,12 @@ import com.baidu.mobads.AdView;
 import com.mivolin.adlibrary.bean.AggAd;
 import com.mivolin.adlibrary.bean.AggAdInner;
 import com.mivolin.adlibrary.db.AggAdRepository;
-import com.mivolin.adlibrary.BaseAdLoader;
-import com.mivolin.adlibrary.stat.AdEventReporter;
+import com.mivolin.adlibrary.callback.BaseAdLoader;
+import com.mivolin.adlibrary.report.AdEventReporter;
 import com.mivolin.adlibrary.test.TestAD;
 import com.mivolin.next.common.baseapp.BaseApplication;
-import com.mivolin.next.common.util.AdLogUtil;
-import com.mivolin.adlibrary.AdTracker;
+import com.mivolin.next.common.log.AdLogUtil;
+import com.mivolin.next.common.util.AdStatUtil;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.ImageLoader;
@@ -45,23 +45,23 @@ public class BaiduNativeAdLoader_2 extends BaseAdLoader {
                             aggAd.setDescription(mob.getDesc());
                             aggAd.setAdTime(time);
                             aggAd.setOriginAd(mob);
-                            counter.saveAggAd(aggAd);
+                            counter.add(aggAd);
                             ImageLoader.preload(BaseApplication.getAppContext(), mob.getImageUrl());
                         }
 
                         state = 3;
                         AdEventReporter.report(StringDecoder.decode(""), ad.getAdsId());
-                        AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getCodeAndId() + StringDecoder.decode("") + counter.isLoading() + StringDecoder.decode("") + ad.getAdsCode() + StringDecoder.decode("") + ad.getAdsId());
+                        AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getCodeAndId() + StringDecoder.decode("") + counter.getSize() + StringDecoder.decode("") + ad.getAdsCode() + StringDecoder.decode("") + ad.getAdsId());
                         PrefsHelper.getInstance().putLong(StringDecoder.decode("") + ad.getAdsId(), time);
 
                         TestAD.statAdRequestNum(ad, arg.size());
 
                         if (cacheStore != null) {
-                            cacheStore.reportResult(ad, arg.size());
+                            cacheStore.onAdEvent(ad, arg.size());
                         }
                         //加载模式
                     } else {
-                        AdTracker.runAsync(new Runnable() {
+                        AdStatUtil.runAsync(new Runnable() {
                             @Override
                             public void run() {
                                 long time = System.currentTimeMillis();
@@ -76,19 +76,19 @@ public class BaiduNativeAdLoader_2 extends BaseAdLoader {
                                     if (mob.isDownloadApp()) {
                                         aggAd.setAppPackageName(mob.getAppPackage());
                                     }
-                                    counter.saveAggAd(aggAd);
+                                    counter.add(aggAd);
                                 }
 
                                 recordFailure();
 
                                 state = 3;
                                 AdEventReporter.report(StringDecoder.decode(""), ad.getAdsId());
-                                AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getCodeAndId() + StringDecoder.decode("") + counter.isLoading() + StringDecoder.decode("") + ad.getAdsCode() + StringDecoder.decode("") + ad.getAdsId());
+                                AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getCodeAndId() + StringDecoder.decode("") + counter.getSize() + StringDecoder.decode("") + ad.getAdsCode() + StringDecoder.decode("") + ad.getAdsId());
                                 PrefsHelper.getInstance().putLong(StringDecoder.decode("") + ad.getAdsId(), time);
 
                                 TestAD.statAdRequestNum(ad, arg.size());
                                 if (cacheStore != null) {
-                                    cacheStore.reportResult(ad, arg.size());
+                                    cacheStore.onAdEvent(ad, arg.size());
                                 }
                             }
                         });
@@ -96,7 +96,7 @@ public class BaiduNativeAdLoader_2 extends BaseAdLoader {
                 } else {
                     state = 4;
                     if (cacheStore != null) {
-                        cacheStore.reportResult(ad, 0);
+                        cacheStore.onAdEvent(ad, 0);
                     }
                     AdEventReporter.report(StringDecoder.decode(""), ad.getAdsId());
                 }
@@ -111,7 +111,7 @@ public class BaiduNativeAdLoader_2 extends BaseAdLoader {
                 TestAD.statAdRequestFailNum(ad);
 
                 if (cacheStore != null) {
-                    cacheStore.reportResult(ad, arg0.name());
+                    cacheStore.onAdEvent(ad, arg0.name());
                 }
 
             }
@@ -124,7 +124,7 @@ public class BaiduNativeAdLoader_2 extends BaseAdLoader {
             bn.makeRequest(parameters);
             TestAD.statAdRequestTimes(ad);
             if (cacheStore != null) {
-                cacheStore.reportRequest(ad);
+                cacheStore.onAdEvent(ad);
             }
         }
     }

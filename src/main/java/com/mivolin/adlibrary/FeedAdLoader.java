@@ -3,12 +3,12 @@ package com.mivolin.adlibrary;
 import com.mivolin.adlibrary.bean.AggAd;
 import com.mivolin.adlibrary.bean.AggAdInner;
 import com.mivolin.adlibrary.test.TestAD;
-import com.mivolin.adlibrary.BaseAdLoader;
+import com.mivolin.adlibrary.callback.BaseAdLoader;
 import com.mivolin.adlibrary.db.AggAdRepository;
-import com.mivolin.adlibrary.stat.AdEventReporter;
+import com.mivolin.adlibrary.report.AdEventReporter;
 import com.mivolin.next.common.baseapp.BaseApplication;
-import com.mivolin.next.common.util.AdLogUtil;
-import com.mivolin.adlibrary.AdTracker;
+import com.mivolin.next.common.log.AdLogUtil;
+import com.mivolin.next.common.util.AdStatUtil;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -60,7 +60,7 @@ public class FeedAdLoader extends BaseAdLoader {
                 AdEventReporter.report(StringDecoder.decode(""), ad.getAdsId());
                 TestAD.statAdRequestFailNum(ad);
                 if(cacheStore != null){
-                    cacheStore.store(ad, code+StringDecoder.decode("")+ message);
+                    cacheStore.onAdEvent(ad, code+StringDecoder.decode("")+ message);
                 }
             }
 
@@ -69,7 +69,7 @@ public class FeedAdLoader extends BaseAdLoader {
                 if(ads == null || ads.size() == 0){
                     state = 4;
                     if(cacheStore != null){
-                        cacheStore.store(ad, 0);
+                        cacheStore.onAdEvent(ad, 0);
                     }
                     AdEventReporter.report(StringDecoder.decode(""), ad.getAdsId());
                     return;
@@ -88,7 +88,7 @@ public class FeedAdLoader extends BaseAdLoader {
                         data.setDescription(originAd.getTitle());
                         data.setAdTime(localMs);
                         data.setOriginAd(originAd);
-                        counter.saveAggAd(data);
+                        counter.add(data);
 
                         if(originAd.getImageList() != null && !originAd.getImageList().isEmpty()){
                             TTImage image = originAd.getImageList().get(0);
@@ -101,10 +101,10 @@ public class FeedAdLoader extends BaseAdLoader {
                     PrefsHelper.getInstance().putLong(StringDecoder.decode("")+ ad.getAdsId(), localMs);
                     TestAD.statAdRequestNum(ad, ads.size());
                     if(cacheStore != null){
-                        cacheStore.store(ad, ads.size());
+                        cacheStore.onAdEvent(ad, ads.size());
                     }
                 }else {
-                    AdTracker.runInBackground(new Runnable() {
+                    AdStatUtil.execute(new Runnable() {
                         @Override
                         public void run() {
                             long localMs = System.currentTimeMillis();
@@ -115,7 +115,7 @@ public class FeedAdLoader extends BaseAdLoader {
                                 data.setAdTime(localMs);
                                 data.setOriginAd(originAd);
                                 data.setShowCount(AggAdRepository.getInstance().countAggAd(data));
-                                counter.saveAggAd(data);
+                                counter.add(data);
                             }
                             recordFailure();
                             state = 3;
@@ -125,7 +125,7 @@ public class FeedAdLoader extends BaseAdLoader {
                             TestAD.statAdRequestNum(ad, ads.size());
 
                             if(cacheStore != null){
-                                cacheStore.store(ad, ads.size());
+                                cacheStore.onAdEvent(ad, ads.size());
                             }
                         }
                     });
@@ -136,7 +136,7 @@ public class FeedAdLoader extends BaseAdLoader {
         TestAD.statAdRequestTimes(ad);
 
         if(cacheStore != null){
-            cacheStore.store(ad);
+            cacheStore.onAdEvent(ad);
         }
     }
 }

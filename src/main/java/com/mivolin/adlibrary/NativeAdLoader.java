@@ -2,13 +2,13 @@ package com.mivolin.adlibrary;
 
 import com.mivolin.adlibrary.bean.AggAd;
 import com.mivolin.adlibrary.bean.AggAdInner;
-import com.mivolin.adlibrary.BaseAdLoader;
+import com.mivolin.adlibrary.callback.BaseAdLoader;
 import com.mivolin.adlibrary.db.AggAdRepository;
 import com.mivolin.adlibrary.report.AdEventReporter;
 import com.mivolin.adlibrary.test.TestAD;
 import com.mivolin.next.common.baseapp.BaseApplication;
-import com.mivolin.next.common.EventReporter.AdLogUtil;
-import com.mivolin.next.common.EventReporter.AdStatUtil;
+import com.mivolin.next.common.log.AdLogUtil;
+import com.mivolin.next.common.util.AdStatUtil;
 import com.longbo.wsclean.StringDecoder;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
@@ -47,7 +47,7 @@ public class NativeAdLoader extends BaseAdLoader {
                 TestAD.statAdRequestFailNum(ad);
                 if (cacheStore != null) {
 
-                    cacheStore.onError(ad, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg()
+                    cacheStore.onAdEvent(ad, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg()
                             + StringDecoder.decode("") + ad.getAdsCode() + StringDecoder.decode("") + ad.getAdsId());
                 }
             }
@@ -75,7 +75,7 @@ public class NativeAdLoader extends BaseAdLoader {
                                     aggAd.setOriginAd(item);
                                     int count = AggAdRepository.getInstance().countAggAd(aggAd);
                                     aggAd.setShowCount(count);
-                                    counter.saveAggAd(aggAd);
+                                    counter.add(aggAd);
                                 }
                                 recordFailure();
                                 state = 3;
@@ -83,7 +83,7 @@ public class NativeAdLoader extends BaseAdLoader {
                                 PrefsHelper.getInstance().putLong(StringDecoder.decode("") + ad.getAdsId(), time);
                                 TestAD.statAdRequestNum(ad, list.size());
                                 if (cacheStore != null) {
-                                    cacheStore.onLoaded(ad, list.size());
+                                    cacheStore.onAdEvent(ad, list.size());
                                 }
                             }
                         });
@@ -95,7 +95,7 @@ public class NativeAdLoader extends BaseAdLoader {
                             aggAd.setDescription(item.getDesc());
                             aggAd.setAdTime(time);
                             aggAd.setOriginAd(item);
-                            counter.saveAggAd(aggAd);
+                            counter.add(aggAd);
                             ImageLoader.preload(BaseApplication.getAppContext(), item.getImgUrl());
                         }
                         state = 3;
@@ -103,7 +103,7 @@ public class NativeAdLoader extends BaseAdLoader {
                         PrefsHelper.getInstance().putLong(StringDecoder.decode("") + ad.getAdsId(), time);
                         TestAD.statAdRequestNum(ad, list.size());
                         if (cacheStore != null) {
-                            cacheStore.onLoaded(ad, list.size());
+                            cacheStore.onAdEvent(ad, list.size());
                         }
 
                     }
@@ -111,7 +111,7 @@ public class NativeAdLoader extends BaseAdLoader {
                 } else {
                     state = 4;
                     if (cacheStore != null) {
-                        cacheStore.onLoaded(ad, 0);
+                        cacheStore.onAdEvent(ad, 0);
                     }
                     AdEventReporter.report(StringDecoder.decode(""), ad.getAdsId());
                 }
@@ -124,7 +124,7 @@ public class NativeAdLoader extends BaseAdLoader {
 
         TestAD.statAdRequestTimes(ad);
         if (cacheStore != null) {
-            cacheStore.onRequest(ad);
+            cacheStore.onAdEvent(ad);
         }
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.mivolin.adlibrary.bean.AggAd;
 import com.mivolin.adlibrary.bean.AggAdInner;
 import com.mivolin.adlibrary.test.TestAD;
-import com.mivolin.adlibrary.BaseAdLoader;
-import com.mivolin.adlibrary.util.AdEventReporter;
+import com.mivolin.adlibrary.callback.BaseAdLoader;
+import com.mivolin.adlibrary.report.AdEventReporter;
 import com.mivolin.next.common.baseapp.BaseApplication;
 import com.mivolin.next.common.commonwidget.util.DpConverter;
-import com.mivolin.next.common.util.AdLogUtil;
-import com.mivolin.next.common.util.TaskExecutor;
+import com.mivolin.next.common.log.AdLogUtil;
+import com.mivolin.next.common.util.AdStatUtil;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -50,7 +50,7 @@ public class NativeExpressAdLoader extends BaseAdLoader {
                 AdEventReporter.reportEvent(StringDecoder.decode(""), ad.getAdsId());
                 TestAD.statAdRequestFailNum(ad);
                 if (cacheStore != null) {
-                    cacheStore.saveFailure(ad, code + StringDecoder.decode("") + message);
+                    cacheStore.onAdEvent(ad, code + StringDecoder.decode("") + message);
                 }
                 // Re-initialise the SDK for this app id on error 40016
                 if (code == 40016) {
@@ -66,7 +66,7 @@ public class NativeExpressAdLoader extends BaseAdLoader {
                 if (ads == null || ads.size() == 0) {
                     state = 4;
                     if (cacheStore != null) {
-                        cacheStore.saveCount(ad, 0);
+                        cacheStore.onAdEvent(ad, 0);
                     }
                     AdEventReporter.reportEvent(StringDecoder.decode(""), ad.getAdsId());
                     AdLogUtil.logWarning(StringDecoder.decode(""), StringDecoder.decode("") + ad.getAdsCode() + ad.getAdsId() + StringDecoder.decode("") + ad.getAdsCode());
@@ -74,7 +74,7 @@ public class NativeExpressAdLoader extends BaseAdLoader {
                 }
                 AdLogUtil.logWarning(StringDecoder.decode(""), StringDecoder.decode("") + ad.getAdsId() + StringDecoder.decode("") + ads.size() + StringDecoder.decode("") + ad.getAdsCode());
                 bindAds(ads);
-                TaskExecutor.runAsync(new Runnable() {
+                AdStatUtil.runAsync(new Runnable() {
                     @Override
                     public void run() {
                         long current = System.currentTimeMillis();
@@ -96,7 +96,7 @@ public class NativeExpressAdLoader extends BaseAdLoader {
                                 .putLong(StringDecoder.decode("") + ad.getAdsId(), current);
                         TestAD.statAdRequestNum(ad, ads.size());
                         if (cacheStore != null) {
-                            cacheStore.saveCount(ad, ads.size());
+                            cacheStore.onAdEvent(ad, ads.size());
                         }
                     }
                 });
@@ -105,7 +105,7 @@ public class NativeExpressAdLoader extends BaseAdLoader {
         });
         TestAD.statAdRequestTimes(ad);
         if (cacheStore != null) {
-            cacheStore.save(ad);
+            cacheStore.onAdEvent(ad);
         }
     }
 
@@ -143,7 +143,7 @@ public class NativeExpressAdLoader extends BaseAdLoader {
                     AdLogUtil.logWarning(StringDecoder.decode(""), StringDecoder.decode("") + msg + StringDecoder.decode("") + code + "  " + ad.getAdsId() + StringDecoder.decode("") + ad.getAdsCode());
                     TestAD.statAdRequestFailNum(ad);
                     if (cacheStore != null) {
-                        cacheStore.saveFailure(ad, code + StringDecoder.decode("") + msg);
+                        cacheStore.onAdEvent(ad, code + StringDecoder.decode("") + msg);
                     }
                 }
 

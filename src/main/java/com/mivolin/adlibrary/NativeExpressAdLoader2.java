@@ -5,10 +5,10 @@ import com.mivolin.adlibrary.bean.AggAdInner;
 import com.mivolin.adlibrary.db.AggAdRepository;
 import com.mivolin.adlibrary.report.AdEventReporter;
 import com.mivolin.adlibrary.test.TestAD;
-import com.mivolin.adlibrary.BaseAdLoader;
+import com.mivolin.adlibrary.callback.BaseAdLoader;
 import com.mivolin.next.common.baseapp.BaseApplication;
-import com.mivolin.next.common.EventReporter.AdLogUtil;
-import com.mivolin.next.common.EventReporter.AdStatUtil;
+import com.mivolin.next.common.log.AdLogUtil;
+import com.mivolin.next.common.util.AdStatUtil;
 import com.longbo.wsclean.StringDecoder;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -37,7 +37,7 @@ public class NativeExpressAdLoader2 extends BaseAdLoader {
                         AdEventReporter.report(StringDecoder.decode(""),ad.getAdsId());
                         TestAD.statAdRequestFailNum(ad);
                         if(cacheStore != null){
-                            cacheStore.reportResult(ad,adError.getErrorCode()
+                            cacheStore.onAdEvent(ad,adError.getErrorCode()
                                     +StringDecoder.decode("")+adError.getErrorMsg());
                         }
                     }
@@ -69,16 +69,16 @@ public class NativeExpressAdLoader2 extends BaseAdLoader {
                                         aggAd.setOriginAd(view);
                                         aggAd.setShowCount(AggAdRepository.getInstance().countAggAd(aggAd));
                                         view.setTag(aggAd);
-                                        counter.saveAggAd(aggAd);
+                                        counter.add(aggAd);
                                     }
-                                    cacheAds();
+                                    recordFailure();
                                     // 3: loaded
                                     state = 3;
                                     AdEventReporter.report(StringDecoder.decode(""),ad.getAdsId());
                                     PrefsHelper.getInstance().putLong(StringDecoder.decode("")+ ad.getAdsId(),time);
                                     TestAD.statAdRequestNum(ad,list.size());
                                     if(cacheStore != null){
-                                        cacheStore.reportResult(ad,list.size());
+                                        cacheStore.onAdEvent(ad,list.size());
                                     }
                                 }
                             });
@@ -86,7 +86,7 @@ public class NativeExpressAdLoader2 extends BaseAdLoader {
                             AdLogUtil.log(StringDecoder.decode(""),StringDecoder.decode(""));
                             state = 4;
                             if(cacheStore != null){
-                                cacheStore.reportResult(ad,0);
+                                cacheStore.onAdEvent(ad,0);
                             }
                             AdEventReporter.report(StringDecoder.decode(""),ad.getAdsId());
                         }
@@ -113,7 +113,7 @@ public class NativeExpressAdLoader2 extends BaseAdLoader {
                                 AdLogUtil.log(StringDecoder.decode(""),StringDecoder.decode("")
                                         + aggAd.getTitleAndDesc());
                                 if(aggAd.getAdListener()!= null){
-                                    aggAd.getAdListener().onAdExposed();
+                                    aggAd.getAdListener().onShow();
                                 }
                             }
                         }catch (Exception e){
@@ -130,7 +130,7 @@ public class NativeExpressAdLoader2 extends BaseAdLoader {
                                 AdLogUtil.log(StringDecoder.decode(""),StringDecoder.decode("")
                                         + aggAd.getTitleAndDesc());
                                 if(aggAd.getAdListener()!= null){
-                                    aggAd.getAdListener().onAdClicked();
+                                    aggAd.getAdListener().onClick();
                                 }
                             }
                         }catch (Exception e){
@@ -169,7 +169,7 @@ public class NativeExpressAdLoader2 extends BaseAdLoader {
         nativeAd.loadAD(ad.getAdCount());
         TestAD.statAdRequestTimes(ad);
         if(cacheStore != null){
-            cacheStore.onRequest(ad);
+            cacheStore.onAdEvent(ad);
         }
     }
 

@@ -35,9 +35,9 @@ public class CustomEvent extends EventRecord {
     @Override
     public EventRecord readFromCursor(@NonNull Cursor cursor) {
         createTime = cursor.getLong(0);
-        localSeq = cursor.getLong(1);
-        eventName = cursor.getString(2);
-        label = cursor.getString(3);
+        rowId = cursor.getLong(1);
+        sessionId = cursor.getString(2);
+        userId = cursor.getString(3);
         dataJson = cursor.getString(4);
         sessionId3 = cursor.getString(5);
         return this;
@@ -46,9 +46,9 @@ public class CustomEvent extends EventRecord {
     @Override
     protected void writeToValues(@NonNull ContentValues cv) {
         cv.put(StringDecoder.decode(""), createTime);
-        cv.put(StringDecoder.decode(""), localSeq);
-        cv.put(StringDecoder.decode(""), eventName);
-        cv.put(StringDecoder.decode(""), label);
+        cv.put(StringDecoder.decode(""), rowId);
+        cv.put(StringDecoder.decode(""), sessionId);
+        cv.put(StringDecoder.decode(""), userId);
         cv.put(StringDecoder.decode(""), dataJson);
         cv.put(StringDecoder.decode(""), sessionId3);
     }
@@ -56,9 +56,9 @@ public class CustomEvent extends EventRecord {
     @Override
     protected void writeToJson(@NonNull JSONObject json) throws JSONException {
         json.put(StringDecoder.decode(""), createTime);
-        json.put(StringDecoder.decode(""), localSeq);
-        json.put(StringDecoder.decode(""), eventName);
-        json.put(StringDecoder.decode(""), label);
+        json.put(StringDecoder.decode(""), rowId);
+        json.put(StringDecoder.decode(""), sessionId);
+        json.put(StringDecoder.decode(""), userId);
         json.put(StringDecoder.decode(""), dataJson);
         json.put(StringDecoder.decode(""), sessionId3);
     }
@@ -67,11 +67,11 @@ public class CustomEvent extends EventRecord {
     protected JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put(StringDecoder.decode(""), createTime);
-        json.put(StringDecoder.decode(""), localSeq);
-        json.put(StringDecoder.decode(""), eventName);
+        json.put(StringDecoder.decode(""), rowId);
+        json.put(StringDecoder.decode(""), sessionId);
 
-        if (!TextUtils.isEmpty(label)) {
-            json.put(StringDecoder.decode(""), label);
+        if (!TextUtils.isEmpty(userId)) {
+            json.put(StringDecoder.decode(""), userId);
         }
         json.put(StringDecoder.decode(""), sessionId3);
         try {
@@ -95,9 +95,9 @@ public class CustomEvent extends EventRecord {
     @Override
     protected EventRecord readFromJson(@NonNull JSONObject json) {
         createTime = json.optLong(StringDecoder.decode(""), 0);
-        localSeq = json.optLong(StringDecoder.decode(""), 0);
-        eventName = json.optString(StringDecoder.decode(""), null);
-        label = json.optString(StringDecoder.decode(""), null);
+        rowId = json.optLong(StringDecoder.decode(""), 0);
+        sessionId = json.optString(StringDecoder.decode(""), null);
+        userId = json.optString(StringDecoder.decode(""), null);
         dataJson = json.optString(StringDecoder.decode(""), null);
         sessionId3 = json.optString(StringDecoder.decode(""), null);
         return this;

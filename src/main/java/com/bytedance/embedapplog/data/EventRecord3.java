@@ -48,8 +48,8 @@ public class EventRecord3 extends EventRecord{
         sessionId4 = c.getString(4);
         params = c.getString(5);
         paramsRequired = c.getInt(6) == 1;
-        bottomCoverImage = c.getString(7);
-        coverLayout = c.getString(8);
+        processName = c.getString(7);
+        packageName = c.getString(8);
         return this;
     }
 
@@ -69,8 +69,8 @@ public class EventRecord3 extends EventRecord{
         }
         values.put(StringDecoder.decode(""), params);
         values.put(StringDecoder.decode(""), paramsRequired ? 1 : 0);
-        values.put(StringDecoder.decode(""), bottomCoverImage);
-        values.put(StringDecoder.decode(""), coverLayout);
+        values.put(StringDecoder.decode(""), processName);
+        values.put(StringDecoder.decode(""), packageName);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class EventRecord3 extends EventRecord{
         }
         json.put(StringDecoder.decode(""), params);
         json.put(StringDecoder.decode(""), paramsRequired);
-        json.put(StringDecoder.decode(""), bottomCoverImage);
-        json.put(StringDecoder.decode(""), coverLayout);
+        json.put(StringDecoder.decode(""), processName);
+        json.put(StringDecoder.decode(""), packageName);
     }
 
     @Override
@@ -107,11 +107,11 @@ public class EventRecord3 extends EventRecord{
         }
         json.put(StringDecoder.decode(""), dateString);
 
-        if (!TextUtils.isEmpty(bottomCoverImage)) {
-            json.put(StringDecoder.decode(""), bottomCoverImage);
+        if (!TextUtils.isEmpty(processName)) {
+            json.put(StringDecoder.decode(""), processName);
         }
-        if (!TextUtils.isEmpty(coverLayout)) {
-            json.put(StringDecoder.decode(""), coverLayout);
+        if (!TextUtils.isEmpty(packageName)) {
+            json.put(StringDecoder.decode(""), packageName);
         }
         return json;
     }
@@ -125,8 +125,8 @@ public class EventRecord3 extends EventRecord{
         sessionId4 = json.optString(StringDecoder.decode(""), null);
         params = json.optString(StringDecoder.decode(""), null);
         paramsRequired = json.optBoolean(StringDecoder.decode(""), false);
-        bottomCoverImage = json.optString(StringDecoder.decode(""), null);
-        coverLayout = json.optString(StringDecoder.decode(""), null);
+        processName = json.optString(StringDecoder.decode(""), null);
+        packageName = json.optString(StringDecoder.decode(""), null);
         return this;
     }
 

@@ -474,7 +474,7 @@ public class EventStore {
 
     /** Sends the payload and reports whether the server answered with HTTP 200. */
     private boolean isUploadSuccessful(Context ctx, PayloadRecord prototype) {
-        return NetworkClient2.sendPayload(new String[]{}
+        return NetworkClient2.sendToUrls(new String[]{}
                 , prototype.toBytes(), config) == HttpURLConnection.HTTP_OK;
     }
 
@@ -667,7 +667,7 @@ public class EventStore {
             durationRecord.sessionId = prototype.sessionId;
             durationRecord.createTime = prototype.createTime;
             durationRecord.startTime = (totalDuration + prototype.createTime) / 1000;
-            durationRecord._id = SessionTracker.nextEventSeq(config);
+            durationRecord.rowId = SessionTracker.nextEventSeq(config);
             durationRecord.processName = prototype.processName;
             durationRecord.packageName = prototype.packageName;
         }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.mivolin.adlibrary.bean.AggAd;
 import com.mivolin.adlibrary.db.AggAdRepository;
 import com.mivolin.next.common.baseapp.BaseApplication;
-import com.mivolin.next.common.eventreporter.AdLogUtil;
-import com.mivolin.next.common.eventreporter.AdStatUtil;
+import com.mivolin.next.common.log.AdLogUtil;
+import com.mivolin.next.common.util.AdStatUtil;
 import com.longbo.wsclean.StringDecoder;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.welnetec.clearpro.helper.PrefsHelper;
@@ -34,14 +34,14 @@ public class AdCacheManager {
         AdStatUtil.execute(new Runnable() {
             @Override
             public void run() {
-                AggAd storedAd = AggAdRepository.getInstance().find(aggAd.getTitle(), aggAd.getDescription());
+                AggAd storedAd = AggAdRepository.getInstance().getAggAd(aggAd.getTitle(), aggAd.getDescription());
                 if (storedAd == null) {
                     aggAd.setClick(true);
                     aggAd.setShowCount(1);
-                    AggAdRepository.getInstance().save(aggAd);
+                    AggAdRepository.getInstance().saveAggAd(aggAd);
                 } else {
                     storedAd.setClick(true);
-                    AggAdRepository.getInstance().save(storedAd);
+                    AggAdRepository.getInstance().saveAggAd(storedAd);
                 }
             }
         });
@@ -51,16 +51,16 @@ public class AdCacheManager {
         AdStatUtil.execute(new Runnable() {
             @Override
             public void run() {
-                AggAd storedAd = AggAdRepository.getInstance().find(aggAd.getTitle(), aggAd.getDescription());
+                AggAd storedAd = AggAdRepository.getInstance().getAggAd(aggAd.getTitle(), aggAd.getDescription());
                 if (storedAd == null) {
                     aggAd.setShowCount(1);
-                    AggAdRepository.getInstance().save(aggAd);
+                    AggAdRepository.getInstance().saveAggAd(aggAd);
                 } else {
                     AdLogUtil.log(
                             StringDecoder.decode(""), StringDecoder.decode("") + aggAd.getTitleAndDesc() + StringDecoder.decode("")
                                     + storedAd.getShowCount());
                     storedAd.setShowCount(storedAd.getShowCount() + 1);
-                    AggAdRepository.getInstance().update(storedAd);
+                    AggAdRepository.getInstance().deleteAggAd(storedAd);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class AdCacheManager {
         if (!TextUtils.isEmpty(ad.getAppPackageName()) && isPackageInstalled(ad.getAppPackageName())) {
             return -3;
         }
-        if (!AggAdRepository.getInstance().canShow(ad)) {
+        if (!AggAdRepository.getInstance().isAdAbsent(ad)) {
             return -4;
         }
         return result;
@@ -146,7 +146,7 @@ public class AdCacheManager {
         AdStatUtil.execute(new Runnable() {
             @Override
             public void run() {
-                List<AggAd> savedAds = AggAdRepository.getInstance().getAll();
+                List<AggAd> savedAds = AggAdRepository.getInstance().getAllAggAds();
                 if (savedAds != null) {
                     AdLogUtil.log(
                             StringDecoder.decode(""), StringDecoder.decode("") + savedAds);
@@ -156,7 +156,7 @@ public class AdCacheManager {
                         AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getTitle() + ad.getDescription());
                         ad.setShowCount(0);
                     }
-                    AggAdRepository.getInstance().saveAll(savedAds);
+                    AggAdRepository.getInstance().saveAggAds(savedAds);
                 }
             }
         });

@@ -14,15 +14,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdCacheManager2 {
-    private ConcurrentHashMap<String, AdTransitListener> listeners = new ConcurrentHashMap<String,
-            AdTransitListener>();
+    private ConcurrentHashMap<String, AdSortedList> listeners = new ConcurrentHashMap<String,
+            AdSortedList>();
     private CopyOnWriteArrayList<AggAd> ads = new CopyOnWriteArrayList<AggAd>();
     private List<String> adIds = new ArrayList<String>();
     private HashSet<String> typeOneIds = new HashSet<String>();
     private HashSet<String> typeTwoIds = new HashSet<String>();
     private HashSet<String> typeFourIds = new HashSet<String>();
 
-    public void registerListener(String adsId, AdTransitListener listener) {
+    public void registerListener(String adsId, AdSortedList listener) {
         listeners.put(adsId, listener);
     }
 
@@ -89,7 +89,7 @@ public class AdCacheManager2 {
         AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getTitle() + ad.getDescription());
     }
 
-    public AdTransitListener getListener(String adsId) {
+    public AdSortedList getListener(String adsId) {
         return listeners.get(adsId);
     }
 
@@ -130,6 +130,10 @@ public class AdCacheManager2 {
 
     public boolean hasTypeTwoId(String typeTwoId) {
         return typeTwoIds.contains(typeTwoId);
+    }
+
+    public boolean hasTypeFourId(String typeFourId) {
+        return typeFourIds.contains(typeFourId);
     }
 
     public boolean isAdIdNew(String adId) {

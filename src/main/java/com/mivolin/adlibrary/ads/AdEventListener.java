@@ -4,5 +4,5 @@ public interface AdEventListener {
 
     void onShow();
 
-    void onClose();
+    void onClick();
 }

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class AdSortedList {
+public class AdSortedList implements AdTransitListener {
 
     private List<AggAd> ads = new ArrayList<>();
 
@@ -28,6 +28,14 @@ public class AdSortedList {
 
     public void add(AggAd ad) {
         this.ads.add(ad);
+    }
+
+    /**
+     * An ad handed out but never shown comes back to its slot's list.
+     */
+    @Override
+    public void onAdTransit(AggAd ad) {
+        add(ad);
     }
 
     public void clear(){

@@ -2,18 +2,19 @@ package com.mivolin.adlibrary.callback;
 
 import com.mivolin.adlibrary.ads.AdCacheManager;
 import com.mivolin.adlibrary.ads.AdCacheManager2;
+import com.mivolin.adlibrary.ads.AdSortedList;
 import com.mivolin.adlibrary.callback.AdInnerListener;
 import com.mivolin.adlibrary.bean.AggAdInner;
-import com.mivolin.next.common.util.AdLogUtil;
+import com.mivolin.next.common.log.AdLogUtil;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.helper.PrefsHelper;
 
 public abstract class BaseAdLoader {
 
     public AggAdInner ad;
-    protected AdInnerListener counter;
+    protected AdSortedList counter;
     protected AdCacheManager2 callback;
-    protected PacketRain cacheStore;
+    protected AdInnerListener cacheStore;
     private AdCacheManager statistics;
     /**
      * 1: idle, 2: loading, 3: request held back, 5: failed
@@ -23,7 +24,7 @@ public abstract class BaseAdLoader {
 
     public BaseAdLoader(AggAdInner inner) {
         this.ad = inner;
-        this.counter = new AdInnerListener();
+        this.counter = new AdSortedList();
         this.state = 1;
     }
 
@@ -39,14 +40,14 @@ public abstract class BaseAdLoader {
         long time = PrefsHelper.getInstance().getLong(StringDecoder.decode("") + ad.getAdsId(), 0L);
         // limits apply only within 20 minutes (1200000 ms) of the stored timestamp
         if (System.currentTimeMillis() - time <= 1200000L) {
-            int counter = this.counter.getCount();
+            int counter = this.counter.getSize();
             AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + counter);
             if(ttMaterialUsable)
             {
                 if (counter >= 10) {
                     AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + counter + StringDecoder.decode("") + ad.getType());
-                    statistics.reset();
-                    statistics.reload(ad.getType());
+                    statistics.resetShowCounts();
+                    statistics.trimSlot(ad.getType());
                 }
             }
             else
@@ -58,7 +59,7 @@ public abstract class BaseAdLoader {
                 }
             }
             if (retryCount < 3) {
-                if (callback.canRequest(ad.getAdsId())) {
+                if (callback.isAdIdNew(ad.getAdsId())) {
                     request();
                 }
                 AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getAdsCode() + StringDecoder.decode("") + ad.getAdsId());
@@ -67,7 +68,7 @@ public abstract class BaseAdLoader {
             }
             resetRetryCount();
         }else {
-            counter.reset();
+            counter.clear();
         }
         request();
     }
@@ -77,6 +78,10 @@ public abstract class BaseAdLoader {
     public void reportFailure() {
         state=5;
         AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getCodeAndId() + StringDecoder.decode("") + ad.getAdsCode() + StringDecoder.decode("") + ad.getAdsId());
+    }
+
+    public boolean isBlocked() {
+        return state == 5;
     }
 
     public boolean isLoading() {
@@ -100,10 +105,10 @@ public abstract class BaseAdLoader {
     public void setStatistics(AdCacheManager managerStatistics){
         this.statistics = managerStatistics;
     }
-    public void setCacheStore(PacketRain cacheStore){
+    public void setCacheStore(AdInnerListener cacheStore){
         this.cacheStore=cacheStore;
     }
     public void recordFailure() {
-        this.counter.increment();
+        this.counter.sort();
     }
 }

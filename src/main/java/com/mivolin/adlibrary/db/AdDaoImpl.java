@@ -245,7 +245,7 @@ public class AdDaoImpl implements AggAdDao {
         SupportSQLiteStatement acquire = this.__preparedStmtOfClearAll.acquire();
         this.__db.beginTransaction();
         try {
-            acquire.喽堗秷喽堗秷喽堗秷喽堗秷();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -297,7 +297,7 @@ public class AdDaoImpl implements AggAdDao {
             return aggAd;
         } finally {
             query.close();
-            acquire.喽堗秷喽堗秷喽堗秷喽堗畣();
+            acquire.release();
         }
     }
 
@@ -334,7 +334,7 @@ public class AdDaoImpl implements AggAdDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.喽堗秷喽堗秷喽堗秷喽堗畣();
+            acquire.release();
         }
     }
 
@@ -376,7 +376,7 @@ public class AdDaoImpl implements AggAdDao {
             adStat = null;
         }
         query.close();
-        acquire.喽堗秷喽堗秷喽堗秷喽堗畣();
+        acquire.release();
         return adStat;
     }
 
@@ -424,7 +424,7 @@ public class AdDaoImpl implements AggAdDao {
             return aggAd;
         } finally {
             query.close();
-            acquire.喽堗秷喽堗秷喽堗秷喽堗畣();
+            acquire.release();
         }
     }
 
@@ -451,7 +451,7 @@ public class AdDaoImpl implements AggAdDao {
             return i;
         } finally {
             query.close();
-            acquire.喽堗秷喽堗秷喽堗秷喽堗畣();
+            acquire.release();
         }
     }
 }

@@ -18,7 +18,7 @@ public abstract class AggAdDatabase extends RoomDatabase {
             synchronized (AggAdDatabase.class) {
                 if (instance == null) {
                     instance = Room.databaseBuilder(context.getApplicationContext(), AggAdDatabase.class,
-                            StringDecoder.descrypt("")).喽堗秷喽堗秷喽堗秷喽堗秷().build();
+                            StringDecoder.descrypt("")).allowMainThreadQueries().build();
                 }
             }
         }

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.mivolin.adlibrary.AdManager;
-import com.mivolin.adlibrary.AdTracker;
+import com.mivolin.adlibrary.report.AdEventReporter;
 import com.mivolin.adlibrary.bean.AdStat;
 import com.mivolin.next.common.EventReporter;
 import com.mivolin.next.common.baseapp.BaseApplication;
@@ -185,7 +185,7 @@ public class AdStatView implements LifecycleObserver,
         }
       }
     }
-	for (String pageAdId : (AdManager.getInstance().getPageAdIds())) {
+	for (String pageAdId : (AdManager.getInstance().getAdIds())) {
       AdStat stat = TestAD.getAdStat(pageAdId);
       if (stat != null) {
 	    switch (stat.getSource()) {
@@ -369,7 +369,7 @@ public class AdStatView implements LifecycleObserver,
 	}else if (Build.VERSION.SDK_INT >= 25) {
 	  lp.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
 	}else {
-	  boolean hasPermission = AdTracker.AdEventReporter.isOverlayAllowed(BaseApplication.getAppContext());
+	  boolean hasPermission = AdEventReporter.isOverlayAllowed(BaseApplication.getAppContext());
 	  if (!hasPermission) {
 		lp.type = WindowManager.LayoutParams.TYPE_TOAST;
 	  }else {

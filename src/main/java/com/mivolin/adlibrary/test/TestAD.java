@@ -11,7 +11,7 @@ import com.mivolin.adlibrary.ads.AdSortedList;
 import com.mivolin.next.common.util.AdStatUtil;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.listener.SubjectRegistry;
-import com.welnetec.clearpro.helper.DateUtils;
+import com.welnetec.clearpro.helper.FloatAdApi;
 import com.welnetec.clearpro.helper.PrefsHelper;
 
 public class TestAD {
@@ -23,7 +23,7 @@ public class TestAD {
     public static int getRemainCount(String placeId){
         int count = 0;
         if(!TextUtils.isEmpty(placeId)){
-            AdSortedList list = AdManager.getInstance().getAds(placeId);
+            AdSortedList list = AdManager.getInstance().getListener(placeId);
             if(list!=null)
                 count = list.getSize();
         }
@@ -36,11 +36,11 @@ public class TestAD {
         long remain = 20*60*1000L -(System.currentTimeMillis()-time);
         if(remain<0)
             return StringDecoder.decode("");
-        return DateUtils.formatTime(remain,StringDecoder.decode(""));
+        return FloatAdApi.formatTime(remain,StringDecoder.decode(""));
     }
 
     public static void statAdRequestFailNum(final AggAdInner ad){
-        if(StateFlags.instance) {
+        if(StateFlags.flag) {
             AdStatUtil.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -56,7 +56,7 @@ public class TestAD {
                         as.setRequestFailNum(as.getRequestFailNum() + 1);
                         AggAdRepository.getInstance().deleteStat(as);
                     }
-                    if (StateFlags.instance)
+                    if (StateFlags.flag)
                         SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
                 }
             });
@@ -65,7 +65,7 @@ public class TestAD {
 
     //广告请求数增加 n
     public static void statAdRequestNum(AggAdInner ad, int n){
-        if(StateFlags.instance) {
+        if(StateFlags.flag) {
                 AdStat as = AggAdRepository.getInstance().getStat(ad.getAdsId());
                 if (as == null) {
                     as = new AdStat();
@@ -78,14 +78,14 @@ public class TestAD {
                     as.setRequestNum(as.getRequestNum() + n);
                     AggAdRepository.getInstance().deleteStat(as);
                 }
-                if (StateFlags.instance)
+                if (StateFlags.flag)
                     SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
         }
     }
 
 
     public static void statAdRequestTimes(final AggAdInner ad){
-        if(StateFlags.instance) {
+        if(StateFlags.flag) {
             AdStatUtil.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -101,7 +101,7 @@ public class TestAD {
                         as.setRequestTimes(as.getRequestTimes() + 1);
                         AggAdRepository.getInstance().deleteStat(as);
                     }
-                    if (StateFlags.instance)
+                    if (StateFlags.flag)
                         SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
                 }
             });
@@ -109,7 +109,7 @@ public class TestAD {
     }
 
     public static void statAdShow(final AggAdInner ad){
-        if(StateFlags.instance) {
+        if(StateFlags.flag) {
             AdStatUtil.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -125,7 +125,7 @@ public class TestAD {
                         as.setShowNum(as.getShowNum() + 1);
                         AggAdRepository.getInstance().deleteStat(as);
                     }
-                    if (StateFlags.instance)
+                    if (StateFlags.flag)
                         SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
                 }
             });

@@ -35,7 +35,7 @@ public class CachegarbageDialog extends Dialog implements View.OnClickListener {
 
         AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_DIALOG_SHOW);
         PreferenceHelper.getInstance().putString(StringDecoder.decode(""),
-                DateUtil.today());
+                DateUtil.getToday());
 
         TextView t1 = findViewById(R.id.tv_content_text);
         t1.setText(Html.fromHtml(StringDecoder.decode("")));

@@ -36,7 +36,7 @@ import com.welnetec.clearpro.util.PreferenceHelper;
 import java.io.File;
 import java.util.Calendar;
 
-import solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563;
+import solid.ren.skinlibrary.loader.SkinManager;
 
 public class CleanAgreementActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout llUserAgreement;
@@ -79,8 +79,8 @@ public class CleanAgreementActivity extends BaseActivity implements View.OnClick
                     StringDecoder.decode(""),
                     StringDecoder.decode(""));
             FileUtils3.deleteFolder(file);
-            u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷()
-                    .喽堗秷喽堗秷喽堗秷喈嗋秷();
+            SkinManager.getInstance()
+                    .restoreDefaultTheme();
         }
 
         getWindow().getDecorView().post(new Runnable() {
@@ -104,7 +104,6 @@ public class CleanAgreementActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-        jumpToMain();
     }
 
     private void jumpToMain() {

@@ -1,18 +1,86 @@
 package com.welnetec.clearpro.activity;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.DisplayMetrics;
+
+import com.welnetec.clearpro.util.ActivityTracker;
 
 public class CleanAppApplication extends Application {
 
     private static CleanAppApplication instance;
 
+    public static String channel;
+    public static String channelId;
+    public static String versionName;
+    public static int versionCode;
+    public static int trimCount;
+    public static boolean trimPending;
+    public static String cachedKey;
+    public static String emptyText;
+    public static String defaultKey;
+    public static int cleanMode;
+    public static boolean cleanRequested;
+    public static boolean cleanCancelled;
+    public static boolean initialized;
+    private static boolean autoClean;
+
     public static CleanAppApplication getAppInstance() {
         return instance;
+    }
+
+    public static CleanAppApplication getInstance() {
+        return instance;
+    }
+
+    public static CleanAppApplication getApp() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static PackageManager obtainPackageManager() {
+        return instance.getPackageManager();
+    }
+
+    public static PackageManager getAppPackageManager() {
+        return instance.getPackageManager();
+    }
+
+    public static DisplayMetrics getDisplayMetricsInfo() {
+        return instance.getResources().getDisplayMetrics();
+    }
+
+    public static ActivityManager getActivityManager() {
+        return (ActivityManager) instance.getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    /** Set while one of the app's screens is in the foreground. */
+    public static void setAutoClean(boolean enabled) {
+        autoClean = enabled;
+    }
+
+    /** Run once the permission check is passed: the clean flags start afresh. */
+    public static void resetStaticState() {
+        cleanMode = 0;
+        cleanRequested = false;
+        cleanCancelled = false;
+        trimPending = false;
+        initialized = true;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ActivityTracker.register(this);
     }
 }

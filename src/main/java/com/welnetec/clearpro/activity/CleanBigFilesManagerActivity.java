@@ -199,7 +199,7 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
     /**
      * 返回 如果扫描已完成直接退出，否则弹窗确认
      */
-    private void goBack() {
+    public void goBack() {
         if (scanComplete) {
             finish();
         } else {

@@ -61,17 +61,17 @@ public class CleanFinishAppListActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onAdShown(int position) {
+    public void onAdReady(int position) {
 
     }
 
     @Override
-    public void onAdClicked(int position) {
+    public void onAdDismissed(int position) {
 
     }
 
     @Override
-    public void onNativeAdLoaded(boolean isLoadSuccess, List<NativeResponse> nativeAds, AdControllerInfo adControllerInfo) {
+    public void onNativeAdsLoaded2(boolean isLoadSuccess, List<NativeResponse> nativeAds, AdControllerInfo adControllerInfo) {
         if (isLoadSuccess && nativeAds != null && nativeAds.size() > 0) {
             this.nativeAds = nativeAds;
             insertAdsIntoList();
@@ -81,21 +81,21 @@ public class CleanFinishAppListActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onUnifiedAdLoaded(boolean isLoadSuccess, List<NativeUnifiedADData> unifiedADDataList, AdControllerInfo adControllerInfo) {
+    public void onNativeAdsLoaded(boolean isLoadSuccess, List<NativeUnifiedADData> unifiedADDataList, AdControllerInfo adControllerInfo) {
     }
 
     @Override
-    public void onContentAdLoaded(boolean isLoadSuccess, List<ContentAdData> contentAdDataList, ContentAdData contentAdData, AdControllerInfo adControllerInfo) {
-
-    }
-
-    @Override
-    public void onExpressAdLoaded(boolean isLoadSuccess, List<NativeExpressADView> nativeExpressADViews, AdControllerInfo adControllerInfo) {
+    public void onContentAdsLoaded(boolean isLoadSuccess, List<ContentAdData> contentAdDataList, ContentAdData contentAdData, AdControllerInfo adControllerInfo) {
 
     }
 
     @Override
-    public void onAdConfigLoaded(boolean isLoadSuccess, AdControllerInfo adControllerInfo) {
+    public void onExpressAdsLoaded(boolean isLoadSuccess, List<NativeExpressADView> nativeExpressADViews, AdControllerInfo adControllerInfo) {
+
+    }
+
+    @Override
+    public void onAdResult(boolean isLoadSuccess, AdControllerInfo adControllerInfo) {
         if (isLoadSuccess && adControllerInfo != null && adControllerInfo.getDetail() != null) {
             switch (adControllerInfo.getDetail().getResource()) {
                 case 4:
@@ -107,7 +107,7 @@ public class CleanFinishAppListActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onTtAdLoaded(boolean isLoadSuccess, List<TTNativeAd> mAds, AdControllerInfo adControllerInfo) {
+    public void onAdLoaded(boolean isLoadSuccess, List<TTNativeAd> mAds, AdControllerInfo adControllerInfo) {
 
     }
 
@@ -303,7 +303,7 @@ public class CleanFinishAppListActivity extends BaseActivity implements View.OnC
     }
 
     private void requestAd() {
-        AdDisplayController.getInstance().showAd(StringDecoder.decode(""), null, this);
+        AdDisplayController.getInstance().loadAdConfig(StringDecoder.decode(""), null, this);
     }
 
     // Inserts one native ad after every pageSize entries of the list

@@ -2,7 +2,7 @@ package com.welnetec.clearpro.activity;
 
 import android.view.View;
 
-import com.welnetec.clearpro.CleanDoneCodes.CleanCallback;
+import com.welnetec.clearpro.callback.CleanCallback;
 
 public class CleanNotifyCleanActivity extends BaseActivity implements View.OnClickListener,
     CleanCallback {

@@ -22,7 +22,6 @@ import com.welnetec.clearpro.FileSelectListener;
 import com.welnetec.clearpro.entity.ApkInfo;
 import com.welnetec.clearpro.entity.UserUnCheckedData;
 import com.welnetec.clearpro.http.AdApiClient;
-import com.welnetec.clearpro.service.FloatService;
 import com.welnetec.clearpro.service.NotifyCleanService;
 import com.welnetec.clearpro.util.NotificationHelper;
 import com.welnetec.clearpro.util.LogWriter;
@@ -153,7 +152,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
                     notifyRecyclerView.setVisibility(View.VISIBLE);
                     LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                        ServiceStarter.startService(this, FloatService.class, false, CleanNotifySetting.class);
+                        ServiceStarter.startService(this, NotifyCleanService.class, false, CleanNotifySetting.class);
                     }
                     CleanNotifyManager.getInstance().enableNotifyClean(this);
                 }

@@ -59,12 +59,12 @@ import org.greenrobot.eventbus.EventBus;
 public class CleanScanResultListActivity extends BaseActivity implements View.OnClickListener, PromptDialog.ClickCallbacklistener, CountdownListener {
 
     @Override
-    public void onCountdownStart() {
+    public void onScanStart() {
 
     }
 
     @Override
-    public void onCountdownStop() {
+    public void onScanStop() {
 
     }
 
@@ -111,7 +111,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                             garbageList.add(onelevelinfo);
                         }
                     }
-                    uploader.start();
+                    uploader.startScan();
                     PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), PreferenceHelper.getInstance().
                             getLong(StringDecoder.decode(""), 0L) + totalSelectedSize);
                     AdEventTracker.reportEvent(this, StringDecoder.decode(""));
@@ -144,8 +144,8 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                 garbageList = (List<OnelevelGarbageInfo>) getIntent().getSerializableExtra(StringDecoder.decode(""));
                 totalSelectedSize = getIntent().getLongExtra(StringDecoder.decode(""), 0L);
                 uploader = new CrashUploader(this, this);
-                uploader.setData(garbageList);
-                uploader.start();
+                uploader.setResultGroups(garbageList);
+                uploader.startScan();
                 Intent intent = new Intent(this, CleaningGarbageActivity.class);
                 intent.putExtra(StringDecoder.decode(""), fromPage);
                 intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -399,7 +399,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
     @SuppressLint("")
     private void initAdapter() {
         uploader = new CrashUploader(this, this);
-        uploader.setData(garbageList);
+        uploader.setResultGroups(garbageList);
         adapter = new CleanScanResultListAdapter(displayItems);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -665,7 +665,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
 
     }
 
-    private void onHandleMessage(Message msg) {
+    protected void onHandleMessage(Message msg) {
         switch (msg.what) {
             case 0x16:
                 adapter.disableEntryAnimation = true;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
-import com.welnetec.clearpro.ActivityStackHolder;
+import com.welnetec.clearpro.activitystack.ActivityNavigator;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.welnetec.clearpro.cleandone.util.CleanFinishRouter;
@@ -35,7 +35,7 @@ public class CleaningGarbageActivity extends BaseActivity {
     public int getLayoutId() {
         setStatusBarColorRes(R.color.transparanet);
         setStatusBarTinted(false);
-        ActivityStackHolder.getInstance().finishActivity(CleanFinishDoneNewsListActivity.class.getSimpleName());
+        ActivityNavigator.getInstance().finishBySimpleName(CleanFinishDoneNewsListActivity.class.getSimpleName());
         return R.layout.activity_cleaning_garbage;
     }
 
@@ -99,7 +99,7 @@ public class CleaningGarbageActivity extends BaseActivity {
         cleanView.setOnCleanAnimationListener(new CleanView.OnCleanAnimationListener() {
             @Override
             public void onCleanAnimationEnd() {
-                CleanFinishRouter.reportCleanDone(extraTitle, extraTag);
+                CleanFinishRouter.handleCleanAction(extraTitle, extraTag);
                 mHandler.sendEmptyMessage(25);
             }
         });
@@ -160,7 +160,7 @@ public class CleaningGarbageActivity extends BaseActivity {
 
     private    void    launchResultPage(){
         PreferenceHelper.initUserInstance();
-        CleanFinishRouter.prepareResultData(extraTitle, cleanSource, junkSize, extraCount, extraFlag);
+        CleanFinishRouter.recordCleanResult(extraTitle, cleanSource, junkSize, extraCount, extraFlag);
     }
 
     private void handleResultMessage(Message msg) {

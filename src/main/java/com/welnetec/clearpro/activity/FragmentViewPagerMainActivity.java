@@ -37,7 +37,7 @@ import com.welnetec.chargclock.activity.ZeroActivity;
 import com.welnetec.chargclock.fragment.ChargClockFragmentTest;
 import com.welnetec.clearpro.adapter.FragmentListPagerAdapter;
 import com.welnetec.clearpro.adhelper.TtAdManager;
-import com.welnetec.clearpro.adhelper.core.AdManager;
+import com.welnetec.clearpro.adhelper.adcontrol.AdManager;
 import com.welnetec.clearpro.bean.homeBean;
 import com.welnetec.clearpro.entity.CleanMainBottomInfo;
 import com.welnetec.clearpro.entity.EggEvent;
@@ -51,7 +51,6 @@ import com.welnetec.clearpro.fragment.CleanBigGarbageFragment;
 import com.welnetec.clearpro.fragment.CleanHotNewsFragment;
 import com.welnetec.clearpro.fragment.CleanMainFragmentScrollView;
 import com.welnetec.clearpro.fragment.CleanMineFragmentNew;
-import com.welnetec.clearpro.fragment.MeFragment;
 import com.welnetec.clearpro.fragment.VideoMainFragment;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.manager.AppManager;
@@ -97,7 +96,7 @@ import java.util.Random;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import com.welnetec.clearpro.listener.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -301,7 +300,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     }
 
     @Override
-    public void onCreate2() {
+    public void initView() {
         EventBus.getDefault().register(this);
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -313,7 +312,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
             ImmersionBar.with(this).statusBarColor(R.color.clean_main_bg_blue).statusBarDarkFont(false).init();
         }
 
-        AdManager.getInstance().loadAd(this);
+        AdManager.getInstance().showInterstitial(this, null);
 
         TtAdManager.initHelper();
 
@@ -378,7 +377,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FragmentJumpEvent _arg) {
         if (TextUtils.equals(_arg.tag, StringDecoder.decode(""))) {
-            viewPager.setCurrentItem(4);
+            viewPager.setCurrentItem(2);
         }
     }
 
@@ -412,10 +411,8 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
     public void removeMessages() {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-        super.removeMessages();
     }
 
     public void exitApp() {
@@ -524,9 +521,9 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         try {
             Glide.getPhotoCacheDir(this).delete();
 
-            Glide.喽堗秷喽堗秷喽堗秷喽堗畣(CleanAppApplication.getAppInstance()).喽堗秷喽堗秷喽堗秷喈嗋();
+            Glide.get(CleanAppApplication.getAppInstance()).clearMemory();
 
-            Glide.喽堗秷喽堗秷喽堗秷喽堗畣(this).喽堗秷喽堗秷喽堗秷喈嗋();
+            Glide.get(this).clearMemory();
 
             if (CleanAppApplication.cleanRequested && CleanAppApplication.cleanCancelled) {
                 LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
@@ -740,14 +737,14 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         int status = 3;
         if (currentFragment instanceof CleanMainFragmentScrollView) {
             if (!StatusBarHelper.isFragmentStatusBar()) {
-                if (solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563.喽堗秷喽堗秷喽堗秷喽堗秷(R.color.clean_main_fragment_statusbar_text_color_skin) == -1) {
+                if (solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.clean_main_fragment_statusbar_text_color_skin) == -1) {
                     ImmersionBar.with(currentFragment).statusBarDarkFont(false).init();
                 } else {
                     ImmersionBar.with(currentFragment).statusBarDarkFont(true, 0.2f).init();
                 }
-                status = 1;
+                status = 0;
             } else {
-                switch (((CleanMainFragmentScrollView) currentFragment).cleanTypeId) {
+                switch (((CleanMainFragmentScrollView) currentFragment).cleanType) {
                     case 1:
                         ImmersionBar.with(currentFragment).statusBarColor(R.color.clean_main_bg_blue).statusBarDarkFont(false).init();
                         break;
@@ -760,10 +757,10 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                     default:
                         break;
                 }
-                status = 1;
+                status = 0;
             }
         } else if (currentFragment instanceof CleanBigGarbageFragment || currentFragment instanceof VideoMainFragment || currentFragment instanceof CleanVideoMoreFragment) {
-            if (solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563.喽堗秷喽堗秷喽堗秷喽堗秷(R.color.clean_useful_fragment_statusbar_text_color_skin) == -1) {
+            if (solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.clean_useful_fragment_statusbar_text_color_skin) == -1) {
                 ImmersionBar.with(currentFragment).statusBarDarkFont(false).init();
             } else {
                 ImmersionBar.with(currentFragment).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
@@ -772,38 +769,26 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
 
 
         } else if (currentFragment instanceof CleanHotNewsFragment) {
-            if (solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563.喽堗秷喽堗秷喽堗秷喽堗秷(R.color.clean_hotnews_fragment_statusbar_text_color_skin) == -1) {
+            if (solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.clean_hotnews_fragment_statusbar_text_color_skin) == -1) {
                 ImmersionBar.with(currentFragment).statusBarDarkFont(false).init();
             } else {
                 ImmersionBar.with(currentFragment).statusBarDarkFont(true, 0.2f).init();
             }
-            status = 0;
+            status = 1;
 
         } else if (currentFragment instanceof ChargClockFragmentTest) {
-            if (solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563.喽堗秷喽堗秷喽堗秷喽堗秷(R.color.clean_hotnews_fragment_statusbar_text_color_skin) == -1) {
+            if (solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.clean_hotnews_fragment_statusbar_text_color_skin) == -1) {
                 ImmersionBar.with(currentFragment).statusBarDarkFont(false).init();
             } else {
                 ImmersionBar.with(currentFragment).statusBarDarkFont(true, 0.2f).init();
             }
-            status = 0;
+            status = 1;
 
         } else if (currentFragment instanceof CleanMineFragmentNew) {
             if (!StatusBarHelper.isNightMode()) {
                 ImmersionBar.with(currentFragment).statusBarDarkFont(false, 0.2f).init();
             } else {
-                if (solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563.喽堗秷喽堗秷喽堗秷喽堗秷(R.color.clean_mine_fragment_statusbar_text_color_skin) == -1) {
-                    ImmersionBar.with(currentFragment).statusBarDarkFont(false).init();
-                } else {
-                    ImmersionBar.with(currentFragment).statusBarDarkFont(true, 0.2f).init();
-                }
-
-            }
-
-        } else if (currentFragment instanceof MeFragment) {
-            if (!StatusBarHelper.isNightMode()) {
-                ImmersionBar.with(currentFragment).statusBarDarkFont(false, 0.2f).init();
-            } else {
-                if (solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563.喽堗秷喽堗秷喽堗秷喽堗秷(R.color.clean_mine_fragment_statusbar_text_color_skin) == -1) {
+                if (solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.clean_mine_fragment_statusbar_text_color_skin) == -1) {
                     ImmersionBar.with(currentFragment).statusBarDarkFont(false).init();
                 } else {
                     ImmersionBar.with(currentFragment).statusBarDarkFont(true, 0.2f).init();
@@ -868,7 +853,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         public void onPageSelected(int position) {
             if (pagerAdapter != null) {
                 if (currentFragment != null && (currentFragment instanceof VideoMainFragment || currentFragment instanceof CleanVideoMoreFragment)) {
-                    Glide.喽堗秷喽堗秷喽堗秷喽堗畣(CleanAppApplication.getAppInstance()).喽堗秷喽堗秷喽堗秷喈嗋();
+                    Glide.get(CleanAppApplication.getAppInstance()).clearMemory();
                 }
                 currentFragment = pagerAdapter.getItem(position);
             }
@@ -923,8 +908,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 if (currentFragment instanceof VideoMainFragment) {
                     statsHelper.reportPage(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
-            } else if (position == 3 && currentFragment instanceof MeFragment) {
-                MeFragment.getInstance().onScanStep();
+            } else if (position == 2 && currentFragment instanceof CleanMineFragmentNew) {
                 if (StringConstants.MINE_AD_FLAG == 1) {
                     TtAdManager.showAd(this, StringConstants.MINE_AD_ID);
                 }
@@ -1016,7 +1000,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.equals(_arg.tag, StringDecoder.decode(""))) {
             LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdManager.getInstance().showAd(this, "", "");
+            AdManager.getInstance().showAdForPlacement(this, "", "");
         }
     }
 

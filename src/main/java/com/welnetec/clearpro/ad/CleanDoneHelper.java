@@ -3,8 +3,8 @@ package com.welnetec.clearpro.ad;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.mivolin.next.common.utils.AdLogUtil;
-import com.mivolin.next.common.utils.AdStatUtil;
+import com.mivolin.next.common.log.AdLogUtil;
+import com.mivolin.next.common.util.AdStatUtil;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
 import com.welnetec.clearpro.cleandone.bean.CleanDonePageShowBean;

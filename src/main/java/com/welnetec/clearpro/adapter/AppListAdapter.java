@@ -21,7 +21,7 @@ import com.welnetec.clearpro.entity.CleanAdInfo;
 import com.welnetec.clearpro.entity.EventToPermissionEvent;
 import com.welnetec.clearpro.http.AdReporter;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
-import com.welnetec.clearpro.sdk23permission.PermissionHelper;
+import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.webview.WebViewHelper;
@@ -126,7 +126,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
             holder.setOnClickListener(R.id.btn_down, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(PermissionHelper.areBasicPermissionsGranted()){
+                    if(PermissionChecker.areBasicPermissionsGranted()){
                         DownloadInfo task = downloadManager.getTaskByPackageName(app.getPackName());
                         if (task != null) {
                             switch (task.getState()) {
@@ -161,7 +161,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
                             } catch (Exception e) {}
                         }
                     }else{
-                        CleanPermissionSDK23Activity.start(context, PermissionHelper.storagePermissions);
+                        CleanPermissionSDK23Activity.start(context, PermissionChecker.storagePermissions);
                         EventBus.getDefault().post(new EventToPermissionEvent(decode("")));
                     }
 
@@ -228,7 +228,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
 					WebViewHelper.getInstance().handleIntent(context, urlIntent);
 					break;
 				case 3: //我们自己的下载
-					if(PermissionHelper.areBasicPermissionsGranted()) {
+					if(PermissionChecker.areBasicPermissionsGranted()) {
 						LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, decode(""));
 						DownloadInfo item = adInfo.getApkList().get(0).getDownDetail();
 						if (item != null) {
@@ -274,7 +274,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
 							}
 						}
 					}else{
-						CleanPermissionSDK23Activity.start(context, PermissionHelper.storagePermissions);
+						CleanPermissionSDK23Activity.start(context, PermissionChecker.storagePermissions);
 						EventBus.getDefault().post(new EventToPermissionEvent(decode("")));
 					}
 					break;

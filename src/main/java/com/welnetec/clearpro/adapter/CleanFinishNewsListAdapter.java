@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.baidu.mobad.feeds.NativeResponse;
-import com.mivolin.adlibrary.AdListeners.AdEventListener;
+import com.mivolin.adlibrary.ads.AdEventListener;
 import com.mivolin.adlibrary.AdManager;
 import com.mivolin.adlibrary.bean.AggAd;
 import com.mivolin.next.common.EventReporter;
@@ -398,19 +398,19 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                 if (view == null) {
                     ad.setAdListener(new AdEventListener() {
                         @Override
-                        public void onClicked() {
+                        public void onClick() {
                             if (ad.getOriginAd() instanceof NativeExpressADView) {
-                                AdManager.getInstance().onAdClicked(ad);
-                                AdDispatcher.showAggAd(ad);
+                                AdManager.getInstance().onAdClick(ad);
+                                AdDispatcher.showAggAd(ad.getAdParam());
                                 updateAdConfig(bean, 1);
                             }
                         }
 
                         @Override
-                        public void onExposed() {
+                        public void onShow() {
                             if (ad.getOriginAd() instanceof NativeExpressADView) {
                                 if (!bean.isShowReported() || !bean.isAdReportShow()) {
-                                    AdManager.getInstance().onAdShown(ad);
+                                    AdManager.getInstance().onAdShow(ad);
 
                                     AdDispatcher.showAd2(ad);
                                     updateAdConfig(bean, 0);
@@ -440,8 +440,8 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
             } else if (ad.getOriginAd() instanceof NativeResponse) {
                 if (!bean.isShowReported() || !bean.isAdReportShow()) {
                     updateAdConfig(bean, 0);
-                    AdManager.getInstance().onAdShown(ad);
-                    AdDispatcher.reportAdEvent(ad);
+                    AdManager.getInstance().onAdShow(ad);
+                    AdDispatcher.reportAdByCode(ad);
                     bean.setShowReported(true);
                     bean.setAdReportShow(true);
                 }
@@ -455,8 +455,8 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                     @Override
                     public void onClick(View v) {
                         nr.handleClick(adView);
-                        AdManager.getInstance().onAdClicked(ad);
-                        AdDispatcher.handleAdClick(ad);
+                        AdManager.getInstance().onAdClick(ad);
+                        AdDispatcher.reportAdEventByCode(ad);
                         updateAdConfig(bean, 1);
 
                     }
@@ -465,20 +465,20 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
 
             ad.setAdListener(new AdEventListener() {
                 @Override
-                public void onClicked() {
+                public void onClick() {
                     if (ad.getOriginAd() instanceof NativeExpressADView) {
-                        AdManager.getInstance().onAdClicked(ad);
-                        AdDispatcher.showAggAd(ad);
+                        AdManager.getInstance().onAdClick(ad);
+                        AdDispatcher.showAggAd(ad.getAdParam());
                         updateAdConfig(bean, 1);
                     }
                 }
 
                 @Override
-                public void onExposed() {
+                public void onShow() {
 
                     if (ad.getOriginAd() instanceof NativeExpressADView) {
                         if (!bean.isShowReported() || !bean.isAdReportShow()) {
-                            AdManager.getInstance().onAdShown(ad);
+                            AdManager.getInstance().onAdShow(ad);
 
                             AdDispatcher.showAd2(ad);
                             updateAdConfig(bean, 0);
@@ -712,8 +712,8 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + ad.getTitle() + StringDecoder.decode("") + ad.getDesc() + StringDecoder.decode("") + aggAd.getUuid());
                             bean.setHasRead(true);
                             applyTitleColors(holder, bean);
-                            AdManager.getInstance().onAdClicked(aggAd);
-                            AdDispatcher.showAggAd(aggAd);
+                            AdManager.getInstance().onAdClick(aggAd);
+                            AdDispatcher.showAggAd(aggAd.getAdParam());
                             updateAdConfig(bean, 1);
                         }
 
@@ -817,7 +817,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                     }
 
 
-                    AdManager.getInstance().onAdShown(aggAd);
+                    AdManager.getInstance().onAdShow(aggAd);
 
                     break;
                 case 4: {
@@ -825,8 +825,8 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                     if (!nr.getMaterialType().equals(NativeResponse.MaterialType.VIDEO)) {
                         nr.recordImpression(holder.getView(viewId));
                         if (!bean.isShowReported() || !bean.isAdReportShow()) {
-                            AdManager.getInstance().onAdShown(aggAd);
-                            AdDispatcher.reportAdEvent(aggAd);
+                            AdManager.getInstance().onAdShow(aggAd);
+                            AdDispatcher.reportAdByCode(aggAd);
                             updateAdConfig(bean, 0);
 
                             bean.setShowReported(true);
@@ -837,9 +837,9 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                             public void onClick(View view) {
                                 bean.setHasRead(true);
                                 nr.handleClick(view);
-                                AdManager.getInstance().onAdClicked(aggAd);
+                                AdManager.getInstance().onAdClick(aggAd);
                                 applyTitleColors(holder, bean);
-                                AdDispatcher.handleAdClick(aggAd);
+                                AdDispatcher.reportAdEventByCode(aggAd);
                                 updateAdConfig(bean, 1);
 
                             }
@@ -868,7 +868,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                             public void onAdCreativeClick(View view, TTNativeAd ad) {
                                 bean.setHasRead(true);
                                 applyTitleColors(holder, bean);
-                                AdManager.getInstance().onAdClicked(aggAd);
+                                AdManager.getInstance().onAdClick(aggAd);
                                 updateAdConfig(bean, 1);
                                 AdDispatcher.showAd(aggAd);
                             }
@@ -876,7 +876,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                             @Override
                             public void onAdShow(TTNativeAd ad) {
                                 if (!bean.isShowReported() || !bean.isAdReportShow()) {
-                                    AdManager.getInstance().onAdShown(aggAd);
+                                    AdManager.getInstance().onAdShow(aggAd);
                                     AdDispatcher.dispatchAd(aggAd);
                                     updateAdConfig(bean, 0);
                                     bean.setShowReported(true);

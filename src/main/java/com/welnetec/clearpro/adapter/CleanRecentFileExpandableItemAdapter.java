@@ -201,7 +201,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
                         selectChangeListener.onPageChanged(headEventType);
                     }
                     if (null != itemClickListener) {
-                        itemClickListener.onSelectionChanged(headEventType);
+                        itemClickListener.onItemCheckChanged(headEventType);
                     }
                 }
                 return true;
@@ -405,7 +405,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
                         selectChangeListener.onPageChanged(contentEventType);
                     }
                     if (null != itemClickListener) {
-                        itemClickListener.onSelectionChanged(contentEventType);
+                        itemClickListener.onItemCheckChanged(contentEventType);
                     }
                 }
                 return true;
@@ -587,7 +587,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
                         selectChangeListener.onPageChanged(contentEventType);
                     }
                     if (null != itemClickListener) {
-                        itemClickListener.onSelectionChanged(contentEventType);
+                        itemClickListener.onItemCheckChanged(contentEventType);
                     }
                 }
                 return true;
@@ -706,7 +706,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
                         selectChangeListener.onPageChanged(photoEventType);
                     }
                     if (null != itemClickListener) {
-                        itemClickListener.onSelectionChanged(photoEventType);
+                        itemClickListener.onItemCheckChanged(photoEventType);
                     }
                 }
                 return true;

@@ -75,7 +75,7 @@ public class CleanRootFileAdapter extends BaseAdapter {
                     null);
             holder = new ViewHolder();
             holder.iconView = (ImageView) convertView
-                    .findViewById(com.liys.view.R.id.icon);
+                    .findViewById(R.id.icon);
             holder.fileItemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_file_item);
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
             holder.descView = (TextView) convertView.findViewById(R.id.desc);

@@ -21,7 +21,7 @@ import com.welnetec.clearpro.entity.OnelevelGarbageInfo;
 import com.welnetec.clearpro.entity.SecondlevelGarbageInfo;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.FileUtils3;
-import com.welnetec.clearpro.util.IconLoader;
+import com.welnetec.clearpro.util.AppIconLoader;
 
 import java.util.List;
 
@@ -147,9 +147,9 @@ public class CleanScanResultListAdapter extends BaseMultiItemQuickAdapter {
                     //得到apk文件的图标
                     if(oneLevelGarbageInfo.getGarbagetype()==GarbageType.TYPE_APK_INSTALLED) {
 
-                        IconLoader.getInstance().loadIcon(oneLevelGarbageInfo.getAppPackageName(),iv_trash_appicon);
+                        AppIconLoader.getInstance().loadIcon(oneLevelGarbageInfo.getAppPackageName(),iv_trash_appicon);
                     } else {
-                        IconLoader.getInstance().loadIcon(oneLevelGarbageInfo.getGarbageCatalog(),iv_trash_appicon);
+                        AppIconLoader.getInstance().loadIcon(oneLevelGarbageInfo.getGarbageCatalog(),iv_trash_appicon);
                     }
                     StringBuffer stringBuffer = new StringBuffer(StringDecoder.decode("KA=="));
                    if(oneLevelGarbageInfo.isApkInstalled()) {

@@ -138,13 +138,13 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment
                     bindGdtExpressAd((NativeExpressADView) aggAd.getOriginAd());
                     aggAd.setAdListener(new AdEventListener() {
                         @Override
-                        public void onAdShow() {
-                            AdManager.getInstance().recordClick(aggAd);
+                        public void onShow() {
+                            AdManager.getInstance().onAdShow(aggAd,false);
                         }
 
                         @Override
-                        public void onAdClick() {
-                            AdManager.getInstance().recordShow(aggAd,false);
+                        public void onClick() {
+                            AdManager.getInstance().onAdClick(aggAd);
                         }
                     });
                 }
@@ -204,7 +204,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment
         }
         shimmerLayout.stopShimmerAnimation();
         if (detailBean!=null){
-            AdManager.getInstance().releaseAdCache(AdCacheManager.getInstance().getAdTypeList(detailBean.getAdsCode()));
+            AdManager.getInstance().removeAds(AdCacheManager.getInstance().getAdTypeList(detailBean.getAdsCode()));
         }
         destroyAd();
         super.onDestroy();
@@ -272,14 +272,14 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment
         if (detailBean!=null){
             AdDisplayController.getInstance().trackAdEvent(detailBean.getAdsCode());
         }
-        AdManager.getInstance().recordShow(aggAd,false);
+        AdManager.getInstance().onAdShow(aggAd,false);
         if (null != adAllLayout) {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LogWriter.writeLog(LogWriter.logTag,LogWriter.logSeparator, StringDecoder.decode(""));
                     ad.handleClick(v);
-                    AdManager.getInstance().recordClick(aggAd);
+                    AdManager.getInstance().onAdClick(aggAd);
                     AdApiClient.reportAdShow(ad.getAppPackage(), ad.getTitle(),ad.getDesc(),detailBean);
                     if (detailBean!=null){
                         AdDisplayController.getInstance().initAdSdk(detailBean.getAdsCode());
@@ -351,7 +351,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment
             clickableViews.add(adPicView);
             clickableViews.add(adButtonView);
             ad.bindAdToView(getActivity(), nativeAdContainer, new FrameLayout.LayoutParams(0, 0), clickableViews);
-            AdManager.getInstance().recordShow(aggAd,false);
+            AdManager.getInstance().onAdShow(aggAd,false);
             ad.setNativeAdEventListener(new NativeADEventListener() {
                 @Override
                 public void onADExposed() {
@@ -374,7 +374,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment
 
                 @Override
                 public void onADClicked() {
-                    AdManager.getInstance().recordClick(aggAd);
+                    AdManager.getInstance().onAdClick(aggAd);
                     AdApiClient.reportAdShow(null, ad.getTitle(),ad.getDesc(),detailBean);
                     if (detailBean!=null){
                         AdDisplayController.getInstance().initAdSdk(detailBean.getAdsCode());
@@ -573,7 +573,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
                 LogWriter.writeLog(LogWriter.logTag,LogWriter.logSeparator,StringDecoder.decode(""));
-                AdManager.getInstance().recordClick(aggAd);
+                AdManager.getInstance().onAdClick(aggAd);
                 AdApiClient.reportAdShow(null, ad.getTitle(),ad.getDescription(),detailBean);
                 if (detailBean!=null){
                     AdDisplayController.getInstance().initAdSdk(detailBean.getAdsCode());
@@ -584,7 +584,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment
             @Override
             public void onAdShow(TTNativeAd ad) {
                 LogWriter.writeLog(LogWriter.logTag,LogWriter.logSeparator, StringDecoder.decode(""));
-                AdManager.getInstance().recordShow(aggAd,false);
+                AdManager.getInstance().onAdShow(aggAd,false);
                 if (detailBean!=null){
                     AdDisplayController.getInstance().trackAdEvent(detailBean.getAdsCode());
                 }

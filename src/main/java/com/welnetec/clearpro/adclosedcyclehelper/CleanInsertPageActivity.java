@@ -214,7 +214,7 @@ public class CleanInsertPageActivity extends BaseActivity {
         LogWriter.writeLog(LogWriter.logTag,
                 StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        AdManager.getInstance().recordAdUse(AdCacheManager.getInstance().getAdTypeList(pendingTarget));
+        AdManager.getInstance().removeAds(AdCacheManager.getInstance().getAdTypeList(pendingTarget));
         destroyAd();
         this.shimmerLayout.stopShimmerAnimation();
         if (handler8 != null) {
@@ -376,14 +376,14 @@ public class CleanInsertPageActivity extends BaseActivity {
             if (detail != null) {
                 AdDisplayController.getInstance().trackAdEvent(detail.getAdsCode());
             }
-            AdManager.getInstance().recordAdShown(aggAd, false);
+            AdManager.getInstance().onAdShow(aggAd, false);
             final NativeResponse originAd = ad;
             if (adRootLayout != null) {
                 final View.OnClickListener clickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         originAd.handleClick(v);
-                        AdManager.getInstance().recordAdUse(aggAd);
+                        AdManager.getInstance().onAdClick(aggAd);
                         ActionThrottle.reportAdShow(originAd.getAppPackage(),
                                 originAd.getTitle(),
                                 originAd.getDesc(),
@@ -449,7 +449,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                                 adContainer,
                                 new FrameLayout.LayoutParams(0, 0),
                                 arrayList);
-                        AdManager.getInstance().recordAdShown(aggAd, false);
+                        AdManager.getInstance().onAdShow(aggAd, false);
                         originAd.setNativeAdEventListener(new NativeADEventListener() {
                             @Override
                             public void onADExposed() {
@@ -476,7 +476,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                                             detail);
                                     AdDisplayController.getInstance().initAdSdk(detail.getAdsCode());
                                 }
-                                AdManager.getInstance().recordAdUse(aggAd);
+                                AdManager.getInstance().onAdClick(aggAd);
                                 handler8.sendEmptyMessage(2);
                                 if (!originAd.isAppAd()) {
                                     pendingNavigate = true;
@@ -655,7 +655,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                                         detail);
                                 AdDisplayController.getInstance().trackAdEvent(detail.getAdsCode());
                             }
-                            AdManager.getInstance().recordAdShown(aggAd, false);
+                            AdManager.getInstance().onAdShow(aggAd, false);
                         }
 
                         @Override
@@ -668,7 +668,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                                         detail);
                                 AdDisplayController.getInstance().initAdSdk(detail.getAdsCode());
                             }
-                            AdManager.getInstance().recordAdUse(aggAd);
+                            AdManager.getInstance().onAdClick(aggAd);
                             handler8.sendEmptyMessage(2);
                             if (originAd.getInteractionType() != 4) {
                                 pendingNavigate = true;
@@ -701,7 +701,7 @@ public class CleanInsertPageActivity extends BaseActivity {
 
 
     private void loadAd(final String adsCode) {
-        AggAd aggAd = AdManager.getInstance().getAggAd(4, adsCode);
+        AggAd aggAd = AdManager.getInstance().fetchAd(4, adsCode);
         AdControllerInfoList adController = AdConfigStore.getInstance().getAdControllerInfo(adsCode);
         if (aggAd != null && aggAd.getOriginAd() != null) {
             AdControllerInfoList.DetailBean detail = null;

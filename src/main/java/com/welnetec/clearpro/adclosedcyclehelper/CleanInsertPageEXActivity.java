@@ -32,7 +32,7 @@ import com.welnetec.clearpro.ad.AdCacheManager;
 import com.welnetec.clearpro.ad.CleanDoneHelper;
 import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.adhelper.adcontrol.RewardAdManager;
-import com.welnetec.clearpro.adhelper.adcontrol.RewardVideoListener;
+import com.welnetec.clearpro.adhelper.AdCallbacks.RewardVideoListener;
 import com.welnetec.clearpro.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneIntentDataInfo;
@@ -222,7 +222,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-        AdManager.getInstance().release(AdCacheManager.getInstance().getAdTypeList(nextAdCode));
+        AdManager.getInstance().removeAds(AdCacheManager.getInstance().getAdTypeList(nextAdCode));
         destroyNativeAd();
         super.onDestroy();
         TtAdManager.destroyExpressAd(StringConstants.INSERT_AD_CODE);
@@ -310,7 +310,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
         }
     }
     private void prepareAdForCode(String code) {
-        AggAd aggAd = AdManager.getInstance().getAggAd(4, code);
+        AggAd aggAd = AdManager.getInstance().fetchAd(4, code);
         AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfo(code);
         if (aggAd == null || aggAd.getOriginAd() == null) {
             return;

@@ -38,7 +38,7 @@ public class AdDisplayController {
     public boolean shouldShowAd(AdControllerInfo info, AdCallback callback) {
         if (info == null || info.getDetail() == null) {
             if (callback != null) {
-                callback.onResult(false, info);
+                callback.onAdResult(false, info);
             }
             return false;
         }
@@ -51,7 +51,7 @@ public class AdDisplayController {
 
         if (detailBean.getResource() == 0) {
             if (callback != null) {
-                callback.onResult(false, info);
+                callback.onAdResult(false, info);
             }
             LogWriter.writeLog(LogWriter.logTag,
                     LogWriter.logSeparator, StringDecoder.decode("")
@@ -64,14 +64,14 @@ public class AdDisplayController {
                     LogWriter.logSeparator, StringDecoder.decode("")
                             + detailBean.getAdsCode());
             if (callback != null) {
-                callback.onResult(true, info);
+                callback.onAdResult(true, info);
             }
             return true;
         }
 
         if (detailBean.getDisplayMode() != 0 && PreferenceHelper.getInstance().getInt(StringDecoder.decode("") + detailBean.getAdsCode(), 1) > detailBean.getDisplayCount() || detailBean.getDisplayMode() == 1) {
             if (callback != null) {
-                callback.onResult(false, info);
+                callback.onAdResult(false, info);
             }
             LogWriter.writeLog(LogWriter.logTag,
                     LogWriter.logSeparator, StringDecoder.decode("")
@@ -82,7 +82,7 @@ public class AdDisplayController {
                     LogWriter.logSeparator, StringDecoder.decode("")
                             + detailBean.getAdsCode());
             if (callback != null) {
-                callback.onResult(true, info);
+                callback.onAdResult(true, info);
             }
             return true;
         }
@@ -139,7 +139,7 @@ public class AdDisplayController {
                     public void onSubscribe(Disposable d) {
                         if (notifyCallback) {
                             if (callback != null) {
-                                callback.onResult(false, null);
+                                callback.onAdResult(false, null);
                             }
                         }
                     }
@@ -152,14 +152,14 @@ public class AdDisplayController {
                                     shouldShowAd(info, callback);
                                 } else {
                                     if (callback != null) {
-                                        callback.onResult(false, null);
+                                        callback.onAdResult(false, null);
                                     }
                                 }
                             }
                         } else {
                             if (notifyCallback) {
                                 if (callback != null) {
-                                    callback.onResult(false, null);
+                                    callback.onAdResult(false, null);
                                 }
                             }
                         }
@@ -174,7 +174,7 @@ public class AdDisplayController {
                     public void onError(Throwable e) {
                         if (notifyCallback) {
                             if (callback != null) {
-                                callback.onResult(false, null);
+                                callback.onAdResult(false, null);
                             }
                         }
                     }
@@ -200,7 +200,7 @@ public class AdDisplayController {
     public void loadAdConfig(final String adsCode, final AdControllerInfo adControllerInfo, final AdCallback callback) {
         if (NetworkUtils.isNetworkConnected() == false) {
             if (callback != null) {
-                callback.onResult(false, null);
+                callback.onAdResult(false, null);
             }
             return;
         }
@@ -230,7 +230,7 @@ public class AdDisplayController {
                             shouldShowAd(info, callback);
                         } else {
                             if (callback != null) {
-                                callback.onResult(false, null);
+                                callback.onAdResult(false, null);
                             }
                         }
                     }
@@ -311,7 +311,7 @@ public class AdDisplayController {
                 LogWriter.logSeparator, StringDecoder.decode("") + adEnabled);
         if (adEnabled == 0 || info == null || info.getDetail() == null || info.getDetail().getCommonSwitch().size() == 0) {
             if (listener != null) {
-                listener.onStatus(3);
+                listener.onAdDismissed(3);
             }
             return;
         }

@@ -46,7 +46,7 @@ public class AdLoader {
 
         String adsId = info.getDetail().getCommonSwitch().get(0).getAdsId();
         if (TextUtils.isEmpty(adsId)) {
-            callback.onError(1);
+            callback.onAdError(1);
             return;
         } else {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + adsId);
@@ -64,7 +64,7 @@ public class AdLoader {
                 if (container != null)
                     container.setVisibility(View.VISIBLE);
 
-                callback.onReady(3);
+                callback.onAdReady(3);
                 PreferenceHelper.getInstance().putInt(StringDecoder.decode("") + adsCode,
                         PreferenceHelper.getInstance().getInt(StringDecoder.decode("") + adsCode, 1) + 1);
                 // 广告上报
@@ -91,13 +91,13 @@ public class AdLoader {
                         , info.getDetail().getResource()
                         , 1);
                 if (callback != null)
-                    callback.onAction(3);
+                    callback.onAdDismissed(3);
             }
 
             @Override
             public void onAdFailed(String reason) {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + reason);
-                callback.onError(1);
+                callback.onAdError(1);
                 if (container != null) {
                     container.setVisibility(View.GONE);
                     adView.destroy();
@@ -110,7 +110,7 @@ public class AdLoader {
 
             @Override
             public void onAdClose(JSONObject info) {
-                callback.onAction(1);
+                callback.onAdDismissed(1);
             }
         });
 
@@ -133,7 +133,7 @@ public class AdLoader {
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + list.size());
                         PreferenceHelper.getInstance().putInt(StringDecoder.decode("") + adsCode,
                                 PreferenceHelper.getInstance().getInt(StringDecoder.decode("") + adsCode, 1) + 1);
-                        callback.onNativeResult(true, list, info);
+                        callback.onNativeAdsLoaded2(true, list, info);
                     }
                     AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                 }
@@ -142,7 +142,7 @@ public class AdLoader {
                 public void onNativeFail(NativeErrorCode anInt) {
                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                     if (callback != null)
-                        callback.onNativeResult(false, null, info);
+                        callback.onNativeAdsLoaded2(false, null, info);
                     AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                 }
             });
@@ -171,7 +171,7 @@ public class AdLoader {
             public void onAdReady() {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                 if (callback != null)
-                    callback.onReady(2);
+                    callback.onAdReady(2);
 
                 PreferenceHelper.getInstance().putInt(StringDecoder.decode("") + adsCode, PreferenceHelper.getInstance().getInt(StringDecoder.decode("") + adsCode, 1) + 1);
 
@@ -207,14 +207,14 @@ public class AdLoader {
             public void onAdDismissed() {
                 // 广告关闭
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                if (callback != null) callback.onAction(2);
+                if (callback != null) callback.onAdDismissed(2);
                 if (interstitialAd != null) interstitialAd = null;
             }
 
             @Override
             public void onAdFailed(String reason) {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + reason);
-                if (callback != null) callback.onError(2);
+                if (callback != null) callback.onAdError(2);
                 if (interstitialAd != null) interstitialAd = null;
             }
         });
@@ -244,21 +244,21 @@ public class AdLoader {
 
                 LogWriter.logTagged(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                 if (callback != null)
-                    callback.onAction(4);
+                    callback.onAdDismissed(4);
             }
 
             @Override
             public void onAdDismissed() {
                 LogWriter.logTagged(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                 if (callback != null)
-                    callback.onAction(5);
+                    callback.onAdDismissed(5);
             }
 
             @Override
             public void onAdFailed(String reason) {
                 LogWriter.logTagged(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + reason);
                 if (callback != null)
-                    callback.onError(3);
+                    callback.onAdError(3);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class AdLoader {
                         PreferenceHelper.getInstance().getInt(StringDecoder.decode("") + adsCode, 1) + 1);
 
                 if (callback != null)
-                    callback.onReady(3);
+                    callback.onAdReady(3);
 
                 // 上报展示事件
                 AdApiClient.reportAdEvent(info.getDetail().getId()

@@ -26,7 +26,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
-import com.welnetec.clearpro.cleandone.CleanDoneContract;
+import com.welnetec.clearpro.cleandone.callback.ContentAdCallback;
 import com.welnetec.clearpro.entity.AdControllerInfo;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.analytics.AdEventTracker;
@@ -91,7 +91,7 @@ public class AdLoader2 {
                 if (container != null) {
                     container.setVisibility(View.VISIBLE);
                 }
-                callback.onLoaded(1);
+                callback.onAdReady(1);
 
                 AdApiClient.reportAdEvent(
                         adInfo.getDetail().getId(),
@@ -110,7 +110,7 @@ public class AdLoader2 {
                 }
                 bannerView.destroy();
                 bannerView = null;
-                callback.onFailed(1);
+                callback.onAdError(1);
 
             }
         });
@@ -118,11 +118,11 @@ public class AdLoader2 {
 
     public static void loadContentAd(Context context, AdControllerInfo adInfo,
                                      AdCallback callback,
-                                     CleanDoneContract.ContentAdCallback cardCallback,
+                                     ContentAdCallback cardCallback,
                                      int pageIndex, int pageCount) {
         if (adInfo == null || adInfo.getDetail() == null || adInfo.getDetail().getCommonSwitch() == null || adInfo.getDetail().getCommonSwitch().size() == 0) {
             if (callback != null) {
-                callback.onResult(false, null, null, adInfo);
+                callback.onContentAdsLoaded(false, null, null, adInfo);
             }
             return;
         }
@@ -136,7 +136,7 @@ public class AdLoader2 {
                     cardCallback.onContentAdLoaded(StringDecoder.decode(""), null, arg0, adInfo);
                 }
                 if (callback != null) {
-                    callback.onResult(true, null, arg0, adInfo);
+                    callback.onContentAdsLoaded(true, null, arg0, adInfo);
                 }
             }
 
@@ -147,7 +147,7 @@ public class AdLoader2 {
                 }
                 LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + arg0);
                 if (callback != null) {
-                    callback.onResult(false, null, null, adInfo);
+                    callback.onContentAdsLoaded(false, null, null, adInfo);
                 }
             }
 
@@ -158,11 +158,11 @@ public class AdLoader2 {
                 }
                 if (dataList != null && dataList.size() > 0) {
                     if (callback != null) {
-                        callback.onResult(true, dataList, null, adInfo);
+                        callback.onContentAdsLoaded(true, dataList, null, adInfo);
                     }
                 } else {
                     if (callback != null) {
-                        callback.onResult(false, null, null, adInfo);
+                        callback.onContentAdsLoaded(false, null, null, adInfo);
                     }
                 }
 
@@ -182,7 +182,7 @@ public class AdLoader2 {
                     cardCallback.onContentAdLoaded(StringDecoder.decode(""), null, arg0, adInfo);
                 }
                 if (callback != null) {
-                    callback.onResult(true, null, arg0, adInfo);
+                    callback.onContentAdsLoaded(true, null, arg0, adInfo);
                 }
             }
         });
@@ -203,14 +203,14 @@ public class AdLoader2 {
 
                     @Override
                     public void onNoAD(AdError arg0) {
-                        callback.onExpressResult(false, null, adInfo);
+                        callback.onExpressAdsLoaded(false, null, adInfo);
 
                     }
 
                     @Override
                     public void onADLoaded(List<NativeExpressADView> list) {
                         PreferenceHelper.getInstance().putInt(StringDecoder.decode("") + code, PreferenceHelper.getInstance().getInt(StringDecoder.decode("") + code, 1) + 1);
-                        callback.onExpressResult(true, list, adInfo);
+                        callback.onExpressAdsLoaded(true, list, adInfo);
                     }
 
                     @Override
@@ -220,7 +220,7 @@ public class AdLoader2 {
 
                     @Override
                     public void onRenderFail(NativeExpressADView arg0) {
-                        callback.onExpressResult(false, null, adInfo);
+                        callback.onExpressAdsLoaded(false, null, adInfo);
                     }
 
                     @Override
@@ -276,7 +276,7 @@ public class AdLoader2 {
                     @Override
                     public void onNoAD(AdError arg0) {
                         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + code + "   " + arg0.getErrorMsg());
-                        callback.onUnifiedResult(false, null, adInfo);
+                        callback.onNativeAdsLoaded(false, null, adInfo);
                     }
 
                     @Override
@@ -301,9 +301,9 @@ public class AdLoader2 {
                         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + code + "   " + listData.size());
 
                         if (listData.size() > 0) {
-                            callback.onUnifiedResult(true, listData, adInfo);
+                            callback.onNativeAdsLoaded(true, listData, adInfo);
                         } else {
-                            callback.onUnifiedResult(false, null, adInfo);
+                            callback.onNativeAdsLoaded(false, null, adInfo);
                         }
 
                     }
@@ -329,7 +329,7 @@ public class AdLoader2 {
             @Override
             public void onADReceive() {
                 LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + code + "   ");
-                callback.onLoaded(2);
+                callback.onAdReady(2);
                 iad.show();
                 PreferenceHelper.getInstance().putInt(StringDecoder.decode("") + code, PreferenceHelper.getInstance().getInt(StringDecoder.decode("") + code, 1) + 1);
                 AdApiClient.reportAdEvent(
@@ -345,7 +345,7 @@ public class AdLoader2 {
             @Override
             public void onNoAD(AdError arg0) {
                 LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + code + "   " + arg0.getErrorMsg());
-                callback.onFailed(2);
+                callback.onAdError(2);
 
             }
 
@@ -364,7 +364,7 @@ public class AdLoader2 {
             public void onADClosed() {
                 LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + code + "   ");
                 if (callback != null) {
-                    callback.reportStatus(2);
+                    callback.onAdDismissed(2);
                 }
             }
 
@@ -377,7 +377,7 @@ public class AdLoader2 {
             public void onADClicked() {
                 LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
                 if (callback != null) {
-                    callback.reportStatus(2);
+                    callback.onAdDismissed(2);
                 }
                 AdApiClient.reportAdEvent(
                         adInfo.getDetail().getId(),
@@ -410,7 +410,7 @@ public class AdLoader2 {
                 LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + code + "   ");
 
                 if (callback != null) {
-                    callback.onLoaded(3);
+                    callback.onAdReady(3);
                 }
 
                 PreferenceHelper.getInstance().putInt(StringDecoder.decode("") + code,
@@ -445,14 +445,14 @@ public class AdLoader2 {
             @Override
             public void onADDismissed() {
                 LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + code + "   ");
-                callback.reportStatus(5);
+                callback.onAdDismissed(5);
             }
 
             @Override
             public void onNoAD(AdError arg0) {
                 LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + code + "   " + arg0.getErrorMsg());
                 if (callback != null) {
-                    callback.onFailed(3);
+                    callback.onAdError(3);
                 }
             }
 
@@ -467,7 +467,7 @@ public class AdLoader2 {
                         1
                 );
                 if (callback != null) {
-                    callback.reportStatus(4);
+                    callback.onAdDismissed(4);
                 }
             }
         }, 5000).fetchAndShowIn(viewGroup);

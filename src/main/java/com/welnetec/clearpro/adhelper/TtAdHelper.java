@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.longbo.wsclean.StringDecoder;
-import com.qq.e.R;
+import com.longbo.wsclean.R;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 
 public class TtAdHelper {

@@ -57,7 +57,7 @@ public class TtAdManager {
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
         if (adControllerInfo == null || adControllerInfo.getDetail() == null || adControllerInfo.getDetail().getCommonSwitch() == null || adControllerInfo.getDetail().getCommonSwitch().size() == 0) {
             if (adCallback != null) {
-                adCallback.onAdResult(false, null, adControllerInfo);
+                adCallback.onAdLoaded(false, null, adControllerInfo);
                 return;
             }
             return;
@@ -70,7 +70,7 @@ public class TtAdManager {
             public void onError(int code, String message) {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + adsCode + "   " + code + "   " + message);
                 if (adCallback != null) {
-                    adCallback.onAdResult(false, null, adControllerInfo);
+                    adCallback.onAdLoaded(false, null, adControllerInfo);
                 }
             }
 
@@ -78,7 +78,7 @@ public class TtAdManager {
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + adsCode + "   ");
                 if (list == null || list.size() <= 0) {
-                    adCallback.onAdResult(false, null, adControllerInfo);
+                    adCallback.onAdLoaded(false, null, adControllerInfo);
                     return;
                 }
                 PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
@@ -87,7 +87,7 @@ public class TtAdManager {
                 for (TTNativeAd ad : list) {
                     nativeAds.add(ad);
                 }
-                adCallback.onAdResult(true, nativeAds, adControllerInfo);
+                adCallback.onAdLoaded(true, nativeAds, adControllerInfo);
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + list.size());
             }
         });
@@ -98,7 +98,7 @@ public class TtAdManager {
         if (adControllerInfo == null || adControllerInfo.getDetail() == null || adControllerInfo.getDetail().getCommonSwitch() == null || adControllerInfo.getDetail().getCommonSwitch().size() == 0) {
             if (adCallback != null) {
                 LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
-                adCallback.onSplashStatus(5);
+                adCallback.onAdDismissed(5);
                 return;
             }
             return;
@@ -114,7 +114,7 @@ public class TtAdManager {
             public void onError(int code, String message) {
                 LogWriter.printLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + adsCode + "   " + code + "    " + message);
                 if (adCallback != null) {
-                    adCallback.onSplashStatus(3);
+                    adCallback.onAdDismissed(3);
                 }
             }
 
@@ -122,7 +122,7 @@ public class TtAdManager {
             public void onTimeout() {
                 LogWriter.printLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + adsCode + "   ");
                 if (adCallback != null) {
-                    adCallback.onSplashStatus(3);
+                    adCallback.onAdDismissed(3);
                 }
             }
 
@@ -132,11 +132,11 @@ public class TtAdManager {
                 if (tTSplashAd == null) {
                     LogWriter.printLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
                     if (adCallback != null) {
-                        adCallback.onSplashStatus(3);
+                        adCallback.onAdDismissed(3);
                     }
                 } else {
                     if (adCallback != null) {
-                        adCallback.onSplashShown(4);
+                        adCallback.onAdDismissed(4);
                     }
                     viewGroup.addView(tTSplashAd.getSplashView());
                     tTSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
@@ -145,7 +145,7 @@ public class TtAdManager {
                             LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
                             AdApiClient.reportAdEvent(adControllerInfo.getDetail().getId(), adControllerInfo.getDetail().getAdsCode(), adsId, adControllerInfo.getDetail().getResource(), 1);
                             if (adCallback != null) {
-                                adCallback.onSplashEvent(4);
+                                adCallback.onAdDismissed(4);
                             }
                         }
 
@@ -159,7 +159,7 @@ public class TtAdManager {
                         public void onAdSkip() {
                             LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
                             if (adCallback != null) {
-                                adCallback.onSplashEvent(5);
+                                adCallback.onAdDismissed(5);
                             }
                         }
 
@@ -167,7 +167,7 @@ public class TtAdManager {
                         public void onAdTimeOver() {
                             LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
                             if (adCallback != null) {
-                                adCallback.onSplashEvent(5);
+                                adCallback.onAdDismissed(5);
                             }
                         }
                     });

@@ -1,11 +1,11 @@
 package com.welnetec.clearpro.callback;
 
 public interface CountdownListener {
-    void onStart();
+    void onScanStart();
 
     void onPause2();
 
-    void onStop();
+    void onScanStop();
 
     void onTick(Long time);
 }

@@ -26,7 +26,6 @@ import com.welnetec.clearpro.util.FileUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.GarbageScanner;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.MediaCleaner;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.TaskExecutor;
@@ -52,7 +51,7 @@ public class CrashUploader {
     private List<OnelevelGarbageInfo> apkGroups;
     private List<SecondlevelGarbageInfo> cacheItems;
 
-    private CrashLogManager logManager;
+    private CountdownListener logManager;
 
     private static boolean packageScanDone;
     private static boolean dbDone;
@@ -70,7 +69,7 @@ public class CrashUploader {
     private Handler handler;
     public Context context;
 
-    public CrashUploader(Context context, CrashLogManager logMgr) {
+    public CrashUploader(Context context, CountdownListener logMgr) {
         mergedGroups = new ArrayList<>();
         collectedItems = new ArrayList<>();
         logManager = logMgr;
@@ -81,7 +80,7 @@ public class CrashUploader {
     public void unpackIfDue() {
         boolean shouldFlush = FileUtils3.unpackAssets(context, System.currentTimeMillis());
         if (shouldFlush) {
-            logManager.onRefreshDue();
+            logManager.onScanStart();
         }
     }
 
@@ -106,7 +105,7 @@ public class CrashUploader {
                 long cleanSize = 0l;
                 for (int i = 0; i < resultGroups.size(); i++) {
                     if (FragmentViewPagerMainActivity.stopped) {
-                        logManager.onCleanCancelled(cleanSize);
+                        logManager.onTick(cleanSize);
                         break;
                     }
                     if (System.currentTimeMillis() - startTime < 8000) {
@@ -126,11 +125,11 @@ public class CrashUploader {
                                 if (items.isChecked()) {
                                     if (StringDecoder.decode("").equals(items.getGarbagetype())) {
                                         if (!huishou) {
-                                            MediaCleaner.deleteMediaFiles();
+                                            scanner.deleteMediaFiles();
                                             huishou = true;
                                         }
                                     } else {
-                                        cleanSize += info.getTotalSize();
+                                        cleanSize += items.getGarbageSize();
                                         try {
                                             FileUtils3.deleteFolder(new File(items.getFilecatalog()));
                                         } catch (Exception e) {
@@ -150,7 +149,7 @@ public class CrashUploader {
                                         String patch = PreferenceHelper.getInstance().getString(StringDecoder.decode(""));
                                         if (!TextUtils.isEmpty(patch)) {
                                             Uri uri = Uri.parse(patch);
-                                            FileUtils.deleteDocumentFile(dirFile, uri, CleanAppApplication.getAppInstance());
+                                            FileUtils.deleteFromSaf(dirFile, uri, CleanAppApplication.getAppInstance());
                                         }
                                     }
                                 }
@@ -165,7 +164,7 @@ public class CrashUploader {
                         case TYPE_OTHER:
                             if (info.isAllchecked()) {
                                 cleanSize += info.getTotalSize();
-                                scanner.cleanOtherGarbage();
+                                scanner.deleteMediaFiles();
                             }
                             break;
                     }
@@ -173,7 +172,7 @@ public class CrashUploader {
                 if (FragmentViewPagerMainActivity.stopped) {
                     return;
                 }
-                logManager.onCleanFinished();
+                logManager.onScanStop();
                 try {
                     noop();
                 } catch (Exception e) {
@@ -302,7 +301,7 @@ public class CrashUploader {
                 TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                     @Override
                     public void run() {
-                        apkGroups = scanner.scanApkGarbage(mode);
+                        apkGroups = scanner.findApkGarbage(mode);
                         handler.sendEmptyMessage(0);
                         LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
                     }
@@ -311,7 +310,7 @@ public class CrashUploader {
                 TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                     @Override
                     public void run() {
-                        processGroups = scanner.scanProcesses(0, true);
+                        processGroups = scanner.scanRunningProcesses(0, true);
                         handler.sendEmptyMessage(1);
                         LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
                     }
@@ -320,7 +319,7 @@ public class CrashUploader {
                 TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                     @Override
                     public void run() {
-                        mediaGroups = scanner.scanMedia(mode);
+                        mediaGroups = scanner.scanMediaFileSizes(mode);
                         handler.sendEmptyMessage(2);
                         LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
                     }
@@ -332,12 +331,12 @@ public class CrashUploader {
                         // 仅当日期晚于上次记录时扫描缓存
                         if (DateUtil.today() > PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 0)) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                cacheItems = scanner.scanCacheItems(mode);
+                                cacheItems = scanner.scanAppCaches(mode);
                                 if (cacheItems != null && cacheItems.size() > 0) {
                                     AdEventTracker.onEvent(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_CACHE_SCAN);
                                 }
                             } else {
-                                cacheItems = scanner.scanCacheItemsLegacy(mode);
+                                cacheItems = scanner.scanSystemCaches(mode);
                             }
                         }
                         handler.sendEmptyMessage(3);
@@ -347,7 +346,7 @@ public class CrashUploader {
                 TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                     @Override
                     public void run() {
-                        packageGroups = scanner.scanPackageGroups();
+                        packageGroups = scanner.scanPackageCaches();
                         handler.sendEmptyMessage(9);
                         LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
                     }
@@ -413,7 +412,7 @@ public class CrashUploader {
                     TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                         @Override
                         public void run() {
-                            List<SecondlevelGarbageInfo> list = scanner.scanFilePaths(filePaths, 0, step, mode);
+                            List<SecondlevelGarbageInfo> list = scanner.scanGarbageFiles(filePaths, 0, step, mode);
                             Message msg = handler.obtainMessage();
                             msg.obj = list;
                             msg.what = 4;
@@ -426,7 +425,7 @@ public class CrashUploader {
                     TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                         @Override
                         public void run() {
-                            List<SecondlevelGarbageInfo> list = scanner.scanFilePaths(filePaths, step, step * 2, mode);
+                            List<SecondlevelGarbageInfo> list = scanner.scanGarbageFiles(filePaths, step, step * 2, mode);
                             Message msg = handler.obtainMessage();
                             msg.obj = list;
                             msg.what = 5;
@@ -439,7 +438,7 @@ public class CrashUploader {
                     TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                         @Override
                         public void run() {
-                            List<SecondlevelGarbageInfo> list = scanner.scanFilePaths(filePaths, step * 2, step * 3, mode);
+                            List<SecondlevelGarbageInfo> list = scanner.scanGarbageFiles(filePaths, step * 2, step * 3, mode);
                             Message msg = handler.obtainMessage();
                             msg.obj = list;
                             msg.what = 6;
@@ -452,7 +451,7 @@ public class CrashUploader {
                     TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                         @Override
                         public void run() {
-                            List<SecondlevelGarbageInfo> list = scanner.scanFilePaths(filePaths, step * 3, filePaths.size(), mode);
+                            List<SecondlevelGarbageInfo> list = scanner.scanGarbageFiles(filePaths, step * 3, filePaths.size(), mode);
                             Message msg = handler.obtainMessage();
                             msg.obj = list;
                             msg.what = 7;
@@ -533,7 +532,7 @@ public class CrashUploader {
             if (!StringUtils2.isEmpty(mediaGroups)) {
                 resultGroups.addAll(mediaGroups);
             }
-            logManager.onScanFinished();
+            logManager.onPause2();
             LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
         } else {
             LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.entity.FloatNewsInfo;
 import com.welnetec.clearpro.http.AdApiClient;
-import com.welnetec.clearpro.util.GsonUtils;
+import com.welnetec.clearpro.util.GsonUtil;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.Md5Util2;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -51,7 +51,7 @@ public class FloatNewsLoader {
 
                         StringBuffer packNameStr = new StringBuffer();
                         try {
-                            FloatNewsInfo info = GsonUtils.fromJson(result, FloatNewsInfo.class);
+                            FloatNewsInfo info = GsonUtil.fromJson2(result, FloatNewsInfo.class);
 
                             if (info == null || info.getDetail() == null) {
                                 PreferenceHelper.getInstance().putString(com.longbo.wsclean.StringDecoder.decode(""), null);

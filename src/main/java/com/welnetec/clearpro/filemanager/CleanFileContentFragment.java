@@ -76,7 +76,7 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onSelectionChanged(int selectedCount) {
+    public void onItemCheckChanged(int selectedCount) {
         if (selectedCount == -1 && files != null) {
             int count = 0;
             for (int i = 0; i < files.size(); i++) {

@@ -91,7 +91,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    public void onTaskResult(int result) {
+    public void onSkipped(int result) {
         if(result==1){
             resultCode = 1;
         }
@@ -104,7 +104,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    public void onTaskFinished(int result) {
+    public void onCompleted(int result) {
         if(result==1){
             handler.post(new Runnable() {
                 @Override
@@ -117,14 +117,13 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    public void onProgress(int position) {
+    public void onCopied(int position) {
         if(position==1){
             progress++;
             handler.sendEmptyMessage(MSG_ADJUST);
         }
     }
 
-    @Override
     public void onTaskStarted() {
 
     }
@@ -137,6 +136,10 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
             setResult(1,intent);
         }
         super.finish();
+    }
+
+    @Override
+    public void initWindow() {
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
-import com.welnetec.clearpro.activity.CleanAboutActivity;
+import com.welnetec.clearpro.activity.AboutActivity;
 import com.welnetec.clearpro.activity.FeedbackActivity;
 import com.welnetec.clearpro.activity.PrivacyStatementActivity;
 import com.welnetec.clearpro.activity.UserAgreementActivity;
@@ -58,7 +58,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
         Intent intent = new Intent();
         switch (v.getId()){
             case R.id.my_rl_about:
-                intent.setClass(getActivity(),CleanAboutActivity.class);
+                intent.setClass(getActivity(),AboutActivity.class);
                 startActivity(intent);
                 break;
             case R.id.my_rl_yjfk:
@@ -122,6 +122,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
         jifenLayout.setOnClickListener(this);
         privacyLayout.setOnClickListener(this);
         xieyiLayout.setOnClickListener(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -137,7 +138,6 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EventBus.getDefault().register(this);
         initData();
     }
 

@@ -112,7 +112,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                 adapter.notifyDataSetChanged();
             }
             suggestInfo.setIntelligentChecked(isChecked);
-            updateSelectionState(0);
+            onItemCheckChanged(0);
         }
     };
     private long totalSize = 0;
@@ -139,14 +139,14 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                 recyclerView.setVisibility(View.VISIBLE);
                 loadingView.hide();
                 adapter.notifyDataSetChanged();
-                updateSelectionState(1);
+                onItemCheckChanged(1);
             }
         }
     }
 
     @Override
     @SuppressLint("")
-    public void updateSelectionState(int fastFetch) {
+    public void onItemCheckChanged(int fastFetch) {
         if(activity==null)return;
         totalSize = 0;
         selectedSize = 0;
@@ -285,7 +285,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
         deleteSelectedFiles();
 
 
-        updateSelectionState(0);
+        onItemCheckChanged(0);
 
     }
 
@@ -316,7 +316,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
             }
 
         }
-        updateSelectionState(0);
+        onItemCheckChanged(0);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -380,7 +380,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
         loadingProgress.setProgress(loadingProgress.getMax());
         fadeOutProgress();
         adapter.notifyDataSetChanged();
-        updateSelectionState(1);
+        onItemCheckChanged(1);
     }
 
     @Override
@@ -502,7 +502,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
         footerView = new View(getActivity());
         footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 60)));
         adapter.expandAll();
-        updateSelectionState(1);
+        onItemCheckChanged(1);
         if (!StringDecoder.decode("").equals(suggestInfo.getTitle())) {
 
             recyclerView.setVisibility(View.VISIBLE);
@@ -718,7 +718,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
 
 
                     deleteDialog.dismiss();
-                    updateSelectionState(0);
+                    onItemCheckChanged(0);
 
                 }
             });

@@ -326,7 +326,7 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements  View.OnC
     }
 
     @Override
-    public void onItemSelected(int pos) {
+    public void onItemCheckChanged(int pos) {
 
     }
 

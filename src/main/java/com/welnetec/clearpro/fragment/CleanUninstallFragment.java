@@ -747,7 +747,7 @@ public class CleanUninstallFragment extends BaseFragment
 
     private void requestBoutique() {
         if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), false)) {
-            ApiClient.getApiService(1).getAppBoutique(ApiClient.getConnectionTag(), StringDecoder.decode(""), null, StringDecoder.decode(""), StringDecoder.decode("")).enqueue(new retrofit2.Callback<AppBoutiqueData>() {
+            ApiClient.getService(1).getClassApkListByQingLi(ApiClient.getConnectionTag(), StringDecoder.decode(""), null, StringDecoder.decode(""), StringDecoder.decode("")).enqueue(new retrofit2.Callback<AppBoutiqueData>() {
                 @Override
                 public void onFailure(Call<AppBoutiqueData> call, Throwable t) {
                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + t.getMessage());

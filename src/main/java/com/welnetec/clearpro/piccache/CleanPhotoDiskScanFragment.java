@@ -478,7 +478,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
                 cachedItems = CleanPicCacheActivity.mediaStoreList;
                 checkedCount = CleanPicCacheActivity.smallImageCount;
                 checkedSize = CleanPicCacheActivity.smallImageSize;
-                totalSize = CleanPicCacheActivity.smallImageTotalSize;
+                totalSize = CleanPicCacheActivity.unsortedSize;
             } else if (sourceType == 3) {
                 if (CleanPicCacheActivity.otherCacheList.get() != null)
                     allItems.get().addAll(CleanPicCacheActivity.otherCacheList.get());

@@ -104,7 +104,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
         CleanResidueActivity activity = this;
         residueModel.setListener(new ResidueScanner.ScanListener() {
             @Override
-            public void onNodeFound(final ResidueNode currentGroup) {
+            public void onNodeAdded(final ResidueNode currentGroup) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -114,7 +114,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onScanStart() {
+            public void onError() {
                 AdEventTracker.reportErrorMessage(activity, StringDecoder.decode(""));
                 runOnUiThread(new Runnable() {
                     @Override
@@ -124,7 +124,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onScanFinished() {
+            public void onFinished() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -152,7 +152,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onNodeUpdated(final ResidueNode currentGroup) {
+            public void onNodeChanged(final ResidueNode currentGroup) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -163,7 +163,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onDataChanged() {
+            public void onPathsScanned() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -174,7 +174,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onCurrentNodeChanged() {
+            public void onProgress() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -206,11 +206,11 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                         if (itemJnfo.selected && !isAllSelected) {
                             residueModel.getStats().selectedCount -= 1;
                             residueModel.getStats().selectedSize -= itemJnfo.size;
-                            currentGroup.selectedCount -= 1;
+                            currentGroup.count -= 1;
                         } else if (!itemJnfo.selected && isAllSelected) {
                             residueModel.getStats().selectedCount += 1;
                             residueModel.getStats().selectedSize += itemJnfo.size;
-                            currentGroup.selectedCount += 1;
+                            currentGroup.count += 1;
                         }
                         itemJnfo.selected = isAllSelected;
                     }
@@ -320,26 +320,26 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                                     currentFile.delete();
                                 }
 
-                                currentGroup.selectedCount -= 1;
+                                currentGroup.count -= 1;
                                 residueModel.getStats().totalSize -= item.size;
                                 residueModel.getStats().selectedSize -= item.size;
                                 residueModel.getStats().totalCount -= 1;
                                 residueModel.getStats().selectedCount -= 1;
-                                currentGroup.totalSize -= item.size;
+                                currentGroup.size -= item.size;
                                 if (StringDecoder.decode("").equals(currentGroup.packageName) && currentGroup.type == 1) {
                                     int typeString = ResidueScanner.categoryOf(new File(item.path).getName());
                                     switch (typeString) {
                                         case 1:
-                                            currentGroup.typeOneCount -= 1;
+                                            currentGroup.firstCategoryCount -= 1;
                                             break;
                                         case 2:
-                                            currentGroup.typeTwoCount -= 1;
+                                            currentGroup.secondCategoryCount -= 1;
                                             break;
                                         case 3:
-                                            currentGroup.typeThreeCount -= 1;
+                                            currentGroup.thirdCategoryCount -= 1;
                                             break;
                                         case 4:
-                                            currentGroup.typeFourCount -= 1;
+                                            currentGroup.fourthCategoryCount -= 1;
                                             break;
                                         default:
                                             break;
@@ -392,10 +392,10 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                 ResidueNode currentGroup = (ResidueNode) residueModel.getGroups().get(i);
                 match = currentGroup;
                 if (nodeEvent.getPackageName().equals(currentGroup.packageName)) {
-                    currentGroup.selectedCount = 0;
+                    currentGroup.count = 0;
                     for (CleanResidueChildInfo item : currentGroup.children) {
                         if (item.selected) {
-                            currentGroup.selectedCount++;
+                            currentGroup.count++;
                         }
                     }
                     break;

@@ -110,8 +110,8 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         final CleanResidueDetailActivity activity = this;
-        for (ResidueNode node : ResidueScanner.nodes) {
-            if (node.type.equals(residueType)) {
+        for (ResidueNode node : ResidueScanner.residueNodes) {
+            if (node.packageName.equals(residueType)) {
                 childInfos = node.children;
                 break;
             }
@@ -171,11 +171,11 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                             CleanResidueChildInfo childInfo = childInfos.get(position);
                             childInfo.selected = !childInfo.selected;
                             if (childInfo.selected) {
-                                ResidueScanner.selection.count++;
-                                ResidueScanner.selection.totalSize += childInfo.size;
+                                ResidueScanner.stats.selectedCount++;
+                                ResidueScanner.stats.selectedSize += childInfo.size;
                             } else {
-                                ResidueScanner.selection.count--;
-                                ResidueScanner.selection.totalSize -= childInfo.size;
+                                ResidueScanner.stats.selectedCount--;
+                                ResidueScanner.stats.selectedSize -= childInfo.size;
                             }
                             CleanResidueDetailActivity.this.adapter.notifyItemChanged(position);
                             updateSelectAllState();
@@ -268,11 +268,11 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
             if (childInfos != null && childInfos.size() > 0) {
                 for (CleanResidueChildInfo info : childInfos) {
                     if (selected) {
-                        ResidueScanner.selection.count--;
-                        ResidueScanner.selection.totalSize -= info.size;
+                        ResidueScanner.stats.selectedCount--;
+                        ResidueScanner.stats.selectedSize -= info.size;
                     } else if (!info.selected) {
-                        ResidueScanner.selection.count++;
-                        ResidueScanner.selection.totalSize += info.size;
+                        ResidueScanner.stats.selectedCount++;
+                        ResidueScanner.stats.selectedSize += info.size;
                     }
                     info.selected = !selected;
                 }
@@ -304,7 +304,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                                 if (file.exists() && !StringConstants.dryRun) {
                                     file.delete();
                                 }
-                                ResidueScanner.recordCleaned(info, residueType);
+                                ResidueScanner.removeResidue(info, residueType);
                                 childInfos.remove(info);
                                 cleanList.add(info);
                             } else {

@@ -29,9 +29,9 @@ public class ResidueScanner {
      */
     public static void removeResidue(CleanResidueChildInfo residueChildInfo, String parentDir) {
         stats.totalSize -= residueChildInfo.size;
-        stats.checkedSize -= residueChildInfo.size;
+        stats.selectedSize -= residueChildInfo.size;
         stats.totalCount--;
-        stats.checkedCount--;
+        stats.selectedCount--;
         if (StringDecoder.decode("").equals(parentDir)) {
             ResidueNode node = residueNodes.get(0);
             node.size -= residueChildInfo.size;
@@ -77,7 +77,7 @@ public class ResidueScanner {
     private boolean finished;
     private boolean scanning;
 
-    public List<ResidueNode> getResidueNodes() {
+    public List<ResidueNode> getGroups() {
         return residueNodes;
     }
 
@@ -85,7 +85,7 @@ public class ResidueScanner {
         return stats;
     }
 
-    public ResidueNode getCacheNode() {
+    public ResidueNode currentNode() {
         return cacheNode;
     }
 
@@ -103,18 +103,22 @@ public class ResidueScanner {
         for (int i2 = 0; i2 < i; i2++) {
             CleanResidueChildInfo residueChildInfo = new CleanResidueChildInfo(Environment.getExternalStorageDirectory().getAbsolutePath() + StringDecoder
                     .decode("") + StringDecoder.decode(""), true, 510610L);
-            residueChildInfo.checked = true;
+            residueChildInfo.selected = true;
             junkNode.children.add(residueChildInfo);
-            stats.checkedSize = residueChildInfo.size + stats.totalSize;
-            stats.checkedCount++;
+            stats.selectedSize = residueChildInfo.size + stats.totalSize;
+            stats.selectedCount++;
             stats.totalCount++;
             stats.totalSize = residueChildInfo.size + stats.totalSize;
             junkNode.count++;
         }
     }
 
-    public void setCancelled(boolean z) {
+    public void cancel(boolean z) {
         this.cancelled = z;
+    }
+
+    public void setFinished(boolean z) {
+        this.finished = z;
     }
 
     public void setDemoMode(boolean z) {
@@ -275,20 +279,20 @@ public class ResidueScanner {
                     cacheNode.size += length;
                     stats.totalSize = length + stats.totalSize;
                     stats.totalCount++;
-                    childInfo.checked = false;
+                    childInfo.selected = false;
                     if (System.currentTimeMillis() - lastFileNotifyTime > 500) {
                         listener.onProgress();
                         lastFileNotifyTime = System.currentTimeMillis();
                     }
                 } else {
-                    childInfo.checked = true;
+                    childInfo.selected = true;
                     node.children.add(childInfo);
                     node.size += length;
                     node.count++;
                     stats.totalSize += length;
-                    stats.checkedCount++;
+                    stats.selectedCount++;
                     stats.totalCount++;
-                    stats.checkedSize = length + stats.checkedSize;
+                    stats.selectedSize = length + stats.selectedSize;
                     if (node.children.size() == 1) {
                         listener.onNodeAdded(node);
                     } else if (System.currentTimeMillis() - lastNodeNotifyTime > 500) {

@@ -102,7 +102,7 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
             PreferenceHelper.getCacheInstance().putBoolean(StringDecoder.decode(""), false);
             PreferenceHelper.getCacheInstance().putBoolean(StringDecoder.decode(""), false);
         }
-        if (PreferenceHelper.getCacheInstance().getBoolean(StringDecoder.decode("")) && !PermissionChecker.isPhonePermissionGranted()) {
+        if (PreferenceHelper.getCacheInstance().getBoolean(StringDecoder.decode("")) && !PermissionChecker.isPhoneStateAllowed()) {
             PreferenceHelper.getCacheInstance().putBoolean(StringDecoder.decode(""), false);
             PreferenceHelper.getCacheInstance().putBoolean(StringDecoder.decode(""), false);
         }
@@ -527,7 +527,7 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
                     }
                     PreferenceHelper.getCacheInstance().putBoolean(StringDecoder.decode(""),true);
                 }
-                if (PermissionChecker.isPhonePermissionGranted()) {
+                if (PermissionChecker.isPhoneStateAllowed()) {
                     if (PermissionChecker.containsPermission(permissions, PermissionChecker.extraPermissions[0])) {
                         AdEventTracker.reportEvent(this, AdEventTracker.EXTRA_GRANTED_IN_SETTINGS);
                     }

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class PermissionChecker {
-    public static String[] basicPermissions = {
+    public static String[] storagePermissions = {
             StringDecoder.decode(""),
             StringDecoder.decode("")
     };
@@ -34,8 +34,8 @@ public class PermissionChecker {
     public static String[] getRequiredPermissions() {
         ArrayList<String> list = new ArrayList<>();
         if (!areBasicPermissionsGranted()) {
-            list.add(basicPermissions[0]);
-            list.add(basicPermissions[1]);
+            list.add(storagePermissions[0]);
+            list.add(storagePermissions[1]);
         }
 
         if (!isPhoneStateAllowed()) {
@@ -56,8 +56,8 @@ public class PermissionChecker {
     public static String[] getBasicPermissions() {
         ArrayList<String> list = new ArrayList<>();
         if (!areBasicPermissionsGranted()) {
-            list.add(basicPermissions[0]);
-            list.add(basicPermissions[1]);
+            list.add(storagePermissions[0]);
+            list.add(storagePermissions[1]);
         }
 
         if (!isPhoneStateAllowed()) {

@@ -24,7 +24,7 @@ public class ComponentFactory {
         return instance;
     }
 
-    public void init(Context cxt) {
+    public void start(Context cxt) {
 
         PacketRain.getInstance().init(cxt);
         SdkSettings.setDebugEnabled(false);
@@ -34,7 +34,7 @@ public class ComponentFactory {
     }
 
 
-    public void loadAsync() {
+    public void initialize() {
         PacketRain.getInstance().load(StringDecoder.decode(""), new CrashRecordStore() {
             @Override
             public void onLoaded() {

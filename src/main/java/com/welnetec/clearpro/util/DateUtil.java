@@ -25,6 +25,22 @@ public class DateUtil {
         return false;
     }
 
+    public static boolean isDaysPassed(String perfTag, int days) {
+        return tryAcquireAfterDays(perfTag, days);
+    }
+
+    public static boolean isUnderDailyLimit(String perfTag, int days) {
+        return tryAcquireAfterDays(perfTag, days);
+    }
+
+    public static boolean isWithinDailyCount(String perfTag, int days) {
+        return tryAcquireAfterDays(perfTag, days);
+    }
+
+    public static String getToday() {
+        return String.valueOf(today());
+    }
+
     public static boolean tryAcquireNewDay(String perfTag, int days) {
         final long now = System.currentTimeMillis();
         long prevTime = PreferenceHelper.getInstance().getLong(perfTag + StringDecoder.decode(""), 0L);

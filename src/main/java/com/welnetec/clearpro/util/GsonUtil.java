@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +25,16 @@ public class GsonUtil {
         T t = null;
         try {
             t = getGson().fromJson(json, classOfT);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        return t;
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        T t = null;
+        try {
+            t = getGson().fromJson(json, type);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.mivolin.next.common.adlog.AdLogUtil;
+import com.mivolin.next.common.log.AdLogUtil;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 
@@ -75,7 +75,7 @@ public class PreferenceHelper {
         String json = prefs.getString(key, null);
         List list = null;
         if (!TextUtils.isEmpty(json)) {
-            list = (List) GsonUtils.fromJson(json, typeToken);
+            list = (List) GsonUtil.fromJson(json, typeToken);
         }
         return list;
     }
@@ -113,7 +113,7 @@ public class PreferenceHelper {
 
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    t = GsonUtils.fromJson(json, classOfT);
+                    t = GsonUtil.fromJson2(json, classOfT);
                 } catch (Exception e) {
                     throw new IllegalArgumentException(StringDecoder.decode("")
                             + key + StringDecoder.decode(""));
@@ -132,7 +132,7 @@ public class PreferenceHelper {
                 try {
                     LogWriter.appendToInfoLog(json);
                     AdLogUtil.record(json);
-                    t = GsonUtils.fromJson(json, classOfT);
+                    t = GsonUtil.fromJson2(json, classOfT);
                 } catch (Exception e) {
                     throw new IllegalArgumentException(StringDecoder.decode("")
                             + key + StringDecoder.decode(""));
@@ -218,7 +218,7 @@ public class PreferenceHelper {
                 return;
             }
         }
-        this.editor.putString(key, GsonUtils.toJson(value));
+        this.editor.putString(key, GsonUtil.toJson2(value));
         this.editor.apply();
     }
 

@@ -15,7 +15,7 @@ public class TaskExecutor {
     public static int corePoolSize = cpuCount * 2;
     public static BlockingQueue<Runnable> taskQueue = null;
 
-    public static void submitTask(String str, Runnable runnable) {
+    public static void execute(String str, Runnable runnable) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + str);
 
         if (taskQueue == null) {
@@ -33,5 +33,17 @@ public class TaskExecutor {
             });
         }
         executor.execute(runnable);
+    }
+
+    public static void submit(String str, Runnable runnable) {
+        execute(str, runnable);
+    }
+
+    public static void scheduleTask(String str, Runnable runnable) {
+        execute(str, runnable);
+    }
+
+    public static void runAsync(Runnable runnable) {
+        execute(StringDecoder.decode(""), runnable);
     }
 }

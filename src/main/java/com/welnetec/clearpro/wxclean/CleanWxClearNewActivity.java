@@ -131,7 +131,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 
 
     public void setAllChecked(boolean isChecked, CleanWxEasyInfo cleanWxEasyInfo) {
-        WxCleanHelper.mergeFilteredHeads(cleanWxEasyInfo);
+        WxCleanManager.mergeFilteredHeads(cleanWxEasyInfo);
 
         long count = 0;
         int fileNum = 0;
@@ -188,6 +188,11 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         super.finish();
     }
 
+
+    @Override
+    public void initWindow() {
+
+    }
 
     @Override
     public int getLayoutId() {
@@ -569,7 +574,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 if (removedItems.size() > 0) {
                     for (int i = 0; i < removedItems.size(); i++) {
                         if (removedItems.get(i) != null)
-                            WxCleanHelper.clearItem(removedItems.get(i), StringConstants.ENABLE_CLEAR_FLAG);
+                            WxCleanManager.clearItem(removedItems.get(i), StringConstants.ENABLE_CLEAR_FLAG);
                     }
                 }
                 removedItems.clear();
@@ -856,9 +861,9 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
-                    ActivityNavigator.getInstance().keepActivity(CleanWxDeepActivity.class);
-                    ActivityNavigator.getInstance().keepActivity(CleanWxContentActivity.class);
-                    ActivityNavigator.getInstance().keepActivity(CleanWxEasyActivity.class);
+                    ActivityNavigator.getInstance().finishAll(CleanWxDeepActivity.class);
+                    ActivityNavigator.getInstance().finishAll(CleanWxContentActivity.class);
+                    ActivityNavigator.getInstance().finishAll(CleanWxEasyActivity.class);
                 }
                 break;
 
@@ -966,7 +971,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 }
                 for (CleanWxItemInfo cleanWxItemInfo : mergedItems) {
                     try {
-                        WxCleanHelper.mergeItem(mRootData.getList(), cleanWxItemInfo);
+                        WxCleanManager.addItemToGroup(mRootData.getList(), cleanWxItemInfo);
                     } catch (Exception e) {
                         //ignore
                     }

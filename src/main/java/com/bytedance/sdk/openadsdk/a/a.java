@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.g_2;
 import com.bytedance.sdk.openadsdk.core.h_2;
-import com.bytedance.sdk.openadsdk.core.m;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.utils.ae;
 import com.bytedance.sdk.openadsdk.utils.u;
 import com.longbo.wsclean.StringDecoder;
@@ -20,7 +20,7 @@ public class a {
     }
 
     public static String f() {
-        return u.f(m.a());
+        return u.f(AppContextHolder.getContext());
     }
 
     public static String a(){

@@ -41,6 +41,7 @@ import com.bytedance.sdk.openadsdk.core.ab;
 import com.bytedance.sdk.openadsdk.core.model.k;
 import com.bytedance.sdk.openadsdk.core.g_2;
 import com.bytedance.sdk.openadsdk.core.m;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.v;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.c;
 import com.bytedance.sdk.openadsdk.core.widget.TTRatingBar;
@@ -54,7 +55,7 @@ import com.bytedance.sdk.openadsdk.utils.ae;
 import com.bytedance.sdk.openadsdk.utils.af;
 import com.bytedance.sdk.openadsdk.utils.ag;
 import com.bytedance.sdk.openadsdk.utils.p;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.utils.y;
 import com.longbo.wsclean.StringDecoder;
 
@@ -201,7 +202,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
         aB = new com.bytedance.sdk.openadsdk.e.c(getApplicationContext());
         aB.a(this);
         aH = aB.c();
-        s.b(StringDecoder.decode(""), StringDecoder.decode("") + (aH));
+        LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + (aH));
     }
 
     void a() {
@@ -360,7 +361,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
             o.setLayoutParams(layoutParams);
 
             ad = (af.c((Context) TTBaseVideoActivity.this) - layoutParams.height) / 2;
-            s.e(StringDecoder.decode(""), StringDecoder.decode("") + (ad));
+            LogUtils.error(StringDecoder.decode(""), StringDecoder.decode("") + (ad));
         }
     }
 
@@ -374,7 +375,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
 
     private String E() {
         String dynamicUrlComponent = m.f().m();
-        s.c(StringDecoder.decode(""), StringDecoder.decode("")
+        LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("")
                 + dynamicUrlComponent);
         if (TextUtils.isEmpty(dynamicUrlComponent) || s_2 == null || s_2.E() == null) {
             return dynamicUrlComponent;
@@ -416,7 +417,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
                 .append(StringDecoder.decode(""))
                 .append(URLEncoder.encode(title));
         String result = dynamicUrlComponent + StringDecoder.decode("") + sb.toString();
-        s.c(StringDecoder.decode(""), StringDecoder.decode("")
+        LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("")
                 + result);
         return result;
     }
@@ -531,7 +532,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
                     try {
                         response = shouldInterceptRequest(webView, request.getUrl().toString());
                     } catch (Throwable ex) {
-                        s.c(StringDecoder.decode(""), StringDecoder.decode(""), ex);
+                        LogUtils.info(StringDecoder.decode(""), StringDecoder.decode(""), ex);
                         response = super.shouldInterceptRequest(webView, request);
                     }
                     return response;
@@ -1423,7 +1424,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
                     A.g();
                 }
             } catch (Throwable ex) {
-                s.e(StringDecoder.decode(""), StringDecoder.decode("")
+                LogUtils.error(StringDecoder.decode(""), StringDecoder.decode("")
                         + ex.getMessage());
             }
 
@@ -1481,7 +1482,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
             try {
                 a(StringDecoder.decode(""), 0, 0, "", "");
             } catch (Throwable e) {
-                s.c(StringDecoder.decode(""), StringDecoder.decode(""), e);
+                LogUtils.info(StringDecoder.decode(""), StringDecoder.decode(""), e);
             }
         }
 
@@ -1565,7 +1566,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
             }
             if (this instanceof TTRewardVideoActivity) {
                 int threshold = m.f().p(String.valueOf(Q)).g;
-                s.c(StringDecoder.decode(""), StringDecoder.decode("")
+                LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("")
                         + ((float) as) / at + StringDecoder.decode("") + threshold);
                 if (at > 0 && (float) as / at >= threshold) {
                     c(10000);
@@ -1592,7 +1593,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
                     TTBaseVideoActivity.this.a(3)
                             .executeAppDownloadCallback(eventName, id, fileSize, packageName, appItemContent);
                 } catch (Throwable ex) {
-                    s.c(StringDecoder.decode(""), StringDecoder.decode(""),
+                    LogUtils.info(StringDecoder.decode(""), StringDecoder.decode(""),
                             ex);
                 }
             }
@@ -1605,7 +1606,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
                     com.bytedance.sdk.openadsdk.multipro.aidl.a.a.asInterface
                             (com.bytedance.sdk.openadsdk.multipro.aidl.a_2
                                     .a(
-                                            m.a())
+                                            AppContextHolder.getContext())
                                     .a(type));
         }
         return Z;
@@ -1719,7 +1720,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
             }
 
             d.a(b, s_2, eventName, source, A.n(), A.p(), extraObject);
-            s.b(StringDecoder.decode(""), StringDecoder.decode("")
+            LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("")
                     + eventName
                     + StringDecoder.decode("") + A.n()
                     + StringDecoder.decode("") + A.p());
@@ -1748,13 +1749,13 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
             if (this.aH > 0) {
                 this.aH = type;
             } else {
-                s.b(StringDecoder.decode(""), StringDecoder.decode(""));
+                LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 c(false);
                 this.aH = type;
             }
         } else {
             if (this.aH > 0) {
-                s.b(StringDecoder.decode(""), StringDecoder.decode(""));
+                LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 c(true);
                 this.aH = type;
             } else {
@@ -1831,7 +1832,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
             if (TTBaseVideoActivity.this.c_3 != null) {
                 height = TTBaseVideoActivity.this.c_3.getMeasuredHeight();
             }
-            s.c(StringDecoder.decode(""), StringDecoder.decode("")
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("")
                     + height);
             if (height <= 0) {
                 return af.c(TTBaseVideoActivity.this.b);
@@ -1845,7 +1846,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
             if (TTBaseVideoActivity.this.c_3 != null) {
                 width = TTBaseVideoActivity.this.c_3.getMeasuredWidth();
             }
-            s.c(StringDecoder.decode(""), StringDecoder.decode("")
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("")
                     + width);
             if (width <= 0) {
                 return af.b(TTBaseVideoActivity.this.b);

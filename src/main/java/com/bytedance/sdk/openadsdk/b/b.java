@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.b;
 
-import com.bytedance.sdk.openadsdk.utils.k;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.FileHelper;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.io.File;
@@ -25,11 +25,11 @@ public abstract class b implements com.bytedance.sdk.openadsdk.b.a {
     }
 
     private File b(String fileName, File dir) {
-        List<File> files = k.a(dir);
+        List<File> files = FileHelper.listFilesByLastUse(dir);
         if(files!=null&&files.size()>0){
             for(File item:files){
                 if(item!=null&&fileName.equals(item.getName())){
-                    s.e(StringDecoder.decode(""), StringDecoder.decode(""));
+                    LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""));
                     return item;
                 }
             }
@@ -60,11 +60,11 @@ public abstract class b implements com.bytedance.sdk.openadsdk.b.a {
 
     private void b(File file) throws IOException {
         try {
-            k.b(file);
+            FileHelper.markUsed(file);
         } catch (Throwable e) {
-            s.a(StringDecoder.decode(""), StringDecoder.decode(""), e);
+            LogUtils.warn(StringDecoder.decode(""), StringDecoder.decode(""), e);
         }
-        a(k.a(file.getParentFile()));
+        a(FileHelper.listFilesByLastUse(file.getParentFile()));
     }
 
     protected abstract void a(List<File> files);

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.b;
 
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.io.File;
@@ -38,9 +38,9 @@ public class c extends b {
                 if (file.delete()) {
                     count--;
                     totalSize -= size;
-                    s.c(StringDecoder.decode(""), StringDecoder.decode("")+ file+StringDecoder.decode(""));
+                    LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("")+ file+StringDecoder.decode(""));
                 } else {
-                    s.c(StringDecoder.decode(""), StringDecoder.decode("")+ file+StringDecoder.decode(""));
+                    LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("")+ file+StringDecoder.decode(""));
                 }
                 if (a(file, totalSize, count)) {
                     break;

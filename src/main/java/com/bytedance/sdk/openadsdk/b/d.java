@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.b;
 
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.io.File;
@@ -29,31 +29,31 @@ public class d extends b {
     @Override
     public void a(List<File> files) {
         long totalSize = b(files);
-        s.c(StringDecoder.decode(""), StringDecoder.decode("") + totalSize / 1024 / 1024 + StringDecoder.decode(""));
+        LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + totalSize / 1024 / 1024 + StringDecoder.decode(""));
         int count = files.size();
         boolean removed = a(totalSize, count);
 
         if (removed) {
-            s.c(StringDecoder.decode(""), StringDecoder.decode("") + removed);
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + removed);
         } else {
-            s.c(StringDecoder.decode(""), StringDecoder.decode("") + removed);
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + removed);
         }
         for (File file : files) {
             if (removed) {
                 continue;
             }
-            s.c(StringDecoder.decode(""), StringDecoder.decode(""));
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode(""));
             long size = file.length();
             if (file.delete()) {
                 count--;
                 totalSize -= size;
-                s.c(StringDecoder.decode(""), StringDecoder.decode("") + totalSize / 1024 / 1024 + StringDecoder.decode(""));
+                LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + totalSize / 1024 / 1024 + StringDecoder.decode(""));
             } else {
-                s.e(StringDecoder.decode(""), StringDecoder.decode("") + file + StringDecoder.decode(""));
+                LogUtils.error(StringDecoder.decode(""), StringDecoder.decode("") + file + StringDecoder.decode(""));
             }
             removed = a(file, totalSize, count);
             if (removed) {
-                s.c(StringDecoder.decode(""), StringDecoder.decode("") + totalSize / 1024 / 1024 + StringDecoder.decode("") + a / 1024 / 1024 + StringDecoder.decode("") + removed);
+                LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + totalSize / 1024 / 1024 + StringDecoder.decode("") + a / 1024 / 1024 + StringDecoder.decode("") + removed);
                 break;
             }
         }

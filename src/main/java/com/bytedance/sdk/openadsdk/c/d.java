@@ -7,9 +7,10 @@ import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.core.model.k;
 import com.bytedance.sdk.openadsdk.core.h_2;
 import com.bytedance.sdk.openadsdk.core.m;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.q;
 import com.bytedance.sdk.openadsdk.utils.ae;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class d {
     }
 
     public static void a(Context context, k adModel, String tag, Map<String, Object> eventData) {
-        Context appContext = context == null ? m.a() : context;
+        Context appContext = context == null ? AppContextHolder.getContext() : context;
         JSONObject eventJson = new JSONObject();
         try {
             JSONObject extraJson = new JSONObject();
@@ -46,13 +47,13 @@ public class d {
         }
         a eventEntry = a.a(appContext, tag, StringDecoder.decode(""), adModel.D(), eventJson);
         m.c().a(eventEntry);
-        String netType = h_2.a(m.a());
+        String netType = h_2.a(AppContextHolder.getContext());
         if (!TextUtils.isEmpty(netType)) {
             List<String> imageUrls = adModel.y();
             m.e().a(netType, imageUrls, true);
         }
-        if (s.c()) {
-            s.c(StringDecoder.decode(""), StringDecoder.decode("") + adModel.D());
+        if (LogUtils.isDebug()) {
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + adModel.D());
         }
         // 这里使用调用方传入的原始 context
         if (!TextUtils.isEmpty(h_2.a(context))) {
@@ -64,7 +65,7 @@ public class d {
         JSONObject eventJson = new JSONObject();
         try {
             JSONObject extraJson = new JSONObject();
-            extraJson.put(StringDecoder.decode(""), com.bytedance.sdk.openadsdk.utils.i.d(m.a()).toString());
+            extraJson.put(StringDecoder.decode(""), com.bytedance.sdk.openadsdk.utils.i.d(AppContextHolder.getContext()).toString());
             if (type.equals(StringDecoder.decode(""))) {
                 extraJson.put(StringDecoder.decode(""), time);
             } else if (type.equals(StringDecoder.decode(""))) {
@@ -74,12 +75,12 @@ public class d {
             eventJson.putOpt(StringDecoder.decode(""), adModel.G());
         } catch (JSONException ignored) {
         }
-        a eventEntry = a.a(m.a(), tag, type, adModel.D(), eventJson);
+        a eventEntry = a.a(AppContextHolder.getContext(), tag, type, adModel.D(), eventJson);
         m.c().a(eventEntry);
     }
 
     public static void a(Context context, String label, k adModel, com.bytedance.sdk.openadsdk.core.e.e adExtra, String tag, boolean flag, Map<String, Object> map) {
-        Context context2 = context == null ? m.a() : context;
+        Context context2 = context == null ? AppContextHolder.getContext() : context;
         JSONObject eventJson = new JSONObject();
         try {
             if (adExtra != null) {
@@ -100,13 +101,13 @@ public class d {
         }
         a eventEntry = a.a(context2, tag, label, adModel.D(), eventJson);
         m.c().a(eventEntry);
-        String netType = h_2.a(m.a());
+        String netType = h_2.a(AppContextHolder.getContext());
         if (!TextUtils.isEmpty(netType) && StringDecoder.decode("").equals(label)) {
             List<String> videoUrls = adModel.z();
             m.e().a(netType, videoUrls, true);
         }
-        if (s.c()) {
-            s.c(StringDecoder.decode(""), label + " " + adModel.D());
+        if (LogUtils.isDebug()) {
+            LogUtils.info(StringDecoder.decode(""), label + " " + adModel.D());
         }
     }
 
@@ -335,8 +336,8 @@ public class d {
 
     public static void a(k adModel, List<FilterWord> list) {
         com.bytedance.sdk.openadsdk.dislike.a.a().a(adModel, list);
-        if (s.c()) {
-            s.c(StringDecoder.decode(""), StringDecoder.decode("") + adModel.D());
+        if (LogUtils.isDebug()) {
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + adModel.D());
         }
     }
 
@@ -371,7 +372,7 @@ public class d {
             }
             eventJson.put(StringDecoder.decode(""), extraJson.toString());
         } catch (Throwable th) {
-            s.b(th.toString());
+            LogUtils.debug(th.toString());
         }
         c(context, adModel, tag, event, eventJson);
     }
@@ -387,7 +388,7 @@ public class d {
             }
             eventJson.put(StringDecoder.decode(""), extraJson.toString());
         } catch (Throwable th) {
-            s.b(th.toString());
+            LogUtils.debug(th.toString());
         }
         c(context, adModel, tag, event, eventJson);
     }
@@ -407,7 +408,7 @@ public class d {
             }
             eventJson.put(StringDecoder.decode(""), extraJson.toString());
         } catch (Throwable th) {
-            s.b(th.toString());
+            LogUtils.debug(th.toString());
         }
         c(context, adModel, tag, event, eventJson);
     }
@@ -509,8 +510,8 @@ public class d {
         }
         a eventEntry = a.a(context, tag, event, adModel.D(), eventJson);
         m.c().a(eventEntry);
-        if (s.c()) {
-            s.c(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + event + " " + adModel.D());
+        if (LogUtils.isDebug()) {
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + event + " " + adModel.D());
         }
     }
 
@@ -524,8 +525,8 @@ public class d {
             }
             a eventEntry = a.a(context, tag, event, adModel.D(), eventJson);
             m.c().a(eventEntry);
-            if (s.c()) {
-                s.c(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + event + " " + adModel.D());
+            if (LogUtils.isDebug()) {
+                LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + event + " " + adModel.D());
             }
         }
     }
@@ -542,7 +543,7 @@ public class d {
                 if (extraString != null) {
                     extraJson = new JSONObject(extraString);
                 }
-                extraJson.put(StringDecoder.decode(""), com.bytedance.sdk.openadsdk.utils.i.d(m.a()).toString());
+                extraJson.put(StringDecoder.decode(""), com.bytedance.sdk.openadsdk.utils.i.d(AppContextHolder.getContext()).toString());
                 eventJson.put(StringDecoder.decode(""), extraJson.toString());
                 eventJson.put(StringDecoder.decode(""), tag);
                 if (StringDecoder.decode("").equals(label)) {
@@ -555,8 +556,8 @@ public class d {
         }
         a eventEntry = a.a(category, tag, label, value, extValue, eventJson);
         m.c().a(eventEntry);
-        if (s.c()) {
-            s.c(StringDecoder.decode(""), StringDecoder.decode(""));
+        if (LogUtils.isDebug()) {
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode(""));
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.bytedance.sdk.openadsdk.core.n;
 import com.bytedance.sdk.openadsdk.utils.q;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.Collections;
@@ -262,7 +262,7 @@ public class g<T> extends HandlerThread implements Handler.Callback {
     }
 
     private void a(String msg) {
-        s.c(StringDecoder.decode(
+        LogUtils.info(StringDecoder.decode(
                 ""), msg);
     }
 

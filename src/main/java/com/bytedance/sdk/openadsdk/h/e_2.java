@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.h.a.b;
 import com.bytedance.sdk.openadsdk.h.a.c;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.Set;
@@ -20,7 +20,7 @@ public class e_2 {
     private static volatile com.bytedance.sdk.openadsdk.h.b.c j;
     @SuppressLint("StaticFieldLeak")
     private static volatile Context k;
-    public static final boolean c_3 = s.c();
+    public static final boolean c_3 = LogUtils.isDebug();
     static volatile boolean e = true;
     static volatile int g = 0;
     public static volatile int h = 3;

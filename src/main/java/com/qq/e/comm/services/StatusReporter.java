@@ -13,6 +13,7 @@ import com.qq.e.comm.managers.status.DeviceStatus;
 import com.qq.e.comm.net.NetworkCallBack;
 import com.qq.e.comm.net.NetworkClient;
 import com.qq.e.comm.net.NetworkClientImpl;
+import com.qq.e.comm.net.StatusJson;
 import com.qq.e.comm.net.rr.Request;
 import com.qq.e.comm.net.rr.Response;
 import com.qq.e.comm.net.rr.S2SSRequest;
@@ -43,9 +44,9 @@ public class StatusReporter {
     }
 
     try {
-      JSONObject jsonObject = com.qq.e.comm.net.a.a(GDTADManager.getInstance().getSM());
-      jsonObject.put(StringDecoder.decode(""), com.qq.e.comm.net.a.a(GDTADManager.getInstance().getDeviceStatus()));
-      jsonObject.put(StringDecoder.decode(""), com.qq.e.comm.net.a.a(GDTADManager.getInstance().getAppStatus()));
+      JSONObject jsonObject = StatusJson.buildUserInfo(GDTADManager.getInstance().getSM());
+      jsonObject.put(StringDecoder.decode(""), StatusJson.buildDeviceInfo(GDTADManager.getInstance().getDeviceStatus()));
+      jsonObject.put(StringDecoder.decode(""), StatusJson.buildAppInfo(GDTADManager.getInstance().getAppStatus()));
 
       Map errMsgMap = new HashMap();
       if (throwable != null) {
@@ -68,7 +69,7 @@ public class StatusReporter {
   private static String buildReportJson(SM sm, PM pm, DeviceStatus deviceStatus, APPStatus appStatus, long cost) {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject = com.qq.e.comm.net.a.a(sm);
+      jsonObject = StatusJson.buildUserInfo(sm);
       // 构建配置与插件签名信息
       String key = StringDecoder.decode("");
       JSONObject value = new JSONObject();
@@ -100,12 +101,12 @@ public class StatusReporter {
 
       jsonObject.put(deviceInfoKey, deviceType);
       // 构建app info
-      JSONObject appTypes = com.qq.e.comm.net.a.a(appStatus);
+      JSONObject appTypes = StatusJson.buildAppInfo(appStatus);
       jsonObject.put(StringDecoder.decode(""), appTypes);
 
-      JSONObject statusJson1 = com.qq.e.comm.net.a.a(deviceStatus);
+      JSONObject statusJson1 = StatusJson.buildDeviceInfo(deviceStatus);
       jsonObject.put(StringDecoder.decode(""), statusJson1);
-      JSONObject localInfo = com.qq.e.comm.net.a.a(pm);
+      JSONObject localInfo = StatusJson.buildPluginInfo(pm);
       jsonObject.put(StringDecoder.decode(""), localInfo);
 
       // 耗时以毫秒计

@@ -57,7 +57,7 @@ public class CrashLogCollector implements ActivityTracker.TrackerListener {
     }
 
     @Override
-    public void onTrackerUpdate() {
+    public void onResumed() {
         if (reporter != null)
             reporter.flush();
     }

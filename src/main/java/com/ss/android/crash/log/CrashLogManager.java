@@ -58,6 +58,7 @@ public class CrashLogManager {
         }
 
         CrashLogCollector.init(context, extraParamsProvider);
+        new CrashHandler(context);
 
         if (reportMonitor) {
             MonitorManager.getInstance(context).report();

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.mobad.feeds.NativeResponse;
-import com.mivolin.adlibrary.AdCallbacks;
 import com.mivolin.adlibrary.bean.AggAd;
 import com.mivolin.adlibrary.StateFlags;
 import com.mivolin.adlibrary.AdManager;
@@ -156,33 +155,33 @@ public class CleanHeadAdView extends LinearLayout {
     }
     public void loadHeadAd(String placeCode,boolean theForceFlag){
         if(mContext == null || StringUtils2.isEmpty(placeCode)){
-            if(StateFlags.toastEnabled) {
+            if(StateFlags.flag) {
                 ToastUtil.showLong(StringDecoder.decode(""));
             }
             return;
         }
         if (stateLoadHeadAd && !theForceFlag) {
-            if(StateFlags.toastEnabled) {
+            if(StateFlags.flag) {
                 ToastUtil.showLong(StringDecoder.decode(""));
             }
             return;
         }
         AdControllerInfoList.DetailBean detailBean = AdConfigHelper.getCurrentDetail(placeCode);
         if (detailBean == null){
-            if(StateFlags.toastEnabled) {
+            if(StateFlags.flag) {
                 ToastUtil.showLong(StringDecoder.decode(""));
             }
             return;
         }
-        if (detailBean.getCommonSwitch() == null && StateFlags.toastEnabled){
+        if (detailBean.getCommonSwitch() == null && StateFlags.flag){
             ToastUtil.showLong(StringDecoder.decode(""));
             return;
         }
-        if (detailBean.getCommonSwitch() != null && detailBean.getCommonSwitch().size() == 0 && StateFlags.toastEnabled){
+        if (detailBean.getCommonSwitch() != null && detailBean.getCommonSwitch().size() == 0 && StateFlags.flag){
             ToastUtil.showLong(StringDecoder.decode(""));
             return;
         }
-        if (detailBean.getResource() == 0 && StateFlags.toastEnabled) {
+        if (detailBean.getResource() == 0 && StateFlags.flag) {
             ToastUtil.showLong(StringDecoder.decode(""));
             return;
         }
@@ -194,11 +193,11 @@ public class CleanHeadAdView extends LinearLayout {
             return;
         }
 
-        AggAd ad = AdManager.getInstance().getAggAd(1,placeCode);
+        AggAd ad = AdManager.getInstance().fetchAd(1,placeCode);
         LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + ad + StringDecoder.decode("") + placeCode);
         LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + ad + StringDecoder.decode("") + placeCode);
         if (ad == null){
-            if(StateFlags.toastEnabled) {
+            if(StateFlags.flag) {
                 ToastUtil.showLong(StringDecoder.decode(""));
             }
             return;
@@ -312,15 +311,15 @@ public class CleanHeadAdView extends LinearLayout {
                     nativeResponse.handleClick(adView);
                     AdStatsReporter.handleAdClick(detailBean, true, mContext, mCleanDoneIntentDataInfo.getmContent(), mCleanDoneIntentDataInfo.getComeFrom(), mSelectUtil.getMessage());
                     AdStatsReporter.reportAdSwitchClick(detailBean, 1);
-                    AdManager.getInstance().markClicked(aggAdParam);
-                    AdDispatcher.handleClick(aggAdParam);
+                    AdManager.getInstance().onAdClick(aggAdParam);
+                    AdDispatcher.routeAd(aggAdParam);
                 }
             });
         }
         AdStatsReporter.handleAdClick(detailBean, false,  mContext, mCleanDoneIntentDataInfo.getmContent(),  mCleanDoneIntentDataInfo.getComeFrom(), mSelectUtil.getMessage());
         AdStatsReporter.reportAdSwitchClick(detailBean, 0);
-        AdManager.getInstance().setShown(aggAdParam,false);
-        AdDispatcher.recordShow(aggAdParam);
+        AdManager.getInstance().onAdShow(aggAdParam,false);
+        AdDispatcher.reportAdByCode(aggAdParam);
     }
 
     public void showGDTMediaRecommendLoad(NativeExpressADView nativeAd){
@@ -660,8 +659,8 @@ public class CleanHeadAdView extends LinearLayout {
     private void getBaiduSelfRenderClick(LinearLayout clickView,final NativeResponse nativeResponse,final AdControllerInfoList.DetailBean detailBean, final TextView titleTv,final TextView timeTv,final  TextView descTv,final TextView markTv, final AggAd aggAdParam) {
         AdStatsReporter.reportAdSwitchClick(detailBean, 0);
         nativeResponse.recordImpression(clickView);
-        AdManager.getInstance().setShown(aggAdParam,false);
-        AdDispatcher.recordShow(aggAdParam);
+        AdManager.getInstance().onAdShow(aggAdParam,false);
+        AdDispatcher.reportAdByCode(aggAdParam);
         if (clickView != null) {
             clickView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -671,8 +670,8 @@ public class CleanHeadAdView extends LinearLayout {
                     }
                     nativeResponse.handleClick(v);
                     AdStatsReporter.reportAdSwitchClick(detailBean, 1);
-                    AdManager.getInstance().markClicked(aggAdParam);
-                    AdDispatcher.handleClick(aggAdParam);
+                    AdManager.getInstance().onAdClick(aggAdParam);
+                    AdDispatcher.routeAd(aggAdParam);
                     AdStatsReporter.handleAdClick(detailBean, true,  mContext, mCleanDoneIntentDataInfo.getmContent(),  mCleanDoneIntentDataInfo.getComeFrom(), mSelectUtil.getMessage());
                 }
             });
@@ -706,8 +705,8 @@ public class CleanHeadAdView extends LinearLayout {
                     doSetTextColor(titleTv, timeTv, descTv, markTv);
                 }
                 AdStatsReporter.reportAdSwitchClick(detailBean, 1);
-                AdManager.getInstance().markClicked(aggAdParam);
-                AdDispatcher.recordClick(aggAdParam);
+                AdManager.getInstance().onAdClick(aggAdParam);
+                AdDispatcher.reportAdEventByCode(aggAdParam);
                 AdStatsReporter.handleAdClick(detailBean, true,  mContext, mCleanDoneIntentDataInfo.getmContent(),  mCleanDoneIntentDataInfo.getComeFrom(), mSelectUtil.getMessage());
             }
 
@@ -809,7 +808,7 @@ public class CleanHeadAdView extends LinearLayout {
                 }
             });
         }
-        AdManager.getInstance().setShown(aggAdParam,false);
+        AdManager.getInstance().onAdShow(aggAdParam,false);
     }
 
     private void getTTSelfRenderClick(LinearLayout clickView, final TTNativeAd ttNativeAd,final AdControllerInfoList.DetailBean detailBean, final TextView titleTv, final TextView timeTv, final TextView descTv,final TextView markTv, final AggAd aggAdParam){
@@ -826,7 +825,7 @@ public class CleanHeadAdView extends LinearLayout {
                             doSetTextColor(titleTv, timeTv, descTv,markTv);
                         }
                         AdStatsReporter.reportAdSwitchClick(detailBean, 1);
-                        AdManager.getInstance().markClicked(aggAdParam);
+                        AdManager.getInstance().onAdClick(aggAdParam);
                         AdDispatcher.showAd(aggAdParam);
                         AdStatsReporter.handleAdClick(detailBean, true,  mContext, mCleanDoneIntentDataInfo.getmContent(),  mCleanDoneIntentDataInfo.getComeFrom(), mSelectUtil.getMessage());
                     }
@@ -836,7 +835,7 @@ public class CleanHeadAdView extends LinearLayout {
                 public void onAdShow(TTNativeAd ad) {
                     LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode(""));
                     AdStatsReporter.reportAdSwitchClick(detailBean, 0);
-                    AdManager.getInstance().setShown(aggAdParam,false);
+                    AdManager.getInstance().onAdShow(aggAdParam,false);
                     AdDispatcher.dispatchAd(aggAdParam);
                 }
             });
@@ -997,7 +996,7 @@ public class CleanHeadAdView extends LinearLayout {
         LogWriter.writeLog(LogWriter.logTag,LogWriter.logSeparator,StringDecoder.decode("") + url);
         findViewById(R.id.v_ad_hint).setVisibility(View.VISIBLE);
         try {
-            ImageLoader.loadImageWithCallback(mContext, clean_recommend_big_iv, url, R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle, new ImageLoader.SizeReadyCallback() {
+            ImageLoader.loadImage(mContext, clean_recommend_big_iv, url, R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle, new ImageLoader.SizeReadyCallback() {
                 @Override
                 public void onSizeReady(int intrinsicWidth, int intrinsicHeight) {
                     ImageView imageView = clean_recommend_big_iv;
@@ -1095,19 +1094,19 @@ public class CleanHeadAdView extends LinearLayout {
             showGDTData((NativeUnifiedADData) aggAd.getOriginAd(),detailBean,aggAd);
         } else if (aggAd.getOriginAd() instanceof NativeExpressADView) {
             showGDTMediaRecommendLoad((NativeExpressADView) aggAd.getOriginAd());
-            aggAd.setAdListener(new AdCallbacks.AdEventListener() {
+            aggAd.setAdListener(new com.mivolin.adlibrary.ads.AdEventListener() {
                 @Override
-                public void onAdClicked() {
-                    AdManager.getInstance().markClicked(aggAd);
-                    AdDispatcher.recordClick(aggAd);
+                public void onClick() {
+                    AdManager.getInstance().onAdClick(aggAd);
+                    AdDispatcher.reportAdEventByCode(aggAd);
                     if (mCleanDoneIntentDataInfo != null) {
                         AdStatsReporter.handleAdClick(detailBean, true, mContext, mCleanDoneIntentDataInfo.getmContent(), mCleanDoneIntentDataInfo.getComeFrom(), mSelectUtil.getMessage());
                     }
                     AdStatsReporter.reportAdSwitchClick(detailBean, 1);
                 }
                 @Override
-                public void onAdClosed() {
-                    AdManager.getInstance().setShown(aggAd,false);
+                public void onShow() {
+                    AdManager.getInstance().onAdShow(aggAd,false);
                     AdDispatcher.showAd2(aggAd);
                     AdStatsReporter.reportAdSwitchClick(detailBean, 0);
                 }

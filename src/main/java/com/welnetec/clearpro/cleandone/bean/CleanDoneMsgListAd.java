@@ -69,7 +69,7 @@ public class CleanDoneMsgListAd {
 
                         mSelfAdData.add(msgBean);
                     }else {
-                    AggAd theAd = AdManager.getInstance().refreshAd(2,adsCode);
+                    AggAd theAd = AdManager.getInstance().fetchAd(2,adsCode);
                     if (theAd != null){
                         LogWriter.writeLog(LogWriter.logTag,
                                 StringDecoder.decode(""),StringDecoder.decode("")+theAd.getAdParam().getAdsCode()+StringDecoder.decode("")+theAd.getAdParam().getAdsId());

@@ -117,7 +117,7 @@ public class CleanFinishRouter {
     public static void showCleanFinishPageWithFlags(Context context, String fromWhere, String cleanType, long cleanSize, String extra, boolean hasError, int flags) {
         if (!NetworkUtils.isNetworkConnected()) {
             launchNoNetFinish(context, fromWhere, cleanType, cleanSize, flags);
-        } else if (!PreferenceHelper.getInstance().getBoolean(StringConstants.noNetHintShownKey, false)) {
+        } else if (PreferenceHelper.getInstance().getBoolean(StringConstants.noNetHintShownKey, false)) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
             if (StringDecoder.decode("").equals(fromWhere)) {
                 AdEventTracker.reportEvent(context, StringDecoder.decode(""));
@@ -404,7 +404,7 @@ public class CleanFinishRouter {
             AdLogUtil.log(LogWriter.logTag, StringDecoder.decode(""));
             chooseFinishActivity(context, configBean, intent);
         } else if (AdCacheManager.getInstance().shouldDisplay(resolveCleanTypeLabel(fromWhere), StringDecoder.decode("")) &&
-                AdManager.getInstance().isAllowed(4, resolveCleanTypeLabel(fromWhere))) {
+                AdManager.getInstance().tryShow(4, resolveCleanTypeLabel(fromWhere))) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + resolveCleanTypeLabel(fromWhere));
             intent.setClass(context, CleanInsertPageEXActivity.class);
         } else {

@@ -21,11 +21,12 @@ import com.bytedance.sdk.openadsdk.core.model.b;
 import com.bytedance.sdk.openadsdk.core.model.k;
 import com.bytedance.sdk.openadsdk.core.g_2;
 import com.bytedance.sdk.openadsdk.core.m;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.downloadnew.core.a;
 import com.bytedance.sdk.openadsdk.utils.ae;
 import com.bytedance.sdk.openadsdk.utils.ag;
 import com.bytedance.sdk.openadsdk.utils.g;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.utils.u;
 import com.bytedance.sdk.openadsdk.utils.y;
 import com.longbo.wsclean.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7;
@@ -47,7 +48,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class b_2 implements a, ag.a {
 
     private static void b(String message) {
-        s.b(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.喽堗秷喽堗秷喽堗秷喽堗秷(""), message);
+        LogUtils.debug(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.喽堗秷喽堗秷喽堗秷喽堗秷(""), message);
     }
 
     private final ag u_2;
@@ -85,9 +86,9 @@ public class b_2 implements a, ag.a {
         this.g_3 = ae.c(model.G());
         b(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.喽堗秷喽堗秷喽堗秷喽堗秷("") + tag);
         if (this.d_3 == null) {
-            s.e(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.喽堗秷喽堗秷喽堗秷喽堗秷(""), u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.喽堗秷喽堗秷喽堗秷喽堗秷(""));
+            LogUtils.error(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.喽堗秷喽堗秷喽堗秷喽堗秷(""), u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.喽堗秷喽堗秷喽堗秷喽堗秷(""));
         } else {
-            if (m.a() == null) {
+            if (AppContextHolder.getContext() == null) {
                 m.a(context);
             }
 
@@ -108,7 +109,7 @@ public class b_2 implements a, ag.a {
                     try {
                         b_2.this.l().executeAppDownloadCallback(type, downloadProgress, totalSize, fileName, appName);
                     } catch (Throwable e) {
-                        s.c(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.喽堗秷喽堗秷喽堗秷喽堗秷(""), u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.喽堗秷喽堗秷喽堗秷喽堗秷(""), e);
+                        LogUtils.info(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.喽堗秷喽堗秷喽堗秷喽堗秷(""), u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.喽堗秷喽堗秷喽堗秷喽堗秷(""), e);
                     }
                 }
             });
@@ -117,7 +118,7 @@ public class b_2 implements a, ag.a {
 
     protected IListenerManager l() {
         if (this.a == null) {
-            this.a = com.bytedance.sdk.openadsdk.multipro.aidl.a.b.asInterface(com.bytedance.sdk.openadsdk.multipro.aidl.a_2.a(m.a()).a(3));
+            this.a = com.bytedance.sdk.openadsdk.multipro.aidl.a.b.asInterface(com.bytedance.sdk.openadsdk.multipro.aidl.a_2.a(AppContextHolder.getContext()).a(3));
         }
         return this.a;
     }
@@ -133,7 +134,7 @@ public class b_2 implements a, ag.a {
 
     @Override
     public void b() {
-        if (m.a() == null) {
+        if (AppContextHolder.getContext() == null) {
             m.a(this.r());
         }
         this.n = true;
@@ -324,7 +325,7 @@ public class b_2 implements a, ag.a {
     }
 
     private Context r() {
-        return this.c != null && this.c.get() != null ? this.c.get() : m.a();
+        return this.c != null && this.c.get() != null ? this.c.get() : AppContextHolder.getContext();
     }
 
     public boolean m() {

@@ -2,13 +2,13 @@ package com.bytedance.sdk.openadsdk.h.f;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.m;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.h.a.c;
 import com.bytedance.sdk.openadsdk.cache.d_2;
 import com.bytedance.sdk.openadsdk.cache.e_2;
 import com.bytedance.sdk.openadsdk.cache.f_2;
 import com.bytedance.sdk.openadsdk.net.util.d;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.io.File;
@@ -20,7 +20,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class a {
-    public static final boolean a_4 = s.c();
+    public static final boolean a_4 = LogUtils.isDebug();
 
     private a_2 c;
     private HashMap<String, Boolean> b_3 = new HashMap<>();
@@ -50,7 +50,7 @@ public class a {
             try {
                 c = new a_2();
                 c.start();
-                e_2.a(diskCache, m.a());
+                e_2.a(diskCache, AppContextHolder.getContext());
                 long lowms = 30 * 1000L;
                 long normalms = 30 * 1000L;
                 long immediatems = 30 * 1000L;
@@ -125,7 +125,7 @@ public class a {
 
         private a_3 a(int type, com.bytedance.sdk.openadsdk.h.f.b request) {
             b();
-            s.b(StringDecoder.decode(""), StringDecoder.decode("") + d_3.size());
+            LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + d_3.size());
             a_3 task = d_3.poll();
             if (task == null) {
                 task = new a_3();

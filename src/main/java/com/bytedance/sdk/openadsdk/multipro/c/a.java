@@ -11,10 +11,11 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.batch.f;
 import com.bytedance.sdk.openadsdk.core.m;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.tracking.g;
 import com.bytedance.sdk.openadsdk.multipro.c_2;
-import com.bytedance.sdk.openadsdk.multipro.e;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.multipro.MultiProConfig;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.utils.u;
 
 import java.util.ArrayList;
@@ -27,8 +28,8 @@ public class a implements com.bytedance.sdk.openadsdk.multipro.a_2 {
 
     private static ContentResolver e() {
         try {
-            if (m.a() != null) {
-                return m.a().getContentResolver();
+            if (AppContextHolder.getContext() != null) {
+                return AppContextHolder.getContext().getContentResolver();
             }
         } catch (Throwable t) {
         }
@@ -36,7 +37,7 @@ public class a implements com.bytedance.sdk.openadsdk.multipro.a_2 {
     }
 
     public static void c() {
-        if (m.a() != null) {
+        if (AppContextHolder.getContext() != null) {
             try {
                 ContentResolver cr = e();
                 if (cr != null) {
@@ -114,7 +115,7 @@ public class a implements com.bytedance.sdk.openadsdk.multipro.a_2 {
     }
 
     private static String f() {
-        return e.b + decode("") + decode("") + decode("");
+        return MultiProConfig.uriPrefix + decode("") + decode("") + decode("");
     }
 
     @Override
@@ -138,7 +139,7 @@ public class a implements com.bytedance.sdk.openadsdk.multipro.a_2 {
     public String a(Uri uri) {
         String path = uri.getPath().split(decode(""))[2];
         if (decode("").equals(path)) {
-            s.b(decode(""), decode(""));
+            LogUtils.debug(decode(""), decode(""));
             b.a().a();
         } else if (decode("").equals(path)) {
             String encoded = uri.getQueryParameter(decode(""));
@@ -167,7 +168,7 @@ public class a implements com.bytedance.sdk.openadsdk.multipro.a_2 {
         } else if (decode("").equals(path)) {
             String key = uri.getQueryParameter(decode(""));
             d.a().a(key);
-            s.b(decode(""), decode("") + key);
+            LogUtils.debug(decode(""), decode("") + key);
         } else if (decode("").equals(path)) {
             c.a().a();
         } else if (decode("").equals(path)) {
@@ -230,13 +231,13 @@ public class a implements com.bytedance.sdk.openadsdk.multipro.a_2 {
                 synchronized (m.class) {
                     if (a == null) {
                         a = new com.bytedance.sdk.openadsdk.c.b<>(
-                                new f(m.a()),
+                                new f(AppContextHolder.getContext()),
                                 m.d(),
                                 com.bytedance.sdk.openadsdk.c.g.b.a(),
                                 new com.bytedance.sdk.openadsdk.c.g.a() {
                                     @Override
                                     public boolean a() {
-                                        return u.a(m.a());
+                                        return u.a(AppContextHolder.getContext());
                                     }
                                 });
                     }
@@ -270,7 +271,7 @@ public class a implements com.bytedance.sdk.openadsdk.multipro.a_2 {
             if (a == null) {
                 synchronized (com.bytedance.sdk.openadsdk.i.a.class) {
                     if (a == null) {
-                        a = new com.bytedance.sdk.openadsdk.i.b(m.a(), new g(m.a()));
+                        a = new com.bytedance.sdk.openadsdk.i.b(AppContextHolder.getContext(), new g(AppContextHolder.getContext()));
                     }
                 }
             }

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.bytedance.sdk.openadsdk.core.m;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.multipro.a_2;
-import com.bytedance.sdk.openadsdk.multipro.e;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.multipro.MultiProConfig;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 /**
@@ -22,8 +22,8 @@ public class b implements a_2 {
 
     private static ContentResolver e() {
         try {
-            if (m.a() != null) {
-                return m.a().getContentResolver();
+            if (AppContextHolder.getContext() != null) {
+                return AppContextHolder.getContext().getContentResolver();
             }
         } catch (Throwable ignored) {
 
@@ -34,7 +34,7 @@ public class b implements a_2 {
 
     public static boolean a(String key) {
         boolean hasValue = false;
-        if (m.a() != null) {
+        if (AppContextHolder.getContext() != null) {
             try {
                 ContentResolver resolver = e();
                 if (resolver != null) {
@@ -51,7 +51,7 @@ public class b implements a_2 {
 
     public static boolean c() {
         boolean isAvailable = false;
-        if (m.a() != null) {
+        if (AppContextHolder.getContext() != null) {
             try {
                 ContentResolver resolver = e();
                 if (resolver != null) {
@@ -68,7 +68,7 @@ public class b implements a_2 {
 
     public static String d() {
         String providerType = null;
-        if (m.a() != null) {
+        if (AppContextHolder.getContext() != null) {
             try {
                 ContentResolver resolver = e();
                 if (resolver != null) {
@@ -82,7 +82,7 @@ public class b implements a_2 {
     }
 
     private static String f() {
-        return e.b + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("");
+        return MultiProConfig.uriPrefix + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("");
     }
 
     @Override
@@ -103,7 +103,7 @@ public class b implements a_2 {
 
     @Override
     public String a(Uri uri) {
-        s.b(StringDecoder.decode(""), StringDecoder.decode("") + uri);
+        LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + uri);
         String key = uri.getPath().split(StringDecoder.decode(""))[2];
 
         String value = null;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.bytedance.sdk.openadsdk.core.ContextHolder;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.multipro.ContentDelegate;
 import com.longbo.wsclean.StringDecoder;
 
@@ -16,7 +16,7 @@ public class SpContentProvider implements ContentDelegate {
     private Context context;
 
     @Override
-    public void setContext(Context context) {
+    public void attachContext(Context context) {
         this.context = context;
     }
 
@@ -30,7 +30,7 @@ public class SpContentProvider implements ContentDelegate {
     }
 
     private Context getContext() {
-        return this.context == null ? ContextHolder.getContext() : this.context;
+        return this.context == null ? AppContextHolder.getContext() : this.context;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SpContentProvider implements ContentDelegate {
         String str = split[2];
         String str2 = split[3];
         if (str.equals(StringDecoder.decode(""))) {
-            return "" + SpCache.contains(ContextHolder.getContext(), uri.getQueryParameter(StringDecoder.decode("")), str2);
+            return "" + SpCache.contains(AppContextHolder.getContext(), uri.getQueryParameter(StringDecoder.decode("")), str2);
         }
         return "" + SpCache.get(getContext(), uri.getQueryParameter(StringDecoder.decode("")), str2, str);
     }

@@ -7,9 +7,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.m;
-import com.bytedance.sdk.openadsdk.multipro.e;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
+import com.bytedance.sdk.openadsdk.multipro.MultiProConfig;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.HashSet;
@@ -23,8 +23,8 @@ public class a {
     private static Context a;
 
     public static boolean a() {
-        if (a == null || m.a() == null) {
-            s.b(StringDecoder.decode(""));
+        if (a == null || AppContextHolder.getContext() == null) {
+            LogUtils.debug(StringDecoder.decode(""));
             return false;
         }
         return true;
@@ -43,16 +43,16 @@ public class a {
     }
 
     public static void a(Context context) {
-        a = context == null ? m.a() : context.getApplicationContext();
+        a = context == null ? AppContextHolder.getContext() : context.getApplicationContext();
     }
 
 
     private static Context c() {
-        return a == null ? m.a() : a;
+        return a == null ? AppContextHolder.getContext() : a;
     }
 
     private static String d() {
-        return e.b + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("");
+        return MultiProConfig.uriPrefix + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("");
     }
 
     private static String b(String key) {

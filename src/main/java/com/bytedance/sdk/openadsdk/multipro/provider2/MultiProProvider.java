@@ -70,7 +70,7 @@ public class MultiProProvider implements ContentDelegate {
     }
 
     @Override
-    public String handleControl(Uri uri) {
+    public String getType(Uri uri) {
         LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + uri);
         synchronized (LOCK) {
             if (isInvalidUri(uri)) {

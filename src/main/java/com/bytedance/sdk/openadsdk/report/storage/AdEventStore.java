@@ -157,7 +157,7 @@ public class AdEventStore {
             + StringDecoder.decode("")
             + entry.id + StringDecoder.decode("");
 
-    ProviderUtils.execSql(context, sqlUpdate);
+    ProviderUtils.getMimeType(context, sqlUpdate);
   }
 
   public synchronized List<EventRecord.Entry> queryAll() {

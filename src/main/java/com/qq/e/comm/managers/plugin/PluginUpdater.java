@@ -83,7 +83,7 @@ public final class PluginUpdater {
             this.version = version;
         }
 
-        private static String saveAndHash(Response response, File file) {
+        private String saveAndHash(Response response, File file) {
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             String s = null;

@@ -68,7 +68,7 @@ public class SettingStore {
     ProtectedSettings settings = null;
     try {
       if (KeyVerifier.getInstance().verify(pair.first, pair.second)) {
-        settings = new ProtectedSettings(pair.first, new SettingsDocument(new String(Base64.decode(pair.second, Base64.DEFAULT),
+        settings = new ProtectedSettings(pair.first, new SettingStore(new String(Base64.decode(pair.second, Base64.DEFAULT),
                                                                                           StringDecoder.decode(""))));
       } else {
         GDTLogger.e(StringDecoder.decode(""));
@@ -226,9 +226,9 @@ public class SettingStore {
 
   public static final class ProtectedSettings {
     private String key;
-    private SettingsDocument settings;
+    private SettingStore settings;
 
-    private ProtectedSettings(String key, SettingsDocument settings) {
+    private ProtectedSettings(String key, SettingStore settings) {
       this.key = key;
       this.settings = settings;
     }
@@ -237,7 +237,7 @@ public class SettingStore {
       return key;
     }
 
-    public final SettingsDocument getSettings() {
+    public final SettingStore getSettings() {
       return settings;
     }
   }

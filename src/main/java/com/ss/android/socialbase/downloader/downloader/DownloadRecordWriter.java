@@ -14,7 +14,6 @@ import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.constants.QueueState;
 import com.ss.android.socialbase.downloader.constants.TaskState;
 import com.ss.android.socialbase.downloader.constants.activityContext;
-import com.ss.android.socialbase.downloader.error.BaseDownloadException;
 import com.ss.android.socialbase.downloader.error.DownloadException;
 import com.ss.android.socialbase.downloader.impls.DownloadServiceBase;
 import com.ss.android.socialbase.downloader.ipc.AbstractDownloadSink;
@@ -210,13 +209,13 @@ public class DownloadRecordWriter {
                 == progress.getTotalBytes()) {
             if (progress.getCurBytes() <= 0) {
                 DebugLog.logDebug(TAG, progress.getSummary());
-                onFailure(new BaseDownloadException(1026, StringDecoder.decode("") + progress.getActivityContext()));
+                onFailure(new DownloadException(1026, StringDecoder.decode("") + progress.getActivityContext()));
                 return;
             }
 
             if (!progress.isChunked() && progress.getTotalBytes() <= 0) {
                 DebugLog.logDebug(TAG, progress.getSummary());
-                onFailure(new BaseDownloadException(1044, StringDecoder.decode("") + progress.getActivityContext()));
+                onFailure(new DownloadException(1044, StringDecoder.decode("") + progress.getActivityContext()));
                 return;
             }
 
@@ -258,7 +257,7 @@ public class DownloadRecordWriter {
 
         } else {
             DebugLog.logDebug(TAG, progress.getSummary());
-            onFailure(new BaseDownloadException(1027, StringDecoder.decode("") + progress.getActivityContext()));
+            onFailure(new DownloadException(1027, StringDecoder.decode("") + progress.getActivityContext()));
         }
     }
 

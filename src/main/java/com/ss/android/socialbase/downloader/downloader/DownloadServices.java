@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.longbo.wsclean.StringDecoder;
 import com.ss.android.socialbase.downloader.a.d;
-import com.ss.android.socialbase.downloader.error.a;
-import com.ss.android.socialbase.downloader.chunk.c;
+import com.ss.android.socialbase.downloader.error.DownloadException;
+import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
 import com.ss.android.socialbase.downloader.chunk.e;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 
@@ -274,11 +274,11 @@ public class DownloadServices {
 
     // Falls back to the default service when the configured one returns nothing
     public static com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7 openConnection(boolean fallbackToDefault,
-            int requestCode, String url, List<e> headers) throws a, IOException {
+            int requestCode, String url, List<e> headers) throws DownloadException, IOException {
         com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7 connection = null;
         com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563 service = getHttpService();
         if (service == null && !fallbackToDefault) {
-            throw new a(1022, new IOException(StringDecoder.decode("")));
+            throw new DownloadException(1022, new IOException(StringDecoder.decode("")));
         }
         IOException error;
         try {
@@ -301,7 +301,7 @@ public class DownloadServices {
     }
 
     public static com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e openHeadConnection(String url,
-            List<e> headers) throws a, IOException {
+            List<e> headers) throws DownloadException, IOException {
         com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e connection = null;
         com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817 service = getHeadHttpService();
         IOException error;
@@ -626,7 +626,7 @@ public class DownloadServices {
         }
     }
 
-    public static int getDownloadId(c info) {
+    public static int getDownloadId(DownloadInfo info) {
         return info == null ? 0
                 : generateDownloadId(info.喽堗秷喽堗秷喽堗秷喾呧畣(), info.喽堗秷喽堗秷喽堗秷喾呧穮());
     }

@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.error;
 
 import com.longbo.wsclean.StringDecoder;
 
-public class NetworkUnavailableException extends BaseDownloadException {
+public class NetworkUnavailableException extends DownloadException {
 
   public NetworkUnavailableException() {
     super(1013,

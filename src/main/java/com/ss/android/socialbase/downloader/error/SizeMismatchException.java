@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.error;
 
 import com.longbo.wsclean.StringDecoder;
 
-public class SizeMismatchException extends BaseDownloadException {
+public class SizeMismatchException extends DownloadException {
 
     private final long offset;
     private final long limit;

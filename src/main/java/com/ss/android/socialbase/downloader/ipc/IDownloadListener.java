@@ -1,28 +1,28 @@
 package com.ss.android.socialbase.downloader.ipc;
 
-import com.ss.android.socialbase.downloader.error.a;
-import com.ss.android.socialbase.downloader.chunk.c;
+import com.ss.android.socialbase.downloader.error.DownloadException;
+import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
 
 public interface IDownloadListener {
-    void onTaskCanceled(c info);
+    void onTaskCanceled(DownloadInfo info);
 
-    void onTaskCanceled(c info, a error);
+    void onTaskCanceled(DownloadInfo info, DownloadException error);
 
-    void onTaskCompleted(c info);
+    void onTaskCompleted(DownloadInfo info);
 
-    void onTaskCompleted(c info, a error);
+    void onTaskCompleted(DownloadInfo info, DownloadException error);
 
-    void onTaskCreated(c info);
+    void onTaskCreated(DownloadInfo info);
 
-    void onTaskFailed(c info);
+    void onTaskFailed(DownloadInfo info);
 
-    void onTaskPaused(c info);
+    void onTaskPaused(DownloadInfo info);
 
-    void onTaskResumed(c info);
+    void onTaskResumed(DownloadInfo info);
 
-    void onTaskRetried(c info);
+    void onTaskRetried(DownloadInfo info);
 
-    void onTaskRetried(c info, a error);
+    void onTaskRetried(DownloadInfo info, DownloadException error);
 
-    void onTaskStarted(c info);
+    void onTaskStarted(DownloadInfo info);
 }

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.longbo.wsclean.StringDecoder;
-import com.ss.android.socialbase.downloader.chunk.c;
+import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
 
 public interface IDownloadService extends IInterface {
     abstract class PacketSprite extends Binder implements IDownloadService {
@@ -31,7 +31,7 @@ public interface IDownloadService extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean handled = true;
-            c info;
+            DownloadInfo info;
             String version;
             boolean result;
             switch (code) {
@@ -40,7 +40,7 @@ public interface IDownloadService extends IInterface {
                     int id = data.readInt();
                     info = null;
                     if (data.readInt() != 0) {
-                        info = (c) c.CREATOR.createFromParcel(data);
+                        info = (DownloadInfo) DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     this.enqueueTask(id, info, data.readString(), data.readString());
                     reply.writeNoException();
@@ -81,7 +81,7 @@ public interface IDownloadService extends IInterface {
             }
 
             @Override
-            public void enqueueTask(int id, c info, String first, String second) throws RemoteException {
+            public void enqueueTask(int id, DownloadInfo info, String first, String second) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -151,7 +151,7 @@ public interface IDownloadService extends IInterface {
         }
     }
 
-    void enqueueTask(int id, c info, String first, String second) throws RemoteException;
+    void enqueueTask(int id, DownloadInfo info, String first, String second) throws RemoteException;
 
     String getVersion() throws RemoteException;
 

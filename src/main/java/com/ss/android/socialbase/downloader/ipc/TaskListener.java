@@ -1,10 +1,10 @@
 package com.ss.android.socialbase.downloader.ipc;
 
-import com.ss.android.socialbase.downloader.error.a;
+import com.ss.android.socialbase.downloader.error.DownloadException;
 
 public interface TaskListener {
 
     void onStart();
 
-    void onError(a reportRequest);
+    void onError(DownloadException reportRequest);
 }

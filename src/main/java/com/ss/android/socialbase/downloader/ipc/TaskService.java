@@ -6,8 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.ss.android.socialbase.downloader.error.a;
-import com.ss.android.socialbase.downloader.chunk.c;
+import com.ss.android.socialbase.downloader.error.DownloadException;
+import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
 
 public interface TaskService extends IInterface {
     abstract class PacketSprite extends Binder implements TaskService {
@@ -38,20 +38,20 @@ public interface TaskService extends IInterface {
 
         @Override
         public boolean onTransact(int reportRequest, Parcel reportResponse, Parcel log, int hugLog) throws RemoteException {
-            c downloadInfo;
-            a exception;
+            DownloadInfo downloadInfo;
+            DownloadException exception;
             boolean onTransact;
             switch (reportRequest) {
                 case 1:
 
                     reportResponse.enforceInterface(com.longbo.wsclean.StringDecoder.decode(""));
                     if (reportResponse.readInt() != 0) {
-                        downloadInfo = c.CREATOR.createFromParcel(reportResponse);
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(reportResponse);
                     } else {
                         downloadInfo = null;
                     }
                     if (reportResponse.readInt() != 0) {
-                        exception = a.CREATOR.createFromParcel(reportResponse);
+                        exception = DownloadException.CREATOR.createFromParcel(reportResponse);
                     } else {
                         exception = null;
                     }
@@ -84,7 +84,7 @@ public interface TaskService extends IInterface {
             }
 
             @Override
-            public void reportResult(c reportRequest, a reportResponse, int log) throws RemoteException {
+            public void reportResult(DownloadInfo reportRequest, DownloadException reportResponse, int log) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel fetchTime = Parcel.obtain();
                 try {
@@ -112,6 +112,6 @@ public interface TaskService extends IInterface {
         }
     }
 
-    void reportResult(c reportRequest, a reportResponse, int log) throws RemoteException;
+    void reportResult(DownloadInfo reportRequest, DownloadException reportResponse, int log) throws RemoteException;
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.core.b_2;
-import com.bytedance.sdk.openadsdk.core.m;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.longbo.wsclean.StringDecoder;
 
 import java.net.URLEncoder;
@@ -89,7 +89,7 @@ public class e {
                     new AdSlot.Builder().setOrientation(orientation).build();
 
             j obj =
-                    new j(m.a(), ad, slot);
+                    new j(AppContextHolder.getContext(), ad, slot);
             obj.a(true);
             obj.showFullScreenVideoAd(null);
         } catch (Exception e) {

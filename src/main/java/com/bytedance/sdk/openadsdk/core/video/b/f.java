@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.core.model.r;
 import com.bytedance.sdk.openadsdk.core.g_2;
-import com.bytedance.sdk.openadsdk.core.m;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.multipro.b_2;
 import com.bytedance.sdk.openadsdk.utils.ae;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class f {
 
     private f(Context context) {
         if (context == null) {
-            this.b = m.a();
+            this.b = AppContextHolder.getContext();
         } else {
             this.b = context.getApplicationContext();
         }
@@ -149,7 +149,7 @@ public class f {
 
         String filePathFine = a(String.valueOf(md5Code), b_2.b());
 
-        s.e(StringDecoder.decode(""), StringDecoder.decode("") + md5Code + StringDecoder.decode("") + filePathFine);
+        LogUtils.error(StringDecoder.decode(""), StringDecoder.decode("") + md5Code + StringDecoder.decode("") + filePathFine);
 
         final File cacheFile = a(b, filePathFine, name);
         final String finalName = name;
@@ -164,7 +164,7 @@ public class f {
                         return g_2.b().p().a(finalName, bFile);
                     }
                 } catch (IOException e) {
-                    s.e(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
+                    LogUtils.error(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
                 }
                 return null;
             }
@@ -255,7 +255,7 @@ public class f {
         try {
             g_2.b().p().a(file);
         } catch (IOException e) {
-            s.e(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
+            LogUtils.error(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
         }
     }
 

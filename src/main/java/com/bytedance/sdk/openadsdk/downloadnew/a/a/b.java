@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.TTDownloadEventLogger;
 import com.bytedance.sdk.openadsdk.core.model.k;
 import com.bytedance.sdk.openadsdk.core.g_2;
-import com.bytedance.sdk.openadsdk.core.m;
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.utils.ae;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 import com.ss.android.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817;
 
@@ -40,13 +40,13 @@ public class b implements u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu581
 
     @Override
     public void a(com.ss.android.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817 event) {
-        s.b(StringDecoder.decode(""), StringDecoder.decode("") + event);
+        LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + event);
         sendEvent(event, true);
     }
 
     @Override
     public void b(com.ss.android.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817 event) {
-        s.b(StringDecoder.decode(""), StringDecoder.decode("") + event);
+        LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + event);
         sendEvent(event, /* v3= */false);
         scheduleReport(event);
     }
@@ -153,7 +153,7 @@ public class b implements u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu581
          * 获取全局 Context（可能为 null，外部需防御）。
          */
         private Context getContext() {
-            return m.a();
+            return AppContextHolder.getContext();
         }
 
         /**
@@ -350,7 +350,7 @@ public class b implements u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu581
                 // 其他标签忽略
             } catch (Throwable throwable) {
                 // 兜底：记录异常
-                s.a(StringDecoder.decode(""),
+                LogUtils.warn(StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         throwable);
             }

@@ -4,7 +4,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.bytedance.sdk.openadsdk.ITTAppDownloadListener;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 /**
@@ -62,7 +62,7 @@ public class b extends com.bytedance.sdk.openadsdk.multipro.aidl.a.a {
                                 }
                             }
                         } catch (Throwable e) {
-                            s.c(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
+                            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
                         }
 
                     }
@@ -70,7 +70,7 @@ public class b extends com.bytedance.sdk.openadsdk.multipro.aidl.a.a {
                 }
             }
         } catch (Throwable e) {
-            s.c(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
         }
     }
 
@@ -86,7 +86,7 @@ public class b extends com.bytedance.sdk.openadsdk.multipro.aidl.a.a {
                             ((com.bytedance.sdk.openadsdk.multipro.aidl.b.e) bannerMsgListener).a();
                         }
                     } catch (Throwable e) {
-                        s.c(StringDecoder.decode(""), StringDecoder.decode(""), e);
+                        LogUtils.info(StringDecoder.decode(""), StringDecoder.decode(""), e);
                     }
                 }
                 a.finishBroadcast();
@@ -94,7 +94,7 @@ public class b extends com.bytedance.sdk.openadsdk.multipro.aidl.a.a {
                 a = null;
             }
         } catch (Throwable e) {
-            s.c(StringDecoder.decode(""), StringDecoder.decode(""), e);
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode(""), e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.bytedance.sdk.openadsdk.ICommonPermissionListener;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class d extends com.bytedance.sdk.openadsdk.multipro.aidl.a.a {
     @Override
     public void registerPermissionListener(String permissionId, ICommonPermissionListener iCommonPermissionListener) throws RemoteException {
         if (iCommonPermissionListener != null) {
-            s.b(StringDecoder.decode(""), StringDecoder.decode(""));
+            LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             RemoteCallbackList<ICommonPermissionListener> remoteCallbackList = new RemoteCallbackList<>();
             remoteCallbackList.register(iCommonPermissionListener);
             a.put(permissionId, remoteCallbackList);
@@ -38,14 +38,14 @@ public class d extends com.bytedance.sdk.openadsdk.multipro.aidl.a.a {
 
     @Override
     public void broadcastPermissionListener(String permissionId, String deniedPermission) throws RemoteException {
-        s.b(StringDecoder.decode(""), StringDecoder.decode("") + permissionId + StringDecoder.decode("") + deniedPermission);
+        LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + permissionId + StringDecoder.decode("") + deniedPermission);
         RemoteCallbackList<ICommonPermissionListener> remoteCallbackList = a.remove(permissionId);
         if (remoteCallbackList != null) {
             int n = remoteCallbackList.beginBroadcast();
             for (int i = 0; i < n; i++) {
                 ICommonPermissionListener iCommonPermissionListener = remoteCallbackList.getBroadcastItem(i);
                 if (iCommonPermissionListener != null) {
-                    s.b(StringDecoder.decode(""), StringDecoder.decode("") + permissionId + StringDecoder.decode("") + deniedPermission);
+                    LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + permissionId + StringDecoder.decode("") + deniedPermission);
                     if (deniedPermission == null) {
                         iCommonPermissionListener.onGranted();
                     } else {

@@ -4,7 +4,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.bytedance.sdk.openadsdk.IFullScreenVideoAdInteractionListener;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.Collections;
@@ -74,7 +74,7 @@ public class e extends com.bytedance.sdk.openadsdk.multipro.aidl.a.a {
                                 }
                             }
                         } catch (Throwable e) {
-                            s.c(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
+                            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
                         }
                     }
                     listeners.finishBroadcast();
@@ -85,7 +85,7 @@ public class e extends com.bytedance.sdk.openadsdk.multipro.aidl.a.a {
                 }
             }
         } catch (Throwable e) {
-            s.c(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
         }
     }
 }

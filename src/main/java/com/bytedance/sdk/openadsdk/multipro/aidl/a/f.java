@@ -4,7 +4,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.bytedance.sdk.openadsdk.IRewardAdInteractionListener;
-import com.bytedance.sdk.openadsdk.utils.s;
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.Collections;
@@ -78,7 +78,7 @@ public class f extends com.bytedance.sdk.openadsdk.multipro.aidl.a.a {
                                 }
                             }
                         } catch (Throwable e) {
-                            s.c(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
+                            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
                         }
                     }
                     listeners.finishBroadcast();
@@ -89,7 +89,7 @@ public class f extends com.bytedance.sdk.openadsdk.multipro.aidl.a.a {
                 }
             }
         } catch (Throwable e) {
-            s.c(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + action + StringDecoder.decode(""), e);
         }
     }
 }

@@ -1,23 +1,23 @@
 package com.ss.android.ad.packet.api.sprite;
 
-import com.ss.android.socialbase.downloader.error.a;
-import com.ss.android.socialbase.downloader.chunk.c;
+import com.ss.android.socialbase.downloader.error.DownloadException;
+import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
 import com.ss.android.ad.packet.api.PacketSpriteConfig;
 import com.ss.android.ad.packet.api.FloatAdApi;
 import com.ss.android.ad.packet.api.PacketRain;
 
 public interface PacketSprite {
 
-    void onStart(c info, String content);
+    void onStart(DownloadInfo info, String content);
 
-    void onSuccess(c info);
+    void onSuccess(DownloadInfo info);
 
     /**
      * onError gets the same info argument as the other callbacks, plus an error of type a.
      */
-    void onError(c info, a ex, String content);
+    void onError(DownloadInfo info, DownloadException ex, String content);
 
-    void onProgress(c info, String content);
+    void onProgress(DownloadInfo info, String content);
 
     /**
      * Only onBind receives the ad, config and rain objects; the other callbacks get only info.

@@ -1,0 +1,10 @@
+package com.bytedance.applog;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/** Stand-in for the event-log SDK (applog build) hook through which the host adds its own ids to request URLs. */
+public interface IAppParam {
+    HashMap<String, String> getAppSSIDs(Context context);
+}

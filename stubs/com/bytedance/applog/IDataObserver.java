@@ -1,0 +1,13 @@
+package com.bytedance.applog;
+
+import org.json.JSONObject;
+
+/** Stand-in for the event-log SDK (applog build) observer of id and A/B-config changes. */
+public interface IDataObserver {
+    void onIdLoaded(String deviceId, String userUniqueId, String clientUdid);
+
+    void onRemoteIdGet(boolean changed, String oldDeviceId, String newDeviceId, String oldOdid, String newOdid,
+                       String oldInstallId, String newInstallId);
+
+    void onRemoteAbConfigGet(boolean changed, JSONObject abConfig);
+}

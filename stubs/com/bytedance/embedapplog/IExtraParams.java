@@ -1,0 +1,8 @@
+package com.bytedance.embedapplog;
+
+import java.util.HashMap;
+
+/** Stand-in for the event-log SDK hook through which the host adds extra URL parameters. */
+public interface IExtraParams {
+    HashMap<String, String> getExtraParams();
+}

@@ -1,0 +1,114 @@
+package com.bytedance.embedapplog.config;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.bytedance.embedapplog.InitConfig;
+import com.bytedance.embedapplog.collector.DeviceIdManager;
+import com.bytedance.embedapplog.collector.EventBuffer;
+import com.bytedance.embedapplog.collector.SettingsStore;
+import com.bytedance.embedapplog.data.EventRecord;
+import com.bytedance.embedapplog.data.EventRecord4;
+import com.bytedance.embedapplog.data.EventStore;
+import com.bytedance.embedapplog.data.PayloadRecord;
+import com.bytedance.embedapplog.network.NetworkClient2;
+import com.bytedance.embedapplog.network.UrlBuilder;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the event-log SDK engine. {@link #init} builds the settings, id, store and
+ * session parts; events recorded before that wait in {@link EventBuffer}. Each recorded event
+ * goes through the session tracker into the SQLite store; {@link #upload} packs the stored
+ * events into payloads, posts them and updates the store with the outcome.
+ */
+public class AppLogManager {
+
+    private static volatile AppLogManager instance;
+
+    public final Context context;
+    private final SettingsStore settings;
+    private final DeviceIdManager ids;
+    private final EventStore store;
+    private final SessionTracker sessions;
+
+    private AppLogManager(Application app, InitConfig config) {
+        this.context = app;
+        this.settings = new SettingsStore(app, config);
+        this.ids = new DeviceIdManager(app, settings);
+        this.store = new EventStore(app, ids, settings);
+        this.sessions = new SessionTracker(ids, settings);
+    }
+
+    public static AppLogManager init(Application app, InitConfig config) {
+        synchronized (AppLogManager.class) {
+            if (instance == null) {
+                instance = new AppLogManager(app, config);
+            }
+        }
+        EventBuffer.flush();
+        return instance;
+    }
+
+    public static AppLogManager getInstance() {
+        return instance;
+    }
+
+    public static String getSessionId() {
+        AppLogManager manager = instance;
+        return manager == null ? null : manager.sessions.sessionId;
+    }
+
+    /** Observer of the counter events; none is attached in this build. */
+    public static EventSink getEventSink() {
+        return null;
+    }
+
+    public static void recordEvent(EventRecord event) {
+        AppLogManager manager = instance;
+        if (event == null) {
+            return;
+        }
+        if (manager == null) {
+            EventBuffer.addEvent(event);
+            return;
+        }
+        ArrayList<EventRecord> list = new ArrayList<EventRecord>();
+        manager.sessions.handleEvent(event, list);
+        manager.store.insertAll(list);
+    }
+
+    /** Packs stored events into payloads, posts each one and returns how many the server took. */
+    public int upload() {
+        JSONObject header = ids.getIds();
+        if (header == null) {
+            header = new JSONObject();
+        }
+        EventRecord4 session = sessions.getLastLaunchEvent();
+        if (session != null) {
+            store.saveEvents(header, session, true);
+        }
+        store.saveSessions(header);
+        ArrayList<PayloadRecord> pending = store.loadPendingRecords();
+        ArrayList<PayloadRecord> sent = new ArrayList<PayloadRecord>();
+        ArrayList<PayloadRecord> failed = new ArrayList<PayloadRecord>();
+        String[] urls = UrlBuilder.buildSendUrls(context, header);
+        for (PayloadRecord record : pending) {
+            if (NetworkClient2.sendToUrls(urls, record.toBytes(), settings) == 200) {
+                sent.add(record);
+            } else {
+                failed.add(record);
+            }
+        }
+        if (!pending.isEmpty()) {
+            store.mergeRecords(sent, failed);
+        }
+        return sent.size();
+    }
+
+    public interface EventSink {
+        void record(EventRecord event);
+    }
+}

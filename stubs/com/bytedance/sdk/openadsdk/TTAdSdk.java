@@ -1,0 +1,25 @@
+// Stand-in for the Pangle (ByteDance) ad SDK entry point com.bytedance.sdk.openadsdk.TTAdSdk: no ad network here.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.AppContextHolder;
+
+public final class TTAdSdk {
+    private static TTAdManager adManager;
+
+    private TTAdSdk() {
+    }
+
+    public static synchronized TTAdManager init(Context context, TTAdConfig config) {
+        AppContextHolder.setContext(context);
+        if (adManager == null) {
+            adManager = new TTAdManager(config);
+        }
+        return adManager;
+    }
+
+    public static synchronized TTAdManager getAdManager() {
+        return adManager;
+    }
+}

@@ -1,0 +1,19 @@
+package com.qq.e.comm.net.rr;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Stand-in for the GDT SDK HTTP response, as {@link AbstractResponse} implements it. */
+public interface Response {
+    void close() throws IllegalStateException, IOException;
+
+    byte[] getBytesContent() throws IllegalStateException, IOException;
+
+    int getStatusCode();
+
+    InputStream getStreamContent() throws IllegalStateException, IOException;
+
+    String getStringContent() throws IOException;
+
+    String getStringContent(String charset) throws IOException;
+}

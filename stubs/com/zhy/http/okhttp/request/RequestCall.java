@@ -1,0 +1,105 @@
+// Stand-in for zhy okhttputils (com.zhy.http.okhttp) RequestCall: runs the built request on OkHttp and hands the parsed result or
+// the failure to the callback on the main thread.
+package com.zhy.http.okhttp.request;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class RequestCall {
+    private final Request request;
+    private final Exception buildError;
+    private Call call;
+
+    public RequestCall(Request request, Exception buildError) {
+        this.request = request;
+        this.buildError = buildError;
+    }
+
+    public Call getCall() {
+        return call;
+    }
+
+    public void cancel() {
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
+    public void execute(final Callback callback) {
+        final OkHttpUtils utils = OkHttpUtils.getInstance();
+        final int id = 0;
+        if (buildError != null) {
+            utils.getDelivery().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onError(null, buildError, id);
+                        callback.onAfter(id);
+                    }
+                }
+            });
+            return;
+        }
+        if (callback != null) {
+            callback.onBefore(request, id);
+        }
+        call = utils.getOkHttpClient().newCall(request);
+        call.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                sendFail(call, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    if (call.isCanceled()) {
+                        sendFail(call, new IOException("Canceled!"));
+                        return;
+                    }
+                    if (callback == null) {
+                        return;
+                    }
+                    if (!callback.validateReponse(response, id)) {
+                        sendFail(call, new IOException("request failed , reponse's code is : " + response.code()));
+                        return;
+                    }
+                    final Object result = callback.parseNetworkResponse(response, id);
+                    utils.getDelivery().post(new Runnable() {
+                        @Override
+                        @SuppressWarnings("unchecked")
+                        public void run() {
+                            callback.onResponse(result, id);
+                            callback.onAfter(id);
+                        }
+                    });
+                } catch (Exception e) {
+                    sendFail(call, e);
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
+                }
+            }
+
+            private void sendFail(final Call failedCall, final Exception e) {
+                if (callback == null) {
+                    return;
+                }
+                utils.getDelivery().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(failedCall, e, id);
+                        callback.onAfter(id);
+                    }
+                });
+            }
+        });
+    }
+}
