@@ -2,7 +2,6 @@
 package org.xutils;
 
 import org.xutils.db.Selector;
-import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 import java.io.File;
@@ -15,8 +14,6 @@ public interface DbManager {
 
     <T> List<T> findAll(Class<T> entityType) throws DbException;
 
-    void save(Object entity) throws DbException;
-
     boolean saveBindingId(Object entity) throws DbException;
 
     void saveOrUpdate(Object entity) throws DbException;
@@ -24,8 +21,6 @@ public interface DbManager {
     void update(Object entity, String... updateColumnNames) throws DbException;
 
     void delete(Object entity) throws DbException;
-
-    int delete(Class<?> entityType, WhereBuilder whereBuilder) throws DbException;
 
     void addColumn(Class<?> entityType, String column) throws DbException;
 

@@ -1,6 +1,6 @@
 // Stand-in for xUtils3 (org.xutils) HttpManager: runs a request through OkHttp off the main thread and reports back on the main
-// thread; a String result gets the body, a File result downloads to the save path (resuming a partial file), a class marked
-// @HttpResponse goes through its parser.
+// thread; a String result gets the body, a File result downloads to the save path (resuming a partial file; with auto-rename,
+// taking the file name the server gives), a class marked @HttpResponse goes through its parser.
 package org.xutils;
 
 import android.os.Handler;
@@ -166,9 +166,6 @@ public class HttpManager {
                 throw new IOException("invalid url: " + params.getUri());
             }
             HttpUrl.Builder url = parsed.newBuilder();
-            for (String[] p : params.getQueryStringParams()) {
-                url.addQueryParameter(p[0], p[1]);
-            }
             Request.Builder builder = new Request.Builder();
             if ("GET".equals(method)) {
                 for (String[] p : params.getBodyParams()) {
@@ -183,9 +180,6 @@ public class HttpManager {
                 builder.post(form.build());
             }
             builder.url(url.build());
-            for (String[] h : params.getHeaders()) {
-                builder.addHeader(h[0], h[1]);
-            }
             Class<?> resultClass = rawClass(type);
             File target = null;
             File temp = null;
@@ -214,7 +208,7 @@ public class HttpManager {
                 }
                 ResponseBody body = response.body();
                 if (resultClass == File.class) {
-                    return download(body, response.code() == 206, temp, target);
+                    return download(body, response.code() == 206, temp, target, response.header("Content-Disposition"));
                 }
                 String text = body == null ? "" : body.string();
                 HttpResponse annotation = resultClass.getAnnotation(HttpResponse.class);
@@ -227,7 +221,7 @@ public class HttpManager {
             }
         }
 
-        private File download(ResponseBody body, boolean append, File temp, File target) throws IOException {
+        private File download(ResponseBody body, boolean append, File temp, File target, String disposition) throws IOException {
             File dir = target.getParentFile();
             if (dir != null && !dir.exists()) {
                 dir.mkdirs();
@@ -272,7 +266,32 @@ public class HttpManager {
             if (!temp.renameTo(target)) {
                 throw new IOException("cannot rename " + temp + " to " + target);
             }
+            String serverName = fileName(disposition);
+            if (params.isAutoRename() && serverName != null) {
+                File renamed = new File(target.getParentFile(), serverName);
+                if (!renamed.exists() && target.renameTo(renamed)) {
+                    return renamed;
+                }
+            }
             return target;
+        }
+
+        /** The file name a Content-Disposition header gives, or null. */
+        private String fileName(String disposition) {
+            if (disposition == null) {
+                return null;
+            }
+            int start = disposition.indexOf("filename=");
+            if (start < 0) {
+                return null;
+            }
+            String name = disposition.substring(start + "filename=".length());
+            int end = name.indexOf(';');
+            if (end >= 0) {
+                name = name.substring(0, end);
+            }
+            name = new File(name.trim().replace("\"", "")).getName();
+            return name.isEmpty() ? null : name;
         }
 
         private void post(Runnable runnable) {
@@ -291,7 +310,8 @@ public class HttpManager {
             }
             cancelled = true;
             Call c = call;
-            if (c != null) {
+            if (c != null && params.isCancelFast()) {
+                // cancel fast: drop the connection now; else the transfer stops at its next read
                 c.cancel();
             }
             post(new Runnable() {

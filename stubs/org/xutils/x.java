@@ -18,10 +18,6 @@ public final class x {
         return app;
     }
 
-    public static boolean isDebug() {
-        return debug;
-    }
-
     public static synchronized HttpManager http() {
         if (httpManager == null) {
             httpManager = new HttpManager();

@@ -33,7 +33,9 @@ public final class ImmersionBar {
 
     /** Colour resource of the status bar. */
     public ImmersionBar statusBarColor(int statusBarColorRes) {
-        statusBarColor = ContextCompat.getColor(activity, statusBarColorRes);
+        if (activity != null) {
+            statusBarColor = ContextCompat.getColor(activity, statusBarColorRes);
+        }
         return this;
     }
 
@@ -50,7 +52,7 @@ public final class ImmersionBar {
 
     /** A view in the layout that stands in for the status bar (it gets the bar's height and colour). */
     public ImmersionBar statusBarView(int viewId) {
-        statusBarView = activity.findViewById(viewId);
+        statusBarView = activity == null ? null : activity.findViewById(viewId);
         return this;
     }
 

@@ -58,9 +58,7 @@ public final class DataHandler {
             cursor = db.query(tableName(modelClass), null, where, args, null, null, "id", limit > 0 ? String.valueOf(limit) : null);
             List<Field> fields = fields(modelClass);
             while (cursor.moveToNext()) {
-                Constructor<T> constructor = modelClass.getDeclaredConstructor();
-                constructor.setAccessible(true);
-                T model = constructor.newInstance();
+                T model = newInstance(modelClass);
                 for (Field field : fields) {
                     int index = cursor.getColumnIndex(field.getName().toLowerCase());
                     if (index >= 0 && !cursor.isNull(index)) {
@@ -82,6 +80,41 @@ public final class DataHandler {
             }
         }
         return result;
+    }
+
+    /** A new model through its no-argument constructor, or else its first constructor given default values. */
+    @SuppressWarnings("unchecked")
+    private static <T> T newInstance(Class<T> modelClass) throws Exception {
+        Constructor<?>[] constructors = modelClass.getDeclaredConstructors();
+        Constructor<?> chosen = constructors[0];
+        for (Constructor<?> constructor : constructors) {
+            if (constructor.getParameterTypes().length == 0) {
+                chosen = constructor;
+            }
+        }
+        Class<?>[] types = chosen.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == boolean.class) {
+                args[i] = false;
+            } else if (types[i] == char.class) {
+                args[i] = (char) 0;
+            } else if (types[i] == float.class) {
+                args[i] = 0f;
+            } else if (types[i] == double.class) {
+                args[i] = 0d;
+            } else if (types[i] == long.class) {
+                args[i] = 0L;
+            } else if (types[i] == short.class) {
+                args[i] = (short) 0;
+            } else if (types[i] == byte.class) {
+                args[i] = (byte) 0;
+            } else if (types[i] == int.class) {
+                args[i] = 0;
+            }
+        }
+        chosen.setAccessible(true);
+        return (T) chosen.newInstance(args);
     }
 
     static void save(LitePalSupport model) {

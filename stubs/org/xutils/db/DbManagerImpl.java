@@ -91,11 +91,6 @@ public final class DbManagerImpl implements DbManager {
     }
 
     @Override
-    public void save(Object entity) throws DbException {
-        insert(entity, false);
-    }
-
-    @Override
     public boolean saveBindingId(Object entity) throws DbException {
         return insert(entity, true) > 0;
     }
@@ -161,20 +156,6 @@ public final class DbManagerImpl implements DbManager {
     }
 
     @Override
-    public int delete(Class<?> entityType, WhereBuilder whereBuilder) throws DbException {
-        TableEntity table = table(entityType);
-        if (!tableExists(table)) {
-            return 0;
-        }
-        String where = whereBuilder == null || whereBuilder.getWhereItemSize() == 0 ? null : whereBuilder.toSql();
-        try {
-            return database.delete('"' + table.name + '"', where, where == null ? null : toStrings(whereBuilder.getArgs()));
-        } catch (Throwable e) {
-            throw new DbException(e);
-        }
-    }
-
-    @Override
     public void addColumn(Class<?> entityType, String column) throws DbException {
         TableEntity table = table(entityType);
         Field field = table.columns.get(column);
@@ -195,7 +176,7 @@ public final class DbManagerImpl implements DbManager {
         }
     }
 
-    <T> List<T> query(Class<T> entityType, WhereBuilder where, List<String> orderBy, int limit, int offset) throws DbException {
+    <T> List<T> query(Class<T> entityType, WhereBuilder where, List<String> orderBy, int limit) throws DbException {
         TableEntity table = table(entityType);
         if (!tableExists(table)) {
             return null;
@@ -210,7 +191,7 @@ public final class DbManagerImpl implements DbManager {
             sql.append(i == 0 ? " ORDER BY " : ",").append(orderBy.get(i));
         }
         if (limit > 0) {
-            sql.append(" LIMIT ").append(limit).append(" OFFSET ").append(offset);
+            sql.append(" LIMIT ").append(limit);
         }
         List<T> result = new ArrayList<>();
         Cursor cursor = null;

@@ -1,4 +1,4 @@
-// Stand-in for xUtils3 (org.xutils) RequestParams: the URL, parameters, headers and download options of one request.
+// Stand-in for xUtils3 (org.xutils) RequestParams: the URL, parameters and download options of one request.
 package org.xutils.http;
 
 import java.util.ArrayList;
@@ -7,9 +7,7 @@ import java.util.concurrent.Executor;
 
 public class RequestParams {
     private final String uri;
-    private final List<String[]> queryStringParams = new ArrayList<>();
     private final List<String[]> bodyParams = new ArrayList<>();
-    private final List<String[]> headers = new ArrayList<>();
     private String saveFilePath;
     private boolean autoResume = true;
     private boolean autoRename = false;
@@ -26,28 +24,12 @@ public class RequestParams {
         return uri;
     }
 
-    public void addQueryStringParameter(String name, String value) {
-        queryStringParams.add(new String[]{name, value});
-    }
-
     public void addBodyParameter(String name, String value) {
         bodyParams.add(new String[]{name, value});
     }
 
-    public void addHeader(String name, String value) {
-        headers.add(new String[]{name, value});
-    }
-
-    public List<String[]> getQueryStringParams() {
-        return queryStringParams;
-    }
-
     public List<String[]> getBodyParams() {
         return bodyParams;
-    }
-
-    public List<String[]> getHeaders() {
-        return headers;
     }
 
     public String getSaveFilePath() {
@@ -94,16 +76,8 @@ public class RequestParams {
         return connectTimeout;
     }
 
-    public void setConnectTimeout(int connectTimeout) {
-        this.connectTimeout = connectTimeout;
-    }
-
     public int getReadTimeout() {
         return readTimeout;
-    }
-
-    public void setReadTimeout(int readTimeout) {
-        this.readTimeout = readTimeout;
     }
 
     @Override

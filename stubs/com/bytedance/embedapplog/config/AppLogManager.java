@@ -8,21 +8,14 @@ import com.bytedance.embedapplog.collector.DeviceIdManager;
 import com.bytedance.embedapplog.collector.EventBuffer;
 import com.bytedance.embedapplog.collector.SettingsStore;
 import com.bytedance.embedapplog.data.EventRecord;
-import com.bytedance.embedapplog.data.EventRecord4;
 import com.bytedance.embedapplog.data.EventStore;
-import com.bytedance.embedapplog.data.PayloadRecord;
-import com.bytedance.embedapplog.network.NetworkClient2;
-import com.bytedance.embedapplog.network.UrlBuilder;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
 /**
  * Stand-in for the event-log SDK engine. {@link #init} builds the settings, id, store and
  * session parts; events recorded before that wait in {@link EventBuffer}. Each recorded event
- * goes through the session tracker into the SQLite store; {@link #upload} packs the stored
- * events into payloads, posts them and updates the store with the outcome.
+ * goes through the session tracker into the SQLite store.
  */
 public class AppLogManager {
 
@@ -78,34 +71,6 @@ public class AppLogManager {
         ArrayList<EventRecord> list = new ArrayList<EventRecord>();
         manager.sessions.handleEvent(event, list);
         manager.store.insertAll(list);
-    }
-
-    /** Packs stored events into payloads, posts each one and returns how many the server took. */
-    public int upload() {
-        JSONObject header = ids.getIds();
-        if (header == null) {
-            header = new JSONObject();
-        }
-        EventRecord4 session = sessions.getLastLaunchEvent();
-        if (session != null) {
-            store.saveEvents(header, session, true);
-        }
-        store.saveSessions(header);
-        ArrayList<PayloadRecord> pending = store.loadPendingRecords();
-        ArrayList<PayloadRecord> sent = new ArrayList<PayloadRecord>();
-        ArrayList<PayloadRecord> failed = new ArrayList<PayloadRecord>();
-        String[] urls = UrlBuilder.buildSendUrls(context, header);
-        for (PayloadRecord record : pending) {
-            if (NetworkClient2.sendToUrls(urls, record.toBytes(), settings) == 200) {
-                sent.add(record);
-            } else {
-                failed.add(record);
-            }
-        }
-        if (!pending.isEmpty()) {
-            store.mergeRecords(sent, failed);
-        }
-        return sent.size();
     }
 
     public interface EventSink {

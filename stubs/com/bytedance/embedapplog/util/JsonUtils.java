@@ -9,14 +9,18 @@ import java.util.Iterator;
 public class JsonUtils {
 
     /** Copies every entry of {@code from} into {@code to}. */
-    public static void copy(JSONObject to, JSONObject from) throws JSONException {
+    public static void copy(JSONObject to, JSONObject from) {
         if (to == null || from == null) {
             return;
         }
         Iterator<String> keys = from.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            to.put(key, from.opt(key));
+            try {
+                to.put(key, from.opt(key));
+            } catch (JSONException e) {
+                // a key JSON cannot hold is left out
+            }
         }
     }
 }

@@ -89,7 +89,7 @@ public class SlidingMenu extends FrameLayout {
         behind.addView(view);
     }
 
-    public boolean isMenuShowing() {
+    boolean isMenuShowing() {
         return menuShowing;
     }
 
@@ -101,7 +101,7 @@ public class SlidingMenu extends FrameLayout {
         }
     }
 
-    public void showMenu() {
+    private void showMenu() {
         int distance = Math.max(0, getWidth() - behindOffset);
         behind.setVisibility(View.VISIBLE);
         behind.setAlpha(1f);
@@ -109,7 +109,7 @@ public class SlidingMenu extends FrameLayout {
         menuShowing = true;
     }
 
-    public void showContent() {
+    private void showContent() {
         above.animate().translationX(0).setDuration(250).withEndAction(new Runnable() {
             @Override
             public void run() {

@@ -23,10 +23,6 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
 
     protected abstract void convert(ViewHolder holder, T t, int position);
 
-    public List<T> getDatas() {
-        return mDatas;
-    }
-
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return ViewHolder.createViewHolder(mContext, parent, mLayoutId);

@@ -15,11 +15,11 @@ public class OkHttpUtils {
     private final OkHttpClient okHttpClient;
     private final Handler delivery = new Handler(Looper.getMainLooper());
 
-    public OkHttpUtils(OkHttpClient okHttpClient) {
+    private OkHttpUtils(OkHttpClient okHttpClient) {
         this.okHttpClient = okHttpClient == null ? new OkHttpClient() : okHttpClient;
     }
 
-    public static OkHttpUtils initClient(OkHttpClient okHttpClient) {
+    private static OkHttpUtils initClient(OkHttpClient okHttpClient) {
         if (instance == null) {
             synchronized (OkHttpUtils.class) {
                 if (instance == null) {

@@ -20,10 +20,6 @@ public class PriorityExecutor implements Executor {
         threadPool.allowCoreThreadTimeOut(true);
     }
 
-    public PriorityExecutor(boolean isFiFo) {
-        this(5, isFiFo);
-    }
-
     @Override
     public void execute(Runnable runnable) {
         threadPool.execute(runnable);

@@ -24,8 +24,4 @@ public final class LogUtil {
     public static void w(Throwable tr) {
         Log.w(TAG, tr);
     }
-
-    public static void w(String content) {
-        Log.w(TAG, String.valueOf(content));
-    }
 }

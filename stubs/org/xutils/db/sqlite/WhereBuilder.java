@@ -25,18 +25,6 @@ public class WhereBuilder {
         return append(clause.length() == 0 ? null : "AND", columnName, op, value);
     }
 
-    public WhereBuilder and(WhereBuilder where) {
-        return appendGroup(clause.length() == 0 ? null : "AND", where);
-    }
-
-    public WhereBuilder or(String columnName, String op, Object value) {
-        return append(clause.length() == 0 ? null : "OR", columnName, op, value);
-    }
-
-    public WhereBuilder or(WhereBuilder where) {
-        return appendGroup(clause.length() == 0 ? null : "OR", where);
-    }
-
     public int getWhereItemSize() {
         return clause.length() == 0 ? 0 : 1;
     }
@@ -54,18 +42,6 @@ public class WhereBuilder {
     @Override
     public String toString() {
         return toSql();
-    }
-
-    private WhereBuilder appendGroup(String conj, WhereBuilder where) {
-        if (where == null || where.clause.length() == 0) {
-            return this;
-        }
-        if (conj != null) {
-            clause.append(' ').append(conj).append(' ');
-        }
-        clause.append('(').append(where.clause).append(')');
-        args.addAll(where.args);
-        return this;
     }
 
     private WhereBuilder append(String conj, String columnName, String op, Object value) {

@@ -5,6 +5,8 @@ package com.bytedance.sdk.adnet.core;
 import com.bytedance.sdk.adnet.err.AuthFailureError;
 import com.bytedance.sdk.adnet.err.VAdError;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.Map;
 
@@ -102,8 +104,28 @@ public abstract class Request<T> implements Comparable<Request<?>> {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
-    public byte[] getBody() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return null;
+    }
+
+    public byte[] getBody() throws AuthFailureError {
+        Map<String, String> params = getParams();
+        if (params == null || params.isEmpty()) {
+            return null;
+        }
+        StringBuilder encoded = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (encoded.length() > 0) {
+                    encoded.append('&');
+                }
+                encoded.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+            }
+            return encoded.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Deprecated

@@ -14,21 +14,10 @@ import okhttp3.Response;
 public class RequestCall {
     private final Request request;
     private final Exception buildError;
-    private Call call;
 
     public RequestCall(Request request, Exception buildError) {
         this.request = request;
         this.buildError = buildError;
-    }
-
-    public Call getCall() {
-        return call;
-    }
-
-    public void cancel() {
-        if (call != null) {
-            call.cancel();
-        }
     }
 
     public void execute(final Callback callback) {
@@ -49,8 +38,7 @@ public class RequestCall {
         if (callback != null) {
             callback.onBefore(request, id);
         }
-        call = utils.getOkHttpClient().newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendFail(call, e);

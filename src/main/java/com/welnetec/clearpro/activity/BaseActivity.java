@@ -157,7 +157,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // 按日期判断，每天最多执行一次
         if (PreferenceHelper.getInstance() != null && DateUtil.today() > PreferenceHelper.getInstance().getInt(StringDecoder.decode(""))) {
             if (NetworkUtils.isNetworkConnected()) {
-                PreferenceHelper.getInstance().putString(StringDecoder.decode(""), DateUtil.today());
+                PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), DateUtil.today());
                 LogWriter.recordEvent(LogWriter.appContext, StringDecoder.decode(""), StringDecoder.decode(""));
 
                 AdApiClient.reportAppLaunch();

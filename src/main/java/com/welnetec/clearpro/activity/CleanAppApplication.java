@@ -6,7 +6,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
+import com.welnetec.clearpro.activity.startup.AdSdkInit;
+import com.welnetec.clearpro.activity.startup.CrashReportInit;
+import com.welnetec.clearpro.activity.startup.XUtilsInit;
 import com.welnetec.clearpro.util.ActivityTracker;
+import com.welnetec.clearpro.util.starter.StartupTaskRunner;
 
 public class CleanAppApplication extends Application {
 
@@ -82,5 +86,11 @@ public class CleanAppApplication extends Application {
         super.onCreate();
         instance = this;
         ActivityTracker.register(this);
+        StartupTaskRunner runner = new StartupTaskRunner(this)
+                .addTask(new CrashReportInit())
+                .addTask(new XUtilsInit())
+                .addTask(new AdSdkInit());
+        runner.start();
+        runner.await();
     }
 }

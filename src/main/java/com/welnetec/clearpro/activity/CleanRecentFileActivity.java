@@ -390,10 +390,10 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     // stored in seconds, kept in milliseconds
                     Long date = cursor.getLong(dateIdx)*1000;
                     info.setId(id);
-                    info.setPath(path);
+                    info.setUrl(path);
                     info.setSize(Long.parseLong(size));
-                    info.setName(name);
-                    info.setDateMillis(date);
+                    info.setTitle(name);
+                    info.setDateTime(date);
                     if(fileExists(path)&&info.getSize()>0&& //排除空文件
                             !path.contains(StringDecoder.decode(""))&&
                             !path.contains(StringDecoder.decode(""))

@@ -1178,7 +1178,7 @@ public class AdDispatcher {
      */
     public static void reportAdEvent(AggAdInner inner, int adtId) {
         AdEventTracker.reportEventWithValue(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_TOP, StringDecoder.decode(""));
-        reportPlacement(AdEventTracker.EVENT_TOP_POSITION, adtId);
+        reportAdCount(AdEventTracker.EVENT_TOP_POSITION, adtId);
         String adsCode = inner.getAdsCode();
         // Map the ad code to its category index; -1 when the code is not known
         int category = -1;
@@ -1324,7 +1324,7 @@ public class AdDispatcher {
             case 4:
             case 5:
                 AdEventTracker.reportEventWithValue(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_LIST, StringDecoder.decode(""));
-                reportPlacement(AdEventTracker.EVENT_LIST_POSITION, adtId);
+                reportAdCount(AdEventTracker.EVENT_LIST_POSITION, adtId);
                 break;
             case 6:
             case 7:
@@ -1345,15 +1345,15 @@ public class AdDispatcher {
             case 22:
             case 23:
                 AdEventTracker.reportEventWithValue(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_DETAIL, StringDecoder.decode(""));
-                reportPlacement(AdEventTracker.EVENT_DETAIL_POSITION, adtId);
+                reportAdCount(AdEventTracker.EVENT_DETAIL_POSITION, adtId);
                 break;
             case 24:
                 AdEventTracker.reportEventWithValue(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_BANNER, StringDecoder.decode(""));
-                reportPlacement(AdEventTracker.EVENT_BANNER_POSITION, adtId);
+                reportAdCount(AdEventTracker.EVENT_BANNER_POSITION, adtId);
                 break;
             case 25:
                 AdEventTracker.reportEventWithValue(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_FULL, StringDecoder.decode(""));
-                reportPlacement(AdEventTracker.EVENT_FULL_POSITION, adtId);
+                reportAdCount(AdEventTracker.EVENT_FULL_POSITION, adtId);
                 break;
 
             // 其他未知 code，不上报

@@ -51,14 +51,14 @@ public class AdFloatIconManager {
                                     if(isNewDay && iconList.getStyleList()!=null) {
                                         // A new day resets all per-style counters for this ad key
                                         for (ADFloatInfo.IconListBean.StyleListBean styleList :iconList.getStyleList()){
-                                            AdConfigStore.getInstance().setFloatFlag(styleList.getId()+"",0);
-                                            AdConfigStore.getInstance().setFloatTimes(styleList.getId()+"",0);
-                                            AdConfigStore.getInstance().saveCounter(0);
-                                            AdConfigStore.getInstance().setIntByIndex(iconList.getId(),0);
-                                            AdConfigStore.getInstance().saveIntConfig(adKey,0);
-                                            AdConfigStore.getInstance().setFloatInfo(adKey,adFloatInfo);
+                                            AdConfigStore.getInstance().setSecondIntSetting(styleList.getId()+"",0);
+                                            AdConfigStore.getInstance().setThirdIntSetting(styleList.getId()+"",0);
+                                            AdConfigStore.getInstance().setGlobalIntSetting(0);
+                                            AdConfigStore.getInstance().setIndexedIntSetting(iconList.getId(),0);
+                                            AdConfigStore.getInstance().setFourthIntSetting(adKey,0);
+                                            AdConfigStore.getInstance().setADFloatInfo(adKey,adFloatInfo);
                                             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+styleList.getId()+
-                                                    StringDecoder.decode("")+AdConfigStore.getInstance().getIntByIndex(styleList.getId()));
+                                                    StringDecoder.decode("")+AdConfigStore.getInstance().getIndexedIntSetting(styleList.getId()));
                                         }
                                     }
                                 }
@@ -92,8 +92,8 @@ public class AdFloatIconManager {
 
                     }else{
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+iconList.getStyleList());
-                        if(AdConfigStore.getInstance().getCounter()!=0)
-                            AdConfigStore.getInstance().saveCounter(AdConfigStore.getInstance().getCounter()-1);
+                        if(AdConfigStore.getInstance().getGlobalIntSetting()!=0)
+                            AdConfigStore.getInstance().setGlobalIntSetting(AdConfigStore.getInstance().getGlobalIntSetting()-1);
                         adFloatInfos.add(iconList);
                         tag = true;
                     }
@@ -140,24 +140,24 @@ public class AdFloatIconManager {
                     }
                     if (nullData) {
                         adFloatInfo.setNoIconList(true);
-                        AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfo(adKey);
+                        AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfoList(adKey);
                         if (adControllerInfoList!=null
                                 &&adControllerInfoList.getDetail()!=null
-                                &&AdConfigStore.getInstance().getIntWithDefault(adKey)>=(adControllerInfoList.getDetail().size()-1))
-                            AdConfigStore.getInstance().saveIntConfig(adKey,0);
+                                &&AdConfigStore.getInstance().getIntSettingOrZero(adKey)>=(adControllerInfoList.getDetail().size()-1))
+                            AdConfigStore.getInstance().setFourthIntSetting(adKey,0);
                         else
-                            AdConfigStore.getInstance().saveIntConfig(adKey, AdConfigStore.getInstance().getIntWithDefault(adKey)+1);
-                        AdConfigStore.getInstance().setFloatInfo(adKey,adFloatInfo);
+                            AdConfigStore.getInstance().setFourthIntSetting(adKey, AdConfigStore.getInstance().getIntSettingOrZero(adKey)+1);
+                        AdConfigStore.getInstance().setADFloatInfo(adKey,adFloatInfo);
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+
-                                AdConfigStore.getInstance().getFloatInfo(adKey).isNoIconList()+StringDecoder.decode("")+adKey);
+                                AdConfigStore.getInstance().getADFloatInfo(adKey).isNoIconList()+StringDecoder.decode("")+adKey);
                         return null;
                     }
                 }
             }
-            if(AdConfigStore.getInstance().getFloatInfo(adKey)==null
-                    ||(AdConfigStore.getInstance().getFloatInfo(adKey)!=null
-                    && !AdConfigStore.getInstance().getFloatInfo(adKey).isNoIconList())) {
-                AdConfigStore.getInstance().setFloatInfo(adKey,adFloatInfo);
+            if(AdConfigStore.getInstance().getADFloatInfo(adKey)==null
+                    ||(AdConfigStore.getInstance().getADFloatInfo(adKey)!=null
+                    && !AdConfigStore.getInstance().getADFloatInfo(adKey).isNoIconList())) {
+                AdConfigStore.getInstance().setADFloatInfo(adKey,adFloatInfo);
             }
             return adFloatInfo.getIconList();
         }

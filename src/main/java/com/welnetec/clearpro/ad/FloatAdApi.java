@@ -243,7 +243,7 @@ public class FloatAdApi {
     public static void showFloatAd(AggAdInner aggAdInner, final int position) {
         /*上报统计*/
         AdEventTracker.reportEventWithValue(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_REQUEST, StringDecoder.decode(""));
-        reportFloatEvent(AdEventTracker.FLOAT_REQUEST, position);
+        AdDispatcher.reportAdCount(AdEventTracker.FLOAT_REQUEST, position);
         String adsCode = aggAdInner.getAdsCode();
         /*按广告编码归组：0-5 为 A 组，6-23 为 B 组，24 为 C 组，25 为 D 组*/
         int group = -1;
@@ -390,7 +390,7 @@ public class FloatAdApi {
             case 5:
                 /*上报统计*/
                 AdEventTracker.reportEventWithValue(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_LOAD_A, StringDecoder.decode(""));
-                reportFloatEvent(AdEventTracker.FLOAT_LOAD_A, position);
+                AdDispatcher.reportAdCount(AdEventTracker.FLOAT_LOAD_A, position);
                 break;
             case 6:
             case 7:
@@ -411,15 +411,15 @@ public class FloatAdApi {
             case 22:
             case 23:
                 AdEventTracker.reportEventWithValue(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_LOAD_B, StringDecoder.decode(""));
-                reportFloatEvent(AdEventTracker.FLOAT_LOAD_B, position);
+                AdDispatcher.reportAdCount(AdEventTracker.FLOAT_LOAD_B, position);
                 break;
             case 24:
                 AdEventTracker.reportEventWithValue(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_LOAD_C, StringDecoder.decode(""));
-                reportFloatEvent(AdEventTracker.FLOAT_LOAD_C, position);
+                AdDispatcher.reportAdCount(AdEventTracker.FLOAT_LOAD_C, position);
                 break;
             case 25:
                 AdEventTracker.reportEventWithValue(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_LOAD_D, StringDecoder.decode(""));
-                reportFloatEvent(AdEventTracker.FLOAT_LOAD_D, position);
+                AdDispatcher.reportAdCount(AdEventTracker.FLOAT_LOAD_D, position);
                 break;
             default:
                 break;

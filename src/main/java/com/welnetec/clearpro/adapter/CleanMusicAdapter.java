@@ -21,6 +21,12 @@ public class CleanMusicAdapter extends BaseAdapter {
 
     public interface SelectionListener {
         void onSelectionChanged();
+
+        void setSelectAllChecked();
+
+        void setSelectAllUnchecked();
+
+        void clearSelectAll();
     }
 
     private List<MusicLoader.MusicInfo> musicInfos;
@@ -97,6 +103,14 @@ public class CleanMusicAdapter extends BaseAdapter {
             public void onClick(View v) {
                 info.setSelected(checkBox.isChecked());
                 if (listener != null) {
+                    int checked = getCheckedCount();
+                    if (checked == getCount()) {
+                        listener.setSelectAllChecked();
+                    } else if (checked == 0) {
+                        listener.clearSelectAll();
+                    } else {
+                        listener.setSelectAllUnchecked();
+                    }
                     listener.onSelectionChanged();
                 }
             }

@@ -25,8 +25,8 @@ import com.welnetec.clearpro.entity.FileInfo;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.AppIconLoader;
 import com.welnetec.clearpro.util.FileUtils2;
-import com.welnetec.clearpro.util.ImageLoaderUtil;
-import com.welnetec.clearpro.util.SizeChecker;
+import com.welnetec.clearpro.util.GlideImageLoader;
+import com.welnetec.clearpro.util.StringUtils2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -149,7 +149,7 @@ public class CleanRootFileAdapter extends BaseAdapter {
             } catch (ClassCastException e) {
             }
             showPIC(holder.iconsLayout, holder.fileLayout);
-            ImageLoaderUtil.loadCachedImage(holder.iconView,
+            GlideImageLoader.loadCachedImage(holder.iconView,
                     fileInfo.getPath(), mContext);
 
         } else if (type.endsWith(StringDecoder.decode(""))) {
@@ -248,7 +248,7 @@ public class CleanRootFileAdapter extends BaseAdapter {
             }
         }
 
-        if (SizeChecker.isLargeSize(fileInfo.size)) {
+        if (StringUtils2.isEmpty(fileInfo.size)) {
             holder.descView.setText(ActionThrottle.formatSize(fileInfo
                     .getAllSize()) + " " + fileInfo.time);
         } else {

@@ -38,7 +38,7 @@ import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.GlideImageLoader;
-import com.welnetec.clearpro.util.PackageUtil;
+import com.welnetec.clearpro.util.ActionThrottle;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
@@ -358,7 +358,7 @@ public class CleanInsertPageActivity extends BaseActivity {
             if (!ad.isDownloadApp()) {
                 adBtnTv.setText(StringDecoder.decode(""));
             } else {
-                if (!PackageUtil.isAppInstalled(CleanAppApplication.getAppInstance(),
+                if (!ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(),
                         ad.getAppPackage())) {
                     adBtnTv.setText(StringDecoder.decode(""));
                 } else {
@@ -702,7 +702,7 @@ public class CleanInsertPageActivity extends BaseActivity {
 
     private void loadAd(final String adsCode) {
         AggAd aggAd = AdManager.getInstance().fetchAd(4, adsCode);
-        AdControllerInfoList adController = AdConfigStore.getInstance().getAdControllerInfo(adsCode);
+        AdControllerInfoList adController = AdConfigStore.getInstance().getAdControllerInfoList(adsCode);
         if (aggAd != null && aggAd.getOriginAd() != null) {
             AdControllerInfoList.DetailBean detail = null;
             if (adController != null) {

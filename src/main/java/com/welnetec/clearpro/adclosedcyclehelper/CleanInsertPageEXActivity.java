@@ -31,7 +31,6 @@ import com.welnetec.clearpro.activity.BaseActivity;
 import com.welnetec.clearpro.ad.AdCacheManager;
 import com.welnetec.clearpro.ad.CleanDoneHelper;
 import com.welnetec.clearpro.adhelper.TtAdManager;
-import com.welnetec.clearpro.adhelper.adcontrol.RewardAdManager;
 import com.welnetec.clearpro.adhelper.AdCallbacks.RewardVideoListener;
 import com.welnetec.clearpro.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
@@ -143,7 +142,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
     @Override
     @SuppressLint("")
     public void initData() {
-        RewardAdManager.getInstance().showInterstitial(this,rewardCallback);
+        com.welnetec.clearpro.adhelper.adcontrol.AdManager.getInstance().showInterstitial(this,rewardCallback);
         if (getIntent() != null) {
             extraSource = getIntent().getStringExtra(StringDecoder.decode(""));
         }
@@ -187,7 +186,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
             public void onClick(View v) {
                 if (NetworkUtils.isNetworkConnected()) {
                     doubleRewardPending = true;
-                    RewardAdManager.getInstance().doShowInterstitial(CleanInsertPageEXActivity.this,rewardCallback);
+                    com.welnetec.clearpro.adhelper.adcontrol.AdManager.getInstance().doShowInterstitial(CleanInsertPageEXActivity.this,rewardCallback);
                     return;
                 }
                 Toast.makeText(CleanInsertPageEXActivity.this,StringDecoder.decode(""),Toast.LENGTH_LONG).show();
@@ -311,7 +310,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
     }
     private void prepareAdForCode(String code) {
         AggAd aggAd = AdManager.getInstance().fetchAd(4, code);
-        AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfo(code);
+        AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfoList(code);
         if (aggAd == null || aggAd.getOriginAd() == null) {
             return;
         }
@@ -421,7 +420,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
             case 1:
                 if (remainingRetries > 0) {
                     remainingRetries--;
-                    RewardAdManager.getInstance().showInterstitial(CleanInsertPageEXActivity.this,rewardCallback);
+                    com.welnetec.clearpro.adhelper.adcontrol.AdManager.getInstance().showInterstitial(CleanInsertPageEXActivity.this,rewardCallback);
                 }
                 break;
             default:

@@ -16,17 +16,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mivolin.adlibrary.AggAdLoader;
+import com.mivolin.adlibrary.AdManager;
 import com.mivolin.adlibrary.bean.AggAd;
 import com.gyf.immersionbar.ImmersionBar;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.BaseFragmentActivity;
-import com.welnetec.clearpro.activity.CleanBackPageActivity;
 import com.welnetec.clearpro.activity.FragmentViewPagerMainActivity;
 import com.welnetec.clearpro.ad.AdCacheManager;
 import com.welnetec.clearpro.ad.CleanDoneHelper;
-import com.welnetec.clearpro.adhelper.adcontrol.AdManager;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneIntentDataInfo;
 import com.welnetec.clearpro.cleandone.util.AdConfigStore;
@@ -213,8 +211,8 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
     }
 
     private void loadAndShowAd(String adsKey, boolean firstLoad) {
-        AggAd adBean = AggAdLoader.getInstance().fetchAd(4, adsKey);
-        AdControllerInfoList ad = AdConfigStore.getInstance().getAdControllerInfo(adsKey);
+        AggAd adBean = AdManager.getInstance().fetchAd(4, adsKey);
+        AdControllerInfoList ad = AdConfigStore.getInstance().getAdControllerInfoList(adsKey);
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + adBean);
         if (adBean != null && adBean.getOriginAd() != null && ad != null) {
             AdControllerInfoList.DetailBean detailBean = null;
@@ -266,14 +264,14 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
         Intent intent = new Intent();
         CleanDoneConfigBean config = AdCacheManager.getInstance().getFinishConfigBean2(intentData.getmContent());
         if (config != null && config.getBackAd() == 1
-                && AggAdLoader.getInstance().isAdReady(4, StringDecoder.decode(""))
+                && AdManager.getInstance().tryShow(4, StringDecoder.decode(""))
                 && AdCacheManager.getInstance().shouldDisplay(StringDecoder.decode(""), StringDecoder.decode(""))) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-            intent.setClass(this, CleanBackPageActivity.class);
+            intent.setClass(this, CleanInsertPageActivity.class);
         } else {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + config);
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + AdCacheManager.getInstance().shouldDisplay(StringDecoder.decode(""), StringDecoder.decode("")));
-            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + AggAdLoader.getInstance().isAdReady(4, StringDecoder.decode("")));
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + AdManager.getInstance().tryShow(4, StringDecoder.decode("")));
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
             intent.setClass(this, FragmentViewPagerMainActivity.class);
             intent.putExtra(StringDecoder.decode(""), StringConstants.FROM_HURRY_FINISH);
@@ -292,12 +290,12 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
             this.startActivity(intent);
         }
 
-        AdManager.getInstance().showAdForPlacement(this, intentData.getComeFrom(), intentData.getmContent());
+        com.welnetec.clearpro.adhelper.adcontrol.AdManager.getInstance().showAdForPlacement(this, intentData.getComeFrom(), intentData.getmContent());
 
         CleanEventBusEntity entity = new CleanEventBusEntity(StringDecoder.decode(""),
                 new Intent().putExtra(StringDecoder.decode(""), StringDecoder.decode("")).putExtra(StringDecoder.decode(""),
                         intentData.getmContent()));
-        org.greenrobot.eventbus.EventBus.getDefault().喽堗秷喽堗秷喽堗秷喽堗(new CleanEventBusEntityEvent(StringDecoder.decode(""), entity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CleanEventBusEntityEvent(StringDecoder.decode(""), entity));
         this.overridePendingTransition(0, R.anim.slide_out_to_right);
         finish();
     }

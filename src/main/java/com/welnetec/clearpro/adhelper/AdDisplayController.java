@@ -89,8 +89,8 @@ public class AdDisplayController {
     }
 
     public void requestAdConfig(final String adsCode, final AdCallback callback, final boolean notifyCallback) {
-        ApiClient.getApiService(1)
-                .fetchAdConfig(ApiClient.getConnectionTag(), adsCode, StringDecoder.decode(""))
+        ApiClient.getService(1)
+                .getAdsSwitch(ApiClient.getConnectionTag(), adsCode, StringDecoder.decode(""))
                 .doOnError(new Consumer<Throwable>() {
                     public void handleError(Throwable t) {
                     }

@@ -72,7 +72,7 @@ public class CpcShowCounter {
 		private static void clearIfExpired() {
 			if (DateUtil.today() - PreferenceHelper.getUserInstance().getInt(StringDecoder.decode("")) > 0) {
 				LogWriter.writeLog(LogWriter.logTag,LogWriter.logSeparator,StringDecoder.decode(""));
-				PreferenceHelper.getUserInstance().putString(StringDecoder.decode(""), DateUtil.today());
+				PreferenceHelper.getUserInstance().putInt(StringDecoder.decode(""), DateUtil.today());
 				PreferenceHelper.getUserInstance().remove(StringDecoder.decode(""));
 				showRecords = null;
 			}

@@ -23,7 +23,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.activity.CleanDetailActivity;
 import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.download.AppDownloadManager;
+import com.welnetec.clearpro.download.DownloadManager2;
 import com.welnetec.clearpro.download.DownloadInfo;
 import com.welnetec.clearpro.download.DownloadState;
 import com.welnetec.clearpro.entity.CleanAppStoreItemInfo;
@@ -313,7 +313,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                     CleanAppStoreItemInfo itemInfo = (CleanAppStoreItemInfo)entity;
                     String packageName = itemInfo.packName;
                     if (packageName.equals(info.getPackageName())) {
-                        DownloadInfo taskInfo = AppDownloadManager.getInstance().findTaskByPackageName(packageName);
+                        DownloadInfo taskInfo = DownloadManager2.getInstance().findByPackageName(packageName);
                         DownloadState state = ActionThrottle.downloadStateOf(getApplicationContext(),taskInfo, packageName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
                         // Refresh on state change, otherwise at most every 500 ms
                         if (itemInfo.lastDownloadState != state || System.currentTimeMillis() - lastUpdateTime > 500L) {
@@ -349,7 +349,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
             for (MultiItemEntity entity: items){
                 if (entity instanceof CleanAppStoreItemInfo) {
                     CleanAppStoreItemInfo itemInfo = (CleanAppStoreItemInfo)entity;
-                    DownloadInfo taskInfo = AppDownloadManager.getInstance().getTaskByPackageName(itemInfo.packName);
+                    DownloadInfo taskInfo = DownloadManager2.getInstance().getTaskByPackageName(itemInfo.packName);
                     DownloadState state = ActionThrottle.downloadStateOf(getApplicationContext(),taskInfo, itemInfo.packName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
                     if (state==DownloadState.INSTALLED || state==DownloadState.NEEDUPDATE){
                         total++;
@@ -367,14 +367,14 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                 CleanPermissionSDK23Activity.startForResult(this, 546, PermissionChecker.storagePermissions);
             } else {
                 final CleanAppStoreItemInfo itemInfo = (CleanAppStoreItemInfo) items.get(position);
-                DownloadInfo taskInfo = AppDownloadManager.getInstance().getTaskByPackageName(
+                DownloadInfo taskInfo = DownloadManager2.getInstance().getTaskByPackageName(
                         itemInfo.packName);
                 DownloadState state = ActionThrottle.downloadStateOf(getApplicationContext(),taskInfo, itemInfo.packName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
                 switch (state) {
                     case WAITING:
                     case LOADING:
                         if (taskInfo != null) {
-                            AppDownloadManager.getInstance().cancel(taskInfo);
+                            DownloadManager2.getInstance().cancel(taskInfo);
                         }
                         break;
                     case FAILURE:
@@ -393,7 +393,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                                 public void sure() {
                                     try {
                                         if (task != null) {
-                                            AppDownloadManager.getInstance().resumeDownload(task);
+                                            DownloadManager2.getInstance().resumeDownload(task);
                                         }
                                     } catch (DbException e) {
                                         LogUtil.e(e.getMessage(), e);
@@ -411,7 +411,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                         } else {
                             try {
                                 if (task != null) {
-                                    AppDownloadManager.getInstance().resumeDownload(task);
+                                    DownloadManager2.getInstance().resumeDownload(task);
                                 }
                             } catch (DbException e) {
                                 LogUtil.e(e.getMessage(), e);
@@ -443,7 +443,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void sure() {
                                     try {
-                                        AppDownloadManager.getInstance().addTask(itemInfo.downUrl, itemInfo.appName,
+                                        DownloadManager2.getInstance().addTask(itemInfo.downUrl, itemInfo.appName,
                                                 itemInfo.packName, itemInfo.icon, itemInfo.verName, verCode[0],
                                                 itemInfo.classCode, itemInfo.source, itemInfo.size, itemInfo.id,
                                                 itemInfo.apkMd5, itemInfo.detailUrl,itemInfo.sourceName
@@ -464,7 +464,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                             }
                         } else {
                             try {
-                                AppDownloadManager.getInstance().addTask(itemInfo.downUrl, itemInfo.appName,
+                                DownloadManager2.getInstance().addTask(itemInfo.downUrl, itemInfo.appName,
                                         itemInfo.packName, itemInfo.icon, itemInfo.verName, verCode[0],
                                         itemInfo.classCode, itemInfo.source, itemInfo.size, itemInfo.id,
                                         itemInfo.apkMd5, itemInfo.detailUrl,itemInfo.sourceName
@@ -503,7 +503,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
 
     @SuppressLint("")
     void updateDownloadBadge() {
-        int count = AppDownloadManager.getInstance().getNotInstalledCount();
+        int count = DownloadManager2.getInstance().getNotInstalledCount();
         if (count > 9) {
             downloadCountText.setText(StringDecoder.decode(""));
         } else {

@@ -104,7 +104,7 @@ public class CrashUploader {
                 }
                 long cleanSize = 0l;
                 for (int i = 0; i < resultGroups.size(); i++) {
-                    if (FragmentViewPagerMainActivity.stopped) {
+                    if (FragmentViewPagerMainActivity.isSplashShown) {
                         logManager.onTick(cleanSize);
                         break;
                     }
@@ -169,7 +169,7 @@ public class CrashUploader {
                             break;
                     }
                 }
-                if (FragmentViewPagerMainActivity.stopped) {
+                if (FragmentViewPagerMainActivity.isSplashShown) {
                     return;
                 }
                 logManager.onScanStop();
@@ -368,13 +368,13 @@ public class CrashUploader {
                         db = x.getDb(daoConfig.setDbName(StringDecoder.decode("") + dbVersion + StringDecoder.decode("")).setDbVersion(1));
                     }
                     filePaths = db.selector(FilePathInfoClean.class).findAll();
-                    if (filePaths == null || filePaths.size() <= 0 || FragmentViewPagerMainActivity.stopped) {
+                    if (filePaths == null || filePaths.size() <= 0 || FragmentViewPagerMainActivity.isSplashShown) {
                         LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
                         if (filePaths == null) {
                             LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
                         } else if (filePaths.size() <= 0) {
                             LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
-                        } else if (FragmentViewPagerMainActivity.stopped) {
+                        } else if (FragmentViewPagerMainActivity.isSplashShown) {
                             LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
                         }
                         handler.sendEmptyMessage(8);
@@ -384,7 +384,7 @@ public class CrashUploader {
                     if (appInfos == null || appInfos.size() == 0) {
                         appInfos = x.getDb(new DbManager.DaoConfig().setDbName(StringDecoder.decode("")).setDbVersion(1)).findAll(AppInfoClean.class);
                     }
-                    if (appInfos == null || appInfos.size() <= 0 || FragmentViewPagerMainActivity.stopped) {
+                    if (appInfos == null || appInfos.size() <= 0 || FragmentViewPagerMainActivity.isSplashShown) {
                         LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
                         handler.sendEmptyMessage(8);
                         return;
@@ -401,7 +401,7 @@ public class CrashUploader {
                             filePaths.get(i).setFilePath(decodedPath);
                         }
                     }
-                    if (filePaths.size() <= 0 || FragmentViewPagerMainActivity.stopped) {
+                    if (filePaths.size() <= 0 || FragmentViewPagerMainActivity.isSplashShown) {
                         LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
                         handler.sendEmptyMessage(8);
                         return;

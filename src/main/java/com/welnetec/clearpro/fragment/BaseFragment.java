@@ -27,9 +27,17 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initData();
 
-    protected abstract void lazyLoad();
+    protected void lazyLoad() {
+    }
 
-    protected abstract boolean onBackPressed();
+    protected boolean onBackPressed() {
+        return false;
+    }
+
+    /** Hands the back key to the fragment; true when it used it. */
+    public boolean dispatchBackPressed() {
+        return onBackPressed();
+    }
 
     @Override
     public void onAttach(Context context) {

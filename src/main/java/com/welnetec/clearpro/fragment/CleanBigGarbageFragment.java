@@ -423,7 +423,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                         garbageItems.get(position).setNotice(0);
                         CleanBigGarbageFragment.this.adapter.notifyDataSetChanged();
                     } else {
-                        CleanPermissionSDK23Activity.startFromFragment(ccc, PermissionChecker.getBasicPermissions()
+                        CleanPermissionSDK23Activity.startFromFragmentWithMessage(ccc, PermissionChecker.getBasicPermissions()
                                 , garbageItems.get(position).getTag());
                         checkPermissions();
                     }

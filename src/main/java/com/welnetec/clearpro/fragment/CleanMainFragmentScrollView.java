@@ -18,7 +18,6 @@ import com.welnetec.clearpro.entity.ADFloatInfo;
 import com.welnetec.clearpro.entity.UrlAdInfo;
 import com.welnetec.clearpro.callback.ProgressListener;
 import com.welnetec.clearpro.adhelper.AdLoader2;
-import com.welnetec.clearpro.callback.FloatAdApi;
 import com.welnetec.clearpro.callback.CountdownListener;
 import com.welnetec.clearpro.callback.FloatAdPresenter;
 import com.welnetec.clearpro.model.CleanTipProvider;
@@ -79,7 +78,6 @@ import com.welnetec.clearpro.entity.EventToPermissionEvent;
 import com.welnetec.clearpro.entity.HongbaoRainEvent;
 import com.welnetec.clearpro.entity.OnelevelGarbageInfo;
 import com.welnetec.clearpro.entity.OnelevelGarbageInfoEvent;
-import com.welnetec.clearpro.util.SizeFormatter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.content.Context;
@@ -108,26 +106,23 @@ import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.view.SelfPushView;
 import java.util.TimerTask;
 import com.welnetec.clearpro.adhelper.AdClickCounter;
-import com.welnetec.clearpro.http.ApiClient;
 import com.welnetec.clearpro.http.BaseResponseData;
 import com.welnetec.clearpro.listener.MainPageCallback;
-import com.welnetec.clearpro.util.AppUtil;
 import com.welnetec.clearpro.util.PrefsUtil;
-import com.welnetec.clearpro.util.RecentAppUtil;
+import com.welnetec.clearpro.util.AppIconResolver;
 import com.welnetec.clearpro.util.StringUtil;
 import java.util.List;
 import android.graphics.drawable.AnimationDrawable;
-import solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563;
+import solid.ren.skinlibrary.loader.SkinManager;
 import android.animation.ObjectAnimator;
 import android.os.SystemClock;
 import com.welnetec.clearpro.entity.GarbageType;
 import com.welnetec.clearpro.entity.ReportInfo;
 import com.welnetec.clearpro.activity.CleanScanResultListActivity;
 import com.welnetec.clearpro.util.Constants;
-import com.welnetec.clearpro.util.LogUtil;
 import com.welnetec.clearpro.util.NetworkUtil;
 import java.io.Serializable;
-import solid.ren.skinlibrary.util.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import com.welnetec.clearpro.activity.CleaningGarbageActivity;
 import com.welnetec.clearpro.cleandone.util.CleanDoneStarter;
 import com.welnetec.clearpro.http.EventReporter;
@@ -270,12 +265,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private boolean adPrepared = false;
     private boolean adEnabled = true;
     private boolean scanning = false;
-    private AdFloatListener adListener = new AdFloatListener();
+    private CleanAdListener adListener = new CleanAdListener();
     private boolean scanNotified = false;
     private long lastTime = 0;
     private int cleanType = 0;
     private boolean cleaning = false;
-    private FloatAdApi floatAdApi = new FloatAdApi();
+    private FloatAdManager floatAdApi = new FloatAdManager();
     private FloatAdPresenter scrollHelper = new FloatAdPresenter(this);
     private FloatAdPresenter bounceHelper = new FloatAdPresenter(this);
     private boolean permissionRequested = false;
@@ -285,15 +280,15 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private boolean resumed = false;
     private CleanTipProvider cleanModel = new CleanTipProvider();
     private boolean isNewUser = PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), false);
-    FloatAdApi.Request2 floatAdCallback = new FloatAdApi.Request2() {
+    FloatAdManager.AdCallback floatAdCallback = new FloatAdManager.AdCallback() {
         @Override
         public void onAdClosed(String whichAdFrame) {
-            if (whichAdFrame.equals(FloatAdApi.LOG_TAG)) {
+            if (whichAdFrame.equals(FloatAdManager.LOG_TAG)) {
                 if (activeLayout != null)
                     activeLayout.setVisibility(View.GONE);
                 if (activeTopHintView != null)
                     activeTopHintView.setVisibility(View.GONE);
-            } else if (whichAdFrame.equals(FloatAdApi.LOG_PREFIX)) {
+            } else if (whichAdFrame.equals(FloatAdManager.LOG_PREFIX)) {
                 if (adIconView != null)
                     adIconView.setVisibility(View.GONE);
             } else if (whichAdFrame.equals(FloatAdPresenter.logTag)) {
@@ -305,12 +300,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         @Override
         public void onAdLoaded(String whichAdFrame) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + whichAdFrame);
-            if (whichAdFrame.equals(FloatAdApi.LOG_TAG)) {
+            if (whichAdFrame.equals(FloatAdManager.LOG_TAG)) {
                 if (activeLayout != null)
                     activeLayout.setVisibility(View.GONE);
                 if (activeTopHintView != null)
                     activeTopHintView.setVisibility(View.GONE);
-            } else if (whichAdFrame.equals(FloatAdApi.LOG_PREFIX)) {
+            } else if (whichAdFrame.equals(FloatAdManager.LOG_PREFIX)) {
                 if (adIconView != null)
                     adIconView.setVisibility(View.GONE);
             } else if (whichAdFrame.equals(FloatAdPresenter.logTag)) {
@@ -321,13 +316,13 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
         @Override
         public void onAdSwitched(String whichAdFrame, String url) {
-            if (whichAdFrame.equals(FloatAdApi.LOG_TAG)) {
+            if (whichAdFrame.equals(FloatAdManager.LOG_TAG)) {
                 activeLayout.setVisibility(View.GONE);
                 activeTopHintView.setVisibility(View.GONE);
                 GlideImageLoader.loadImageWithCallback(activePicImage,
                         url, CleanAppApplication.getAppInstance(), adCallback, whichAdFrame);
 
-            } else if (whichAdFrame.equals(FloatAdApi.LOG_PREFIX)) {
+            } else if (whichAdFrame.equals(FloatAdManager.LOG_PREFIX)) {
                 if (adIconView != null) {
                     adIconView.setVisibility(View.VISIBLE);
                     GlideImageLoader.loadImageWithCallback(adIconView,
@@ -348,7 +343,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     GlideImageLoader.PathCallback adCallback = new GlideImageLoader.PathCallback() {
 
         @Override
-        public void onFailure(String pathname) {
+        public void onLoadFailed(String pathname) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + pathname);
             if (pathname.equals(FloatAdManager.LOG_TAG)) {
                 stateIdle.setVisibility(View.GONE);
@@ -359,26 +354,26 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         }
 
         @Override
-        public void onSuccess(String pathname) {
+        public void onLoadSuccess(String pathname) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + pathname);
 
             if (pathname.equals(FloatAdManager.LOG_TAG)) {
                 threshold70.setVisibility(View.VISIBLE);
                 stateIdle.setVisibility(View.VISIBLE);
 
-                if (activeAd != null && activeAd.getCurrentIcon() != null) {
-                    modeA.setText(activeAd.getCurrentIcon().getIconName());
-                    if (StringUtils2.isEmpty(activeAd.getCurrentIcon().getAdDesc())) {
+                if (floatManager != null && floatManager.getCurrentIcon() != null) {
+                    modeA.setText(floatManager.getCurrentIcon().getIconName());
+                    if (StringUtils2.isEmpty(floatManager.getCurrentIcon().getAdDesc())) {
                         modeB.setVisibility(View.GONE);
                     } else {
-                        modeB.setText(activeAd.getCurrentIcon().getAdDesc());
+                        modeB.setText(floatManager.getCurrentIcon().getAdDesc());
                         modeB.setVisibility(View.VISIBLE);
                     }
-                    if (StringUtils2.isEmpty(activeAd.getCurrentTips())) {
+                    if (StringUtils2.isEmpty(floatManager.getCurrentTips())) {
                         modeC.setVisibility(View.GONE);
                     } else {
                         modeC.setVisibility(View.VISIBLE);
-                        modeC.setText(activeAd.getCurrentIcon().getTips());
+                        modeC.setText(floatManager.getCurrentIcon().getTips());
                     }
                 } else {
                     threshold70.setVisibility(View.GONE);
@@ -439,7 +434,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private boolean flagB = false;
     private boolean flagD = false;
     private boolean flagE = false;
-    private FloatAdManager floatManager = new FloatAdManager();
+    private FloatAdPresenter floatManager = new FloatAdPresenter(this);
     public int garbageLevel = 1;
     int counter = 0;
     private boolean stateFlag = false;
@@ -511,12 +506,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     @Override
     public void initData() {
-        EventBus.getDefault().喽堗秷喽堗秷喽堗秷喽堗秷(this);
+        EventBus.getDefault().register(this);
         loadFloatData();
         loadCleanConfig();
         if ((boolean) SpUtil.get(getActivity().getApplication(), StringDecoder.decode(""),
                 true)) {
-            initAdCallback();
+            showUserServiceDialog();
         }
     }
     public AdLoader2 loader2;
@@ -741,16 +736,16 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 0L) < 60000L) {
             updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_blue),
                     null,
-                    solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷()
-                            .喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_green_skin));
+                    SkinManager.getInstance()
+                            .getDrawable(R.drawable.clean_new_main_page_btn_green_skin));
             accelerateText.setText(getResources().getString(R.string.clean_garbage_phone_clean1));
         } else {
             updateTitle(getActivity().getResources().getColor(R.color.clean_main_btn_txt_orange), null,
-                    solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷()
-                            .喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_yellow_skin));
+                    SkinManager.getInstance()
+                            .getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
             accelerateText.setText(cleanModel.getDefaultTitle());
         }
-        com.welnetec.clearpro.adhelper.adcontrol.AdManager.getInstance().showAd(getActivity(), adListener);
+        com.welnetec.clearpro.adhelper.adcontrol.AdManager.getInstance().showInterstitial(getActivity(), adListener);
         GlideImageLoader.showDrawableDefault(CleanAppApplication.getAppInstance(), accelPicImage,
                 R.drawable.clean_new_main_page_fast_black);
         GlideImageLoader.showDrawableDefault(CleanAppApplication.getAppInstance(), loadingIcon,
@@ -838,7 +833,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     }
                 }
                 if (cleanHelper != null) {
-                    cleanHelper.bindIcon(FloatAdManager.DEFAULT_ICON, iconHandler);
+                    cleanHelper.loadAds(FloatAdManager.DEFAULT_ICON, floatAdCallback);
                 }
 
                 if (PreferenceHelper.getInstance().getBoolean(
@@ -846,7 +841,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         false) &&
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (bounceHelper != null) {
-                        bounceHelper.bindIcon(FloatAdPresenter.logTag, iconHandler);
+                        bounceHelper.bindIcon(FloatAdPresenter.logTag, floatAdCallback);
                     }
                 }
 
@@ -900,7 +895,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.喽堗秷喽堗秷喽堗秷喽堗畣())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -1100,7 +1095,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 onMainButtonClick();
                 break;
             case R.id.ly_item_main_active:
-                dispatchButtonMessage();
+                floatManager.onIconClick(getActivity(), FloatAdManager.LOG_TAG);
                 break;
             case R.id.iv_main_business:
                 loadBannerAd();
@@ -1336,26 +1331,26 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             garbageSize = msg.info.getGarbageSize();
             if (garbageSize == 0) {
                 showCleanResult();
-                updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_blue), getResources().getString(R.string.scan_garbage), solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷().喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_green_skin));
+                updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_blue), getResources().getString(R.string.scan_garbage), SkinManager.getInstance().getDrawable(R.drawable.clean_new_main_page_btn_green_skin));
             } else {
 
                 if ((garbageSize >> 20) < 300) {
                     star = 0;
-                    updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange), null, solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷().喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_yellow_skin));
+                    updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange), null, SkinManager.getInstance().getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
                     setIconDrawable(R.drawable.clean_main_garbage_number_green, null);
                     headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_orange);
                     garbageLevel = 1;
                     bannerLabel.setText(cleanModel.getTipText());
                 } else if (garbageSize >> 20 <= 600) {
 
-                    updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange), null, solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷().喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_yellow_skin));
+                    updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange), null, SkinManager.getInstance().getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
                     setIconDrawable(R.drawable.clean_main_garbage_number_yellow, null);
                     headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_orange);
                     bannerLabel.setText(cleanModel.getTipText());
                     garbageLevel = 2;
 
                 } else {
-                    updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_red), null, solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷().喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_red_skin));
+                    updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_red), null, SkinManager.getInstance().getDrawable(R.drawable.clean_new_main_page_btn_red_skin));
                     setIconDrawable(R.drawable.clean_main_garbage_number_red, null);
                     bannerLabel.setText(cleanModel.getTipText());
                     headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_red);
@@ -1365,7 +1360,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
                 Message message = handler.obtainMessage();
                 message.what = 20;
-                message.obj = SizeFormatter.formatSizeParts(garbageSize);
+                message.obj = ActionThrottle.formatSizeParts(garbageSize);
                 handler.sendMessage(message);
 
 
@@ -1832,8 +1827,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             .getColor(R.color.clean_main_btn_txt_orange), CleanAppApplication
                                             .getAppInstance().getResources()
                             .getString(R.string.clean_finish_clean),
-                            solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563
-                                    .喽堗秷喽堗秷喽堗秷喽堗秷().喽堗秷喽堗秷喽堗秷喽堗
+                            SkinManager.getInstance().getDrawable
                             (R.drawable.clean_new_main_page_btn_yellow_skin));
                     setIconDrawable(R.drawable.bg_main_scroll_header_orange, null);
                     accelerateText.setText(cleanModel
@@ -1845,8 +1839,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                         .getColor(R.color.clean_main_btn_txt_orange),
                                 CleanAppApplication.getAppInstance().getResources()
                                         .getString(R.string.clean_finish_clean),
-                                solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563
-                                        .喽堗秷喽堗秷喽堗秷喽堗秷().喽堗秷喽堗秷喽堗秷喽堗
+                                SkinManager.getInstance().getDrawable
                                 (R.drawable.clean_new_main_page_btn_yellow_skin));
                         setIconDrawable(R.drawable.clean_main_garbage_number_yellow, null);
                         headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_orange);
@@ -1859,8 +1852,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                         .getColor(R.color.clean_main_btn_txt_red),
                                 CleanAppApplication.getAppInstance().getResources()
                                         .getString(R.string.clean_finish_clean),
-                                solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563
-                                        .喽堗秷喽堗秷喽堗秷喽堗秷().喽堗秷喽堗秷喽堗秷喽堗
+                                SkinManager.getInstance().getDrawable
                                 (R.drawable.clean_new_main_page_btn_red_skin));
                         setIconDrawable(R.drawable.clean_main_garbage_number_red, null);
 
@@ -1874,8 +1866,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                         .getColor(R.color.clean_main_btn_txt_orange),
                                 CleanAppApplication.getAppInstance().getResources()
                                         .getString(R.string.clean_finish_clean),
-                                solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563
-                                        .喽堗秷喽堗秷喽堗秷喽堗秷().喽堗秷喽堗秷喽堗秷喽堗
+                                SkinManager.getInstance().getDrawable
                                 (R.drawable.clean_new_main_page_btn_yellow_skin));
                         setIconDrawable(R.drawable.clean_main_garbage_number_green, null);
 
@@ -1910,7 +1901,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 }
                 break;
             case 24:
-                refreshMainPage();
+                refreshCleanView();
                 break;
             case 36: {
                 if (garbageLayout != null) {
@@ -2056,7 +2047,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         }
         if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), false) && scrollHelper != null) {
             if (!PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), false)) {
-                scrollHelper.bind(FloatAdManager.iconKey, scrollTarget);
+                scrollHelper.bind(FloatAdManager.iconKey, floatAdCallback);
             }
 
         }
@@ -2308,15 +2299,15 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         @Override
         public void handleMessage(Message msg) {
             if (viewRef != null && viewRef.get() != null) {
-                viewRef.get().onMessage(msg);
+                viewRef.get().dispatchMessage(msg);
             }
         }
     }
 
 
     private void loadAdFloatInfo() {
-        ApiClient.fetchFloatAdInfo(StringDecoder.decode(""),
-                new ApiClient.ResponseCallback() {
+        AdApiClient.fetchFloatAdInfo(StringDecoder.decode(""),
+                new AdApiClient.ResultCallback() {
             @Override
             public void onError4(Throwable e, boolean isNetError) {
                 if (floatMoveView != null) {
@@ -2338,12 +2329,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 List<ADFloatInfo.IconListBean> toRemove = new ArrayList<>();
                 for (ADFloatInfo.IconListBean item : floatInfo.getIconList()) {
                     if (item.getWeChatApplet() != null
-                            && !AppUtil.isPackageInstalled(
+                            && !ActionThrottle.isPackageInstalled(
                             CleanAppApplication.getAppInstance(),
                             StringDecoder.decode(""))) {
                         item.setWeChatApplet(null);
                     } else if (item.getWeChatApplet() != null
-                            && AppUtil.isPackageInstalled(
+                            && ActionThrottle.isPackageInstalled(
                             CleanAppApplication.getAppInstance(),
                             StringDecoder.decode(""))) {
                         if (item.getWeChatApplet().getIcon() != null
@@ -2361,7 +2352,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             item.setTips(item.getWeChatApplet().getName());
                         }
                     } else if (item.getIconType() == 4
-                            && !AppUtil.isAppInstalled(item.getWakePackname())) {
+                            && !ActionThrottle.isAppInstalled(item.getWakePackname())) {
                         toRemove.add(item);
                     }
                 }
@@ -2396,7 +2387,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 PrefsUtil.getInstance().putInt(
                         StringDecoder.decode(""), 0);
                 if (floatMoveView != null && floatMoveView.getVisibility() == View.VISIBLE) {
-                    ApiClient.logEvent(
+                    AdApiClient.logEvent(
                             floatInfo.getIconList().get(iconIndex).getPageKey(),
                             floatInfo.getIconList().get(iconIndex).getIconName() + "",
                             floatInfo.getIconList().get(iconIndex).getPageKey() + "",
@@ -2411,14 +2402,14 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
     private void refreshIconView() {
-        if (StringUtil.isEmpty(RecentAppUtil.getLastAppName())) {
+        if (StringUtil.isEmpty(AppIconResolver.getLastAppName())) {
             adIcon.setVisibility(View.GONE);
         } else {
             adIcon.setVisibility(View.VISIBLE);
         }
         adIcon.setImageDrawable(getResources().getDrawable(
-                RecentAppUtil.getAppIconRes(
-                        RecentAppUtil.getLastAppName(),
+                AppIconResolver.getAppIconRes(
+                        AppIconResolver.getLastAppName(),
                         CleanAppApplication.getAppInstance())));
     }
     private ImageView residueIcon;
@@ -2434,39 +2425,39 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         //----------------------------------关于手机-----
         if (garbageSize == 0) {
             if (ifClearLastTime > 0 && DateUtil.today() >= ifClearLastTime + 3) {
-                setIconDrawable(0, u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷()
-                        .喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_main_red_phone_skin));
+                setIconDrawable(0, SkinManager.getInstance()
+                        .getDrawable(R.drawable.clean_main_red_phone_skin));
                 cleanType = 3;
                 accelerateText.setText(cleanModel.getAccelerateLabel());
                 iconIndex = 1;
-                updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange), null, u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷()
-                                                                                        .喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_yellow_skin));
+                updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange), null, SkinManager.getInstance()
+                                                                                        .getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
 
             } else if (DateUtil.today() > ifClearLastTime) {
-                setIconDrawable(0, u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷()
-                        .喽堗秷喽堗秷喽堗秷喽堗(R.mipmap.qingli_top_shuazi));
+                setIconDrawable(0, SkinManager.getInstance()
+                        .getDrawable(R.mipmap.qingli_top_shuazi));
                 accelerateText.setText(cleanModel.getAccelerateLabel());
                 iconIndex = 1;
                 cleanType = 1;
                 updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange),
-                        null, u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷()
-                                .喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_yellow_skin));
+                        null, SkinManager.getInstance()
+                                .getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
             } else {
                 if (CleanAppApplication.trimPending) {
                     CleanAppApplication.trimPending = false;
-                    setIconDrawable(0, u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷()
-                            .喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_main_green_phone_tick_skin));
+                    setIconDrawable(0, SkinManager.getInstance()
+                            .getDrawable(R.drawable.clean_main_green_phone_tick_skin));
                     updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange),
-                            null, u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷()
-                                    .喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_green_skin));
+                            null, SkinManager.getInstance()
+                                    .getDrawable(R.drawable.clean_new_main_page_btn_green_skin));
                     iconIndex = 1;
                     cleanType = 2;
                 } else {
-                    setIconDrawable(0, u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷()
-                            .喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_main_green_phone_skin));
+                    setIconDrawable(0, SkinManager.getInstance()
+                            .getDrawable(R.drawable.clean_main_green_phone_skin));
                     updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange),
-                            null, u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷()
-                                    .喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_yellow_skin));
+                            null, SkinManager.getInstance()
+                                    .getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
                     iconIndex = 1;
                     cleanType = 0;
                 }
@@ -2753,10 +2744,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         accelerateText.setVisibility(View.VISIBLE);
         buttonLayout.setVisibility(View.GONE);
         actionButton.setVisibility(View.GONE);
-        setIconDrawable(0, solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷().喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_main_green_phone_tick_skin));
+        setIconDrawable(0, SkinManager.getInstance().getDrawable(R.drawable.clean_main_green_phone_tick_skin));
         headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_blue);
         garbageLevel = 1;
-        updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_blue), null, solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷().喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_green_skin));
+        updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_blue), null, SkinManager.getInstance().getDrawable(R.drawable.clean_new_main_page_btn_green_skin));
         int accelerateClickCount = PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 0);
 
         if (accelerateClickCount == 0) {
@@ -2834,8 +2825,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             cacheContentText.setText(StringDecoder.decode(""));
             scanStartTime = 0;
             garbageSize = 0;
-            updateGarbageIcon(R.drawable.clean_main_garbage_number_yellow, null);
-            updateTitle(getActivity().getResources().getColor(R.color.clean_main_btn_txt_orange), getResources().getString(R.string.clean_stop_clean), solid.ren.skinlibrary.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.喽堗秷喽堗秷喽堗秷喽堗秷().喽堗秷喽堗秷喽堗秷喽堗(R.drawable.clean_new_main_page_btn_yellow_skin));
+            setIconDrawable(R.drawable.clean_main_garbage_number_yellow, null);
+            updateTitle(getActivity().getResources().getColor(R.color.clean_main_btn_txt_orange), getResources().getString(R.string.clean_stop_clean), SkinManager.getInstance().getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
             headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_orange);
             garbageLevel = 1;
             bannerLabel.setVisibility(View.GONE);
@@ -2843,7 +2834,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             actionButton.setText(CleanAppApplication.getAppInstance().getString(R.string.clean_scaning));
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setClickable(false);
-            scanCircleView.setCircleColor(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563.喽堗秷喽堗秷喽堗秷喽堗秷(R.color.clean_circle_green_color));
+            scanCircleView.setCircleColor(SkinResourcesUtils.getColor(R.color.clean_circle_green_color));
             scanCircleView.readyViewDraw();
             scanCircleView.startAnim();
             AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
@@ -2869,7 +2860,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private boolean shouldShowCacheDialog() {
         boolean showDialog = false;
         if (Build.VERSION.SDK_INT >= 26) {
-            LogUtil.writeLog(LogUtil.TAG, LogUtil.MODULE, StringDecoder.decode("") + UsageAccessChecker.hasUsageAccess());
+            LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + UsageAccessChecker.hasUsageAccess());
             if (!PreferenceHelper.getInstance().contains(StringDecoder.decode(""))) {
                 return showDialog;
             }
@@ -2878,7 +2869,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 return showDialog;
             }
             boolean hasPermission = UsageAccessChecker.hasUsageAccess();
-            LogUtil.writeLog(LogUtil.TAG, LogUtil.MODULE, StringDecoder.decode("") + hasPermission + StringDecoder.decode("") + DateUtil.today() + StringDecoder.decode("") + recordDays);
+            LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + hasPermission + StringDecoder.decode("") + DateUtil.today() + StringDecoder.decode("") + recordDays);
             if (hasPermission) {
                 PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), DateUtil.today());
                 return showDialog;
@@ -2964,8 +2955,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     string = cleanButtonText.getText().toString();
                 }
                 if (string.equals(getResources().getString(R.string.clean_finish_button))) {
-                    resetCleanState();
-                    FragmentViewPagerMainActivity.isCleaning = false;
+                    refreshCleanView();
+                    FragmentViewPagerMainActivity.isSplashShown = false;
                     cleanButtonText.setText(getResources().getString(R.string.scan_garbage));
                 } else if (!string.equals(getResources().getString(R.string.scan_garbage))
                         && !string.equals(getResources().getString(R.string.clean_start_clean))) {
@@ -2974,8 +2965,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
                                     StringDecoder.decode(""));
                         }
-                        FragmentViewPagerMainActivity.isCleaning = true;
-                        onProgress(-1, getResources().getString(R.string.clean_finish_clean),
+                        FragmentViewPagerMainActivity.isSplashShown = true;
+                        updateTitle(-1, getResources().getString(R.string.clean_finish_clean),
                                 null);
                         StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
                                 StringDecoder.decode(""));
@@ -3009,7 +3000,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                     StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
                                             StringDecoder.decode(""));
                                 }
-                                FragmentViewPagerMainActivity.isCleaning = false;
+                                FragmentViewPagerMainActivity.isSplashShown = false;
                                 if (CleanMainFragmentScrollView.this.adHelper != null) {
                                     CleanMainFragmentScrollView.this.adHelper.startScan();
                                 }
@@ -3572,7 +3563,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     private void openAppStore() {
 
-        PreferenceHelper.getInstance().putString(StringDecoder.decode(""), DateUtil.today());
+        PreferenceHelper.getInstance().putString(StringDecoder.decode(""), DateUtil.getToday());
 
         if (garbageLayout != null) {
             garbageLayout.setVisibility(View.GONE);

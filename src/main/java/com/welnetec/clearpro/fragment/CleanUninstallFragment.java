@@ -39,7 +39,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.adapter.CleanUninstallAdapter;
 import com.welnetec.clearpro.adhelper.AdDisplayController;
-import com.welnetec.clearpro.fragment.AdLoadListener;
+import com.welnetec.clearpro.adhelper.AdCallback;
 import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.entity.AdControllerInfo;
@@ -75,7 +75,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class CleanUninstallFragment extends BaseFragment
-        implements View.OnClickListener, CleanUninstallAdapter.UninstallCallBack, AdLoadListener
+        implements View.OnClickListener, CleanUninstallAdapter.UninstallCallBack, AdCallback
 {
     private List<ApkInfo> apkList = new ArrayList<>();
     private ListView listView;
@@ -141,11 +141,11 @@ public class CleanUninstallFragment extends BaseFragment
     View footerView;
 
     // -------- 内容广告回调（空实现） --------
-    @Override public void onContentAdLoaded(boolean success, List<ContentAdData> contentAdDataList, ContentAdData contentAdData, AdControllerInfo ad) {}
+    @Override public void onContentAdsLoaded(boolean success, List<ContentAdData> contentAdDataList, ContentAdData contentAdData, AdControllerInfo ad) {}
 
     // ==================== 广告回调 ====================
     @Override
-    public void onAdInfoReady(boolean success, AdControllerInfo adInfo) {
+    public void onAdResult(boolean success, AdControllerInfo adInfo) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + success + StringDecoder.decode("") + adInfo);
         if (success && adInfo != null && adInfo.getDetail() != null) {
             baiduAdList = null;
@@ -166,13 +166,13 @@ public class CleanUninstallFragment extends BaseFragment
     }
 
     @Override
-    public void onExpressAdLoaded(boolean success, List<NativeExpressADView> adViews, AdControllerInfo adInfo) {
+    public void onExpressAdsLoaded(boolean success, List<NativeExpressADView> adViews, AdControllerInfo adInfo) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + success + StringDecoder.decode("") + adViews);
         requestBoutique();
     }
 
     @Override
-    public void onTtAdLoaded(boolean success, List<TTNativeAd> ttAdList, AdControllerInfo adInfo) {
+    public void onAdLoaded(boolean success, List<TTNativeAd> ttAdList, AdControllerInfo adInfo) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + success + StringDecoder.decode("") + ttAdList);
         if (!success || adInfo.getDetail().getResource() == 1 || adInfo.getDetail().getCommonSwitch() == null || ttAdList == null || ttAdList.size() <= 0) {
             requestBoutique();
@@ -191,7 +191,7 @@ public class CleanUninstallFragment extends BaseFragment
     }
 
     @Override
-    public void onBaiduAdLoaded(boolean success, List<NativeResponse> baiduAdList, AdControllerInfo adInfo) {
+    public void onNativeAdsLoaded2(boolean success, List<NativeResponse> baiduAdList, AdControllerInfo adInfo) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + success + StringDecoder.decode("") + baiduAdList);
         if (!success || adInfo.getDetail().getResource() == 1 || adInfo.getDetail().getCommonSwitch() == null || baiduAdList == null || baiduAdList.size() <= 0) {
             requestBoutique();
@@ -210,7 +210,7 @@ public class CleanUninstallFragment extends BaseFragment
     }
 
     @Override
-    public void onQqAdLoaded(boolean success, List<NativeUnifiedADData> qqAdList, AdControllerInfo adInfo) {
+    public void onNativeAdsLoaded(boolean success, List<NativeUnifiedADData> qqAdList, AdControllerInfo adInfo) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + success + StringDecoder.decode("") + qqAdList);
         if (!success || adInfo.getDetail().getResource() == 1 || adInfo.getDetail().getCommonSwitch() == null || qqAdList == null || qqAdList.size() <= 0) {
             requestBoutique();
@@ -237,17 +237,17 @@ public class CleanUninstallFragment extends BaseFragment
     }
 
     @Override
-    public void onAdLoadFailed(int resource) {
+    public void onAdDismissed(int resource) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
-    public void onAdLoadTimeout(int resource) {
+    public void onAdReady(int resource) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
-    public void onAdLoadError(int resource) {
+    public void onAdError(int resource) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

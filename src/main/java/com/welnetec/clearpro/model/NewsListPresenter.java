@@ -15,17 +15,18 @@ import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.StringUtils2;
 
 public class NewsListPresenter extends BasePresenter {
-    private CrashSessionTracker view;
+    private NewsModel view;
     private boolean hasMore = true;
 
-    public NewsListPresenter(CrashSessionTracker view) {
+    public NewsListPresenter(NewsModel view) {
         this.view = view;
+        attachView(view);
     }
 
     public void loadPage(String aCategory, final int page) {
         if (!hasMore) {
             if (view != null) {
-                view.clearItems();
+                view.onLoadMoreFinished();
             }
             return;
         }
@@ -60,7 +61,7 @@ public class NewsListPresenter extends BasePresenter {
                     AdApiClient.loadNewsMessages(aCategory, page, new AdApiClient.ResultCallback() {
                         @Override
                         public <T extends BaseResponseData> void onSuccess2(T t) {
-                            if (isViewAttached()) {
+                            if (!isViewAttached()) {
                                 return;
                             }
                             CleanMsgNewsInfo baseResponseData = (CleanMsgNewsInfo) t;
@@ -68,8 +69,8 @@ public class NewsListPresenter extends BasePresenter {
                                 hasMore = baseResponseData.isHasMore();
                                 if (baseResponseData.getData() == null) {
                                     if (view != null) {
-                                        view.clearItems();
-                                        view.setLoadMoreEnabled(false);
+                                        view.onLoadMoreFinished();
+                                        view.setHasMore(false);
                                     }
                                 } else {
                                     if (page == 1){
@@ -94,15 +95,15 @@ public class NewsListPresenter extends BasePresenter {
                                         AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.resolve(""));
                                     }
                                     if (view != null) {
-                                        view.addItems(baseResponseData.getData(), page + 1);
+                                        view.onDataLoaded(baseResponseData.getData(), page + 1);
                                         if (baseResponseData.getData().size() == 0) {
-                                            view.clearItems();
-                                            view.setLoadMoreEnabled(false);
+                                            view.onLoadMoreFinished();
+                                            view.setHasMore(false);
                                         } else {
                                             if (!hasMore) {
-                                                view.clearItems();
+                                                view.onLoadMoreFinished();
                                             }
-                                            view.setLoadMoreEnabled(hasMore);
+                                            view.setHasMore(hasMore);
                                         }
                                     }
                                 }
@@ -116,7 +117,7 @@ public class NewsListPresenter extends BasePresenter {
                             }
                             if (!NetworkUtils.isNetworkConnected()) {
                                 if (view != null) {
-                                    view.showNetworkError();
+                                    view.onLoadError();
                                 }
                             } else {
                                 if (view != null) {
@@ -129,11 +130,11 @@ public class NewsListPresenter extends BasePresenter {
                     });
                 }
                 if (localCenterData != null && localCenterData.getData()!=null) {
-                    view.addItems(localCenterData.getData(), page +1);
+                    view.onDataLoaded(localCenterData.getData(), page +1);
                     if (localCenterData.getData().size() == 0) {
-                        view.setLoadMoreEnabled(false);
+                        view.setHasMore(false);
                     } else {
-                        view.setLoadMoreEnabled(hasMore);
+                        view.setHasMore(hasMore);
                     }
                 }
 
@@ -141,7 +142,7 @@ public class NewsListPresenter extends BasePresenter {
                 AdApiClient.loadNewsMessages(aCategory, page, new AdApiClient.ResultCallback() {
                     @Override
                     public <T extends BaseResponseData> void onSuccess2(T t) {
-                        if (isViewAttached()) {
+                        if (!isViewAttached()) {
                             return;
                         }
                         CleanMsgNewsInfo baseResponseData = (CleanMsgNewsInfo) t;
@@ -149,8 +150,8 @@ public class NewsListPresenter extends BasePresenter {
                             hasMore = baseResponseData.isHasMore();
                             if (baseResponseData.getData() == null) {
                                 if (view != null) {
-                                    view.clearItems();
-                                    view.setLoadMoreEnabled(false);
+                                    view.onLoadMoreFinished();
+                                    view.setHasMore(false);
                                 }
                             } else {
                                 if (page == 1){
@@ -175,15 +176,15 @@ public class NewsListPresenter extends BasePresenter {
                                     AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.resolve(""));
                                 }
                                 if (view != null) {
-                                    view.addItems(baseResponseData.getData(), page + 1);
+                                    view.onDataLoaded(baseResponseData.getData(), page + 1);
                                     if (baseResponseData.getData().size() == 0) {
-                                        view.clearItems();
-                                        view.setLoadMoreEnabled(false);
+                                        view.onLoadMoreFinished();
+                                        view.setHasMore(false);
                                     } else {
                                         if (!hasMore) {
-                                            view.clearItems();
+                                            view.onLoadMoreFinished();
                                         }
-                                        view.setLoadMoreEnabled(hasMore);
+                                        view.setHasMore(hasMore);
                                     }
                                 }
                             }
@@ -197,7 +198,7 @@ public class NewsListPresenter extends BasePresenter {
                         }
                         if (!NetworkUtils.isNetworkConnected()) {
                             if (view != null) {
-                                view.showNetworkError();
+                                view.onLoadError();
                             }
                         } else {
                             if (view != null) {
@@ -217,7 +218,7 @@ public class NewsListPresenter extends BasePresenter {
     public void loadSearchPage(final String aCategory, String query, final int page) {
         if (!hasMore) {
             if (view != null) {
-                view.clearItems();
+                view.onLoadMoreFinished();
             }
             return;
         }
@@ -225,7 +226,7 @@ public class NewsListPresenter extends BasePresenter {
             AdApiClient.requestNewsInBackground(aCategory, query, page, new AdApiClient.ResultCallback() {
                 @Override
                 public <T extends BaseResponseData> void onSuccess2(T t) {
-                    if (isViewAttached()) {
+                    if (!isViewAttached()) {
                         return;
                     }
                     CleanMsgNewsInfo baseResponseData = (CleanMsgNewsInfo) t;
@@ -233,21 +234,21 @@ public class NewsListPresenter extends BasePresenter {
                         hasMore = baseResponseData.isHasMore();
                         if (baseResponseData.getData() == null) {
                             if (view != null) {
-                                view.clearItems();
-                                view.setLoadMoreEnabled(false);
+                                view.onLoadMoreFinished();
+                                view.setHasMore(false);
                             }
                         } else {
                             if (view != null) {
-                                view.addItems(baseResponseData.getData(), page + 1);
+                                view.onDataLoaded(baseResponseData.getData(), page + 1);
 
                                 if (baseResponseData.getData().size() == 0) {
-                                    view.clearItems();
-                                    view.setLoadMoreEnabled(false);
+                                    view.onLoadMoreFinished();
+                                    view.setHasMore(false);
                                 } else {
                                     if (!hasMore) {
-                                        view.clearItems();
+                                        view.onLoadMoreFinished();
                                     }
-                                    view.setLoadMoreEnabled(hasMore);
+                                    view.setHasMore(hasMore);
                                 }
                             }
                         }

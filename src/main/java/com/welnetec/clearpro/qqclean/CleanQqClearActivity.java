@@ -19,7 +19,6 @@ import com.longbo.wsclean.R;
 import com.welnetec.clearpro.activity.BaseFragmentActivity;
 import com.welnetec.clearpro.entity.CleanWxClearInfo;
 import com.welnetec.clearpro.util.PreferenceHelper;
-import com.welnetec.clearpro.util.StatusBarUtil;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.activity.CleaningGarbageActivity;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.http.AdApiClient;
-import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.StringConstants;
@@ -47,7 +45,6 @@ import java.io.File;
 import java.util.Date;
 import java.util.Collections;
 import java.util.Comparator;
-import com.welnetec.clearpro.util.FileCleanUtil;
 import com.welnetec.clearpro.util.GarbageScanner;
 import java.util.regex.Pattern;
 
@@ -233,7 +230,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         currentFragment = fragment;
         animContainer.setVisibility(View.VISIBLE);
 
-        StatusBarUtil.initImmersionBar(this, true, R.color.white);
+        ActionThrottle.initImmersionBar(this, true, R.color.white);
     }
 
 
@@ -251,7 +248,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     .add(R.id.container, fragment)
                     .commit();
         currentFragment = fragment;
-        StatusBarUtil.initImmersionBar(this, true, R.color.white);
+        ActionThrottle.initImmersionBar(this, true, R.color.white);
     }
 
 
@@ -297,7 +294,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             if (fragment == null) return;
             flushBuffers();
             animContainer.setVisibility(View.GONE);
-            StatusBarUtil.initImmersionBar(this, true, R.color.transparanet);
+            ActionThrottle.initImmersionBar(this, true, R.color.transparanet);
 
             Animation fragAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_right);
             animContainer.setAnimation(fragAnim);
@@ -752,6 +749,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     long spaceCacheSize = 0L;
     private long lastCheckTime = 0L;
     long deepCacheBytes = 0L;
+    long deepCacheExtraBytes;
+    public boolean finishedChecked;
+    public boolean videoChecked;
+    public boolean picChecked;
+    public boolean deepScanChecked;
+    public boolean photoDetailChecked;
 
 
     @Override
@@ -762,7 +765,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 break;
             }
             case R.id.rl_clean_qq_space_cache: {
-                if (!AppUtils.isClickTooFast()) {
+                if (!ActionThrottle.isClickTooFast()) {
                     easyFragment = new CleanQqEasyFragment();
                     easyFragment.setMode(1);
                     showFragment(easyFragment, StringDecoder.decode(""));
@@ -770,7 +773,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 break;
             }
             case R.id.rl_clean_qq_headimages_cache: {
-                if (!AppUtils.isClickTooFast()) {
+                if (!ActionThrottle.isClickTooFast()) {
                     easyFragment = new CleanQqEasyFragment();
                     easyFragment.setMode(0);
                     showFragment(easyFragment, StringDecoder.decode(""));
@@ -778,7 +781,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 break;
             }
             case R.id.rl_clean_qq_shortvideo_cache: {
-                if (!AppUtils.isClickTooFast()) {
+                if (!ActionThrottle.isClickTooFast()) {
                     easyFragment = new CleanQqEasyFragment();
                     easyFragment.setMode(2);
                     showFragment(easyFragment, StringDecoder.decode(""));
@@ -786,7 +789,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 break;
             }
             case R.id.clean_qq_deep_clean: {
-                if (AppUtils.isClickTooFast())
+                if (ActionThrottle.isClickTooFast())
                     break;
                 AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                 int deepTabIdx = 0;
@@ -924,11 +927,11 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 if (checked) {
                     garbageFileSelectedSize = garbageFileSize;
                     garbageSizeText = StringDecoder.decode("")
-                            + AppUtils.formatSize(garbageFileSelectedSize, false);
+                            + ActionThrottle.formatSize(garbageFileSelectedSize, false);
                     fileSizeText.setTextColor(0xFF666666);
                 } else {
                     garbageFileSelectedSize = 0;
-                    garbageSizeText = AppUtils.formatSize(garbageFileSize, false);
+                    garbageSizeText = ActionThrottle.formatSize(garbageFileSize, false);
                     fileSizeText.setTextColor(0xffcccccc);
                 }
                 fileSizeText.setText(garbageSizeText);
@@ -957,12 +960,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     tempCacheSelectedSize = tempCacheSize;
                     tempCacheCount = (audioItems != null ? audioItems.size() : 0);
                     tempSizeText = StringDecoder.decode("")
-                            + AppUtils.formatSize(tempCacheSelectedSize, false);
+                            + ActionThrottle.formatSize(tempCacheSelectedSize, false);
                     photoSizeText.setTextColor(0xff666666);
                 } else {
                     tempCacheSelectedSize = 0;
                     tempCacheCount = 0;
-                    tempSizeText = AppUtils.formatSize(tempCacheSize, false);
+                    tempSizeText = ActionThrottle.formatSize(tempCacheSize, false);
                     photoSizeText.setTextColor(0xffcccccc);
                 }
                 photoSizeText.setText(tempSizeText);
@@ -993,12 +996,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     headImageSelectedSize = headImageSize;
                     headImageCount = apkList != null ? apkList.size() : 0;
                     cachedTotalSizeText = StringDecoder.decode("")
-                            + AppUtils.formatSize(headImageSelectedSize, false);
+                            + ActionThrottle.formatSize(headImageSelectedSize, false);
                     cacheSizeText.setTextColor(0xff666666);
                 } else {
                     headImageSelectedSize = 0;
                     headImageCount = 0;
-                    cachedTotalSizeText = AppUtils.formatSize(headImageSize, false);
+                    cachedTotalSizeText = ActionThrottle.formatSize(headImageSize, false);
                     cacheSizeText.setTextColor(0xffcccccc);
                 }
                 cacheSizeText.setText(cachedTotalSizeText);
@@ -1029,12 +1032,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     shortVideoSelectedSize = shortVideoSize;
                     shortVideoCount = (cacheFiles != null ? cacheFiles.size() : 0);
                     pendingSizeText = StringDecoder.decode("")
-                            + AppUtils.formatSize(shortVideoSelectedSize, false);
+                            + ActionThrottle.formatSize(shortVideoSelectedSize, false);
                     apkSizeText.setTextColor(0xff666666);
                 } else {
                     shortVideoSelectedSize = 0;
                     shortVideoCount = 0;
-                    pendingSizeText = AppUtils.formatSize(shortVideoSize, false);
+                    pendingSizeText = ActionThrottle.formatSize(shortVideoSize, false);
                     apkSizeText.setTextColor(0xffcccccc);
                 }
                 apkSizeText.setText(pendingSizeText);
@@ -1066,12 +1069,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     spaceCacheSelectedSize = spaceCacheSize;
                     spaceCacheCount = (documentCacheItems != null ? documentCacheItems.size() : 0);
                     spaceSizeText = StringDecoder.decode("")
-                            + AppUtils.formatSize(spaceCacheSelectedSize, false);
+                            + ActionThrottle.formatSize(spaceCacheSelectedSize, false);
                     spaceCacheSizeView.setTextColor(0xff666666);
                 } else {
                     spaceCacheSelectedSize = 0;
                     spaceCacheCount = 0;
-                    spaceSizeText = AppUtils.formatSize(spaceCacheSize, false);
+                    spaceSizeText = ActionThrottle.formatSize(spaceCacheSize, false);
                     spaceCacheSizeView.setTextColor(0xffcccccc);
                 }
                 spaceCacheSizeView.setText(spaceSizeText);
@@ -1083,8 +1086,8 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             }
 
             case R.id.btn_fastclean: {
-                if (!AppUtils.isClickTooFast()) {
-                    if (!AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
+                if (!ActionThrottle.isClickTooFast()) {
+                    if (!ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
                         AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                     }
                     if (StringDecoder.decode("").equals(currentPath)) {
@@ -1198,7 +1201,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 if (animContainer.getVisibility() != 0) {
                     onKeyDown = super.onKeyDown(type, event);
                 } else {
-                    showFragment(currentFragment);
+                    showFragment(currentFragment, null);
                     if (cacheScanned && cleanPending) {
                         refreshCleanItems();
                     }
@@ -1997,7 +2000,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                                     try {
                                         String filePath = info.getFilePath();
                                         File file = new File(filePath);
-                                        FileCleanUtil.deleteFile(file);
+                                        FileUtils3.deleteFile(file);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -2360,7 +2363,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 							if (!scanActive) {
 								break;
 							}
-							showCleanList(itemList);
+							scanPathsInBackground(itemList);
 						}
 					}
 				} else {

@@ -1,5 +1,7 @@
 package com.welnetec.clearpro.qqclean;
 
+import com.welnetec.clearpro.util.FileUtils2;
+import com.welnetec.clearpro.util.FileUtils3;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -37,8 +39,6 @@ import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.DensityUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.FileOpenUtil;
-import com.welnetec.clearpro.util.FileDeleteUtil;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.view.CleanPhotoBigPhotoDialog;
 import com.welnetec.clearpro.view.CleanProgressDialog;
@@ -168,7 +168,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
     }
 
     public void deleteFile(CleanWxClearInfo info) {
-        FileDeleteUtil.deleteFolder(new File(info.getFilePath()));
+        FileUtils3.deleteFolder(new File(info.getFilePath()));
     }
 
 
@@ -453,7 +453,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                         if (type == 111) {
                             Toast.makeText(getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                         } else {
-                            FileOpenUtil.openFile(getContext(),new File(dataList.get(position).getFilePath()));
+                            FileUtils2.openFile(getContext(),new File(dataList.get(position).getFilePath()));
                         }
                     }
                 }

@@ -9,8 +9,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.request.target.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817;
-import com.bumptech.glide.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7a6e_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.longbo.wsclean.R;
@@ -57,8 +57,8 @@ public class CleanQqpicListExpandableItemListAdapter extends BaseQuickAdapter<Cl
                 setTypeBadge(holder, info);
             } else {
                 try {
-                    u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7a6e_2.喽堗秷喽堗秷喽堗秷喽堗穮(context).喽堗秷喽堗秷喽堗秷喽堗秷(StringDecoder.decode("") + info.getFilePath()).喽堗秷喽堗秷喽堗秷喽堗()
-                            .喽堗秷喽堗秷喽堗秷喽堗秷(new u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817((ImageView) holder.getView(R.id.iv_trash_appicon)) {
+                    Glide.with(context).load(StringDecoder.decode("") + info.getFilePath()).asBitmap()
+                            .into(new BitmapImageViewTarget((ImageView) holder.getView(R.id.iv_trash_appicon)) {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             info.setPicLoadFaile(false);
@@ -86,7 +86,7 @@ public class CleanQqpicListExpandableItemListAdapter extends BaseQuickAdapter<Cl
                 info.setChecked(((CheckBox) holder.getView(R.id.cb_app_check)).isChecked());
                 notifyItemChanged(holder.getLayoutPosition());
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(holder.getLayoutPosition());
+                    itemClickListener.onItemCheckChanged(holder.getLayoutPosition());
                 }
             }
         });

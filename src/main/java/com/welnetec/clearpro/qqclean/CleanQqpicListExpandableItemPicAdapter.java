@@ -85,7 +85,7 @@ public class CleanQqpicListExpandableItemPicAdapter extends BaseQuickAdapter<Cle
                 item.setChecked(((CheckBox)holder.getView(R.id.cb_item_check)).isChecked());
                 notifyItemChanged(holder.getLayoutPosition());
                 if (clickListener != null) {
-                    clickListener.onItemClick(holder.getLayoutPosition());
+                    clickListener.onItemCheckChanged(holder.getLayoutPosition());
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.welnetec.clearpro.residue;
 
+import com.welnetec.clearpro.util.ActionThrottle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,7 +27,6 @@ import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.entity.ResidueEvent;
 import com.welnetec.clearpro.entity.ResidueEventStub;
-import com.welnetec.clearpro.util.CommonUtil;
 import com.welnetec.clearpro.util.DensityUtil;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
@@ -194,7 +194,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (isBusy.get()) {
                         if(StringConstants.DEBUG_ENABLED) {
-                            ToastUtil.showToast(StringDecoder.decode(""), Toast.LENGTH_LONG);
+                            ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_LONG);
                         }
                         return;
                     }
@@ -232,7 +232,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (isBusy.get()) {
                     if(StringConstants.DEBUG_ENABLED) {
-                        ToastUtil.showToast(StringDecoder.decode(""), Toast.LENGTH_LONG);
+                        ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_LONG);
                     }
                     return;
                 }
@@ -294,10 +294,10 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void startFastClean() {
-        if (!CommonUtil.isClickTooFast()) {
+        if (!ActionThrottle.isClickTooFast()) {
             if (isBusy.get()) {
                 if(StringConstants.DEBUG_ENABLED) {
-                    ToastUtil.showToast(StringDecoder.decode(""), Toast.LENGTH_LONG);
+                    ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_LONG);
                 }
                 return;
             }
@@ -488,7 +488,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
     private void updateSizeText() {
         tvNum.setText(String.valueOf(residueModel.getStats().totalCount));
         long size = residueModel.getStats().totalSize;
-        tvContent.setText(getResources().getString(R.string.clean_residue_des, CommonUtil.formatSize(size)));
+        tvContent.setText(getResources().getString(R.string.clean_residue_des, ActionThrottle.formatSize(size)));
     }
 
     private boolean shouldShowAd() {

@@ -1,5 +1,6 @@
 package com.welnetec.clearpro.residue;
 
+import com.welnetec.clearpro.util.ActionThrottle;
 import android.os.Environment;
 
 import com.longbo.wsclean.R;
@@ -9,7 +10,6 @@ import com.welnetec.clearpro.entity.ResidueAppInfoClean;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.AesCipherUtil;
 import com.welnetec.clearpro.util.FileUtils3;
-import com.welnetec.clearpro.util.PackageUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
 import java.io.File;
@@ -180,7 +180,7 @@ public class ResidueScanner {
                     }
                     if (appGroups.size() == 0) buildAppGroups();
                     for (AppResidueGroup appGroup : appGroups) {
-                        if (!PackageUtils.isAppInstalled(CleanAppApplication.getAppInstance(), appGroup.packageName)) {
+                        if (!ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), appGroup.packageName)) {
                             if (cancelled) {
                                 return;
                             }

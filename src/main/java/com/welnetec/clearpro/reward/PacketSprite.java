@@ -173,10 +173,10 @@ public class PacketSprite {
         } else {
             if (!TextUtils.isEmpty(errorMessage)) {
                 loadAd(true);
-                ToastUtil2.show(context, errorMessage);
+                ToastUtil2.showShortToast(context, errorMessage);
                 errorMessage = "";
             } else {
-                ToastUtil2.show(context, StringDecoder.decode(""));
+                ToastUtil2.showShortToast(context, StringDecoder.decode(""));
                 LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
             }
         }
@@ -219,7 +219,7 @@ public class PacketSprite {
                         FloatAdApi.getApi().requestWithAmountAndType(userBean.getAmount() + reward, userBean.getVideocou() + 1, new JsonCallback<UserBean>() {
                             @Override
                             public void onFailure(Exception e) {
-                                ToastUtil2.show(context, StringDecoder.decode(""));
+                                ToastUtil2.showShortToast(context, StringDecoder.decode(""));
                             }
 
                             @Override
@@ -292,7 +292,7 @@ public class PacketSprite {
             FloatAdApi.getApi().requestWithAmountAndType(amount + userBean.getAmount(), userBean.getVideocou() + 1, new JsonCallback<UserBean>() {
                 @Override
                 public void onFailure(Exception e) {
-                    ToastUtil2.show(context, StringDecoder.decode(""));
+                    ToastUtil2.showShortToast(context, StringDecoder.decode(""));
                 }
 
                 @Override

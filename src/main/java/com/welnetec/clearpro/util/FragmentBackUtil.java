@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
-import com.welnetec.clearpro.model.BackHandlingFragment;
+import com.welnetec.clearpro.fragment.BaseFragment;
 
 import java.util.List;
 
@@ -37,8 +37,8 @@ public class FragmentBackUtil {
         return (fragment != null) &&
                 fragment.isVisible() &&
                 fragment.getUserVisibleHint() &&
-                (fragment instanceof BackHandlingFragment) &&
-                ((BackHandlingFragment)fragment).onBackPressed();
+                (fragment instanceof BaseFragment) &&
+                ((BaseFragment)fragment).dispatchBackPressed();
     }
 
 }

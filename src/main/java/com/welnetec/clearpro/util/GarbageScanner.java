@@ -648,7 +648,7 @@ public class GarbageScanner {
 			} else if (Build.VERSION.SDK_INT >= 20 && !ActionThrottle.isDebuggable()) {
 				processes = scanProcessesLegacy(context, garbageMode, isRelease);
 			} else {
-				UserUnCheckedData userUnCheckedData = UserConfig.getConfig().getUnCheckedData();
+				UserUnCheckedData userUnCheckedData = UserConfig.getInstance().getUncheckedData();
 				List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
 				for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
 					if (progressListener != null && garbageMode == 0)
@@ -793,7 +793,7 @@ public class GarbageScanner {
 		try {
 			if (FragmentViewPagerMainActivity.isSplashShown)
 				return null;
-			UserUnCheckedData userUnCheckedData = UserConfig.getConfig().getUnCheckedData();
+			UserUnCheckedData userUnCheckedData = UserConfig.getInstance().getUncheckedData();
 
 			processes = new ArrayList<OnelevelGarbageInfo>();
 
@@ -900,7 +900,7 @@ public class GarbageScanner {
 			return null;
 		List<OnelevelGarbageInfo> processes = null;
 		try {
-			UserUnCheckedData userUnCheckedData = UserConfig.getConfig().getUnCheckedData();
+			UserUnCheckedData userUnCheckedData = UserConfig.getInstance().getUncheckedData();
 
 			ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
 			List<ActivityManager.RunningServiceInfo> serviceProcs = activityManager.getRunningServices(Integer.MAX_VALUE);

@@ -1,5 +1,6 @@
 package com.welnetec.clearpro.wxclean;
 
+import com.welnetec.clearpro.util.ToastUtil;
 import static com.welnetec.clearpro.util.ActionThrottle.formatSize;
 import static com.welnetec.clearpro.wxclean.WxCleanScanner.apkInfo;
 import static com.welnetec.clearpro.wxclean.WxCleanScanner.bigFileInfo;
@@ -46,14 +47,13 @@ import com.welnetec.clearpro.entity.CleanWxFourItemInfo;
 import com.welnetec.clearpro.entity.CleanWxHeadInfo;
 import com.welnetec.clearpro.entity.CleanWxItemInfo;
 import com.welnetec.clearpro.entity.GrantedPermissionSDK23Event;
-import com.welnetec.clearpro.http.ConfigApiClient;
+import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.activitystack.ActivityNavigator;
 import com.welnetec.clearpro.util.NotificationHelper;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.DateUtil;
-import com.welnetec.clearpro.util.MediaHelper;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.ResourceStrings;
 import com.welnetec.clearpro.util.StatReporter;
@@ -485,12 +485,12 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                     if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode("") + CleanAppApplication.channel, true)) {
                         PreferenceHelper.getInstance().putBoolean(StringDecoder.decode("") + CleanAppApplication.channel, false);
 
-                        ConfigApiClient.postSignedRequest(StringDecoder.decode(""), CleanWxClearNewActivity.class.getSimpleName(), StringDecoder.decode(""));
+                        AdApiClient.postSignedRequest(StringDecoder.decode(""), CleanWxClearNewActivity.class.getSimpleName(), StringDecoder.decode(""));
                     }
 
-                    ConfigApiClient.postSignedRequest(StringDecoder.decode(""), CleanWxClearNewActivity.class.getSimpleName(), StringDecoder.decode(""));
+                    AdApiClient.postSignedRequest(StringDecoder.decode(""), CleanWxClearNewActivity.class.getSimpleName(), StringDecoder.decode(""));
                     if (NetworkUtils.isNetworkConnected()) {
-                        ConfigApiClient.postSignedRequest(StringDecoder.decode(""), CleanWxClearNewActivity.class.getSimpleName(), StringDecoder.decode(""));
+                        AdApiClient.postSignedRequest(StringDecoder.decode(""), CleanWxClearNewActivity.class.getSimpleName(), StringDecoder.decode(""));
                     }
                     if (NetworkUtils.isNetworkConnected()
                             && PreferenceHelper.getInstance().getBoolean(StringConstants.PREF_KEY_CHECK_FLAG, false)) {
@@ -557,7 +557,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
     public void resetSelection() {
 
         if (StringConstants.ENABLE_CLEAR_FLAG) {
-            MediaHelper.update(StringDecoder.decode(""), 0);
+            ToastUtil.show2(StringDecoder.decode(""), 0);
         }
 
         removeCheckedHeads(chatCacheInfo);

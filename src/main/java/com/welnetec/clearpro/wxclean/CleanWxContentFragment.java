@@ -1,5 +1,6 @@
 package com.welnetec.clearpro.wxclean;
 
+import com.welnetec.clearpro.util.ToastUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -43,7 +44,6 @@ import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.DisplayUtil2;
 import com.welnetec.clearpro.util.FileUtils2;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.MediaHelper;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.TaskExecutor;
@@ -490,7 +490,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
 
         expandableAdapter = new CleanWxpicListExpandableItemAdapter(getActivity(),
                 cleanInfo == null ? new ArrayList<MultiItemEntity>() : cleanInfo.getList(), rootDir);
-        expandableAdapter.setCleanInfo(cleanInfo);
+        expandableAdapter.setEasyInfo(cleanInfo);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setItemPrefetchEnabled(false);
         recyclerView.setAdapter(expandableAdapter);
@@ -1212,7 +1212,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             cleanInfo.getTag();
         }
         if (StringConstants.debugEnabled) {
-            MediaHelper.showToast(StringDecoder.decode(""), Toast.LENGTH_SHORT);
+            ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_SHORT);
         }
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
 

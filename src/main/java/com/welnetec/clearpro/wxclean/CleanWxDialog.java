@@ -1,5 +1,6 @@
 package com.welnetec.clearpro.wxclean;
 
+import com.welnetec.clearpro.util.ToastUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,7 +26,6 @@ import com.welnetec.clearpro.entity.CleanWxEasyInfo;
 import com.welnetec.clearpro.entity.CleanWxItemInfo;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.GlideImageLoader;
-import com.welnetec.clearpro.util.MediaHelper;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.view.CleanWxDeleteDialog;
 import com.welnetec.clearpro.view.HackyViewPager;
@@ -196,7 +196,7 @@ public class CleanWxDialog extends Dialog implements View.OnClickListener {
 
     private void deleteSelected() {
         if (StringConstants.debugFlag) {
-            MediaHelper.reportEvent(StringDecoder.decode(""), 0);
+            ToastUtil.show2(StringDecoder.decode(""), 0);
         }
         if (items != null) {
             selectedCount = 0;

@@ -1,5 +1,6 @@
 package com.welnetec.clearpro.wxclean;
 
+import com.welnetec.clearpro.util.ToastUtil;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,6 @@ import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.DisplayUtil2;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.MediaHelper;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.TaskExecutor;
@@ -419,7 +419,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
             }
         }
         if (StringConstants.mediaStoreEnabled) {
-            MediaHelper.notifyMediaScan(StringDecoder.decode(""), 0);
+            ToastUtil.show2(StringDecoder.decode(""), 0);
         }
 
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {

@@ -30,15 +30,15 @@ public class EventStore {
 		return result;
 	}
 	
-	public void insertAll(List<h> infoList) {
+	public void insertAll(List<SegmentInfo> infoList) {
 		SQLiteDatabase db = helper.getWritableDatabase();
-		for (h info : infoList) {
+		for (SegmentInfo info : infoList) {
 			String sql = StringDecoder.decode("");
 			try {
 				db.execSQL(sql,
-						new Object[]{info.c(), info.b(), 
-								info.f(), info.d(), info.e(), 
-								info.a(), this.processName
+						new Object[]{info.getUrl(), info.getFilePath(), 
+								info.getIndex(), info.getRangeStart(), info.getRangeEnd(), 
+								info.getDownloaded(), this.processName
 							});
 			} catch (Exception e) {
 				XAdSDKFoundationFacade.getInstance().getAdLogger().e(StringDecoder.decode(""), e.getMessage());
@@ -46,13 +46,13 @@ public class EventStore {
 		}
 	}
 	
-	public List<h> find(String fileid, String segment) {
-		List<h> infos = new ArrayList<h>();
+	public List<SegmentInfo> find(String fileid, String segment) {
+		List<SegmentInfo> infos = new ArrayList<h>();
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(StringDecoder.decode(""),
 						new String[]{fileid, segment, processName});
 		while (cursor.moveToNext()) {
-			infos.add(new h(cursor.getInt(0), cursor.getString(1), 
+			infos.add(new SegmentInfo(cursor.getInt(0), cursor.getString(1), 
 					cursor.getString(2), cursor.getInt(3), 
 					cursor.getInt(4), cursor.getInt(5)));
 		}
@@ -60,13 +60,13 @@ public class EventStore {
 		return infos;
 	}
 	
-	public void updateAll(List<h> infoList) {
+	public void updateAll(List<SegmentInfo> infoList) {
 		SQLiteDatabase db = helper.getReadableDatabase();
-		for (h info : infoList) {
+		for (SegmentInfo info : infoList) {
 			String sql = StringDecoder.decode("");
 			try {
 				db.execSQL(sql,
-					new Object[]{info.a(), info.c(), info.b(), info.f(), this.processName});
+					new Object[]{info.getDownloaded(), info.getUrl(), info.getFilePath(), info.getIndex(), this.processName});
 			} catch (Exception e) {
 				XAdSDKFoundationFacade.getInstance().getAdLogger().e(StringDecoder.decode(""), e.getMessage());
 			}

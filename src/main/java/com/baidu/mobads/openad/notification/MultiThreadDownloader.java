@@ -239,7 +239,7 @@ public class MultiThreadDownloader extends Observable implements IOAdDownloader,
             if (this.supportsRanges && targetFile.exists() && targetFile.length() == this.fileSize) {
                 try {
                     this.downloadDb = new EventStore(context);
-                    List<SegmentInfo> list = this.downloadDb.querySegments(targetUrl, filePath);
+                    List<SegmentInfo> list = this.downloadDb.find(targetUrl, filePath);
 
                     if (list != null && list.size() > 0) {
                         segmentInfos = new ArrayList<SegmentInfo>();
@@ -398,10 +398,10 @@ public class MultiThreadDownloader extends Observable implements IOAdDownloader,
                                 ds.rangeStart + StringDecoder.decode("") + ds.rangeEnd + StringDecoder.decode("") + ds.downloaded);
                     }
                     // 已有记录则更新，否则插入
-                    if (this.downloadDb.hasSegments(targetUrl, filePath)) {
-                        this.downloadDb.updateSegments(infoList);
+                    if (this.downloadDb.exists(targetUrl, filePath)) {
+                        this.downloadDb.updateAll(infoList);
                     } else {
-                        this.downloadDb.insertSegments(infoList);
+                        this.downloadDb.insertAll(infoList);
                     }
                 } catch (Exception exp) {
                     XAdSDKFoundationFacade.getInstance().getAdLogger().d(StringDecoder.decode(""), exp);

@@ -12,7 +12,7 @@ import com.bytedance.sdk.adnet.image.RequestFuture;
 import com.bytedance.sdk.adnet.image.StringRequest;
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.config.SdkSwitch;
-import com.bytedance.sdk.openadsdk.network.DownloadManager2;
+import com.bytedance.sdk.openadsdk.net.DownloadManager2;
 import com.bytedance.sdk.openadsdk.utils.DeviceInfo;
 import com.bytedance.sdk.openadsdk.utils.ListUtils;
 import com.bytedance.sdk.openadsdk.utils.LogUtils;
@@ -60,7 +60,7 @@ public class EventReporter implements AdStorage {
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    final List<CacheEntry> list = dataSource.loadAll();
+                    final List<CacheEntry> list = dataSource.queryAll();
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -113,7 +113,7 @@ public class EventReporter implements AdStorage {
                 try {
                     // save model, when very start.
                     if (event.getRetryCount() == 5)
-                        dataSource.save(event);
+                        dataSource.insert(event);
 
                     // Check network
                     if (!NetworkUtils.isNetworkAvailable(getContext()))

@@ -30,7 +30,7 @@ public class SqliteCacheStore implements CacheStore {
                     String time = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
                     boolean useSecondKey = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(""))) > 0;
                     int retryTime = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode("")));
-                    cacheEntryList.add(new CacheEntry(url, time, useSecondKey, retryTime));
+                    cacheEntryList.add(new CacheEntry(time, url, useSecondKey, retryTime));
                 }
             } finally {
                 if (cursor != null) {
@@ -46,8 +46,8 @@ public class SqliteCacheStore implements CacheStore {
         ContentValues cv = new ContentValues();
         cv.put(StringDecoder.decode(""), cacheEntry.getUrl());
         cv.put(StringDecoder.decode(""), cacheEntry.getTime());
-        cv.put(StringDecoder.decode(""), cacheEntry.isUseSecondKey() ? 1 : 0);
-        cv.put(StringDecoder.decode(""), cacheEntry.getRetryTime());
+        cv.put(StringDecoder.decode(""), cacheEntry.isRandomized() ? 1 : 0);
+        cv.put(StringDecoder.decode(""), cacheEntry.getRetryCount());
         ProviderUtils.insert(context, StringDecoder.decode(""), cv);
     }
 
@@ -56,8 +56,8 @@ public class SqliteCacheStore implements CacheStore {
         ContentValues cv = new ContentValues();
         cv.put(StringDecoder.decode(""), cacheEntry.getUrl());
         cv.put(StringDecoder.decode(""), cacheEntry.getTime());
-        cv.put(StringDecoder.decode(""), cacheEntry.isUseSecondKey() ? 1 : 0);
-        cv.put(StringDecoder.decode(""), cacheEntry.getRetryTime());
+        cv.put(StringDecoder.decode(""), cacheEntry.isRandomized() ? 1 : 0);
+        cv.put(StringDecoder.decode(""), cacheEntry.getRetryCount());
         ProviderUtils.update(context, StringDecoder.decode(""), cv,
                 StringDecoder.decode(""), new String[]{});
     }

@@ -71,6 +71,7 @@ public class CrashLogManager {
                     StringDecoder.decode(""),
                     descText);
         }
+        initialized = true;
     }
 
 }

@@ -14,7 +14,7 @@ import com.longbo.wsclean.StringDecoder;
 import com.ss.android.downloadlib.cache.DownloadSettings;
 import com.ss.android.downloadlib.rom.CrashRecordStore;
 import com.ss.android.downloadlib.rom.PermissionUtils;
-import com.ss.android.download.api.permission.PermissionCallback;
+import com.ss.android.download.api.config.PermissionCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -81,7 +81,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        DownloadSettings.getPermissionHelper().handlePermissionResult(this, requestCode, permissions, grantResults);
+        DownloadSettings.getPermissionHelper().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 
     }
 
@@ -128,7 +128,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                DownloadSettings.getPermissionHelper().requestPermission(this, permissions, callback);
+                DownloadSettings.getPermissionHelper().requestPermissions(this, permissions, callback);
             } catch (Exception e) {
                 callback.onGranted();
             }

@@ -138,7 +138,7 @@ public class CleanHeadAdView extends LinearLayout {
         ADFloatInfo.IconListBean selfPushIconBean = AdConfigHelper.getCurrentIconBean(saveKey);
         //当然该展位如果适配自推广图标,则从策略里面拿到自推广素材id
         ADFloatInfo.IconListBean.StyleListBean styleListBean = AdConfigHelper.getCurrentStyleBean(saveKey);
-        LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + AdConfigStore.getInstance().getIntWithDefault(saveKey));
+        LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + AdConfigStore.getInstance().getIntSettingOrZero(saveKey));
         if (styleListBean == null || selfPushIconBean == null){
 
         }else {
@@ -249,10 +249,10 @@ public class CleanHeadAdView extends LinearLayout {
     }
 
     public void resetCarouselCount(String placeCode){
-        AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfo(placeCode);
-        if (adControllerInfoList != null && adControllerInfoList.getDetail() != null && AdConfigStore.getInstance().getIntWithDefault(placeCode) >= adControllerInfoList.getDetail().size()){
+        AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfoList(placeCode);
+        if (adControllerInfoList != null && adControllerInfoList.getDetail() != null && AdConfigStore.getInstance().getIntSettingOrZero(placeCode) >= adControllerInfoList.getDetail().size()){
             LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + placeCode);
-            AdConfigStore.getInstance().saveIntConfig(placeCode,0);
+            AdConfigStore.getInstance().setFourthIntSetting(placeCode,0);
         }
     }
 
@@ -260,9 +260,9 @@ public class CleanHeadAdView extends LinearLayout {
         if (StringUtils2.isEmpty(id)){
             return;
         }
-        if (AdConfigStore.getInstance().getFloatFlag(id) < 1){
-            LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + id + StringDecoder.decode("") + AdConfigStore.getInstance().getFloatFlag(id));
-            AdConfigStore.getInstance().setFloatTimes(id,AdConfigStore.getInstance().getFloatFlag(id) + 1);
+        if (AdConfigStore.getInstance().getSecondIntSetting(id) < 1){
+            LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + id + StringDecoder.decode("") + AdConfigStore.getInstance().getSecondIntSetting(id));
+            AdConfigStore.getInstance().setThirdIntSetting(id,AdConfigStore.getInstance().getSecondIntSetting(id) + 1);
         }else {
             LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + id);
         }
@@ -271,11 +271,11 @@ public class CleanHeadAdView extends LinearLayout {
         if (StringUtils2.isEmpty(reproductionId)){
             return;
         }
-        if (AdConfigStore.getInstance().getFloatTimes(reproductionId) < 4){
-            LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + reproductionId + StringDecoder.decode("") + AdConfigStore.getInstance().getFloatTimes(reproductionId));
-            AdConfigStore.getInstance().setFloatFlag(reproductionId,AdConfigStore.getInstance().getFloatTimes(reproductionId) + 1);
+        if (AdConfigStore.getInstance().getThirdIntSetting(reproductionId) < 4){
+            LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + reproductionId + StringDecoder.decode("") + AdConfigStore.getInstance().getThirdIntSetting(reproductionId));
+            AdConfigStore.getInstance().setSecondIntSetting(reproductionId,AdConfigStore.getInstance().getThirdIntSetting(reproductionId) + 1);
         }else {
-            LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + reproductionId + StringDecoder.decode("") + AdConfigStore.getInstance().getFloatTimes(reproductionId));
+            LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + reproductionId + StringDecoder.decode("") + AdConfigStore.getInstance().getThirdIntSetting(reproductionId));
         }
     }
     public void showBaiduMediaRecommend(final NativeResponse nativeResponse, final AdControllerInfoList.DetailBean detailBean, final AggAd aggAdParam){
@@ -367,11 +367,11 @@ public class CleanHeadAdView extends LinearLayout {
         String str = bean.getImages();
         String ss[] = str.split(StringDecoder.decode(""));
         LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + selfPushID);
-        AdConfigStore.getInstance().setIntByIndex(selfPushID,AdConfigStore.getInstance().getIntByIndex(selfPushID) + 1);
+        AdConfigStore.getInstance().setIndexedIntSetting(selfPushID,AdConfigStore.getInstance().getIndexedIntSetting(selfPushID) + 1);
         //统计显示的次数
-        AdConfigStore.getInstance().saveCounter(AdConfigStore.getInstance().getCounter() + 1);
+        AdConfigStore.getInstance().setGlobalIntSetting(AdConfigStore.getInstance().getGlobalIntSetting() + 1);
 
-        LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + AdConfigStore.getInstance().getCounter());
+        LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + AdConfigStore.getInstance().getGlobalIntSetting());
         selfAdShowRecord("" + bean.getId());
         AdStatsReporter.reportIconShow(adPlaceCode,iconListBean);
 

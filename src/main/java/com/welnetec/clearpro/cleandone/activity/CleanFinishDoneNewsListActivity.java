@@ -34,7 +34,6 @@ import com.welnetec.clearpro.entity.CleanMsgNewsInfo;
 import com.welnetec.clearpro.entity.CleanZztjInfo;
 import com.welnetec.clearpro.imagead.ImageAdLoader;
 import com.welnetec.clearpro.model.NewsModel;
-import com.welnetec.clearpro.model.NewsModelCallback;
 import com.welnetec.clearpro.util.StatReporter;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringUtils2;
@@ -113,7 +112,7 @@ import com.welnetec.clearpro.cleandone.adapter.CleanDoneAdapter;
 import static com.longbo.wsclean.StringDecoder.decode;
 import com.mivolin.next.common.helper.Tracker;
 import com.welnetec.clearpro.adhelper.AdDisplayController;
-import com.welnetec.clearpro.activity.CleanBackPageActivity;
+import com.welnetec.clearpro.adclosedcyclehelper.CleanInsertPageActivity;
 import com.welnetec.clearpro.activity.FragmentViewPagerMainActivity;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
 import com.welnetec.clearpro.entity.CleanEventBusEntity;
@@ -122,7 +121,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.welnetec.clearpro.adhelper.AdLoader2;
 
 public class CleanFinishDoneNewsListActivity extends BaseActivity implements View.OnClickListener, RecyclerLoadListener, RecyclerScrollListener,
-        CleanDoneCallback, ContentAdCallback, NewsModelCallback, CleanCommenLoadingView.RefreshListener {
+        CleanDoneCallback, ContentAdCallback, NewsModel, CleanCommenLoadingView.RefreshListener {
 
     static class ActivityHandler extends Handler {
 
@@ -161,7 +160,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
     private CleanFinishZztjAdapter newsAdapter;
     private CleanFinishNewsListAdapter newsAdapter2;
-    private NewsModel newsModel;
+    private NewsListPresenter newsModel;
     AdControllerInfo adControllerInfo;
 
     private LinearLayoutManager layoutManager;
@@ -563,7 +562,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         this.nativeAdView = nativeAdView;
     }
     @Override
-    public void onRetryLoad() {
+    public void onLoadMoreFinished() {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
         isLoading = false;
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
@@ -617,7 +616,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onNewsLoaded(List<CleanMsgNewsInfo.MsgListBean> list, int pageIndex) {
+    public void onDataLoaded(List<CleanMsgNewsInfo.MsgListBean> list, int pageIndex) {
         loadingView.hide();
         recyclerView.setVisibility(View.VISIBLE);
         this.pageIndex = pageIndex;
@@ -637,7 +636,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onNewsLoadFailed() {
+    public void onLoadError() {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
         if (pageIndex == 1) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -650,7 +649,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     int loadCount = 0;
 
     @Override
-    public void requestData() {
+    public void showLoadError() {
         LogWriter.writeLog( LogWriter.logTag, StringDecoder.decode("") , StringDecoder.decode(""));
 
         if(pageIndex == 1) {
@@ -1340,7 +1339,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 AdCacheManager.getInstance().shouldDisplay(StringDecoder.decode(""), StringDecoder.decode(""))) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
             isNeedStartMain = false;
-            intent.setClass(CleanFinishDoneNewsListActivity.this, CleanBackPageActivity.class);
+            intent.setClass(CleanFinishDoneNewsListActivity.this, CleanInsertPageActivity.class);
         } else {
 
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + cleanDoneConfigBean);

@@ -29,9 +29,9 @@ public class AdConfigHelper {
                     for (ADFloatInfo.IconListBean iconListBean : adFloatInfo.getIconList()) {
                         if (iconListBean.getStyleList() == null || iconListBean.getStyleList().size() <= 0) {
                             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean.getStyleList());
-                            if (AdConfigStore.getInstance().getCounter() != 0) {
-                                int Counter = AdConfigStore.getInstance().getCounter();
-                                AdConfigStore.getInstance().saveCounter(--Counter);
+                            if (AdConfigStore.getInstance().getGlobalIntSetting() != 0) {
+                                int Counter = AdConfigStore.getInstance().getGlobalIntSetting();
+                                AdConfigStore.getInstance().setGlobalIntSetting(--Counter);
                             }
                             removeBeanList.add(iconListBean);
                             isRemove = true;
@@ -54,25 +54,25 @@ public class AdConfigHelper {
                             }
                         }
                         if (isAllStyleListBeanNull) {
-                            AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfo(adPosition);
+                            AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfoList(adPosition);
                             if (null != adControllerInfoList && null != adControllerInfoList.getDetail() &&
-                                    AdConfigStore.getInstance().getIntWithDefault(adPosition) >= adControllerInfoList.getDetail().size() - 1) {
-                                AdConfigStore.getInstance().saveIntConfig(adPosition, 0);
+                                    AdConfigStore.getInstance().getIntSettingOrZero(adPosition) >= adControllerInfoList.getDetail().size() - 1) {
+                                AdConfigStore.getInstance().setFourthIntSetting(adPosition, 0);
                             } else {
-                                AdConfigStore.getInstance().saveIntConfig(adPosition, AdConfigStore.getInstance().getIntWithDefault(adPosition) + 1);
+                                AdConfigStore.getInstance().setFourthIntSetting(adPosition, AdConfigStore.getInstance().getIntSettingOrZero(adPosition) + 1);
                             }
                             adFloatInfo.setNoIconList(true);
-                            AdConfigStore.getInstance().setFloatInfo(adPosition, adFloatInfo);
-                            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + AdConfigStore.getInstance().getFloatInfo(adPosition).isNoIconList() + StringDecoder.decode("") + adPosition);
+                            AdConfigStore.getInstance().setADFloatInfo(adPosition, adFloatInfo);
+                            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + AdConfigStore.getInstance().getADFloatInfo(adPosition).isNoIconList() + StringDecoder.decode("") + adPosition);
                             return null;
                         }
                     }
-                    if (null == AdConfigStore.getInstance().getFloatInfo(adPosition) || (
-                            AdConfigStore.getInstance().getFloatInfo(adPosition) != null &&
-                                    !(AdConfigStore.getInstance().getFloatInfo(adPosition).isNoIconList())
+                    if (null == AdConfigStore.getInstance().getADFloatInfo(adPosition) || (
+                            AdConfigStore.getInstance().getADFloatInfo(adPosition) != null &&
+                                    !(AdConfigStore.getInstance().getADFloatInfo(adPosition).isNoIconList())
                     )
                     ) {
-                        AdConfigStore.getInstance().setFloatInfo(adPosition, adFloatInfo);
+                        AdConfigStore.getInstance().setADFloatInfo(adPosition, adFloatInfo);
                     }
                 }
                 iconListBeanList = adFloatInfo.getIconList();
@@ -88,7 +88,7 @@ public class AdConfigHelper {
      */
     public static AdControllerInfoList.DetailBean getCurrentDetail(String position) {
         AdControllerInfoList.DetailBean detailBean;
-        AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfo(position);
+        AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfoList(position);
         if (null != adControllerInfoList && null != adControllerInfoList.getDetail() && adControllerInfoList.getDetail().size() > 0) {
             detailBean = adControllerInfoList.getDetail().get(0);
         } else {
@@ -102,18 +102,18 @@ public class AdConfigHelper {
      */
     public static ADFloatInfo.IconListBean getCurrentIconBean(String adPosition) {
         ADFloatInfo.IconListBean iconListBean = null;
-        ADFloatInfo mFloatInfo = AdConfigStore.getInstance().getFloatInfo(adPosition);
+        ADFloatInfo mFloatInfo = AdConfigStore.getInstance().getADFloatInfo(adPosition);
         if (null != mFloatInfo && !mFloatInfo.isNoIconList()) {
             List<ADFloatInfo.IconListBean> iconListBeanList = filterIconList(adPosition, mFloatInfo);
             if (iconListBeanList != null && iconListBeanList.size() > 0) {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBeanList.size());
-                if (AdConfigStore.getInstance().getCounter() >= iconListBeanList.size()) {
+                if (AdConfigStore.getInstance().getGlobalIntSetting() >= iconListBeanList.size()) {
                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                    AdConfigStore.getInstance().saveCounter(0);
+                    AdConfigStore.getInstance().setGlobalIntSetting(0);
                 }
-                if (iconListBeanList.size() > 0 && AdConfigStore.getInstance().getCounter() < iconListBeanList.size()) {
-                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBeanList.get(AdConfigStore.getInstance().getCounter()).getStyleList().size());
-                    iconListBean = iconListBeanList.get(AdConfigStore.getInstance().getCounter());
+                if (iconListBeanList.size() > 0 && AdConfigStore.getInstance().getGlobalIntSetting() < iconListBeanList.size()) {
+                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBeanList.get(AdConfigStore.getInstance().getGlobalIntSetting()).getStyleList().size());
+                    iconListBean = iconListBeanList.get(AdConfigStore.getInstance().getGlobalIntSetting());
                 } else {
                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                 }
@@ -135,13 +135,13 @@ public class AdConfigHelper {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean);
         if (null == iconListBean || null == iconListBean.getStyleList() || iconListBean.getStyleList().size() <= 0)
             return styleListBean;
-        if (AdConfigStore.getInstance().getIntByIndex(iconListBean.getId()) >= iconListBean.getStyleList().size()) {
+        if (AdConfigStore.getInstance().getIndexedIntSetting(iconListBean.getId()) >= iconListBean.getStyleList().size()) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-            AdConfigStore.getInstance().setIntByIndex(iconListBean.getId(), 0);
+            AdConfigStore.getInstance().setIndexedIntSetting(iconListBean.getId(), 0);
         }
-        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + AdConfigStore.getInstance().getIntByIndex(iconListBean.getId()) + StringDecoder.decode("") + iconListBean.getId());
-        if (iconListBean.getStyleList().size() > AdConfigStore.getInstance().getIntByIndex(iconListBean.getId()))
-            styleListBean = iconListBean.getStyleList().get(AdConfigStore.getInstance().getIntByIndex(iconListBean.getId()));
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + AdConfigStore.getInstance().getIndexedIntSetting(iconListBean.getId()) + StringDecoder.decode("") + iconListBean.getId());
+        if (iconListBean.getStyleList().size() > AdConfigStore.getInstance().getIndexedIntSetting(iconListBean.getId()))
+            styleListBean = iconListBean.getStyleList().get(AdConfigStore.getInstance().getIndexedIntSetting(iconListBean.getId()));
         return styleListBean;
     }
 
@@ -219,17 +219,17 @@ public class AdConfigHelper {
     public static AdControllerInfoList.DetailBean getValidDetail(AdControllerInfoList adControllerInfoList, String position) {
         AdControllerInfoList.DetailBean detailBean = new AdControllerInfoList.DetailBean();
         AdConfigHelper.resetIndexIfExhausted(position);
-        if (null != adControllerInfoList && null != adControllerInfoList.getDetail() && adControllerInfoList.getDetail().size() > 0 && AdConfigStore.getInstance().getIntWithDefault(position) < adControllerInfoList.getDetail().size() && adControllerInfoList.getDetail().get(AdConfigStore.getInstance().getIntWithDefault(position)).getResource() != 0) {
-            detailBean = adControllerInfoList.getDetail().get(AdConfigStore.getInstance().getIntWithDefault(position));
-            if (detailBean.getResource() == 14 && null != AdConfigStore.getInstance().getFloatInfo(position) && AdConfigStore.getInstance().getFloatInfo(position).isNoIconList()) {
+        if (null != adControllerInfoList && null != adControllerInfoList.getDetail() && adControllerInfoList.getDetail().size() > 0 && AdConfigStore.getInstance().getIntSettingOrZero(position) < adControllerInfoList.getDetail().size() && adControllerInfoList.getDetail().get(AdConfigStore.getInstance().getIntSettingOrZero(position)).getResource() != 0) {
+            detailBean = adControllerInfoList.getDetail().get(AdConfigStore.getInstance().getIntSettingOrZero(position));
+            if (detailBean.getResource() == 14 && null != AdConfigStore.getInstance().getADFloatInfo(position) && AdConfigStore.getInstance().getADFloatInfo(position).isNoIconList()) {
                 if (null != adControllerInfoList && null != adControllerInfoList.getDetail() &&
-                        AdConfigStore.getInstance().getIntWithDefault(position) >= adControllerInfoList.getDetail().size() - 1) {
-                    AdConfigStore.getInstance().saveIntConfig(position, 0);
+                        AdConfigStore.getInstance().getIntSettingOrZero(position) >= adControllerInfoList.getDetail().size() - 1) {
+                    AdConfigStore.getInstance().setFourthIntSetting(position, 0);
                 } else {
-                    AdConfigStore.getInstance().saveIntConfig(position, AdConfigStore.getInstance().getIntWithDefault(position) + 1);
+                    AdConfigStore.getInstance().setFourthIntSetting(position, AdConfigStore.getInstance().getIntSettingOrZero(position) + 1);
                 }
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + position);
-                detailBean = adControllerInfoList.getDetail().get(AdConfigStore.getInstance().getIntWithDefault(position));
+                detailBean = adControllerInfoList.getDetail().get(AdConfigStore.getInstance().getIntSettingOrZero(position));
             }
         } else {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + position);
@@ -266,10 +266,10 @@ public class AdConfigHelper {
      * index超出广告详情列表大小时，把index重置为0
      */
     public static void resetIndexIfExhausted(String position) {
-        AdControllerInfoList mAdControllerInfoList = AdConfigStore.getInstance().getAdControllerInfo(position);
-        if (null != mAdControllerInfoList && mAdControllerInfoList.getDetail() != null && AdConfigStore.getInstance().getIntWithDefault(position) >= mAdControllerInfoList.getDetail().size()) {
+        AdControllerInfoList mAdControllerInfoList = AdConfigStore.getInstance().getAdControllerInfoList(position);
+        if (null != mAdControllerInfoList && mAdControllerInfoList.getDetail() != null && AdConfigStore.getInstance().getIntSettingOrZero(position) >= mAdControllerInfoList.getDetail().size()) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + position);
-            AdConfigStore.getInstance().saveIntConfig(position, 0);
+            AdConfigStore.getInstance().setFourthIntSetting(position, 0);
         }
     }
 }

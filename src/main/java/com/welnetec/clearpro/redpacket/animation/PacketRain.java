@@ -133,11 +133,11 @@ public class PacketRain extends Thread implements TextureView.SurfaceTextureList
                     packetSprite = new PacketSprite(f + xOffset, yUpRange - height * packet / 10 + xOffset);
                     break;
             }
-            packetSprite.setImage(FloatAdApi.getDefaultImage());
+            packetSprite.setImage(RedPacketImages.randomPacketImage());
             packetSprite.setId(packet);
             sprites.add(packetSprite);
             packetSprite = new PacketSprite((int) (coin_xrange * random.nextFloat()), yUpRange - height * packet / 10 - random.nextInt(100));
-            packetSprite.setImage(FloatAdApi.getDropImage());
+            packetSprite.setImage(RedPacketImages.randomRibbonImage());
             packetSprite.setState(12);
             sprites.add(packetSprite);
         }
@@ -182,8 +182,8 @@ public class PacketRain extends Thread implements TextureView.SurfaceTextureList
                         switch (packetSprite.getType()) {
                             case 5:
                                 int frame_index = (int) ((float) frame / 8);
-                                if (frame_index < FloatAdApi.frames.length) {
-                                    packetSprite.setImage(FloatAdApi.frames[frame_index]);
+                                if (frame_index < RedPacketImages.BOOM_IMAGES.length) {
+                                    packetSprite.setImage(RedPacketImages.BOOM_IMAGES[frame_index]);
                                     if (frame == 0) {
                                         leftX = packetSprite.xAt(-gif_offsetx);
                                         topY = packetSprite.yAt(-gif_offsety);
@@ -203,24 +203,24 @@ public class PacketRain extends Thread implements TextureView.SurfaceTextureList
                             case 7:
                                 topY = packetSprite.yAt(-diff);
                                 int index = (int) ((float) frame / 8);
-                                if (index < FloatAdApi.fallFrames.length) {
-                                    packetSprite.setImage(FloatAdApi.fallFrames[index]);
+                                if (index < RedPacketImages.GIFT_IMAGES.length) {
+                                    packetSprite.setImage(RedPacketImages.GIFT_IMAGES[index]);
                                     if (frame == 0) {
                                         packetSprite.xAt(offsetX);
                                         packetSprite.yAt(offsetY);
                                     } else {
-                                        int frame_count = (int) ((FloatAdApi.fallFrames.length - 2) * 8f);
+                                        int frame_count = (int) ((RedPacketImages.GIFT_IMAGES.length - 2) * 8f);
                                         float progress = Math.min(1f, frame * 1f / frame_count);
                                         packetSprite.xAt((int) ((last_packet_x - leftX) * progress));
                                         packetSprite.yAt((int) ((last_packet_y - topY) * progress));
                                     }
                                 } else {
-                                    index = index - FloatAdApi.fallFrames.length;
-                                    packetSprite.setImage(FloatAdApi.loopFrames[index % FloatAdApi.loopFrames.length]);
+                                    index = index - RedPacketImages.GIFT_IMAGES.length;
+                                    packetSprite.setImage(RedPacketImages.GIFT_IMAGES_EXTRA[index % RedPacketImages.GIFT_IMAGES_EXTRA.length]);
                                 }
                                 // drawn separately below, on top of the other sprites
                                 adSprite = packetSprite;
-                                if (frame > FloatAdApi.fallFrames.length * 8f + 400) {
+                                if (frame > RedPacketImages.GIFT_IMAGES.length * 8f + 400) {
                                     packetSprite.yAt(5000);
                                     adSprite = null;
                                     info = null;
@@ -239,7 +239,7 @@ public class PacketRain extends Thread implements TextureView.SurfaceTextureList
                     leftX = adSprite.xAt(0);
                     topY = adSprite.yAt(0);
                     canvas.drawBitmap(bitmapFor(adSprite.getResId()), leftX, topY, paint);
-                    if (FloatAdApi.isAdMuted(adSprite.getResId()) && info != null) {
+                    if (RedPacketImages.isGiftImage(adSprite.getResId()) && info != null) {
                         int mx = leftX + front_width / 2, my = topY + front_height / 3;
                         String tip = StringDecoder.decode(""), text = info.title, text2 = StringDecoder.decode("") + info.amount;
                         if (text == null) {

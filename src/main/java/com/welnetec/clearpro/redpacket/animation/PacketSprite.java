@@ -3,10 +3,10 @@ package com.welnetec.clearpro.redpacket.animation;
 public class PacketSprite {
     private int x;
     private int y;
-    private int direction = 1;
-    private int speed = -1;
-    private int ticks;
-    private int offset;
+    private int state = 1;
+    private int id = -1;
+    private int frame;
+    private int resId;
 
     public PacketSprite() {
     }
@@ -16,48 +16,48 @@ public class PacketSprite {
         this.y = y;
     }
 
-    public int getSpeed() {
-        return speed;
+    public int getId() {
+        return id;
     }
 
-    public void setSpeed(int speed) {
-        this.speed = speed;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public int moveX(int dx) {
+    public int xAt(int dx) {
         x += dx;
         return x;
     }
 
-    public int moveY(int dy) {
+    public int yAt(int dy) {
         y += dy;
         return y;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getResId() {
+        return resId;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setImage(int resId) {
+        this.resId = resId;
     }
 
-    public boolean isForward() {
-        return direction == 1;
+    public boolean isTouchable() {
+        return state == 1;
     }
 
-    public int getDirection() {
-        return direction;
+    public int getType() {
+        return state;
     }
 
-    public void setDirection(int direction) {
-        if (this.direction != direction) ticks = 0;
-        this.direction = direction;
+    public void setState(int state) {
+        if (this.state != state) frame = 0;
+        this.state = state;
     }
 
-    public int addTicks(int n) {
-        ticks += n;
-        return ticks;
+    public int getFrame(int n) {
+        frame += n;
+        return frame;
     }
 
     public boolean contains(int minX, int minY, int w, int h) {

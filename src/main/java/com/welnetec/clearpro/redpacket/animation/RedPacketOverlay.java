@@ -38,7 +38,7 @@ public class RedPacketOverlay {
 
     private void hitPacket(int index) {
         if (packetRain != null) {
-            packetRain.hit(index);
+            packetRain.dropSprite(index);
         }
     }
 
@@ -49,7 +49,7 @@ public class RedPacketOverlay {
         // Touches other than a press are consumed; a press only when it lands on a packet.
         textureView.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                int index = packetRain.findPacketAt((int) event.getRawX(), (int) event.getRawY());
+                int index = packetRain.tryTouch((int) event.getRawX(), (int) event.getRawY());
                 if (index >= 0) {
                     new Random();
                     hitPacket(index);
@@ -75,7 +75,7 @@ public class RedPacketOverlay {
             }
 
             @Override
-            public void onFinish() {
+            public void onStop() {
                 if (activity != null && !activity.isFinishing()) {
                     activity.runOnUiThread(() -> {
                         controller.onReset();
@@ -98,7 +98,7 @@ public class RedPacketOverlay {
 
     public void stop() {
         if (packetRain != null) {
-            packetRain.cancel();
+            packetRain.stopRain();
         }
     }
 

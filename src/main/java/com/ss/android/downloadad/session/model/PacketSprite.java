@@ -1,8 +1,7 @@
 package com.ss.android.downloadad.session.model;
 
 import com.longbo.wsclean.StringDecoder;
-import com.ss.android.ad.base.model.FloatAdApi;
-import com.ss.android.ad.base.util.JsonUtils;
+import com.ss.android.sdk.api.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -23,7 +22,7 @@ public class PacketSprite
 
   public PacketSprite() {}
 
-  public PacketSprite(FloatAdApi paramFloatAdApi, boolean paramBoolean, long paramLong)
+  public PacketSprite(PacketSprite paramFloatAdApi, boolean paramBoolean, long paramLong)
   {
     this.firstId = paramFloatAdApi.getFirstId();
     this.secondId = paramFloatAdApi.getSecondId();

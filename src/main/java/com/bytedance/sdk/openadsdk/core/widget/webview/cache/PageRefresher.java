@@ -111,7 +111,7 @@ class PageRefresher implements Handler.Callback {
             .setShouldCache(false)
             .build(DownloadManager2.getInstance(AppContextHolder.getContext()).getRequestQueue());
     try {
-      Response2<String> response = requestFuture.getResponse();
+      Response2<String> response = requestFuture.awaitResponse();
       if (response != null && response.isSuccess() && response.result != null) {
         return new JSONObject(response.result);
       }

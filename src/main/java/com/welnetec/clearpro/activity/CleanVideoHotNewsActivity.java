@@ -1,0 +1,28 @@
+package com.welnetec.clearpro.activity;
+
+import com.longbo.wsclean.R;
+import com.welnetec.clearpro.fragment.CleanHotNewsFragment;
+
+/**
+ * Opened after a short-video clean when online video is off: the hot news list (CleanHotNewsFragment).
+ */
+public class CleanVideoHotNewsActivity extends BaseFragmentActivity {
+
+    @Override
+    public void initWindow() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_clean_video_hot_news;
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initData() {
+        getSupportFragmentManager().beginTransaction().add(R.id.container, new CleanHotNewsFragment()).commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,71 @@
+package com.welnetec.clearpro.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * A preference store whose values keep the type they were put with: get hands back a value of the
+ * default's type.
+ */
+public class SpUtil {
+
+    public static final String FILE_NAME = "sp_util";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void put(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+        editor.apply();
+    }
+
+    public static Object get(Context context, String key, Object defaultValue) {
+        SharedPreferences sp = prefs(context);
+        if (defaultValue instanceof String) {
+            return sp.getString(key, (String) defaultValue);
+        } else if (defaultValue instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Float) {
+            return sp.getFloat(key, (Float) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return sp.getLong(key, (Long) defaultValue);
+        }
+        return sp.getString(key, null);
+    }
+
+    public static void saveInt(Context context, String key, int value) {
+        put(context, key, value);
+    }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return (Integer) get(context, key, defaultValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        put(context, key, value);
+    }
+
+    public static void saveSignInState(Context context, String key, Object value) {
+        put(context, key, value);
+    }
+
+    public static Object getValue(Context context, String key, Object defaultValue) {
+        return get(context, key, defaultValue);
+    }
+}

@@ -1,0 +1,21 @@
+package com.welvarix.common.util;
+
+/**
+ * Hex text of digests and signatures.
+ */
+public class PacketSprite {
+
+    private static final char[] DIGITS = "0123456789abcdef".toCharArray();
+
+    public static String toHex(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        char[] out = new char[bytes.length * 2];
+        for (int i = 0; i < bytes.length; i++) {
+            out[i * 2] = DIGITS[(bytes[i] >> 4) & 0xf];
+            out[i * 2 + 1] = DIGITS[bytes[i] & 0xf];
+        }
+        return new String(out);
+    }
+}

@@ -1,0 +1,72 @@
+package com.bytedance.embedapplog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.bytedance.embedapplog.collector.DeviceIdManager;
+import com.bytedance.embedapplog.collector.SettingsStore;
+import com.bytedance.embedapplog.config.AppLogManager;
+import com.bytedance.embedapplog.data.EventStore;
+import com.bytedance.embedapplog.network.NetworkClient2;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventLogUploadTest {
+
+    private HttpServer server;
+    private final AtomicInteger requests = new AtomicInteger();
+
+    @Before
+    public void startServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                requests.incrementAndGet();
+                byte[] body = "{\"message\":\"success\"}".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void recordedEventsStayOutOfTheStoreAndTheUploaderSendsNothingWhileItsNamesAreHidden() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        InitConfig config = new InitConfig("1", "test");
+        AppLogManager.init(app, config);
+        AppLog.onEventV3("clean_done", new JSONObject().put("size", 42));
+
+        SettingsStore settings = new SettingsStore(app, config);
+        EventStore store = new EventStore(app, new DeviceIdManager(app, settings), settings);
+        assertTrue(store.loadPendingRecords().isEmpty());
+
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/log";
+        int code = NetworkClient2.sendToUrls(new String[]{url}, "{}".getBytes("UTF-8"), settings);
+        assertEquals(0, code);
+        assertEquals(0, requests.get());
+    }
+}

@@ -1,0 +1,32 @@
+package com.baidu.mobads.utils;
+
+import com.baidu.mobads.interfaces.utils.IXAdURIUitls;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Stand-in for the Baidu SDK URL helper. */
+public class URIUtils implements IXAdURIUitls {
+
+    @Override
+    public String getFileName(String path) {
+        if (path == null) {
+            return null;
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    @Override
+    public HttpURLConnection getHttpURLConnection(URL url) throws IOException {
+        return (HttpURLConnection) url.openConnection();
+    }
+
+    @Override
+    public String replaceURLWithSupportProtocol(String url) {
+        if (url != null && url.startsWith("http:")) {
+            return "https:" + url.substring(5);
+        }
+        return url;
+    }
+}

@@ -1,0 +1,15 @@
+package com.taobao.accs.base;
+
+/** Stand-in for the ACCS data listener that receives the channel's messages and results. */
+public abstract class AccsAbstractDataListener {
+
+    public abstract void onData(String serviceId, String userId, String dataId, byte[] data, TaoBaseService.ExtraInfo extraInfo);
+
+    public abstract void onResponse(String serviceId, String dataId, int errorCode, byte[] response, TaoBaseService.ExtraInfo extraInfo);
+
+    public abstract void onSendData(String serviceId, String dataId, int errorCode, TaoBaseService.ExtraInfo extraInfo);
+
+    public abstract void onBind(String serviceId, int errorCode, TaoBaseService.ExtraInfo extraInfo);
+
+    public abstract void onUnbind(String serviceId, int errorCode, TaoBaseService.ExtraInfo extraInfo);
+}
