@@ -28,6 +28,10 @@ public class AdView extends RelativeLayout {
         appSid = sid;
     }
 
+    public static String getAppSid() {
+        return appSid;
+    }
+
     public void setListener(AdViewListener listener) {
         this.listener = listener;
     }

@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.baidu.mobads.interfaces.utils.IXAdCommonUtils;
+
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 
 /** Stand-in for the Baidu SDK common helpers. */
-public class CommonUtils {
+public class CommonUtils implements IXAdCommonUtils {
 
-    public String md5(String text) {
+    @Override
+    public String getMD5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder(digest.length * 2);
@@ -20,6 +24,34 @@ public class CommonUtils {
         } catch (Exception e) {
             return String.valueOf(text.hashCode());
         }
+    }
+
+    /** URL-encodes like JavaScript's encodeURIComponent (spaces as %20). */
+    @Override
+    public String encodeURIComponent(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8").replace("+", "%20").replace("%21", "!")
+                    .replace("%27", "'").replace("%28", "(").replace("%29", ")").replace("%7E", "~");
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    @Override
+    public String getTextEncoder(String text) {
+        return text == null ? "" : encodeURIComponent(text);
+    }
+
+    /** The Baidu app id the host set through {@code AdView.setAppSid}. */
+    public String getAppId(Context context) {
+        return com.baidu.mobads.AdView.getAppSid();
+    }
+
+    /** Reports a finished ad download to the ad server; there is none in this build, so it is logged. */
+    public void sendDownloadAdLog(Context context, int type, String action, String productId, String packageName,
+                                  String appId, String extra, String brand, String model, String osVersion, int sdkInt) {
+        XAdSDKFoundationFacade.getInstance().getAdLogger().d(type, action, productId, packageName, appId, extra,
+                brand, model, osVersion, sdkInt);
     }
 
     /** Opens the URL in the system browser. */

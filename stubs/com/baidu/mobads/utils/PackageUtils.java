@@ -13,8 +13,9 @@ import java.io.File;
 public class PackageUtils implements IXAdPackageUtils {
 
     @Override
-    public PackageInfo getLocalApkFileInfo(Context context, String apkPath) {
-        return context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+    public ApkInfo getLocalApkFileInfo(Context context, String apkPath) {
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        return info == null ? null : new ApkInfo(info.packageName, info.versionName, info.versionCode);
     }
 
     @Override

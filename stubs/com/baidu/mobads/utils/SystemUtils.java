@@ -2,6 +2,7 @@ package com.baidu.mobads.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 
 import java.util.List;
@@ -21,5 +22,9 @@ public class SystemUtils {
             }
         }
         return context.getPackageName();
+    }
+
+    public String getPhoneOSBrand() {
+        return Build.BRAND;
     }
 }

@@ -29,4 +29,17 @@ public class URIUtils implements IXAdURIUitls {
         }
         return url;
     }
+
+    /** The URL with surrounding blanks removed and spaces escaped. */
+    @Override
+    public String getFixedString(String url) {
+        return url == null ? null : url.trim().replace(" ", "%20");
+    }
+
+    @Override
+    public void closeHttpURLConnection(HttpURLConnection connection) {
+        if (connection != null) {
+            connection.disconnect();
+        }
+    }
 }

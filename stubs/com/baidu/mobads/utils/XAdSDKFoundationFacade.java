@@ -1,7 +1,5 @@
 package com.baidu.mobads.utils;
 
-import android.util.Log;
-
 import com.baidu.mobads.interfaces.utils.IXAdConstants;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
 import com.baidu.mobads.interfaces.utils.IXAdPackageUtils;
@@ -12,32 +10,28 @@ public class XAdSDKFoundationFacade {
 
     private static final XAdSDKFoundationFacade instance = new XAdSDKFoundationFacade();
 
-    private final IXAdLogger logger = new IXAdLogger() {
-        @Override
-        public void d(Object... messages) {
-            Log.d("BaiduXAdSDK", join(messages));
-        }
-
-        @Override
-        public void i(Object... messages) {
-            Log.i("BaiduXAdSDK", join(messages));
-        }
-
-        @Override
-        public void w(Object... messages) {
-            Log.w("BaiduXAdSDK", join(messages));
-        }
-
-        @Override
-        public void e(Object... messages) {
-            Log.e("BaiduXAdSDK", join(messages));
-        }
-    };
+    private final IXAdLogger logger = AdLogger.getInstance();
 
     private final IXAdConstants constants = new IXAdConstants() {
         @Override
         public int getActTypeDownload() {
             return 2;
+        }
+
+        @Override
+        public String getAppSid() {
+            return com.baidu.mobads.AdView.getAppSid();
+        }
+
+        @Override
+        public String getAppPackageNameOfPublisher() {
+            try {
+                Class<?> activityThread = Class.forName("android.app.ActivityThread");
+                Object app = activityThread.getMethod("currentApplication").invoke(null);
+                return app == null ? null : ((android.content.Context) app).getPackageName();
+            } catch (Exception e) {
+                return null;
+            }
         }
     };
 
@@ -49,17 +43,6 @@ public class XAdSDKFoundationFacade {
 
     public static XAdSDKFoundationFacade getInstance() {
         return instance;
-    }
-
-    private static String join(Object... messages) {
-        StringBuilder sb = new StringBuilder();
-        for (Object m : messages) {
-            if (sb.length() > 0) {
-                sb.append(' ');
-            }
-            sb.append(m instanceof Throwable ? Log.getStackTraceString((Throwable) m) : String.valueOf(m));
-        }
-        return sb.toString();
     }
 
     public IXAdLogger getAdLogger() {

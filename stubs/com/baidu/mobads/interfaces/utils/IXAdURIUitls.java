@@ -11,4 +11,8 @@ public interface IXAdURIUitls {
     HttpURLConnection getHttpURLConnection(URL url) throws IOException;
 
     String replaceURLWithSupportProtocol(String url);
+
+    String getFixedString(String url);
+
+    void closeHttpURLConnection(HttpURLConnection connection);
 }

@@ -1,15 +1,20 @@
 // Stand-in for the download library's settings holder com.ss.android.downloadlib.cache.DownloadSettings (not in the
-// sources): the application context and the permission checker; only the members compiled sources call.
+// sources): the application context, the host's settings and checkers; only the members compiled sources call.
 package com.ss.android.downloadlib.cache;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
+import com.ss.android.core.api.config.CrashLogManager;
 import com.ss.android.download.api.config.CrashSessionTracker;
 import com.ss.android.downloadlib.permission.PermissionRequester;
 
 public final class DownloadSettings {
     private static volatile Context context;
     private static volatile CrashSessionTracker permissionHelper;
+    private static volatile CrashLogManager crashLogManager;
+    private static volatile JSONObject settings = new JSONObject();
 
     private DownloadSettings() {
     }
@@ -29,5 +34,13 @@ public final class DownloadSettings {
             permissionHelper = new PermissionRequester();
         }
         return permissionHelper;
+    }
+
+    public static CrashLogManager getCrashLogManager() {
+        return crashLogManager;
+    }
+
+    public static JSONObject getSettings() {
+        return settings;
     }
 }

@@ -3,11 +3,11 @@ package com.welnetec.clearpro.util;
 import android.content.res.Resources;
 import android.widget.Toast;
 
-import com.mivolin.next.common.baseapp.BaseApplication;
 import com.longbo.wsclean.StringDecoder;
+import com.welnetec.clearpro.activity.CleanAppApplication;
 
 public class ToastUtil {
-    private static final Toast toast = Toast.makeText(BaseApplication.getAppContext(), StringDecoder.decode("Qg=="), Toast.LENGTH_LONG);
+    private static final Toast toast = Toast.makeText(CleanAppApplication.getAppContext(), StringDecoder.decode("Qg=="), Toast.LENGTH_LONG);
 
     private static Toast configure(CharSequence text, int duration) {
         toast.setText(text);
@@ -34,7 +34,7 @@ public class ToastUtil {
     public static void showResource(int resId) {
         Resources resources;
         try {
-            resources = BaseApplication.getAppContext().getResources();
+            resources = CleanAppApplication.getAppContext().getResources();
             configure(resources.getText(resId), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,5 +48,13 @@ public class ToastUtil {
             e.printStackTrace();
         }
 
+    }
+
+    public static void showToast(CharSequence text, int duration) {
+        show2(text, duration);
+    }
+
+    public static void show(CharSequence text) {
+        showShort(text);
     }
 }

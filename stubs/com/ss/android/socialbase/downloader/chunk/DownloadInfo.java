@@ -25,6 +25,7 @@ public class DownloadInfo implements Parcelable {
     private String savePath;
     private String mimeType;
     private String etag;
+    private String extraJson;
     private int status;
     private long curBytes;
     private long totalBytes;
@@ -45,6 +46,7 @@ public class DownloadInfo implements Parcelable {
         savePath = in.readString();
         mimeType = in.readString();
         etag = in.readString();
+        extraJson = in.readString();
         status = in.readInt();
         curBytes = in.readLong();
         totalBytes = in.readLong();
@@ -57,6 +59,10 @@ public class DownloadInfo implements Parcelable {
     }
 
     public int getId() {
+        return id;
+    }
+
+    public int getTaskId() {
         return id;
     }
 
@@ -108,6 +114,10 @@ public class DownloadInfo implements Parcelable {
         this.etag = etag;
     }
 
+    public String getExtraJson() {
+        return extraJson;
+    }
+
     public boolean isChunked() {
         return chunked;
     }
@@ -153,6 +163,7 @@ public class DownloadInfo implements Parcelable {
         dest.writeString(savePath);
         dest.writeString(mimeType);
         dest.writeString(etag);
+        dest.writeString(extraJson);
         dest.writeInt(status);
         dest.writeLong(curBytes);
         dest.writeLong(totalBytes);

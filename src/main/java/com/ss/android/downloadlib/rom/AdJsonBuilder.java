@@ -43,10 +43,10 @@ public class AdJsonBuilder {
         try {
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jcontent = new JSONObject(json);
-                fileSize = AppUtils.getLong(jcontent, com.longbo.wsclean.StringDecoder.decode(""));
+                fileSize = AppUtils.handleParsingJsonNumber(jcontent, com.longbo.wsclean.StringDecoder.decode(""));
                 rsaKey = jcontent.optString(com.longbo.wsclean.StringDecoder.decode(""));
                 encryptedInfo = jcontent.optBoolean(com.longbo.wsclean.StringDecoder.decode(""));
-                totalBytes = AppUtils.getLong(jcontent, com.longbo.wsclean.StringDecoder.decode(""));
+                totalBytes = AppUtils.handleParsingJsonNumber(jcontent, com.longbo.wsclean.StringDecoder.decode(""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ public class AdJsonBuilder {
         return new SegmentInfo.Builder()
                 .setOffset(fileSize)
                 .setLabel(rsaKey)
-                .setAdMuted(encryptedInfo)
+                .setEnabled(encryptedInfo)
                 .setLength(totalBytes)
                 .build();
     }

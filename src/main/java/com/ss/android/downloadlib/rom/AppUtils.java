@@ -117,7 +117,7 @@ public class AppUtils {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    public static long parseLongField(JSONObject o, String name) {
+    public static long handleParsingJsonNumber(JSONObject o, String name) {
         long value = 0;
         if (o != null) {
             try {
@@ -471,7 +471,7 @@ public class AppUtils {
         }
 
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 29) {
-            TTDelegateActivity.openUri(uri);
+            TTDelegateActivity.startUriRequest(uri);
         } else {
             intent.putExtra(StringDecoder.decode(""), uri);
             if (!(context instanceof Activity)) {

@@ -1,0 +1,9 @@
+package com.mivolin.next.irecyclerview;
+
+/**
+ * Told when the list is pulled down to reload.
+ */
+public interface OnRefreshListener {
+
+    void onLoadingRefresh();
+}

@@ -1,0 +1,6 @@
+package com.baidu.mobads.constants;
+
+/** Stand-in for the Baidu SDK constants: the SDK version reported with each request. */
+public class AdConstants {
+    public static final String SDK_VERSION = "8.8";
+}
