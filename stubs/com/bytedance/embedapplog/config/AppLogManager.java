@@ -9,13 +9,16 @@ import com.bytedance.embedapplog.collector.EventBuffer;
 import com.bytedance.embedapplog.collector.SettingsStore;
 import com.bytedance.embedapplog.data.EventRecord;
 import com.bytedance.embedapplog.data.EventStore;
+import com.bytedance.embedapplog.util.LogUtils;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the event-log SDK engine. {@link #init} builds the settings, id, store and
  * session parts; events recorded before that wait in {@link EventBuffer}. Each recorded event
- * goes through the session tracker into the SQLite store.
+ * goes, on the engine's own thread, through the session tracker into the SQLite store.
  */
 public class AppLogManager {
 
@@ -26,6 +29,7 @@ public class AppLogManager {
     private final DeviceIdManager ids;
     private final EventStore store;
     private final SessionTracker sessions;
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     private AppLogManager(Application app, InitConfig config) {
         this.context = app;
@@ -59,8 +63,8 @@ public class AppLogManager {
         return null;
     }
 
-    public static void recordEvent(EventRecord event) {
-        AppLogManager manager = instance;
+    public static void recordEvent(final EventRecord event) {
+        final AppLogManager manager = instance;
         if (event == null) {
             return;
         }
@@ -68,9 +72,18 @@ public class AppLogManager {
             EventBuffer.addEvent(event);
             return;
         }
-        ArrayList<EventRecord> list = new ArrayList<EventRecord>();
-        manager.sessions.handleEvent(event, list);
-        manager.store.insertAll(list);
+        manager.worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ArrayList<EventRecord> list = new ArrayList<EventRecord>();
+                    manager.sessions.handleEvent(event, list);
+                    manager.store.insertAll(list);
+                } catch (Throwable t) {
+                    LogUtils.logError(t);
+                }
+            }
+        });
     }
 
     public interface EventSink {

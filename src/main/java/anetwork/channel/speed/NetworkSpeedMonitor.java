@@ -1,7 +1,7 @@
 package anetwork.channel.speed;
 
 import anet.channel.monitor.NetworkSpeed;
-import anet.channel.monitor.b;
+import anet.channel.monitor.NetworkQualityMonitor;
 import anet.channel.util.ALog;
 
 import com.longbo.wsclean.StringDecoder;
@@ -17,7 +17,7 @@ public class NetworkSpeedMonitor {
      */
     public synchronized static void init() {
         if (initialized.compareAndSet(false, true)) {
-            b.a().d();
+            NetworkQualityMonitor.getInstance().start();
         }
     }
 
@@ -29,7 +29,7 @@ public class NetworkSpeedMonitor {
     public static NetworkSpeed getNetworkSpeed() {
         NetworkSpeed networkSpeed = NetworkSpeed.Fast;
         try {
-            networkSpeed = NetworkSpeed.valueOfCode(b.a().b());
+            networkSpeed = NetworkSpeed.valueOfCode(NetworkQualityMonitor.getInstance().getNetSpeedCode());
         } catch (Throwable e) {
             ALog.e(TAG, StringDecoder.decode(""), null, e);
         }

@@ -193,7 +193,7 @@ public class AdStatsReporter
   private void sendUrlWithType(int type, String url) {
     HttpSender report = new HttpSender();
     RequestConfig config = new RequestConfig(url, "");
-    config.type = type;
+    config.method = type;
     report.send(config, Boolean.valueOf(true));
   }
 

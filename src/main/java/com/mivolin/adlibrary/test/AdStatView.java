@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.mivolin.adlibrary.AdManager;
 import com.mivolin.adlibrary.report.AdEventReporter;
 import com.mivolin.adlibrary.bean.AdStat;
-import com.mivolin.next.common.EventReporter;
+import com.mivolin.next.common.log.AdLogUtil;
 import com.mivolin.next.common.baseapp.BaseApplication;
 import com.longbo.wsclean.R;
 
@@ -257,7 +257,7 @@ public class AdStatView implements LifecycleObserver,
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onDestroy() {
-	EventReporter.AdLogUtil.logEvent(decode(""), decode(""));
+	AdLogUtil.logEvent(decode(""), decode(""));
 	dismiss();
   }
 

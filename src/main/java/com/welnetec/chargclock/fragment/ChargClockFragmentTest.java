@@ -39,7 +39,7 @@ import com.welnetec.clearpro.activity.PrivacyStatementActivity;
 import com.welnetec.clearpro.activity.UserAgreementActivity;
 import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.adhelper.adcontrol.AdManager;
-import com.welnetec.clearpro.adhelper.adcontrol.RewardVideoListener;
+import com.welnetec.clearpro.adhelper.AdCallbacks.RewardVideoListener;
 import com.welnetec.clearpro.fragment.BaseFragment;
 import com.welnetec.clearpro.util.SpUtil;
 import com.welnetec.clearpro.util.StringConstants;

@@ -88,10 +88,10 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
     public void initData() {
         activityHandler = new ActivityHandler(this);
         setTitleText(getString(R.string.clean_bigfiles_manager));
-        loadingView = findView(R.id.clean_loading_view);
+        loadingView = (CleanCommenLoadingView) findView(R.id.clean_loading_view);
         bottomLineView = findView(R.id.bottom_line_view);
         bottomLineView.setVisibility(View.GONE);
-        progressBar =findView(R.id.progressBar);
+        progressBar = (ProgressBar) findView(R.id.progressBar);
         startTime = System.currentTimeMillis();
         recyclerView = (RecyclerView) findViewById(R.id.rv_bigfiles_manager);
         recyclerView.setItemAnimator(null);

@@ -33,7 +33,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.welnetec.clearpro.adhelper.AdDisplayController;
-import com.welnetec.clearpro.activity.AdLoadListener;
+import com.welnetec.clearpro.adhelper.AdCallback;
 import com.welnetec.clearpro.download.ApkDownloader;
 import com.welnetec.clearpro.entity.AdControllerInfo;
 import com.welnetec.clearpro.entity.AdControllerInfoList;
@@ -58,7 +58,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CleanFlashPageActivity extends Activity implements AdLoadListener {
+public class CleanFlashPageActivity extends Activity implements AdCallback {
     private FrameLayout videoContainer;
     private ShimmerLayout shimmerLayout;
     TextView adBtn;
@@ -101,7 +101,7 @@ public class CleanFlashPageActivity extends Activity implements AdLoadListener {
     DialogWithTitle dialog;
 
     @Override
-    public void onAdInfoLoaded(boolean success, AdControllerInfo adInfo) {
+    public void onAdResult(boolean success, AdControllerInfo adInfo) {
         if (adInfo != null && adInfo.getDetail() != null) {
             if (success) {
                 pageLayout.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class CleanFlashPageActivity extends Activity implements AdLoadListener {
     }
 
     @Override
-    public void onNativeAdsLoaded(boolean success, List<NativeResponse> nativeResponses, AdControllerInfo adInfo) {
+    public void onNativeAdsLoaded2(boolean success, List<NativeResponse> nativeResponses, AdControllerInfo adInfo) {
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
 
         if (success && nativeResponses != null && nativeResponses.size() > 0) {
@@ -195,7 +195,7 @@ public class CleanFlashPageActivity extends Activity implements AdLoadListener {
     }
 
     @Override
-    public void onTTAdsLoaded(boolean success, List<TTNativeAd> ttNativeAdList, AdControllerInfo adInfo) {
+    public void onAdLoaded(boolean success, List<TTNativeAd> ttNativeAdList, AdControllerInfo adInfo) {
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
         if (success && ttNativeAdList != null && ttNativeAdList.size() > 0) {
             if (StringDecoder.decode("").equals(adInfo.getDetail().getAdsCode())) {
@@ -225,7 +225,7 @@ public class CleanFlashPageActivity extends Activity implements AdLoadListener {
     }
 
     @Override
-    public void onGdtAdsLoaded(boolean success, List<NativeUnifiedADData> adList, AdControllerInfo adInfo) {
+    public void onNativeAdsLoaded(boolean success, List<NativeUnifiedADData> adList, AdControllerInfo adInfo) {
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
         if (success && adList != null && adList.size() > 0) {
             if (StringDecoder.decode("").equals(adInfo.getDetail().getAdsCode())) {
@@ -265,7 +265,7 @@ public class CleanFlashPageActivity extends Activity implements AdLoadListener {
     }
 
     @Override
-    public void onAdError(int state) {
+    public void onAdDismissed(int state) {
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + resumed);
         returnFromAd = true;
         if (state == 5) {
@@ -274,7 +274,7 @@ public class CleanFlashPageActivity extends Activity implements AdLoadListener {
     }
 
     @Override
-    public void onAdTimeout(int state) {
+    public void onAdError(int state) {
         adState = 2;
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
     }
@@ -337,7 +337,7 @@ public class CleanFlashPageActivity extends Activity implements AdLoadListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clean_activity_flashpage);
         handler = new ActivityHandler(this);
-        com.welnetec.clearpro.CleanManager.ComponentFactory.getInstance().init();
+        com.welnetec.clearpro.startup.ComponentFactory.getInstance().init();
         int time = 1;
         if (getIntent() != null) {
             String action = getIntent().getStringExtra(StringDecoder.decode(""));

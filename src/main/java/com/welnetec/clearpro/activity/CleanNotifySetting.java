@@ -17,8 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
-import com.welnetec.clearpro.ActivityStackHolder;
-import com.welnetec.clearpro.FileSelectListener;
+import com.welnetec.clearpro.activitystack.ActivityNavigator;
+import com.welnetec.clearpro.config.UserConfig;
 import com.welnetec.clearpro.entity.ApkInfo;
 import com.welnetec.clearpro.entity.UserUnCheckedData;
 import com.welnetec.clearpro.http.AdApiClient;
@@ -77,7 +77,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
             overridePendingTransition(0, 0);
         } else if (!StringDecoder.decode("").equals(extraSource)) {
             if (!PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), true)) {
-                ActivityStackHolder.ActivityNavigator.getInstance().finishActivity(CleanNotifyCleanActivity.class.getSimpleName());
+                ActivityNavigator.getInstance().finishBySimpleName(CleanNotifyCleanActivity.class.getSimpleName());
                 finish();
             }
         } else if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), true)) {
@@ -171,7 +171,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 List<ApkInfo> apps = ActionThrottle.getOtherApps(activity);
-                UserUnCheckedData whiteList = FileSelectListener.UserConfig.getInstance().getUncheckedData();
+                UserUnCheckedData whiteList = UserConfig.getInstance().getUncheckedData();
                 List<ApkInfo> tempList = new ArrayList<>();
                 for (ApkInfo info : apps) {
                     boolean isWhite = false;
@@ -258,7 +258,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     if (item.isChecked()) {
-                        FileSelectListener.UserConfig.getInstance().setAppChecked(item.getPackName(), false);
+                        UserConfig.getInstance().setAppChecked(item.getPackName(), false);
                         item.setChecked(false);
                         appList.remove(item);
                         boolean isAdded = false;
@@ -273,7 +273,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
                             appList.add(item);
                         }
                     } else {
-                        FileSelectListener.UserConfig.getInstance().setAppChecked(item.getPackName(), true);
+                        UserConfig.getInstance().setAppChecked(item.getPackName(), true);
                         item.setChecked(true);
                         appList.remove(item);
                         appList.add(0, item);

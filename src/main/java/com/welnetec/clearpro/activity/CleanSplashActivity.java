@@ -42,7 +42,7 @@ import com.welnetec.clearpro.startup.ComponentFactory;
 import com.welnetec.clearpro.ad.CleanDoneHelper;
 import com.welnetec.clearpro.adcache.AdCacheManager;
 import com.welnetec.clearpro.adhelper.AdCallback;
-import com.welnetec.clearpro.adhelper.adcontrol.AdCallbacks;
+import com.welnetec.clearpro.adhelper.AdCallbacks;
 import com.welnetec.clearpro.adhelper.adcontrol.AdManager;
 import com.welnetec.clearpro.util.EventReporter;
 import com.welnetec.clearpro.adhelper.AdDisplayController;
@@ -615,7 +615,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                 BhhHomeApplication.initThirdServiceAsync();
             }
         });
-        AdManager.getInstance().showInterstitial((Activity) this, (AdCallbacks) null);
+        AdManager.getInstance().showInterstitial((Activity) this, (AdCallbacks.RewardVideoListener) null);
 
         if (!StringChecks.matchesThird()){
             setContentView(R.layout.clean_activity_splash);

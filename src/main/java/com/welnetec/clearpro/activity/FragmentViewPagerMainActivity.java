@@ -36,6 +36,7 @@ import com.svm.clean.CleanAliveService;
 import com.welnetec.chargclock.activity.ZeroActivity;
 import com.welnetec.chargclock.fragment.ChargClockFragmentTest;
 import com.welnetec.clearpro.adapter.FragmentListPagerAdapter;
+import com.welnetec.clearpro.adhelper.AdCallbacks;
 import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.adhelper.adcontrol.AdManager;
 import com.welnetec.clearpro.bean.homeBean;
@@ -312,7 +313,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
             ImmersionBar.with(this).statusBarColor(R.color.clean_main_bg_blue).statusBarDarkFont(false).init();
         }
 
-        AdManager.getInstance().showInterstitial(this, null);
+        AdManager.getInstance().showInterstitial(this, (AdCallbacks.RewardVideoListener) null);
 
         TtAdManager.initHelper();
 

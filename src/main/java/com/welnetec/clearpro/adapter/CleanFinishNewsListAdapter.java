@@ -19,7 +19,7 @@ import com.baidu.mobad.feeds.NativeResponse;
 import com.mivolin.adlibrary.ads.AdEventListener;
 import com.mivolin.adlibrary.AdManager;
 import com.mivolin.adlibrary.bean.AggAd;
-import com.mivolin.next.common.EventReporter;
+import com.mivolin.next.common.log.AdLogUtil;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -39,7 +39,7 @@ import com.welnetec.clearpro.activity.CleanSpecialSubjectActivity;
 import com.welnetec.clearpro.adhelper.BaiduNativeViewFactory;
 import com.welnetec.clearpro.ad.AdDispatcher;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.analytics.AdLoaderDispatch;
+import com.welnetec.clearpro.cleandone.util.CleanDispatcher;
 import com.welnetec.clearpro.cleandone.util.AdConfigHelper;
 import com.welnetec.clearpro.cleandone.util.ActionDispatcher;
 import com.welnetec.clearpro.cleandone.util.AdStatsReporter;
@@ -501,7 +501,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
 
     private void loadAdImage(final CommonHolder holder, String url) {
 
-        holder.loadImageWithSize(mContext, R.id.news_ad_photo_iv, url, R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle,
+        holder.loadImageWithCallback(mContext, R.id.news_ad_photo_iv, url, R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle,
                 new ImageLoader.SizeReadyCallback() {
                     @Override
                     public void onSizeReady(int width, int height) {
@@ -570,8 +570,8 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
             @Override
             public void onClick(View v) {
                 if (listBean.getAdContent().getAdType() == 1 && !PermissionChecker.areBasicPermissionsGranted()) {
-                    CleanPermissionSDK23Activity.start(mContext, PermissionChecker.REQUIRED_PERMISSIONS);
-                    EventBus.getDefault().喽堗秷喽堗秷喽堗秷喽堗穮(new EventToPermissionEvent(StringDecoder.decode("")));
+                    CleanPermissionSDK23Activity.start(mContext, PermissionChecker.getRequiredPermissions());
+                    EventBus.getDefault().post(new EventToPermissionEvent(StringDecoder.decode("")));
                 } else {
                     listBean.setHasRead(true);
                     applyTitleColors(helper, listBean);
@@ -678,7 +678,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                     LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + ad.getTitle());
                     if (aggAd.isIntoTransit()) {
                         ad.resume();
-                        EventReporter.AdLogUtil.report(StringDecoder.decode(""),
+                        AdLogUtil.report(StringDecoder.decode(""),
                                 StringDecoder.decode("") + ad.getTitle() + StringDecoder.decode("") + holder.getLayoutPosition());
                     }
                     List<View> clickableViews = new ArrayList<>();
@@ -892,10 +892,10 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                     break;
             }
             if (StringDecoder.decode("").equals(bean.getAdsCode())) {
-                AdLoaderDispatch.dispatchQuaternary(mContext, bean.getAdsCode());
+                CleanDispatcher.dispatchQuaternary(mContext, bean.getAdsCode());
 
             } else {
-                AdLoaderDispatch.dispatchSecondary(mContext, bean.getAdsCode());
+                CleanDispatcher.dispatchSecondary(mContext, bean.getAdsCode());
             }
         }
     }
@@ -1151,7 +1151,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                 holder.setTextContent(R.id.news_ad_digest_tv, bean.getDescription());
                 updateAdButtons(holder, bean);
                 bindAdView(holder, R.id.layout_ad_root, bean, (NativeAdContainer) holder.getView(R.id.native_ad_container));
-                ActionDispatcher.dispatchClean(bean.getFromType(), mContext);
+                ActionDispatcher.trackAction(bean.getFromType(), mContext);
                 break;
             case ITEM_TYPE_GDT_LARGE:
                 //标题
@@ -1304,7 +1304,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                 default:
                     break;
             }
-            ActionDispatcher.dispatchClean(item.getFromType(), mContext);
+            ActionDispatcher.trackAction(item.getFromType(), mContext);
 
         }
     }

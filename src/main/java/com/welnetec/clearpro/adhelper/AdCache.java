@@ -51,7 +51,7 @@ public class AdCache implements AdLoadListener<TTNativeAd>, AdClickListener<TTNa
         //取出下一个广告，并在缓存表中记录它的图片地址和标题。
         try {
             if (db == null) {
-                db = x.getDb(DbConfig.getConfig());
+                db = x.getDb(DbConfig.getDaoConfig());
             }
             if (db != null) {
                 TTNativeAd ad = ads.get(index - 1);

@@ -54,7 +54,7 @@ public class AdRotationHelper implements AdLoadListener<NativeUnifiedADData>, Ad
         adIndex++;
         try {
             if (db == null) {
-                db = x.getDb(AdDbConfig.getDaoConfig());
+                db = x.getDb(DbConfig.getDaoConfig());
             }
             if (db != null) {
                 NativeUnifiedADData ad = ads.get(adIndex - 1);

@@ -31,7 +31,7 @@ public class AdLoader {
                 }
 
                 @Override
-                public void onSuccess3(BaseResponseData baseResponseData) {
+                public <T extends BaseResponseData> void onSuccess2(T baseResponseData) {
                     if (baseResponseData == null) {
                         view.onHide();
                     } else {

@@ -72,6 +72,9 @@ public class DownloadInfo {
     @Column(name = "md5")
     private String md5;
 
+    @Column(name = "apkMd5")
+    private String apkMd5;
+
     @Column(name = "autoRename")
     private boolean autoRename;
 
@@ -304,6 +307,10 @@ public class DownloadInfo {
 
     public void setProgress(int progress) {
         this.progress = progress;
+    }
+
+    public void setApkMd5(String apkMd5) {
+        this.apkMd5 = apkMd5;
     }
 
     public double getSize() {

@@ -4,7 +4,7 @@ package com.welnetec.clearpro.download;
  * 下载任务的状态；小于 SUCCESS 的是未结束的状态
  */
 public enum DownloadState {
-    WAITING(0), STARTED(1), LOADING(2), STOPPED(3), SUCCESS(4), FAILURE(5), CANCEL(6), NOEXIST(7), NEEDUPDATE(8), INSTALLED(9);
+    WAITING(0), STARTED(1), LOADING(2), STOPPED(3), SUCCESS(4), FAILURE(5), CANCEL(6), NOEXIST(7), NEEDUPDATE(8), INSTALLED(9), INVALID(10);
 
     private final int value;
 

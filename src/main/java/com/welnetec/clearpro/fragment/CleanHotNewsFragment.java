@@ -150,7 +150,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.wallet_tixian_btn:
                 startActivity(new Intent(getActivity(), WithdrawActivity.class));
-                LogUtil2.log(StringDecoder.decode(""), withdrawFlag);
+                LogUtil2.logFormat(StringDecoder.decode(""), withdrawFlag);
                 break;
 
             case R.id.yaoqing_btn:
@@ -394,7 +394,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
     private String storedText = "";
     private boolean settingEnabled = false;
     private double rateValue = 0.0;
-    private AdConfig adConfig = new AdConfig();
+    private RewardAdListener adConfig = new RewardAdListener();
 
     @Override
     public int getContentViewId() {
@@ -415,13 +415,13 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                 .getBoolean(StringDecoder.decode(""));
         stepTwoDone = PreferenceHelper.getInstance()
                 .getBoolean(StringDecoder.decode(""));
-        rateValue = Double.parseDouble(PreferenceHelper.getDefault()
+        rateValue = Double.parseDouble(PreferenceHelper.getInstance()
                 .getString(StringDecoder.decode(""),
                 StringDecoder.decode("")));
         stepOneDone = (Boolean) SpUtil.get(getActivity().getApplication(),
                 StringDecoder.decode(""),
                 stepOneDone);
-        settingEnabled = PreferenceHelper.getDefault()
+        settingEnabled = PreferenceHelper.getInstance()
                 .getBoolean(StringDecoder.decode(""),
                 false);
         taskCount = (Integer) SpUtil.get(getActivity()
@@ -431,7 +431,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
         storedText = (String) SpUtil.get(getActivity().getApplication(),
                 StringDecoder.decode(""),
                 "");
-        displayMode = PreferenceHelper.getDefault()
+        displayMode = PreferenceHelper.getInstance()
                 .getInt(StringDecoder.decode(""),
                 1);
         checkDailyReset();
@@ -470,7 +470,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
         if (stepOneDone && !stepTwoDone) {
             statusLayout.setVisibility(View.GONE);
         }
-        LogUtil2.d(StringDecoder.decode(""),
+        LogUtil2.logDebugFormat(StringDecoder.decode(""),
                 StringDecoder.decode("")
                 + stepOneDone
                 + StringDecoder.decode("")
@@ -495,7 +495,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EventBus.getDefault().喽堗秷喽堗秷喽堗秷喽堗秷(this);
+        EventBus.getDefault().register(this);
         // 重新加载状态和刷新UI
         initData();
     }
@@ -512,7 +512,7 @@ private Button  eleventhActionButton;//点击次数
     private void refreshViewsForState() {
         pointsText.setText(baseCoins + "");
         dayLabel7Text.setText(StringDecoder.decode("") + clickCount + StringDecoder.decode(""));
-        LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + baseCoins + StringDecoder.decode("") + clickCount + StringDecoder.decode("") + clickDisabled, new Object[0]);
+        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + baseCoins + StringDecoder.decode("") + clickCount + StringDecoder.decode("") + clickDisabled, new Object[0]);
         //签到文字
         checkInText1.setText(StringDecoder.decode(""));
         checkInText2.setText(StringDecoder.decode(""));
@@ -914,7 +914,7 @@ private Button  eleventhActionButton;//点击次数
         try {
             authToken = (String) SpUtil.get(getActivity().getApplication(), StringDecoder.decode(""), "");
             String url = StringDecoder.decode("") + authToken;
-            OkHttpUtils.喽堗秷喽堗秷喽堗秷喈嗋秷().url(url)
+            OkHttpUtils.get().url(url)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -924,7 +924,7 @@ private Button  eleventhActionButton;//点击次数
 
                         @Override
                         public void onResponse(String s, int i) {
-                            LogUtil2.d(StringDecoder.decode(""), s);
+                            LogUtil2.logDebug(StringDecoder.decode(""), s);
                             try {
                                 Gson gson = new Gson();
                                 UserDataBean userDataBean = gson.fromJson(s, UserDataBean.class);

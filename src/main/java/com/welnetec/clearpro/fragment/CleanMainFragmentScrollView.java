@@ -86,7 +86,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import com.welnetec.clearpro.activity.FragmentViewPagerMainActivity;
 import com.welnetec.clearpro.callback.AdTypes;
-import com.welnetec.clearpro.manager.ActivityStackManager;
+import com.welnetec.clearpro.activitystack.ActivityNavigator;
 import com.welnetec.clearpro.util.StringChecks;
 import com.welnetec.clearpro.util.UsageAccessChecker;
 import android.view.animation.Animation;
@@ -108,7 +108,6 @@ import java.util.TimerTask;
 import com.welnetec.clearpro.adhelper.AdClickCounter;
 import com.welnetec.clearpro.http.BaseResponseData;
 import com.welnetec.clearpro.listener.MainPageCallback;
-import com.welnetec.clearpro.util.PrefsUtil;
 import com.welnetec.clearpro.util.AppIconResolver;
 import com.welnetec.clearpro.util.StringUtil;
 import java.util.List;
@@ -124,12 +123,6 @@ import com.welnetec.clearpro.util.NetworkUtil;
 import java.io.Serializable;
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import com.welnetec.clearpro.activity.CleaningGarbageActivity;
-import com.welnetec.clearpro.cleandone.util.CleanDoneStarter;
-import com.welnetec.clearpro.http.EventReporter;
-import com.welnetec.clearpro.sdk23permission.PermissionUtils;
-import com.welnetec.clearpro.statistics.StatisticsHelper;
-import com.welnetec.clearpro.util.ActionTracker;
-import com.welnetec.clearpro.util.BackgroundTasks;
 import com.welnetec.clearpro.util.CleanActions;
 import com.welnetec.clearpro.activity.CleanNoGarbageAnimActivity;
 import com.welnetec.clearpro.util.ResourceStrings;
@@ -144,10 +137,8 @@ import com.welnetec.clearpro.appstore.CleanAppStoreActivity;
 import com.welnetec.clearpro.activity.CleanShortVideoActivity;
 import com.welnetec.clearpro.piccache.CleanPicCacheActivity;
 import com.welnetec.clearpro.util.FeatureSwitch;
-import com.welnetec.clearpro.util.EventRecorder;
 import com.mivolin.next.common.log.AdLogUtil;
 import com.welnetec.clearpro.cleandone.util.CleanFinishRouter;
-import com.welnetec.clearpro.http.HttpReporter;
 import android.animation.ValueAnimator;
 import com.welnetec.clearpro.util.DisplayUtil;
 import android.widget.Toast;
@@ -434,7 +425,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private boolean flagB = false;
     private boolean flagD = false;
     private boolean flagE = false;
-    private FloatAdPresenter floatManager = new FloatAdPresenter(this);
+    private FloatAdManager floatManager = new FloatAdManager();
     public int garbageLevel = 1;
     int counter = 0;
     private boolean stateFlag = false;
@@ -743,7 +734,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             updateTitle(getActivity().getResources().getColor(R.color.clean_main_btn_txt_orange), null,
                     SkinManager.getInstance()
                             .getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
-            accelerateText.setText(cleanModel.getDefaultTitle());
+            accelerateText.setText(cleanModel.getHeaderText());
         }
         com.welnetec.clearpro.adhelper.adcontrol.AdManager.getInstance().showInterstitial(getActivity(), adListener);
         GlideImageLoader.showDrawableDefault(CleanAppApplication.getAppInstance(), accelPicImage,
@@ -1095,7 +1086,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 onMainButtonClick();
                 break;
             case R.id.ly_item_main_active:
-                floatManager.onIconClick(getActivity(), FloatAdManager.LOG_TAG);
+                floatManager.onAdIconClick(getActivity(), FloatAdManager.LOG_TAG, activePicImage, adDescView, adCallback);
                 break;
             case R.id.iv_main_business:
                 loadBannerAd();
@@ -1340,19 +1331,19 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     setIconDrawable(R.drawable.clean_main_garbage_number_green, null);
                     headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_orange);
                     garbageLevel = 1;
-                    bannerLabel.setText(cleanModel.getTipText());
+                    bannerLabel.setText(cleanModel.getHeaderText());
                 } else if (garbageSize >> 20 <= 600) {
 
                     updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange), null, SkinManager.getInstance().getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
                     setIconDrawable(R.drawable.clean_main_garbage_number_yellow, null);
                     headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_orange);
-                    bannerLabel.setText(cleanModel.getTipText());
+                    bannerLabel.setText(cleanModel.getHeaderText());
                     garbageLevel = 2;
 
                 } else {
                     updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_red), null, SkinManager.getInstance().getDrawable(R.drawable.clean_new_main_page_btn_red_skin));
                     setIconDrawable(R.drawable.clean_main_garbage_number_red, null);
-                    bannerLabel.setText(cleanModel.getTipText());
+                    bannerLabel.setText(cleanModel.getHeaderText());
                     headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_red);
                     garbageLevel = 3;
                     star = 3;
@@ -1449,7 +1440,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         if (keyPathBeta) {
             keyPathBeta = false;
         } else {
-            if (FragmentViewPagerMainActivity.class.getSimpleName().equals(ActivityStackManager.getInstance().getTopActivity().getClass().getSimpleName()) && isPaused) {
+            if (FragmentViewPagerMainActivity.class.getSimpleName().equals(ActivityNavigator.getInstance().top().getClass().getSimpleName()) && isPaused) {
                 if (cacheDialog == null || (cacheDialog != null && !cacheDialog.isShowing())) {
                     isPaused = false;
                     postUiUpdate();
@@ -1632,11 +1623,11 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     this.cleanHelper.updateAdViews(true, this.adIconView, adTitleView);
                 }
                 if (PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false) && bounceHelper != null && !PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false)) {
-                    bounceHelper.refreshAd(false, FloatAdManager.LOG_TAG);
+                    bounceHelper.reloadIcons(false, FloatAdManager.LOG_TAG);
                     bounceHelper.setShowing(true);
                 }
                 if (PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false) && Build.VERSION.SDK_INT >= 21 && scrollHelper != null && scrollHelper.getAdView() != null) {
-                    scrollHelper.refreshAd(false, FloatAdPresenter.logTag);
+                    scrollHelper.reloadIcons(false, FloatAdPresenter.logTag);
                     scrollHelper.setShowing(true);
                 }
                 adShown2 = false;
@@ -1831,7 +1822,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             (R.drawable.clean_new_main_page_btn_yellow_skin));
                     setIconDrawable(R.drawable.bg_main_scroll_header_orange, null);
                     accelerateText.setText(cleanModel
-                            .getTip());
+                            .getHeaderText());
                     garbageLevel = 1;
                 } else {
                     if (garbageSize >> 20 > 300 && garbageSize >> 20 < 600) {
@@ -1844,7 +1835,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         setIconDrawable(R.drawable.clean_main_garbage_number_yellow, null);
                         headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_orange);
                         accelerateText.setText(cleanModel
-                                .getTip());
+                                .getHeaderText());
                         level = 2;
                         garbageLevel = 2;
                     } else if (garbageSize >> 20 > 600) {
@@ -1858,7 +1849,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
                         headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_red);
                         accelerateText.setText(cleanModel
-                                .getTip());
+                                .getHeaderText());
                         level = 3;
                         garbageLevel = 3;
                     } else {
@@ -1872,7 +1863,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
                         headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_orange);
                         accelerateText.setText(cleanModel
-                                .getTip());
+                                .getHeaderText());
                         level = 0;
                         garbageLevel = 1;
                     }
@@ -2384,7 +2375,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 } else if (floatMoveView != null) {
                     floatMoveView.setImageResorce(iconUrl);
                 }
-                PrefsUtil.getInstance().putInt(
+                PreferenceHelper.getInstance().putInt(
                         StringDecoder.decode(""), 0);
                 if (floatMoveView != null && floatMoveView.getVisibility() == View.VISIBLE) {
                     AdApiClient.logEvent(
@@ -2428,7 +2419,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 setIconDrawable(0, SkinManager.getInstance()
                         .getDrawable(R.drawable.clean_main_red_phone_skin));
                 cleanType = 3;
-                accelerateText.setText(cleanModel.getAccelerateLabel());
+                accelerateText.setText(cleanModel.getHeaderText());
                 iconIndex = 1;
                 updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange), null, SkinManager.getInstance()
                                                                                         .getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
@@ -2436,7 +2427,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             } else if (DateUtil.today() > ifClearLastTime) {
                 setIconDrawable(0, SkinManager.getInstance()
                         .getDrawable(R.mipmap.qingli_top_shuazi));
-                accelerateText.setText(cleanModel.getAccelerateLabel());
+                accelerateText.setText(cleanModel.getHeaderText());
                 iconIndex = 1;
                 cleanType = 1;
                 updateTitle(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_btn_txt_orange),
@@ -2474,7 +2465,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         //----------------------------------内存加速-----
         scanPercent = PreferenceHelper.getInstance().getInt(StringDecoder.decode(""));
         if (scanPercent > 0) {
-            accelContentText.setText(cleanModel.getAccelerateContent(scanPercent));
+            accelContentText.setText(cleanModel.getMemoryTip(scanPercent));
             if (scanPercent < 60) {
                 accelContentText.setTextColor(0xff999999);
                 //-----加速图标变黑------
@@ -2500,7 +2491,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
         //----------------------------------微信加速-----
         long wxcachesize = PreferenceHelper.getInstance().getLong(StringDecoder.decode(""), 0);
-        boolean isNormal = cleanModel.applyLabelSize(wxcachesize, cleanLabelText);
+        boolean isNormal = cleanModel.bindWxTip(wxcachesize, cleanLabelText);
         if (((wxcachesize) >> 20) > 50) {
             if (ifJustCleaned == false) {
                 if (cleanLabelText.getText().equals(CleanAppApplication.getAppInstance().getString(R.string.clean_wx_chat_fast))) {
@@ -2558,7 +2549,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
         //----------------------------------大文件清理-----
         long bigFileSize = PreferenceHelper.getInstance().getLong(StringDecoder.decode(""), 0);
-        boolean isDisplayYellow = cleanModel.applyContentSize(bigFileSize, bigContentText);
+        boolean isDisplayYellow = cleanModel.bindVideoTip(bigFileSize, bigContentText);
         if (bigFileSize >> 20 > 50) {
             if (!ifJustCleaned) {
                 if (bigContentText.getText().equals(CleanAppApplication.getAppInstance().getString(R.string.clean_comefrom_kuaishou_douyin_etc_can_clean))) {
@@ -2929,22 +2920,18 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     private void onMainButtonClick() {
         if (!ActionThrottle.isFastClick()) {
-            if (!PermissionUtils.hasAllPermissions()) {
-                CleanPermissionSDK23Activity.requestPermissions(this, 546,
-                        PermissionUtils.getRequiredPermissions(),
+            if (!PermissionChecker.isPermissionCheckSkippable()) {
+                CleanPermissionSDK23Activity.startFromFragmentWithIndexAndMessage(this, 546,
+                        PermissionChecker.getBasicPermissions(),
                         R.id.rl_item_main_content_wx,
                         StringDecoder.decode(""));
-                if (!PermissionUtils.hasStoragePermission()) {
-                    StatisticsHelper.onEventWithLabel(getContext(),
-                            StatisticsHelper.EVENT_STORAGE_DENIED,
-                            StatisticsHelper.ACTION_PERMISSION,
-                            StatisticsHelper.PAGE_MAIN);
+                if (!PermissionChecker.areBasicPermissionsGranted()) {
+                    AdEventTracker.reportEventWithPair(getContext(), AdEventTracker.BASIC_PERMISSION_EVENT,
+                            AdEventTracker.PERMISSION_EVENT_CATEGORY, AdEventTracker.PERMISSION_EVENT_ACTION);
                 }
-                if (!PermissionUtils.hasPhonePermission()) {
-                    StatisticsHelper.onEventWithLabel(getContext(),
-                            StatisticsHelper.EVENT_PHONE_DENIED,
-                            StatisticsHelper.ACTION_PERMISSION,
-                            StatisticsHelper.PAGE_MAIN);
+                if (!PermissionChecker.isPhoneStateAllowed()) {
+                    AdEventTracker.reportEventWithPair(getContext(), AdEventTracker.PHONE_STATE_PERMISSION_EVENT,
+                            AdEventTracker.PERMISSION_EVENT_CATEGORY, AdEventTracker.PERMISSION_EVENT_ACTION);
                 }
                 permissionRequested = true;
             } else {
@@ -2962,17 +2949,16 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         && !string.equals(getResources().getString(R.string.clean_start_clean))) {
                     if (string.equals(getResources().getString(R.string.clean_stop_clean))) {
                         if (hasStartedScan) {
-                            StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
+                            AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
                                     StringDecoder.decode(""));
                         }
                         FragmentViewPagerMainActivity.isSplashShown = true;
                         updateTitle(-1, getResources().getString(R.string.clean_finish_clean),
                                 null);
-                        StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
+                        AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
                                 StringDecoder.decode(""));
                     } else if (string.equals(getResources().getString(R.string.clean_finish_clean))) {
-                        ActionTracker.getInstance()
-                                .record(CleanActions.ACTION_CLEAN);
+                        StatReporter.getInstance().reportMessage(CleanActions.ACTION_CLEAN);
                         Intent intent = new Intent(getActivity(), CleaningGarbageActivity.class);
                         intent.putExtra(StringDecoder.decode(""),
                                 StringDecoder.decode(""));
@@ -2983,12 +2969,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         intent.putExtra(StringDecoder.decode(""),
                                 garbageSize);
                         getActivity().startActivity(intent);
-                        BackgroundTasks.run(StringDecoder.decode(""),
+                        TaskExecutor.execute(StringDecoder.decode(""),
                                 new Runnable() {
                             @Override
                             public void run() {
                                 if (CleanMainFragmentScrollView.this.hasStartedScan) {
-                                    StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
+                                    AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
                                             StringDecoder.decode(""));
                                 }
                                 if (PreferenceHelper.getInstance()
@@ -2997,7 +2983,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                     PreferenceHelper.getInstance()
                                             .putBoolean(StringDecoder.decode(""),
                                             false);
-                                    StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
+                                    AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
                                             StringDecoder.decode(""));
                                 }
                                 FragmentViewPagerMainActivity.isSplashShown = false;
@@ -3007,7 +2993,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                 PreferenceHelper.getInstance()
                                         .putLong(StringDecoder.decode(""),
                                         System.currentTimeMillis());
-                                StatisticsHelper.onEvent(CleanMainFragmentScrollView.this.getActivity(),
+                                AdEventTracker.onEvent(CleanMainFragmentScrollView.this.getActivity(),
                                         StringDecoder.decode(""));
                                 // add this clean's size to the stored total
                                 PreferenceHelper.getInstance()
@@ -3021,7 +3007,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                 PreferenceHelper.getInstance()
                                         .putLong(StringDecoder.decode(""),
                                         System.currentTimeMillis());
-                                EventReporter.report(StringDecoder.decode(""),
+                                AdApiClient.postSignedRequest(StringDecoder.decode(""),
                                         CleanMainFragmentScrollView.class.getSimpleName(),
                                         StringDecoder.decode(""));
                                 if (PreferenceHelper.getInstance()
@@ -3033,9 +3019,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                     PreferenceHelper.getInstance()
                                             .putBoolean(StringDecoder.decode("")
                                             + CleanAppApplication.versionName, false);
-                                    StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
+                                    AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
                                             StringDecoder.decode(""));
-                                    EventReporter.report(StringDecoder.decode(""),
+                                    AdApiClient.postSignedRequest(StringDecoder.decode(""),
                                             CleanMainFragmentScrollView.class.getSimpleName(),
                                             StringDecoder.decode(""));
                                 }
@@ -3043,15 +3029,15 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         });
                         switch (cleanType) {
                             case 1:
-                                StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
+                                AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
                                         StringDecoder.decode(""));
                                 break;
                             case 2:
-                                StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
+                                AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
                                         StringDecoder.decode(""));
                                 break;
                             case 3:
-                                StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
+                                AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
                                         StringDecoder.decode(""));
                                 break;
                             default:
@@ -3059,8 +3045,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         }
                     }
                 } else {
-                    ActionTracker.getInstance()
-                            .record(CleanActions.ACTION_SCAN);
+                    StatReporter.getInstance().reportMessage(CleanActions.ACTION_SCAN);
                     hasStartedScan = false;
                     long l = PreferenceHelper.getInstance()
                             .getLong(StringDecoder.decode(""),
@@ -3071,20 +3056,19 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                 LogWriter.TAG,
                                 StringDecoder.decode("")
                                 + (System.currentTimeMillis() - l));
-                        StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
+                        AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
                                 StringDecoder.decode(""));
                         if (NetworkUtils.isNetworkAvailable()
                                 && PreferenceHelper.getInstance()
                                 .getBoolean(StringConstants.KEY_SHOW_DONE_AD,
                                 false)) {
-                            ActionTracker.getInstance()
-                                    .record(CleanActions.ACTION_CLEAN);
-                            CleanDoneStarter.startWithExtra(getActivity(),
+                            StatReporter.getInstance().reportMessage(CleanActions.ACTION_CLEAN);
+                            CleanFinishRouter.launchFinishPageForType(getActivity(),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     0L, null, 0);
                         } else {
-                            CleanDoneStarter.start(getActivity(),
+                            CleanFinishRouter.launchNoNetFinish(getActivity(),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     0L, 0);
@@ -3097,7 +3081,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             PreferenceHelper.getInstance()
                                     .putBoolean(StringDecoder.decode(""),
                                     false);
-                            StatisticsHelper.onEvent(CleanAppApplication.getAppContext(),
+                            AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
                                     StringDecoder.decode(""));
                         }
                     }
@@ -3397,25 +3381,25 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 							StringDecoder.decode(""));
 					PreferenceHelper.getInstance().putBoolean(StringDecoder.decode("") + CleanAppApplication.versionName,false);
 				}
-				EventRecorder.getInstance().record(ResourceStrings.PIC_CACHE_ENTRY);		
+				StatReporter.getInstance().reportMessage(ResourceStrings.PIC_CACHE_ENTRY);		
 				
 				long startTime = PreferenceHelper.getInstance().getLong(StringDecoder.decode(""),0);
 				// stored timestamp is less than 10 minutes old
 				if(startTime != 0 && ((System.currentTimeMillis() - startTime) < 600000)){
 					AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
 					if(FeatureSwitch.isEnabled()){
-						EventRecorder.getInstance().record(
+						StatReporter.getInstance().reportMessage(
 								ResourceStrings.PIC_CACHE_CLICK);
-						EventRecorder.getInstance().record(ResourceStrings.NO_GARBAGE_SHOW);
+						StatReporter.getInstance().reportMessage(ResourceStrings.NO_GARBAGE_SHOW);
 						Intent it = new Intent(getActivity(), CleanNoGarbageAnimActivity.class);
 						it.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
 						startActivity(it);
 					}else{
-						EventRecorder.getInstance().record(ResourceStrings.PIC_CACHE_CLICK);
+						StatReporter.getInstance().reportMessage(ResourceStrings.PIC_CACHE_CLICK);
 						startActivity(new Intent(getActivity(), CleanPicCacheActivity.class));	
 					}
 				}else{
-					EventRecorder.getInstance().record(ResourceStrings.PIC_CACHE_CLICK);
+					StatReporter.getInstance().reportMessage(ResourceStrings.PIC_CACHE_CLICK);
 					startActivity(new Intent(getActivity(), CleanPicCacheActivity.class));
 				}
 			}
@@ -3454,7 +3438,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 				AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), 
 						StringDecoder.decode(""));
 				getActivity().startActivity(new Intent(getActivity(), CleanShortVideoActivity.class));
-				EventRecorder.getInstance().record(ResourceStrings.SHORT_VIDEO_CLICK);
+				StatReporter.getInstance().reportMessage(ResourceStrings.SHORT_VIDEO_CLICK);
 			}
 		}
 	}
@@ -3481,9 +3465,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode("") + CleanAppApplication.channel, true)) {
                 PreferenceHelper.getInstance().putBoolean(StringDecoder.decode("") + CleanAppApplication.channel, false);
                 AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
-                HttpReporter.sendRequestToServer(StringDecoder.decode(""), CleanMainFragmentScrollView.class.getSimpleName(), StringDecoder.decode(""));
+                AdApiClient.postSignedRequest(StringDecoder.decode(""), CleanMainFragmentScrollView.class.getSimpleName(), StringDecoder.decode(""));
             }
-            HttpReporter.sendRequestToServer(StringDecoder.decode(""), CleanMainFragmentScrollView.class.getSimpleName(), StringDecoder.decode(""));
+            AdApiClient.postSignedRequest(StringDecoder.decode(""), CleanMainFragmentScrollView.class.getSimpleName(), StringDecoder.decode(""));
             AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
 
             // Cleaned within the last minute: go straight to the finish page

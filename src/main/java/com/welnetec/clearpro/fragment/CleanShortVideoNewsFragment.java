@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.adhelper.TtAdManager;
-import com.welnetec.clearpro.adhelper.adcontrol.AdManager;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
@@ -44,7 +43,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment {
 
     public void exitIfNeeded() {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-        AdManager.loadDefaultBanners().loadInteractionAd(getActivity(), StringDecoder.decode(""));
+        TtAdManager.loadInteractionAd(getActivity(), StringDecoder.decode(""));
         if (!toTop || adLoaded) {
             getActivity().finish();
         }
@@ -70,7 +69,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment {
             public void onClick(View v) {
                 FragmentActivity mContext = getActivity();
                 if (mContext != null) {
-                    AdManager.loadDefaultBanners().loadInteractionAd(mContext, StringDecoder.decode(""));
+                    TtAdManager.loadInteractionAd(mContext, StringDecoder.decode(""));
                     mContext.finish();
                 }
             }

@@ -17,7 +17,7 @@ public class EventBus {
     public <T> void subscribe(String stub, Consumer<T> consumer) {
         Observable<T> subject = registry.register(stub);
         streams.put(stub, subject);
-        compositeDisposable.喽堗秷喽堗秷喽堗秷喽堗秷(subject.observeOn(AndroidSchedulers.mainThread())
+        compositeDisposable.add(subject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -27,12 +27,12 @@ public class EventBus {
     }
 
     public void addDisposable(Disposable disposable) {
-        compositeDisposable.喽堗秷喽堗秷喽堗秷喽堗秷(disposable);
+        compositeDisposable.add(disposable);
     }
 
     // Drops all subscriptions and removes this bus's streams from the registry.
     public void resubscribe() {
-        compositeDisposable.喽堗秷喽堗秷喽堗秷喽堗秷();
+        compositeDisposable.clear();
         for (Map.Entry<String, Observable<?>> entry : streams.entrySet()) {
             registry.unregister(entry.getKey(), entry.getValue());
         }

@@ -27,7 +27,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + activity.getComponentName().getClassName());
-        ActivityNavigator.getInstance().addActivity(activity);
+        ActivityNavigator.getInstance().push(activity);
         ClearTaskReceiver.getInstance().stop();
     }
 
@@ -71,7 +71,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityDestroyed(Activity activity) {
         String className = activity.getComponentName().getClassName();
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + className);
-        ActivityNavigator.getInstance().removeActivity(activity);
+        ActivityNavigator.getInstance().remove(activity);
         if ((lastDestroyTime == 0 || System.currentTimeMillis() - lastDestroyTime > DateUtils.SECOND_IN_MILLIS * 30) && (className.equals(CleanWxDeepActivity.class
                 .getCanonicalName()) ||
                 className.equals(CleanPicCacheListDetailActivity.class.getCanonicalName()) ||

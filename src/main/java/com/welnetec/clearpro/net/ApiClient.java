@@ -8,10 +8,9 @@ import com.google.gson.GsonBuilder;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.helper.PrefsHelper;
-import com.welnetec.clearpro.http.HttpClientManager;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.CellInfoUtil;
-import com.welnetec.clearpro.util.DeviceIdentifier;
+import com.welnetec.clearpro.util.DeviceIdUtils;
 import com.welnetec.clearpro.util.DisplayUtil2;
 import com.welnetec.clearpro.util.GzipUtil;
 import com.welnetec.clearpro.util.LogWriter;
@@ -293,7 +292,7 @@ public class ApiClient {
     public static String getAppSignature() {
 
         if (TextUtils.isEmpty(appSignature) || StringDecoder.decode("").equals(appSignature)) {
-            appSignature = DeviceIdentifier.getSmallestDeviceId(CleanAppApplication.getAppInstance());
+            appSignature = DeviceIdUtils.getBuildUuid();
         }
         return appSignature;
 
@@ -302,7 +301,7 @@ public class ApiClient {
     public static String getBrandName() {
 
         if (TextUtils.isEmpty(deviceToken)) {
-            deviceToken = DeviceIdentifier.getOrCreateDeviceId(CleanAppApplication.getAppInstance());
+            deviceToken = DeviceIdUtils.getDeviceUuid(CleanAppApplication.getAppInstance());
         }
         return deviceToken;
 

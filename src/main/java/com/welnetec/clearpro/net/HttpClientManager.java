@@ -1,8 +1,12 @@
 package com.welnetec.clearpro.net;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.welnetec.clearpro.activity.CleanAppApplication;
+import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
 
@@ -72,5 +76,22 @@ public class HttpClientManager {
             }
         }
         return response;
+    }
+
+    /** Reads the channel the package was built for from its meta-data into the preferences. */
+    public static void loadChannel() {
+        try {
+            Context context = CleanAppApplication.getAppInstance();
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null) {
+                String channel = info.metaData.getString(decode(""));
+                if (channel != null) {
+                    PrefsHelper.getInstance().putString(decode(""), channel);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, decode("") + e.toString());
+        }
     }
 }

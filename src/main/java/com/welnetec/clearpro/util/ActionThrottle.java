@@ -30,10 +30,14 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.welnetec.clearpro.activity.CleanAppApplication;
+import com.welnetec.clearpro.download.DownloadInfo;
+import com.welnetec.clearpro.download.DownloadState;
 import com.welnetec.clearpro.entity.ApkInfo;
+import com.welnetec.clearpro.entity.AppDetailInfo;
 import com.welnetec.clearpro.entity.UrlAdInfo;
 import com.welnetec.clearpro.http.AdApiClient;
 
+import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -363,6 +367,41 @@ public class ActionThrottle {
             apps.add(apk);
         }
         return apps;
+    }
+
+    /** State of an app entry: installed (or older installed), else its download's state. */
+    public static DownloadState downloadStateOf(Context context, DownloadInfo task, String packageName, int versionCode) {
+        int installed = versionCodeOf(context, packageName);
+        if (installed >= 0) {
+            return installed < versionCode ? DownloadState.NEEDUPDATE : DownloadState.INSTALLED;
+        }
+        if (task == null || task.getState() == null) {
+            return DownloadState.NOEXIST;
+        }
+        if (task.getState() == DownloadState.SUCCESS
+                && (task.getFileSavePath() == null || !new File(task.getFileSavePath()).exists())) {
+            return DownloadState.NOEXIST;
+        }
+        return task.getState();
+    }
+
+    /** Opens the system installer on the downloaded package. */
+    public static void installDownloadedApk(Context context, DownloadInfo task) {
+        if (task == null || task.getFileSavePath() == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(task.getFileSavePath())), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void launchFromInfo(DownloadInfo info) {
+        launchPackage(info.getPackName() != null ? info.getPackName() : info.getPackageName());
+    }
+
+    public static void launchFromInfo(AppDetailInfo info) {
+        launchPackage(info.getPackName());
     }
 
     public static void launchPackage(String packageName) {

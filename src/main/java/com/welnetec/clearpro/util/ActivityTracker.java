@@ -46,6 +46,7 @@ public class ActivityTracker {
             // No activity is visible any more: allow the flash page to be shown again
             if (startedCount == 0) {
                 RedPacketOverlay.shown=false;
+                ClearTaskReceiver.getInstance().start();
             }
         }
 

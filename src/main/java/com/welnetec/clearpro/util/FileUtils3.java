@@ -342,17 +342,17 @@ public class FileUtils3 {
 				Glide.with(CleanAppApplication.getAppContext())
 						.load(StringDecoder.decode("")
 								+ apk.getAbsolutePath())
-						.喽堗秷喽堗秷喽堗秷喽堗()
-						.喽堗秷喽堗秷喽堗秷喽堗秷(R.drawable.clean_icon_pic)
-						.喽堗秷喽堗秷喽堗秷喽堗畣(R.drawable.clean_icon_pic).into(iv);
+						.crossFade()
+						.placeholder(R.drawable.clean_icon_pic)
+						.error(R.drawable.clean_icon_pic).into(iv);
 			} else {
 				iv.setTag(null);
 				Glide.with(CleanAppApplication.getAppContext())
 						.load(StringDecoder.decode("")
 								+ apk.getAbsolutePath())
-						.喽堗秷喽堗秷喽堗秷喽堗()
-						.喽堗秷喽堗秷喽堗秷喽堗秷(R.drawable.clean_icon_others)
-						.喽堗秷喽堗秷喽堗秷喽堗畣(R.drawable.clean_icon_others).into(iv);
+						.crossFade()
+						.placeholder(R.drawable.clean_icon_others)
+						.error(R.drawable.clean_icon_others).into(iv);
 			}
 		}else {
 			// 非文件格式，右侧图片为文件夹

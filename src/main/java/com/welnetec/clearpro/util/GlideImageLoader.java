@@ -26,7 +26,7 @@ public class GlideImageLoader {
         try {
             Glide.with(context)
                     .load(imagePath)
-                    .喽堗秷喽堗秷喽堗秷喽堗()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(imageView);
         } catch (Exception e) {
@@ -41,9 +41,9 @@ public class GlideImageLoader {
         try {
             Glide.with(context)
                     .load(imagePath)
-                    .喽堗秷喽堗秷喽堗秷喽堗()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .喽堗秷喽堗秷喽堗秷喽堗畣(R.drawable.clean_pic_isnot_show_big) // 使用默认大图
+                    .error(R.drawable.clean_pic_isnot_show_big) // 使用默认大图
                     .into(imageView);
         } catch (Exception e) {
             LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
@@ -57,10 +57,10 @@ public class GlideImageLoader {
         try {
             Glide.with(context)
                     .load(imagePath)
-                    .喽堗秷喽堗秷喽堗秷喽堗()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .喽堗秷喽堗秷喽堗秷喽堗秷(placeholderResId)
-                    .喽堗秷喽堗秷喽堗秷喽堗畣(placeholderResId)
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
                     .into(imageView);
         } catch (Exception e) {
             LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
@@ -74,9 +74,9 @@ public class GlideImageLoader {
         try {
             Glide.with(context)
                     .load(imagePath)
-                    .喽堗秷喽堗秷喽堗秷喽堗()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .喽堗秷喽堗秷喽堗秷喽堗秷(fallbackResId)
+                    .placeholder(fallbackResId)
                     .into(imageView);
         } catch (Exception e) {
             LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
@@ -90,9 +90,9 @@ public class GlideImageLoader {
         try {
             Glide.with(context)
                     .load(file)
-                    .喽堗秷喽堗秷喽堗秷喽堗()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .喽堗秷喽堗秷喽堗秷喽堗秷(fallbackResId)
+                    .placeholder(fallbackResId)
                     .into(imageView);
         } catch (Exception e) {
             LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
@@ -105,13 +105,13 @@ public class GlideImageLoader {
     public static void loadFileImageResized(ImageView imageView, File file, Context context, int width, int height) {
         Glide.with(context)
                 .load(file)
-                .喽堗秷喽堗秷喽堗秷喾呧畣()
-                .喽堗秷喽堗秷喽堗秷喽堗穮()
+                .asBitmap()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .喽堗秷喽堗秷喽堗秷喽堗秷(R.drawable.clean_wxclean_default)
-                .喽堗秷喽堗秷喽堗秷喽堗畣(R.drawable.clean_wxclean_default)
-                .喽堗秷喽堗秷喽堗秷喽堗秷()
+                .placeholder(R.drawable.clean_wxclean_default)
+                .error(R.drawable.clean_wxclean_default)
+                .dontAnimate()
                 .override(width, height)
                 .into(imageView);
     }
@@ -122,13 +122,13 @@ public class GlideImageLoader {
     public static void loadUrlImageResized(ImageView imageView, String url, Context context, int width, int height) {
         Glide.with(context)
                 .load(url)
-                .喽堗秷喽堗秷喽堗秷喾呧畣()
-                .喽堗秷喽堗秷喽堗秷喽堗穮()
+                .asBitmap()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .喽堗秷喽堗秷喽堗秷喽堗秷(R.drawable.clean_wxclean_default)
-                .喽堗秷喽堗秷喽堗秷喽堗畣(R.drawable.clean_wxclean_default)
-                .喽堗秷喽堗秷喽堗秷喽堗秷()
+                .placeholder(R.drawable.clean_wxclean_default)
+                .error(R.drawable.clean_wxclean_default)
+                .dontAnimate()
                 .override(width, height)
                 .into(imageView);
     }
@@ -140,7 +140,7 @@ public class GlideImageLoader {
         try {
             Glide.with(context)
                     .load(imagePath)
-                    .喽堗秷喽堗秷喽堗秷喽堗()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -168,7 +168,7 @@ public class GlideImageLoader {
         try {
             Glide.with(context)
                     .load(imagePath)
-                    .喽堗秷喽堗秷喽堗秷喽堗()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -214,10 +214,10 @@ public class GlideImageLoader {
         try {
             Glide.with(context)
                     .load(imagePath)
-                    .喽堗秷喽堗秷喽堗秷喽堗()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .transform(new CircleCropTransformation(context))
-                    .喽堗秷喽堗秷喽堗秷喽堗秷(placeholderResId)
+                    .placeholder(placeholderResId)
                     .into(imageView);
         } catch (Exception e) {
             LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
@@ -231,7 +231,7 @@ public class GlideImageLoader {
         try {
             Glide.with(context)
                     .load(imagePath)
-                    .喽堗秷喽堗秷喽堗秷喽堗()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(imageView);
         } catch (Exception e) {

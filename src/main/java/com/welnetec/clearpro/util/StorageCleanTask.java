@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 public class StorageCleanTask {
     public static void runCacheClean() {
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, com.longbo.wsclean.StringDecoder.decode(""));
-        PreferenceHelper.getInstance().putString(com.longbo.wsclean.StringDecoder.decode(""), DateUtil.today());
+        PreferenceHelper.getInstance().putInt(com.longbo.wsclean.StringDecoder.decode(""), DateUtil.today());
         try {
             PackageManager pm = CleanAppApplication.obtainPackageManager();
             // 通过反射调用 PackageManager 的隐藏方法

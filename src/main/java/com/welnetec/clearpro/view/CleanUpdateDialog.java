@@ -142,11 +142,11 @@ public class CleanUpdateDialog extends Dialog {
 
     // 下载更新包
     protected void downloadUpdateApk(final String url) {
-        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
             @Override
             public void run() {
-                LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode("") + url);
+                LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode("") + url);
                 RequestParams params = new RequestParams(url);
                 AdApiClient.addCommonParams(params);
                 params.setAutoResume(true);
@@ -154,17 +154,17 @@ public class CleanUpdateDialog extends Dialog {
                 x.http().get(params, new Callback.ProgressCallback<File>() {
                     @Override
                     public void onCancelled(CancelledException cex) {
-                        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode("") + cex.getMessage());
+                        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode("") + cex.getMessage());
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode("") + ex.getMessage());
+                        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode("") + ex.getMessage());
                     }
 
                     @Override
                     public void onFinished() {
-                        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+                        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                     }
 
                     @Override
@@ -172,24 +172,24 @@ public class CleanUpdateDialog extends Dialog {
                         mTotal = total;
                         mCurrent = current;
                         mHandler.sendEmptyMessage(DOWNLOAD_LOADING);
-                        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+                        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onStarted() {
-                        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+                        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onSuccess(File result) {
-                        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+                        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                         mHandler.sendEmptyMessage(DOWNLOAD_SUCCESS);
-                        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+                        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onWaiting() {
-                        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+                        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                     }
                 });
             }
@@ -223,11 +223,11 @@ public class CleanUpdateDialog extends Dialog {
     }
 
     private void checkUpDate() {
-        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
             @Override
             public void run() {
-                LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+                LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                 RequestParams params = new RequestParams(StringDecoder.decode(""));
                 AdApiClient.addCommonParams(params);
                 params.addBodyParameter(StringDecoder.decode(""),CleanAppApplication.cachedKey);
@@ -247,17 +247,17 @@ public class CleanUpdateDialog extends Dialog {
 
                     @Override
                     public void onSuccess(String json) {
-                        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode("") + json);
+                        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode("") + json);
                         final AppUpdateData mUpdateAppData = GsonUtils.fromJson(json, AppUpdateData.class);
                         if (mUpdateAppData == null || mUpdateAppData.getStatus() != 200 || mUpdateAppData.getApkList() == null) {
-                            LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+                            LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                             PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), 0); //存应用版本号
                             PreferenceHelper.getInstance().putInt(CleanAppApplication.trimCount + StringDecoder.decode(""), 0);
                             PreferenceHelper.getInstance().putInt(CleanAppApplication.trimCount + StringDecoder.decode(""), 0);
                             PreferenceHelper.getInstance().putString(StringDecoder.decode(""), ""); //更新文件下载地址
                             PreferenceHelper.getInstance().putString(StringDecoder.decode(""), StringDecoder.decode("")); //更新日志
                         } else {
-                            LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+                            LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                             int upVer = 0;
                             upVer = ((UpdateInfo) mUpdateAppData.getApkList().get(0)).getVerCode();
                             int mIsForce = ((UpdateInfo) mUpdateAppData.getApkList().get(0)).getIsForce();

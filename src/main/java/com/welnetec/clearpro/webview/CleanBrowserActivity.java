@@ -52,7 +52,7 @@ public class CleanBrowserActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void reportLifecycle(String urlstring) {
+    public void loadUrlInner(String urlstring) {
         if (null != webView) {
             webView.loadUrl(urlstring);
         }
@@ -130,13 +130,13 @@ public class CleanBrowserActivity extends BaseWebViewActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                         String mime, long contentLength) {
-                openInBrowser(url);
+                openUrl(url);
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                CleanBrowserActivity.this.onProgressChanged2(newProgress);
+                CleanBrowserActivity.this.onPageProgressChanged(newProgress);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class CleanBrowserActivity extends BaseWebViewActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                onReceivedError2(errorCode);
+                onPageLoadError(errorCode);
                 adManager.onReceivedError(view, errorCode, description, failingUrl);
             }
 

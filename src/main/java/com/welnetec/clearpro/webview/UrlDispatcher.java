@@ -48,13 +48,13 @@ public class UrlDispatcher {
                         StringDecoder.decode("").equals(scheme)) {
                     canHandle = false;
                 }else {
-                    LogWriter.writeLog(LogWriter.infoLogFile,LogWriter.logSeparator,
+                    LogWriter.write(LogWriter.infoLogFile,LogWriter.logSeparator,
                             StringDecoder.decode("")+scheme+StringDecoder.decode("")+uri);
                 }
             }
             return canHandle;
         } catch (Exception e) {
-            LogWriter.logError(LogWriter.infoLogFile,
+            LogWriter.logError(LogWriter.logTag,
                     LogWriter.logSeparator,
                     StringDecoder.decode(""), e);
             e.printStackTrace();
@@ -65,12 +65,12 @@ public class UrlDispatcher {
 
     @SuppressLint("WrongConstant")
     public void jumpToUrl(Context context, String url, String convertType) {
-        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
+        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
         if (!TextUtils.isEmpty(url)) {
-            LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+            LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
             if (!StringDecoder.decode("").equals(url)) {
                 if (StringDecoder.decode("").equals(url)) {
-                    LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
+                    LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                     Intent mainIntent = new Intent(context, FragmentViewPagerMainActivity.class);
                     context.startActivity(mainIntent);
                     if (context instanceof Activity) {
@@ -119,7 +119,7 @@ public class UrlDispatcher {
 
 
     public Intent handleIntent(Context context, Intent intent) {
-        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
+        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
         return handleIntent(context, intent, false);
     }
 
@@ -129,18 +129,18 @@ public class UrlDispatcher {
     @SuppressLint("WrongConstant")
     public Intent handleIntent(Context context, Intent intent,
                                boolean ignoreStart) {
-        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
+        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
         Uri uri;
         if (intent == null || intent.getExtras() == null) {
             return intent;
         }
-        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
+        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
 
         String url = intent.getExtras().getString(StringDecoder.decode(""), "");
         if (TextUtils.isEmpty(url)) {
             return intent;
         }
-        LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
+        LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
 
 
         String value = intent.getExtras().getString(
@@ -160,10 +160,10 @@ public class UrlDispatcher {
             }
 
             AdApiClient.reportExternalUrl(url,value);
-            LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator,
+            LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator,
                     StringDecoder.decode(""));
         } else {
-            LogWriter.writeLog(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
+            LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator,StringDecoder.decode(""));
 
             intent.setClass(context,
                     CleanBrowserActivity.class);
@@ -171,7 +171,7 @@ public class UrlDispatcher {
                 return intent;
             }
 
-            LogWriter.writeLog(LogWriter.infoLogFile,
+            LogWriter.write(LogWriter.infoLogFile,
                     LogWriter.logSeparator,
                     StringDecoder.decode(""));
             context.startActivity(intent);

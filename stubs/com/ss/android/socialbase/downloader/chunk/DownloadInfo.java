@@ -2,8 +2,16 @@
 // the sources; the sources also call it chunk.c): what one download is and where it stands, as a Parcelable.
 package com.ss.android.socialbase.downloader.chunk;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.List;
 
 public class DownloadInfo implements Parcelable {
 
@@ -35,8 +43,235 @@ public class DownloadInfo implements Parcelable {
     private boolean deferred;
     private boolean restarted;
     private long statusTime;
+    private int chunkCount = 1;
+    private int notificationStatus;
+    private int bindCount;
+    private boolean notified;
+    private long downloadTime;
+    private boolean onlyWifi;
+    private boolean force;
+    private boolean needHttpsDegrade;
+    private boolean httpsDegradeUsed;
+    private String md5;
+    private int retryCount;
+    private int curRetryTime;
+    private boolean needRetryDelay;
+    private boolean needReuseFirstConnection;
+    private boolean independentProcess;
+    private boolean autoResumed;
+    private List<String> backupUrls;
+    private int backupUrlIndex = -1;
+    private String headConnectionErrorMsg;
+    private JSONObject extra;
+    private EnqueueType enqueueType = EnqueueType.NONE;
+    private RetryDelayStatus retryDelayStatus = RetryDelayStatus.NONE;
+    private AsyncHandleStatus asyncHandleStatus = AsyncHandleStatus.NONE;
+
+    // How a task joined the queue, where its delayed retry stands, where its asynchronous handling stands; the report
+    // sends their ordinals. A plain engine knows the first state of each only.
+    public enum EnqueueType {
+        NONE
+    }
+
+    public enum RetryDelayStatus {
+        NONE
+    }
+
+    public enum AsyncHandleStatus {
+        NONE
+    }
 
     public DownloadInfo() {
+    }
+
+    // A stored record, read by the column names of constants.DbConstants.INFO_COLUMNS.
+    public DownloadInfo(Cursor cursor) {
+        id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+        url = cursor.getString(cursor.getColumnIndexOrThrow("url"));
+        savePath = cursor.getString(cursor.getColumnIndexOrThrow("save_path"));
+        name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+        status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
+        curBytes = cursor.getLong(cursor.getColumnIndexOrThrow("cur_bytes"));
+        totalBytes = cursor.getLong(cursor.getColumnIndexOrThrow("total_bytes"));
+        mimeType = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
+        etag = cursor.getString(cursor.getColumnIndexOrThrow("etag"));
+        extraJson = cursor.getString(cursor.getColumnIndexOrThrow("extra"));
+        chunkCount = cursor.getInt(cursor.getColumnIndexOrThrow("chunk_count"));
+        notificationStatus = cursor.getInt(cursor.getColumnIndexOrThrow("notification_status"));
+    }
+
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("_id", id);
+        values.put("url", url);
+        values.put("save_path", savePath);
+        values.put("name", name);
+        values.put("status", status);
+        values.put("cur_bytes", curBytes);
+        values.put("total_bytes", totalBytes);
+        values.put("mime_type", mimeType);
+        values.put("etag", etag);
+        values.put("extra", extraJson);
+        values.put("chunk_count", chunkCount);
+        values.put("notification_status", notificationStatus);
+        return values;
+    }
+
+    // Binds the INFO_COLUMNS in their order; getBindCount() then tells how many were bound.
+    public void bindValues(SQLiteStatement statement) {
+        statement.clearBindings();
+        bindCount = 0;
+        statement.bindLong(++bindCount, id);
+        bindString(statement, ++bindCount, url);
+        bindString(statement, ++bindCount, savePath);
+        bindString(statement, ++bindCount, name);
+        statement.bindLong(++bindCount, status);
+        statement.bindLong(++bindCount, curBytes);
+        statement.bindLong(++bindCount, totalBytes);
+        bindString(statement, ++bindCount, mimeType);
+        bindString(statement, ++bindCount, etag);
+        bindString(statement, ++bindCount, extraJson);
+        statement.bindLong(++bindCount, chunkCount);
+        statement.bindLong(++bindCount, notificationStatus);
+    }
+
+    private static void bindString(SQLiteStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
+    }
+
+    public int getBindCount() {
+        return bindCount;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTargetFolder() {
+        return savePath;
+    }
+
+    public String getFileName() {
+        return name;
+    }
+
+    public int getChunkCount() {
+        return chunkCount;
+    }
+
+    // A stored record left in a running state (positive statuses) by a process that ended.
+    public boolean isStateInvalid() {
+        return status > 0;
+    }
+
+    // Kept for resuming: neither finished (-3) nor cancelled (-4).
+    public boolean isReserved() {
+        return status != -3 && status != -4;
+    }
+
+    public boolean isFileValid() {
+        return savePath != null && name != null && new File(savePath, name).exists();
+    }
+
+    public boolean isNotificationEnabled() {
+        return notificationStatus != 3;
+    }
+
+    public void setNotificationStatus(int notificationStatus) {
+        this.notificationStatus = notificationStatus;
+    }
+
+    public long getDownloadTime() {
+        return downloadTime;
+    }
+
+    public boolean isOnlyWifi() {
+        return onlyWifi;
+    }
+
+    public boolean isForce() {
+        return force;
+    }
+
+    public boolean isNeedHttpsDegrade() {
+        return needHttpsDegrade;
+    }
+
+    public boolean isHttpsDegradeUsed() {
+        return httpsDegradeUsed;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public int getCurRetryTime() {
+        return curRetryTime;
+    }
+
+    public boolean isNeedRetryDelay() {
+        return needRetryDelay;
+    }
+
+    public boolean isBackupUrlUsed() {
+        return backupUrls != null && backupUrlIndex >= 0;
+    }
+
+    public boolean isNeedReuseFirstConnection() {
+        return needReuseFirstConnection;
+    }
+
+    public boolean isIndependentProcess() {
+        return independentProcess;
+    }
+
+    public boolean isAutoResumed() {
+        return autoResumed;
+    }
+
+    public List<String> getBackupUrls() {
+        return backupUrls;
+    }
+
+    public int getBackupUrlIndex() {
+        return backupUrlIndex;
+    }
+
+    public String getHeadConnectionErrorMsg() {
+        return headConnectionErrorMsg;
+    }
+
+    public JSONObject getExtra() {
+        return extra;
+    }
+
+    public EnqueueType getEnqueueType() {
+        return enqueueType;
+    }
+
+    public RetryDelayStatus getRetryDelayStatus() {
+        return retryDelayStatus;
+    }
+
+    public AsyncHandleStatus getAsyncHandleStatus() {
+        return asyncHandleStatus;
+    }
+
+    // The finished notification is shown once.
+    public boolean canNotify() {
+        return !notified;
+    }
+
+    public void markNotified() {
+        notified = true;
     }
 
     protected DownloadInfo(Parcel in) {

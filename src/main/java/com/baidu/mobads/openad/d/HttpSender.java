@@ -7,7 +7,7 @@ import com.baidu.mobads.interfaces.utils.IXAdURIUitls;
 import com.baidu.mobads.openad.c.c;
 import com.baidu.mobads.openad.c.d;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
-import com.baidu.mobads.utils.u;
+import com.baidu.mobads.utils.URIUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.io.BufferedReader;
@@ -35,7 +35,7 @@ public class HttpSender extends c {
 	private AtomicBoolean disposed = new AtomicBoolean();
 	private IXAdLogger logger = XAdSDKFoundationFacade.getInstance().getAdLogger();
 	private String name;
-	private IXAdURIUitls uriUtils = new u();
+	private IXAdURIUitls uriUtils = new URIUtils();
 
 	static {
 		try {
@@ -165,7 +165,7 @@ public class HttpSender extends c {
 						StringDecoder.decode(""),
 						StringDecoder.decode("") + e.getMessage());
 				if (!HttpSender.this.aborted && !HttpSender.this.disposed.get()) {
-					dispatchEvent(new com.baidu.mobads.openad.c.a(StringDecoder.decode(""),
+					dispatchEvent(new com.baidu.mobads.openad.c.Event(StringDecoder.decode(""),
 							StringDecoder.decode("") + e.toString()));
 				}
 			} finally {

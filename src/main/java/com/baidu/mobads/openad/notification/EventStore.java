@@ -47,7 +47,7 @@ public class EventStore {
 	}
 	
 	public List<SegmentInfo> find(String fileid, String segment) {
-		List<SegmentInfo> infos = new ArrayList<h>();
+		List<SegmentInfo> infos = new ArrayList<SegmentInfo>();
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(StringDecoder.decode(""),
 						new String[]{fileid, segment, processName});

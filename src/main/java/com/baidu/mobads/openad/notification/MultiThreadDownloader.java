@@ -459,7 +459,7 @@ public class MultiThreadDownloader extends Observable implements IOAdDownloader,
                             }
                             // 使用url进行MD5后的字符作为文件名
                             String outDir = StorageUtils.getDownloadDir(this.context);
-                            this.fileName = XAdSDKFoundationFacade.getInstance().getCommonUtils().md5(this.resolvedUrl.toString())
+                            this.fileName = XAdSDKFoundationFacade.getInstance().getCommonUtils().getMD5(this.resolvedUrl.toString())
                                     + StringDecoder.decode("");
                             this.outputDir = outDir;
                             String targetFile = this.outputDir + this.fileName;

@@ -43,7 +43,7 @@ public class AppChooserDialog extends Dialog
     private Button alwaysButton;
     private Button justOnceButton;
     static WeakReference< ValueCallback< String >> callbackRef;
-    private AppChooserAdapter adapter;
+    private com.tencent.smtt.sdk.b.a.a adapter;
     private String preferenceKey = StringDecoder.decode( "" );
     private SharedPreferences prefs = null;
     private TextView titleView;
@@ -109,13 +109,13 @@ public class AppChooserDialog extends Dialog
             @Override
             public void onClick( View view )
             {
-                AppEntry item = adapter.getSelectedItem();
-                if( item != null && item.getResolveInfo() != null )
+                com.tencent.smtt.sdk.b.a.b item = adapter.a();
+                if( item != null && item.b() != null )
                 {
 
                     Intent pendingIntent = targetIntent;
                     Context context = AppChooserDialog.this.getContext();
-                    String pkgName = item.getResolveInfo().activityInfo.packageName;
+                    String pkgName = item.b().activityInfo.packageName;
                     pendingIntent.setPackage( pkgName );
 
                     if( StringDecoder.decode( "" ).equals( pkgName ) )
@@ -153,13 +153,13 @@ public class AppChooserDialog extends Dialog
             public void onClick( View view )
             {
 
-                AppEntry item = adapter.getSelectedItem();
-                if( item != null && item.getResolveInfo() != null )
+                com.tencent.smtt.sdk.b.a.b item = adapter.a();
+                if( item != null && item.b() != null )
                 {
 
                     Intent pendingIntent = targetIntent;
                     Context context = AppChooserDialog.this.getContext();
-                    String pkgName = item.getResolveInfo().activityInfo.packageName;
+                    String pkgName = item.b().activityInfo.packageName;
                     pendingIntent.setPackage( pkgName );
 
                     if( StringDecoder.decode( "" ).equals( pkgName ) )
@@ -312,20 +312,20 @@ public class AppChooserDialog extends Dialog
     private void createAdapter()
     {
         // save current selection
-        AppEntry selectedEntry = null;
+        com.tencent.smtt.sdk.b.a.b selectedEntry = null;
         if( adapter != null )
         {
-            selectedEntry = adapter.getSelectedItem();
+            selectedEntry = adapter.a();
         }
         Drawable mUnknownImageIcon = FileIconResolver.getIconDrawable( StringDecoder.decode( "" ) );
-        AppEntry entry = new AppEntry( getContext(), mUnknownImageIcon, StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
-        adapter = new AppChooserAdapter( getContext(), targetIntent, entry, selectedEntry, this, listView, callbackRef.get() );
+        com.tencent.smtt.sdk.b.a.b entry = new com.tencent.smtt.sdk.b.a.b( getContext(), mUnknownImageIcon, StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
+        adapter = new com.tencent.smtt.sdk.b.a.a( getContext(), targetIntent, entry, selectedEntry, this, listView, callbackRef.get() );
 
         listView.setAdapter( adapter );
 
     }
 
-    void setButtonsEnabled( boolean enable )
+    public void setButtonsEnabled( boolean enable )
     {
         if( justOnceButton != null )
         {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.baidu.mobads.component.XNativeView;
 import com.mivolin.adlibrary.test.AdStatView;
 import com.mivolin.next.irecyclerview.IRecyclerView;
-import com.mivolin.next.irecyclerview.RecyclerLoadListener;
-import com.mivolin.next.irecyclerview.RecyclerScrollListener;
+import com.mivolin.next.irecyclerview.OnLoadMoreListener;
+import com.mivolin.next.irecyclerview.OnRefreshListener;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.BaseActivity;
@@ -42,8 +42,6 @@ import com.welnetec.clearpro.view.CleanCommenLoadingView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-import com.mivolin.next.irecyclerview.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7_2;
-import com.mivolin.next.irecyclerview.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e;
 import com.welnetec.clearpro.cleandone.callback.CleanDoneCallback;
 import com.welnetec.clearpro.util.ActionThrottle;
 import android.annotation.SuppressLint;
@@ -69,46 +67,33 @@ import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.ToastUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.mivolin.adlibrary.AdManager;
-import com.mivolin.next.irecyclerview.DataRequestListener;
-import com.mivolin.next.irecyclerview.LoadMoreCallback;
 import com.welnetec.clearpro.ad.AdCacheManager;
-import com.welnetec.clearpro.cleandone.CleanDoneContract;
 import android.support.v4.view.ViewCompat;
-import com.mivolin.next.irecyclerview.RecyclerViewCallback;
-import com.mivolin.next.irecyclerview.RecyclerViewListener;
 import com.welnetec.clearpro.callback.FloatAdManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import com.mivolin.next.common.log.AdLogUtil;
-import com.mivolin.next.irecyclerview.PagingCallback;
-import com.mivolin.next.irecyclerview.FloatAdApi;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
-import com.mivolin.next.irecyclerview.OnLoadMoreListener;
-import com.mivolin.next.irecyclerview.OnRefreshListener;
 import com.welnetec.clearpro.activity.CleanMemoryWhiteListActivity;
-import com.welnetec.clearpro.util.AppUtils;
+import com.welnetec.clearpro.util.ActionThrottle;
 import java.util.Random;
 import android.os.Environment;
 import com.mivolin.adlibrary.bean.AggAd;
-import com.mivolin.next.irecyclerview.RecyclerCallback;
-import com.mivolin.next.irecyclerview.RecyclerExtra;
-import com.welnetec.clearpro.AdLoader;
 import com.welnetec.clearpro.util.ViewBlinkHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7_2;
+import io.reactivex.Observable;
 import java.io.File;
 import com.mivolin.adlibrary.StateFlags;
 import com.welnetec.clearpro.ad.CleanDoneHelper;
-import com.welnetec.clearpro.cleandone.adapter.CleanDoneAdapter;
 import static com.longbo.wsclean.StringDecoder.decode;
 import com.mivolin.next.common.helper.Tracker;
 import com.welnetec.clearpro.adhelper.AdDisplayController;
@@ -120,7 +105,7 @@ import com.welnetec.clearpro.entity.CleanEventBusEntityEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.welnetec.clearpro.adhelper.AdLoader2;
 
-public class CleanFinishDoneNewsListActivity extends BaseActivity implements View.OnClickListener, RecyclerLoadListener, RecyclerScrollListener,
+public class CleanFinishDoneNewsListActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener,
         CleanDoneCallback, ContentAdCallback, NewsModel, CleanCommenLoadingView.RefreshListener {
 
     static class ActivityHandler extends Handler {
@@ -229,20 +214,20 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             adTitleText.setVisibility(View.VISIBLE);
             adImageView.setVisibility(View.VISIBLE);
             // load the ad image; the title is shown once the image is in place
-            GlideImageLoader.loadImage(adImageView, imageUrl, CleanAppApplication.getAppContext(),
+            GlideImageLoader.loadImageWithCallback(adImageView, imageUrl, CleanAppApplication.getAppContext(),
                     imageLoadListener, data);
         }
     };
 
-    GlideImageLoader.ImageLoadListener imageLoadListener = new GlideImageLoader.ImageLoadListener() {
+    GlideImageLoader.PathCallback imageLoadListener = new GlideImageLoader.PathCallback() {
         @Override
-        public void onFailed(String message) {
+        public void onLoadFailed(String message) {
             adImageView.setVisibility(View.GONE);
             adTitleText.setVisibility(View.GONE);
         }
 
         @Override
-        public void onSuccess(String message) {
+        public void onLoadSuccess(String message) {
             if (StringUtils2.isEmpty(adInfo.getTitle())) {
                 adTitleText.setVisibility(View.GONE);
             } else {
@@ -435,19 +420,19 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             case R.id.tv_business_ap_content:
                 if (!StringUtil.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
                     if (StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
-                        adInfo.onAdIconClick(this, CleanDoneCodes.LOG_STATE, adIconView, adTitleView, imageLoadListener);
+                        adInfo.showNextAd(false, CleanDoneCodes.LOG_STATE, adIconView, adTitleView, imageLoadListener);
                     } else if (StringDecoder.decode("").equals(intentDataInfo.getmContent()) ||
                             StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
-                        adInfo.onAdIconClick(this, CleanDoneCodes.LOG_ACTION, adIconView, adTitleView, imageLoadListener);
+                        adInfo.showNextAd(false, CleanDoneCodes.LOG_ACTION, adIconView, adTitleView, imageLoadListener);
                     }
                 } else if (!StringUtil.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
-                    adInfo.onAdIconClick(this, CleanDoneCodes.LOG_COUNT, adIconView, adTitleView, imageLoadListener);
+                    adInfo.showNextAd(false, CleanDoneCodes.LOG_COUNT, adIconView, adTitleView, imageLoadListener);
                 } else if (!StringUtil.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
-                    adInfo.onAdIconClick(this, CleanDoneCodes.LOG_SHOW, adIconView, adTitleView, imageLoadListener);
+                    adInfo.showNextAd(false, CleanDoneCodes.LOG_SHOW, adIconView, adTitleView, imageLoadListener);
                 } else if (!StringUtil.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
-                    adInfo.onAdIconClick(this, CleanDoneCodes.LOG_CLICK, adIconView, adTitleView, imageLoadListener);
+                    adInfo.showNextAd(false, CleanDoneCodes.LOG_CLICK, adIconView, adTitleView, imageLoadListener);
                 } else if (!StringUtil.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
-                    adInfo.onAdIconClick(this, CleanDoneCodes.LOG_OPEN, adIconView, adTitleView, imageLoadListener);
+                    adInfo.showNextAd(false, CleanDoneCodes.LOG_OPEN, adIconView, adTitleView, imageLoadListener);
                 }
                 break;
 
@@ -483,7 +468,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         } else {
             if (!NetworkUtils.isNetworkConnected()) {
                 if (hasMore)
-                    ToastUtil.show(StringDecoder.decode(""), 500);
+                    ToastUtil.show2(StringDecoder.decode(""), 500);
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             } else {
                 // a request still pending for the current page is rolled back so it can be sent again
@@ -504,7 +489,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                     } else {
                         newsModel.loadPage(dataHelper.getMessage(), pageIndex);
                     }
-                    ActionDispatcher.dispatchCleanWithName(dataHelper.getMessage(), intentDataInfo.getComeFrom(), this);
+                    ActionDispatcher.trackTypedAction(dataHelper.getMessage(), intentDataInfo.getComeFrom(), this);
 
                 }
 
@@ -519,7 +504,6 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         refreshNewsList();
     }
 
-    @Override
     public void onEmptyData() {
 
     }
@@ -566,7 +550,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
         isLoading = false;
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-        ToastUtil.show(StringDecoder.decode(""), 500);
+        ToastUtil.show2(StringDecoder.decode(""), 500);
     }
 
     @Override
@@ -630,7 +614,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             newsAdapter2.addData(list);
 
         } else {
-            ToastUtil.show(StringDecoder.decode(""), 500);
+            ToastUtil.show2(StringDecoder.decode(""), 500);
 
         }
     }
@@ -644,7 +628,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             loadingView.showNoNetView();
         }
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-        ToastUtil.show(StringDecoder.decode(""), 500);
+        ToastUtil.show2(StringDecoder.decode(""), 500);
     }
     int loadCount = 0;
 
@@ -709,7 +693,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         }
 
         if (newsAdapter2 != null){
-            newsAdapter2.release();
+            newsAdapter2.destroyAds();
         }
 
         if (headAdView != null) {
@@ -725,16 +709,16 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             nativeAdView.pause();
         }
 
-        if(adViewBinder != null && !isAdRequested){
-            adViewBinder.bindAdViews(false, adIconView, adTitleView);
+        if(adInfo != null && !isAdRequested){
+            adInfo.updateAdViews(false, adIconView, adTitleView);
         }
 
         if (newsAdapter != null) {
-            newsAdapter.stopVideos();
+            newsAdapter.stopVideoAds();
         }
 
         if (newsAdapter2 != null) {
-            newsAdapter2.pause();
+            newsAdapter2.pauseVideos();
         }
 
         if (headAdView != null) {
@@ -803,11 +787,11 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 		if(isFirstLoad) {
 			isFirstLoad = false;
 		}
-		if(newsAdapter != null && newsAdapter.getDataList() != null && newsAdapter.getDataList().size() > 0) {
-			newsAdapter.resumeVideos();
+		if(newsAdapter != null && newsAdapter.getData() != null && newsAdapter.getData().size() > 0) {
+			newsAdapter.resumeVideoAds();
 		}
 		if(newsAdapter2 != null) {
-			newsAdapter2.onResume();
+			newsAdapter2.resumeVideos();
 		}
 		if(headAdView != null) {
 			headAdView.doInOnResume();
@@ -908,7 +892,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         } else {
             if (StringDecoder.decode("").equals(
                     intentDataInfo.getmContent())) {
-                SpannableString sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_speed) + AppUtils.formatSize(data_size, true) + StringDecoder.decode(""));
+                SpannableString sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_speed) + ActionThrottle.formatSize(data_size, true) + StringDecoder.decode(""));
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
                 sp.setSpan(new RelativeSizeSpan(1.56f), 5, sp.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sp.setSpan(foregroundColorSpan, 5, sp.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -926,7 +910,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                         startActivity(new Intent(CleanFinishDoneNewsListActivity.this, CleanMemoryWhiteListActivity.class));
                     }
                 });
-                SpannableString sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_speed) + AppUtils.formatSize(data_size, true) + StringDecoder.decode(""));
+                SpannableString sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_speed) + ActionThrottle.formatSize(data_size, true) + StringDecoder.decode(""));
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
                 sp.setSpan(new RelativeSizeSpan(1.56f), 5, sp.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sp.setSpan(foregroundColorSpan, 5, sp.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -976,7 +960,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                     sp.setSpan(foregroundColorSpan, 7, sp.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 if (StringUtils2.isEmpty(sizeText)) {
-                    sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_one) + AppUtils.formatSize(data_size, true) + getResources().getString(R.string.you_had_clean_garbage_two));
+                    sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_one) + ActionThrottle.formatSize(data_size, true) + getResources().getString(R.string.you_had_clean_garbage_two));
                     if (data_size < 1024) {//小于1KB
                         sp.setSpan(new RelativeSizeSpan(1.56f), 5, sp.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
@@ -995,14 +979,14 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 adSourceText.setText(sp);
             }
         }
-        reportEvent(AppUtils.formatSize(data_size, true));
+        reportEvent(ActionThrottle.formatSize(data_size, true));
 
     }
 
     private void dispatchMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                ViewBlinkHelper.blink(arrowIcon);
+                ViewBlinkHelper.blinkAndHide(arrowIcon);
                 break;
             default:
                 break;
@@ -1012,7 +996,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
     private void refreshSelfAd(final boolean refresh) {
         synchronized (this) {
-            statsHelper.add(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7_2.fromIterable(msgListAd.getSelfAdData())
+            statsHelper.add(Observable.fromIterable(msgListAd.getSelfAdData())
                     .filter(new Predicate<CleanMsgNewsInfo.MsgListBean>() {
                         @Override
                         public boolean test(CleanMsgNewsInfo.MsgListBean bean) {
@@ -1058,8 +1042,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                         @Override
                         public Object apply(Object item) throws Exception {
                             CleanMsgNewsInfo.MsgListBean bean = (CleanMsgNewsInfo.MsgListBean) item;
-                            AggAd ad = AdManager.getInstance().
-                                    requestAd(2, bean.getAdsCode(),refresh);
+                            AggAd ad = AdManager.getInstance().fetchAd(2, bean.getAdsCode(),refresh);
                             if (ad != null) {
                                 AdLogUtil.log(StringDecoder.decode(""),
                                         StringDecoder.decode("") +
@@ -1132,19 +1115,19 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             }
 
             if (currentTimes > 60) {
-                AdLoader.AdEventTracker.reportEvent(this, StringDecoder.decode(""));
+                AdEventTracker.reportEvent(this, StringDecoder.decode(""));
             }
 
-            AdLoader.AdEventTracker.reportEvent(this, StringDecoder.decode(""));
+            AdEventTracker.reportEvent(this, StringDecoder.decode(""));
         }
     }
-    private CleanDoneAdapter doneAdapter;
+    private CleanFinishZztjAdapter doneAdapter;
     int requestCount = 0;
 
 
     private void initAdView() {
         readIntentData();//该方法是调用页面的传参结果
-        initNewsView();
+        setupList();
         loadNewsList();
         refreshNewsList();
         showAdStatView();
@@ -1297,7 +1280,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if (lastState != 0) {
-                        if (newsAdapter != null && newsAdapter.getItems() != null && newsAdapter.getItems().size() > 0) {
+                        if (newsAdapter != null && newsAdapter.getData() != null && newsAdapter.getData().size() > 0) {
                             int iFirstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                             int iLastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                             for (int i = iFirstVisiblePosition; i <= iLastVisiblePosition; i++) {
@@ -1321,8 +1304,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             LogWriter.writeLog(LogWriter.logTag, decode(""), decode(""));
             newsAdapter2 = new CleanFinishNewsListAdapter(this, msgList, pageIndex2);
             newsAdapter2.setPreLoadNumber(2);
-            newsAdapter2.setComeFrom(intentDataInfo.getComeFrom());
-            newsAdapter2.setMessage(dataHelper.getMessage());
+            newsAdapter2.setPageName(intentDataInfo.getComeFrom());
+            newsAdapter2.setChannel(dataHelper.getMessage());
             recyclerView.setAdapter(newsAdapter2);
         }
         recyclerView.setRefreshEnabled(false);

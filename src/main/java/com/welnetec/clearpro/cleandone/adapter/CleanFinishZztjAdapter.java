@@ -3,9 +3,9 @@ package com.welnetec.clearpro.cleandone.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.mivolin.next.irecyclerview.universaladapter.PacketSprite;
-import com.mivolin.next.irecyclerview.universaladapter.recyclerview.FloatAdApi;
-import com.mivolin.next.irecyclerview.universaladapter.recyclerview.PacketRain;
+import com.mivolin.next.irecyclerview.universaladapter.ViewHolderHelper;
+import com.mivolin.next.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
+import com.mivolin.next.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerAdapter;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.qq.e.ads.ContentAdType;
@@ -22,13 +22,13 @@ import com.welnetec.clearpro.util.LogWriter;
 
 import java.util.List;
 
-public class CleanFinishZztjAdapter extends PacketRain<CleanZztjInfo> {
+public class CleanFinishZztjAdapter extends MultiItemRecyclerAdapter<CleanZztjInfo> {
     private List<CleanZztjInfo> items;
     private AdControllerInfo adInfo;
     private String sourceName = "";
 
     public CleanFinishZztjAdapter(Context context, List<CleanZztjInfo> items, int adId, AdControllerInfo adInfo) {
-        super(context, items, new FloatAdApi<CleanZztjInfo>() {
+        super(context, items, new MultiItemTypeSupport<CleanZztjInfo>() {
             @Override
             public int getLayoutId(int viewType) {
                 int viewId = R.layout.clean_item_news_photo;
@@ -49,7 +49,7 @@ public class CleanFinishZztjAdapter extends PacketRain<CleanZztjInfo> {
             }
 
             @Override
-            public int getViewType(int position, CleanZztjInfo item) {
+            public int getItemViewType(int position, CleanZztjInfo item) {
                 if (items.get(position).getContentAdData().getType() == ContentAdType.AD) {
                     return 0;
                 } else {
@@ -67,11 +67,11 @@ public class CleanFinishZztjAdapter extends PacketRain<CleanZztjInfo> {
     }
 
     @Override
-    public void convert(final PacketSprite holder, final CleanZztjInfo item) {
+    public void convert(final ViewHolderHelper holder, final CleanZztjInfo item) {
 
-        if (holder.getItemLayoutId() == R.layout.item_clean_finish_gdtzztj_ad) {
+        if (holder.getLayoutId() == R.layout.item_clean_finish_gdtzztj_ad) {
             final NativeMediaADData contentAdData = (NativeMediaADData) item.getContentAdData();
-            holder.setImageUrl(R.id.gdt_zztj_img_poster, contentAdData.getImgUrl(), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
+            holder.setImage(R.id.gdt_zztj_img_poster, contentAdData.getImgUrl(), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
             holder.setText(R.id.gdt_zztj_text_title, contentAdData.getTitle());
             holder.setVisible(R.id.news_summary_ad, PrefsHelper.getInstance().getBoolean(StringDecoder.decode(""), true));
             holder.setText(R.id.news_summary_digest_tv_big, contentAdData.getDesc());
@@ -157,7 +157,7 @@ public class CleanFinishZztjAdapter extends PacketRain<CleanZztjInfo> {
                 }
             }
 
-            contentAdData.onExposured(holder.getView(R.id.rl_ad_all));
+            contentAdData.onExpouse(holder.getView(R.id.rl_ad_all));
             holder.getView(R.id.rl_ad_all).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -193,7 +193,7 @@ public class CleanFinishZztjAdapter extends PacketRain<CleanZztjInfo> {
                 );
                 item.setReportedShow(true);
             }
-        } else if (holder.getItemLayoutId() == R.layout.clean_item_news_photo) {
+        } else if (holder.getLayoutId() == R.layout.clean_item_news_photo) {
             //三张图
             final ContentData contentAdData = (ContentData) item.getContentAdData();
             holder.setText(R.id.news_summary_title_tv_three, contentAdData.getTitle());
@@ -202,9 +202,9 @@ public class CleanFinishZztjAdapter extends PacketRain<CleanZztjInfo> {
             holder.setTextColorRes(R.id.news_summary_title_tv_three, item.isHasRead() ? R.color.alpha_20_black : R.color.text_color_important_title_black);
             holder.setTextColorRes(R.id.news_summary_digest_tv_three, item.isHasRead() ? R.color.alpha_20_black : R.color.item_news_source_color);
 
-            holder.setImageUrl(R.id.news_summary_photo_iv_left, contentAdData.getImages().size() > 0 ? contentAdData.getImages().get(0) : "", R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
-            holder.setImageUrl(R.id.news_summary_photo_iv_middle, contentAdData.getImages().size() > 1 ? contentAdData.getImages().get(1) : "", R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
-            holder.setImageUrl(R.id.news_summary_photo_iv_right, contentAdData.getImages().size() > 2 ? contentAdData.getImages().get(2) : "", R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
+            holder.setImage(R.id.news_summary_photo_iv_left, contentAdData.getImages().size() > 0 ? contentAdData.getImages().get(0) : "", R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
+            holder.setImage(R.id.news_summary_photo_iv_middle, contentAdData.getImages().size() > 1 ? contentAdData.getImages().get(1) : "", R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
+            holder.setImage(R.id.news_summary_photo_iv_right, contentAdData.getImages().size() > 2 ? contentAdData.getImages().get(2) : "", R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
 
             contentAdData.onExpouse(holder.getView(R.id.layout_root_three));
             holder.getView(R.id.layout_root_three).setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class CleanFinishZztjAdapter extends PacketRain<CleanZztjInfo> {
                 item.setReportedShow(true);
             }
 
-        } else if (holder.getItemLayoutId() == R.layout.clean_item_news) {
+        } else if (holder.getLayoutId() == R.layout.clean_item_news) {
             //一张图
             final ContentData contentAdData = (ContentData) item.getContentAdData();
             holder.setText(R.id.news_summary_title_tv_small, contentAdData.getTitle());
@@ -234,7 +234,7 @@ public class CleanFinishZztjAdapter extends PacketRain<CleanZztjInfo> {
             holder.setTextColorRes(R.id.news_summary_title_tv_small, item.isHasRead() ? R.color.alpha_20_black : R.color.text_color_important_title_black);
             holder.setTextColorRes(R.id.news_summary_digest_tv_small, item.isHasRead() ? R.color.alpha_20_black : R.color.item_news_source_color);
 
-            holder.setImageUrl(R.id.news_summary_photo_iv, contentAdData.getImages().size() > 0 ? contentAdData.getImages().get(0) : "", R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
+            holder.setImage(R.id.news_summary_photo_iv, contentAdData.getImages().size() > 0 ? contentAdData.getImages().get(0) : "", R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
 
 
             contentAdData.onExpouse(holder.getView(R.id.layout_root_small));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.analytics.CleanDispatcher;
+import com.welnetec.clearpro.cleandone.util.CleanDispatcher;
 import com.welnetec.clearpro.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.welnetec.clearpro.entity.ADFloatInfo;
 import com.welnetec.clearpro.entity.AdControllerInfoList;

@@ -366,7 +366,7 @@ public interface PacketSprite extends IInterface {
                     data.writeInterfaceToken(StringDecoder.decode(""));
                     this.remote.transact(6, data, reply, 0);
                     reply.readException();
-                    result = IDownloadService.Stub.asInterface(reply.readStrongBinder());
+                    result = IDownloadService.PacketSprite.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -404,7 +404,7 @@ public interface PacketSprite extends IInterface {
                     data.writeInterfaceToken(StringDecoder.decode(""));
                     this.remote.transact(8, data, reply, 0);
                     reply.readException();
-                    result = RunStatusService.Stub.asInterface(reply.readStrongBinder());
+                    result = RunStatusService.PacketSprite.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -423,7 +423,7 @@ public interface PacketSprite extends IInterface {
                     data.writeInterfaceToken(StringDecoder.decode(""));
                     this.remote.transact(9, data, reply, 0);
                     reply.readException();
-                    result = TaskService.Stub.asInterface(reply.readStrongBinder());
+                    result = TaskService.PacketSprite.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -442,7 +442,7 @@ public interface PacketSprite extends IInterface {
                     data.writeInterfaceToken(StringDecoder.decode(""));
                     this.remote.transact(10, data, reply, 0);
                     reply.readException();
-                    result = ICleanService.Stub.asInterface(reply.readStrongBinder());
+                    result = ICleanService.PacketSprite.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -461,7 +461,7 @@ public interface PacketSprite extends IInterface {
                     data.writeInterfaceToken(StringDecoder.decode(""));
                     this.remote.transact(11, data, reply, 0);
                     reply.readException();
-                    result = RangeQueryService.Stub.asInterface(reply.readStrongBinder());
+                    result = RangeQueryService.PacketSprite.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -480,7 +480,7 @@ public interface PacketSprite extends IInterface {
                     data.writeInterfaceToken(StringDecoder.decode(""));
                     this.remote.transact(12, data, reply, 0);
                     reply.readException();
-                    result = IRangeService.Stub.asInterface(reply.readStrongBinder());
+                    result = IRangeService.PacketSprite.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -518,7 +518,7 @@ public interface PacketSprite extends IInterface {
                     data.writeInterfaceToken(StringDecoder.decode(""));
                     this.remote.transact(14, data, reply, 0);
                     reply.readException();
-                    result = IUriProvider.Stub.asInterface(reply.readStrongBinder());
+                    result = IUriProvider.PacketSprite.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();

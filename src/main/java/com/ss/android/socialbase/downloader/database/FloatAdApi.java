@@ -13,7 +13,6 @@ import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
 import com.ss.android.socialbase.downloader.chunk.DownloadSegment;
 import com.ss.android.socialbase.downloader.downloader.DbWriter;
 import com.ss.android.socialbase.downloader.downloader.DownloadServices;
-import com.ss.android.socialbase.downloader.downloader.DownloadSettingsProvider;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
 
 import java.io.File;
@@ -78,7 +77,7 @@ public class FloatAdApi implements DbWriter {
                     FloatAdApi.this.ensureDatabase();
                     if (database != null) {
                         Cursor cursor = null;
-                        DownloadSettingsProvider settingsProvider = DownloadServices.getSettingsProvider();
+                        com.ss.android.socialbase.downloader.downloader.DownloadInfo settingsProvider = DownloadServices.getSettingsProvider();
                         SparseArray<DownloadInfo> entryList = new SparseArray<>();
                         List<Integer> invalidEntryList = new ArrayList<>();
                         try {
@@ -106,7 +105,7 @@ public class FloatAdApi implements DbWriter {
                                 int status = settingsProvider != null ?
                                         settingsProvider.compare(info.getUrl(), info.getTargetFolder()) : 0;
                                 if (status != downloadId) {
-                                    info.setDbStatus(status);
+                                    info.setId(status);
                                     entryList.put(downloadId, info);
                                 }
                                 if (downloadInfoArray != null) {
@@ -192,7 +191,7 @@ public class FloatAdApi implements DbWriter {
                             if (entryList.size() > 0) {
                                 database.delete(StringDecoder.decode(""), StringDecoder.decode(""), new String[]{String.valueOf(downloadId)});
                                 for (DownloadSegment chunk : entryList) {
-                                    chunk.setOwnerId(downloadInfo.getId());
+                                    chunk.setTaskId(downloadInfo.getId());
                                     database.insert(StringDecoder.decode(""), null, chunk.toContentValues());
                                 }
                             }

@@ -79,7 +79,7 @@ public abstract class AbstractForegroundService implements DownloadServiceHandle
     }
 
     @Override
-    public void handleTask(DownloadConfig taskInfo) {
+    public void setDownloaderCallback(DownloadConfig taskInfo) {
     }
 
     /**

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.downloader;
 import android.content.Context;
 
 import com.ss.android.socialbase.downloader.h.DownloadBuilder;
-import com.ss.android.socialbase.downloader.h.DownloadCache;
+import com.ss.android.socialbase.downloader.network.DownloadCache;
 
 import java.util.concurrent.ExecutorService;
 

@@ -17,7 +17,7 @@ public interface DownloadServiceHandler<T extends DownloadService> {
 
   void setServiceReference(WeakReference<T> serviceReference);
 
-  void setServiceCallback(DownloadServiceCallback callback);
+  void onEvent(DownloadServiceCallback callback);
 
   void handleStartCommand(Intent intent, int flags, int startId);
 

@@ -8,9 +8,17 @@ import android.util.Log;
 
 import com.longbo.wsclean.StringDecoder;
 import com.ss.android.socialbase.downloader.a.d;
+import com.ss.android.socialbase.downloader.chunk.bottomCoverImage;
+import com.ss.android.socialbase.downloader.database.FloatAdApi;
+import com.ss.android.socialbase.downloader.h.DownloadBuilder;
+import com.ss.android.socialbase.downloader.impls.DownloadServiceBase;
+import com.ss.android.socialbase.downloader.impls.DownloadServiceLauncher;
+import com.ss.android.socialbase.downloader.impls.HeadRequestFetcher;
+import com.ss.android.socialbase.downloader.impls.IndependentServiceConnector;
+import com.ss.android.socialbase.downloader.network.DownloadCache;
+import com.ss.android.socialbase.downloader.network.HttpHeadResponse;
 import com.ss.android.socialbase.downloader.error.DownloadException;
 import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
-import com.ss.android.socialbase.downloader.chunk.e;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 
 import java.io.IOException;
@@ -36,7 +44,7 @@ public class DownloadServices {
 
     private static volatile DownloadReceiver downloadReceiver;
 
-    private static volatile u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563u55bdu5817u79f7 customHandler;
+    private static volatile TaskInfoProvider customHandler;
 
     private static int threadCount;
 
@@ -48,29 +56,29 @@ public class DownloadServices {
 
     private static volatile ExecutorService backgroundExecutor;
 
-    private static volatile com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563 httpService;
+    private static volatile DownloadBuilder httpService;
 
-    private static volatile u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938 taskHandler;
+    private static volatile DownloadServiceHandler taskHandler;
 
-    private static volatile com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7 serviceComponent;
+    private static volatile DownloadServiceBase serviceComponent;
 
-    private static volatile u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938 alternateTaskHandler;
+    private static volatile DownloadServiceHandler alternateTaskHandler;
 
-    private static volatile u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467u79f7 strategy;
+    private static volatile DownloadSettings strategy;
 
-    private static volatile u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467u7a6e downloadStore;
+    private static volatile DbWriter downloadStore;
 
     private static volatile Context context;
 
-    private static volatile u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467 idGenerator;
+    private static volatile com.ss.android.socialbase.downloader.downloader.DownloadInfo idGenerator;
 
-    private static volatile u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938u79f7 storeCallback;
+    private static volatile CrashRecordStore storeCallback;
 
-    private static volatile com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563 defaultHttpService;
+    private static volatile DownloadBuilder defaultHttpService;
 
-    private static volatile com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817 headHttpService;
+    private static volatile DownloadCache headHttpService;
 
-    private static volatile com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817 defaultHeadHttpService;
+    private static volatile DownloadCache defaultHeadHttpService;
 
     private static volatile List<com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cb> listeners = new ArrayList<>();
 
@@ -95,49 +103,48 @@ public class DownloadServices {
     private DownloadServices() {
     }
 
-    static synchronized void init(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7a6e components) {
+    static synchronized void init(DownloadComponents components) {
         if (initialized) {
             Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
             boolean wasServiceStarted = downloadServiceStarted;
             if (components != null) {
-                set(components.喽堗秷喽堗秷喽堗秷喽堗秷());
-                set(components.喽堗秷喽堗秷喽堗秷喽堗畣());
-                set(components.喽堗秷喽堗秷喽堗秷喽堗穮());
-                set(components.喽堗秷喽堗秷喽堗秷喾呧穮());
-                set(components.喽堗秷喽堗秷喽堗秷喾呧畣());
-                set(components.喽堗秷喽堗秷喽堗秷喽堗());
-                set(components.喽堗秷喽堗秷喽堗秷喈嗋秷());
-                set(components.喽堗秷喽堗秷喽堗秷喈嗋畣());
-                set(components.喽堗秷喽堗秷喽堗秷喈嗋穮());
-                setIoExecutor(components.喽堗秷喽堗秷喽堗秷喈嗋());
-                setBackgroundExecutor(components.喽堗秷喽堗秷喽堗秷喾呧秷());
-                if (components.喽堗秷喽堗秷喽堗秷唷椸穮() != null) {
-                    customHandler = components.喽堗秷喽堗秷喽堗秷唷椸穮();
+                setContext(components.getAppContext());
+                set(components.getTaskHandler());
+                set(components.getSettings());
+                set(components.getSession());
+                set(components.getInterceptor());
+                set(components.getStore());
+                set(components.getCallback());
+                set(components.getDownloadExecutor());
+                setIoExecutor(components.getIoExecutor());
+                setBackgroundExecutor(components.getCallbackExecutor());
+                if (components.getMonitor() != null) {
+                    customHandler = components.getMonitor();
                 }
                 // Buffer sizes of 1024 bytes or less are ignored
-                if (components.喽堗秷喽堗秷喽堗秷唷椸秷() > 1024) {
-                    bufferSize = components.喽堗秷喽堗秷喽堗秷唷椸秷();
+                if (components.getRetryCount() > 1024) {
+                    bufferSize = components.getRetryCount();
                 }
-                set(components.喽堗秷喽堗秷喽堗秷喾呧());
-                if (components.喽堗秷喽堗秷喽堗秷唷椸畣()) {
+                set(components.getThreadCount());
+                if (components.isEnabled()) {
                     downloadServiceStarted = true;
                 }
             }
             if (downloadStore == null) {
-                downloadStore = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817();
+                downloadStore = new FloatAdApi();
             }
             if (taskHandler == null) {
-                taskHandler = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cb();
+                taskHandler = new DownloadServiceLauncher();
             }
             if (alternateTaskHandler == null) {
-                alternateTaskHandler = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938u7563();
+                alternateTaskHandler = new IndependentServiceConnector();
             }
             if (idGenerator == null) {
                 idGenerator = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467u79f7();
             }
             if (serviceComponent == null) {
-                serviceComponent = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7();
+                serviceComponent = new DownloadServiceBase();
             }
             if (strategy == null) {
                 strategy = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e();
@@ -153,18 +160,17 @@ public class DownloadServices {
             }
             registerDownloadReceiver();
             if (downloadServiceStarted && !wasServiceStarted
-                    && !com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817.喽堗秷喽堗秷喽堗秷喽堗()) {
-                com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467.喽堗秷喽堗秷喽堗秷喽堗秷(true)
-                        .喽堗秷喽堗秷喽堗秷喽堗穮();
-            } else if (com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817.喽堗秷喽堗秷喽堗秷喈嗋秷()) {
-                ExecutorService service = getIoExecutor();
+                    && !com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817.isDownloadProcess()) {
+                getIndependentServiceHandler().initialize();
+            } else if (com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817.isMainThread()) {
+                ExecutorService service = getPriorityExecutor();
                 if (service != null) {
                     service.execute(new Runnable() {
                         @Override
                         public void run() {
                             Context appContext = DownloadServices.getContext();
                             if (appContext != null) {
-                                com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817.喽堗秷喽堗秷喽堗秷喽堗畣(appContext);
+                                com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817.prepare(appContext);
                             }
                         }
                     });
@@ -172,7 +178,7 @@ public class DownloadServices {
             } else {
                 Context appContext = getContext();
                 if (appContext != null) {
-                    com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817.喽堗秷喽堗秷喽堗秷喽堗畣(appContext);
+                    com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817.prepare(appContext);
                 }
             }
             initialized = true;
@@ -202,9 +208,8 @@ public class DownloadServices {
                 Intent intent = new Intent(getContext(), DownloadHandleService.class);
                 intent.setAction(StringDecoder.decode(""));
                 getContext().startService(intent);
-                if (!com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817.喽堗秷喽堗秷喽堗秷喽堗()) {
-                    com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467.喽堗秷喽堗秷喽堗秷喽堗秷(true)
-                            .喽堗秷喽堗秷喽堗秷喽堗穮();
+                if (!com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817.isDownloadProcess()) {
+                    getIndependentServiceHandler().initialize();
                 }
             } catch (Throwable e) {
                 downloadServiceStarted = false;
@@ -217,7 +222,7 @@ public class DownloadServices {
         return downloadServiceStarted;
     }
 
-    public static com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563 getHttpService() {
+    public static DownloadBuilder getHttpService() {
         if (httpService == null) {
             synchronized (DownloadServices.class) {
                 if (httpService == null) {
@@ -261,11 +266,11 @@ public class DownloadServices {
         }
     }
 
-    public static com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817 getHeadHttpService() {
+    public static DownloadCache getHeadHttpService() {
         if (headHttpService == null) {
             synchronized (DownloadServices.class) {
                 if (headHttpService == null) {
-                    headHttpService = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563();
+                    headHttpService = new HeadRequestFetcher();
                 }
             }
         }
@@ -274,9 +279,9 @@ public class DownloadServices {
 
     // Falls back to the default service when the configured one returns nothing
     public static com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7 openConnection(boolean fallbackToDefault,
-            int requestCode, String url, List<e> headers) throws DownloadException, IOException {
+            int requestCode, String url, List<bottomCoverImage> headers) throws DownloadException, IOException {
         com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7 connection = null;
-        com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563 service = getHttpService();
+        DownloadBuilder service = getHttpService();
         if (service == null && !fallbackToDefault) {
             throw new DownloadException(1022, new IOException(StringDecoder.decode("")));
         }
@@ -289,7 +294,7 @@ public class DownloadServices {
         }
         if (fallbackToDefault && connection == null
                 && !(service instanceof com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7a6e)) {
-            com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563 defaultService = getDefaultHttpService();
+            DownloadBuilder defaultService = getDefaultHttpService();
             if (defaultService != null) {
                 connection = defaultService.a(requestCode, url, headers);
             }
@@ -300,14 +305,14 @@ public class DownloadServices {
         return connection;
     }
 
-    public static com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e openHeadConnection(String url,
-            List<e> headers) throws DownloadException, IOException {
-        com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e connection = null;
-        com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817 service = getHeadHttpService();
+    public static HttpHeadResponse openHeadConnection(String url,
+            List<bottomCoverImage> headers) throws DownloadException, IOException {
+        HttpHeadResponse connection = null;
+        DownloadCache service = getHeadHttpService();
         IOException error;
         if (service != null) {
             try {
-                connection = service.喽堗秷喽堗秷喽堗秷喽堗秷(url, headers);
+                connection = service.sendHeadRequest(url, headers);
                 error = null;
             } catch (IOException e) {
                 error = e;
@@ -316,9 +321,9 @@ public class DownloadServices {
             error = null;
         }
         if (connection == null) {
-            com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817 defaultService = getDefaultHeadHttpService();
+            DownloadCache defaultService = getDefaultHeadHttpService();
             if (defaultService != null) {
-                connection = defaultService.喽堗秷喽堗秷喽堗秷喽堗秷(url, headers);
+                connection = defaultService.sendHeadRequest(url, headers);
             }
         }
         if (connection == null && error != null) {
@@ -327,7 +332,7 @@ public class DownloadServices {
         return connection;
     }
 
-    public static com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563 getDefaultHttpService() {
+    public static DownloadBuilder getDefaultHttpService() {
         if (defaultHttpService == null) {
             synchronized (DownloadServices.class) {
                 if (defaultHttpService == null) {
@@ -338,11 +343,11 @@ public class DownloadServices {
         return defaultHttpService;
     }
 
-    public static com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817 getDefaultHeadHttpService() {
+    public static DownloadCache getDefaultHeadHttpService() {
         if (defaultHeadHttpService == null) {
             synchronized (DownloadServices.class) {
                 if (defaultHeadHttpService == null) {
-                    defaultHeadHttpService = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563();
+                    defaultHeadHttpService = new HeadRequestFetcher();
                 }
             }
         }
@@ -360,12 +365,12 @@ public class DownloadServices {
         return alarmManager;
     }
 
-    public static synchronized void set(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938u79f7 callback) {
+    public static synchronized void set(CrashRecordStore callback) {
         if (callback != null) {
             storeCallback = callback;
-            if (downloadStore instanceof com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817) {
-                ((com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817) downloadStore)
-                        .喽堗秷喽堗秷喽堗秷喈嗋畣();
+            if (downloadStore instanceof FloatAdApi) {
+                ((FloatAdApi) downloadStore)
+                        .loadAll();
             }
         }
     }
@@ -388,7 +393,7 @@ public class DownloadServices {
         }
     }
 
-    public static synchronized u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563u55bdu5817u79f7 getCustomHandler() {
+    public static synchronized TaskInfoProvider getTaskInfoProvider() {
         return customHandler;
     }
 
@@ -413,7 +418,7 @@ public class DownloadServices {
         return downloadExecutor;
     }
 
-    public static ExecutorService getIoExecutor() {
+    public static ExecutorService getPriorityExecutor() {
         if (ioExecutor == null) {
             synchronized (DownloadServices.class) {
                 if (ioExecutor == null) {
@@ -460,7 +465,7 @@ public class DownloadServices {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     builder.connectTimeout(30000L, TimeUnit.MILLISECONDS).readTimeout(30000L, TimeUnit.MILLISECONDS)
                             .writeTimeout(30000L, TimeUnit.MILLISECONDS).retryOnConnectionFailure(true)
-                            .dispatcher(new Dispatcher(getIoExecutor())).followRedirects(true)
+                            .dispatcher(new Dispatcher(getPriorityExecutor())).followRedirects(true)
                             .protocols(Collections.singletonList(Protocol.HTTP_1_1));
                     httpClient = builder.build();
                 }
@@ -469,63 +474,63 @@ public class DownloadServices {
         return httpClient;
     }
 
-    public static synchronized u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938u79f7 getStoreCallback() {
+    public static synchronized CrashRecordStore getStoreCallback() {
         return storeCallback;
     }
 
-    private static void set(com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563 service) {
+    private static void set(DownloadBuilder service) {
         if (service != null) {
             httpService = service;
         }
         customHttpServiceSet = httpService != null;
     }
 
-    private static void set(com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817 service) {
+    private static void set(DownloadCache service) {
         if (service != null) {
             headHttpService = service;
         }
     }
 
-    public static u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467u7a6e getDownloadStore() {
+    public static DbWriter getRetryPolicy() {
         if (downloadStore == null) {
             synchronized (DownloadServices.class) {
                 if (downloadStore == null) {
-                    downloadStore = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817();
+                    downloadStore = new FloatAdApi();
                 }
             }
         }
         return downloadStore;
     }
 
-    private static void set(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467u7a6e store) {
+    private static void set(DbWriter store) {
         if (store != null) {
             downloadStore = store;
         }
     }
 
-    public static u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938 getTaskHandler() {
+    public static DownloadServiceHandler getFileStore() {
         if (taskHandler == null) {
             synchronized (DownloadServices.class) {
                 if (taskHandler == null) {
-                    taskHandler = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cb();
+                    taskHandler = new DownloadServiceLauncher();
                 }
             }
         }
         return taskHandler;
     }
 
-    public static u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938 getAlternateTaskHandler() {
+    public static DownloadServiceHandler getIndependentServiceHandler() {
         if (alternateTaskHandler == null) {
             synchronized (DownloadServices.class) {
                 if (alternateTaskHandler == null) {
-                    alternateTaskHandler = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938u7563();
+                    alternateTaskHandler = new IndependentServiceConnector();
                 }
             }
         }
         return alternateTaskHandler;
     }
 
-    public static u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467 getIdGenerator() {
+    public static com.ss.android.socialbase.downloader.downloader.DownloadInfo getSettingsProvider() {
         if (idGenerator == null) {
             synchronized (DownloadServices.class) {
                 if (idGenerator == null) {
@@ -536,18 +541,18 @@ public class DownloadServices {
         return idGenerator;
     }
 
-    public static com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7 getServiceComponent() {
+    public static DownloadServiceBase getDownloadTaskStore() {
         if (serviceComponent == null) {
             synchronized (DownloadServices.class) {
                 if (serviceComponent == null) {
-                    serviceComponent = new com.ss.android.socialbase.downloader.impls.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7();
+                    serviceComponent = new DownloadServiceBase();
                 }
             }
         }
         return serviceComponent;
     }
 
-    private static void set(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467 generator) {
+    private static void set(com.ss.android.socialbase.downloader.downloader.DownloadInfo generator) {
         if (generator != null) {
             idGenerator = generator;
         }
@@ -571,7 +576,7 @@ public class DownloadServices {
         return bufferSize;
     }
 
-    public static u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467u79f7 getStrategy() {
+    public static DownloadSettings getStrategy() {
         if (strategy == null) {
             synchronized (DownloadServices.class) {
                 if (strategy == null) {
@@ -582,7 +587,7 @@ public class DownloadServices {
         return strategy;
     }
 
-    private static void set(u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467u79f7 value) {
+    private static void set(DownloadSettings value) {
         if (value != null) {
             strategy = value;
         }
@@ -620,7 +625,7 @@ public class DownloadServices {
         return context;
     }
 
-    public static synchronized void set(Context newContext) {
+    public static synchronized void setContext(Context newContext) {
         if (newContext != null && context == null) {
             context = newContext.getApplicationContext();
         }
@@ -628,12 +633,12 @@ public class DownloadServices {
 
     public static int getDownloadId(DownloadInfo info) {
         return info == null ? 0
-                : generateDownloadId(info.喽堗秷喽堗秷喽堗秷喾呧畣(), info.喽堗秷喽堗秷喽堗秷喾呧穮());
+                : generateDownloadId(info.getUrl(), info.getSavePath());
     }
 
     public static int generateDownloadId(String url, String savePath) {
-        u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467 generator = getIdGenerator();
-        return generator == null ? 0 : generator.喽堗秷喽堗秷喽堗秷喽堗秷(url, savePath);
+        com.ss.android.socialbase.downloader.downloader.DownloadInfo generator = getSettingsProvider();
+        return generator == null ? 0 : generator.compare(url, savePath);
     }
 
     public static synchronized boolean hasCustomHttpService() {

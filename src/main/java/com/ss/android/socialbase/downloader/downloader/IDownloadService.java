@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import com.longbo.wsclean.StringDecoder;
 import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
 import com.ss.android.socialbase.downloader.chunk.DownloadSegment;
-import com.ss.android.socialbase.downloader.chunk.IDownloadCallback;
+import com.ss.android.socialbase.downloader.chunk.PacketSprite;
 import com.ss.android.socialbase.downloader.ipc.DownloadTask;
 import com.ss.android.socialbase.downloader.ipc.IFileService;
 import com.ss.android.socialbase.downloader.ipc.IProgressService;
@@ -95,7 +95,7 @@ public interface IDownloadService extends IInterface
 
     void saveChunk(DownloadSegment downloadSegment) throws RemoteException;
 
-    void registerCallback(IDownloadCallback callback) throws RemoteException;
+    void registerCallback(PacketSprite callback) throws RemoteException;
 
     void setProgressService(IProgressService progressService) throws RemoteException;
 
@@ -198,7 +198,7 @@ public interface IDownloadService extends IInterface
             }
             
             @Override
-            public void registerCallback(final IDownloadCallback callback) throws RemoteException {
+            public void registerCallback(final PacketSprite callback) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
@@ -1043,7 +1043,7 @@ public interface IDownloadService extends IInterface
                     data.writeInt(i);
                     this.mRemote.transact(49, data, reply, 0);
                     reply.readException();
-                    return com.ss.android.socialbase.downloader.ipc.IUriProvider.Stub.asInterface(reply.readStrongBinder());
+                    return com.ss.android.socialbase.downloader.ipc.IUriProvider.PacketSprite.asInterface(reply.readStrongBinder());
                 }
                 finally {
                     reply.recycle();
@@ -1535,7 +1535,7 @@ public interface IDownloadService extends IInterface
                 }
                 case 1: {
                     data.enforceInterface(StringDecoder.decode(""));
-                    this.registerCallback(IDownloadCallback.Stub.asInterface(data.readStrongBinder()));
+                    this.registerCallback(PacketSprite.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }

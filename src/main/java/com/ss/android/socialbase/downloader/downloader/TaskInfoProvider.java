@@ -2,9 +2,9 @@ package com.ss.android.socialbase.downloader.downloader;
 
 public interface TaskInfoProvider {
 
-  String getTaskName();
+  String getChunkId();
 
-  String getTaskUrl();
+  String getDownloadApp();
 
-  int getTaskId();
+  int getChunkType();
 }

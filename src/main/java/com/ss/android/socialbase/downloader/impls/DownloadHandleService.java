@@ -15,7 +15,7 @@ public class DownloadHandleService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        DownloadServices.init(this);
+        DownloadServices.setContext(this);
     }
 
 
@@ -48,7 +48,7 @@ public class DownloadHandleService extends Service {
                     } else if (action.equals(StringDecoder.decode(""))) {
                         DownloadController.getInstance().pauseDownload(taskId);
                     } else if (action.equals(StringDecoder.decode(""))) {
-                        DownloadServices.startService2();
+                        DownloadServices.startDownloadService();
                     }
                 }
             }

@@ -16,7 +16,6 @@ import com.ss.android.socialbase.downloader.downloader.DownloadServiceCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloadServices;
 import com.ss.android.socialbase.downloader.downloader.IDownloadService;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
-import com.ss.android.socialbase.downloader.downloader.PacketSprite;
 import com.ss.android.socialbase.downloader.log.DebugLog;
 import com.ss.android.socialbase.downloader.util.ExceptionConverter;
 
@@ -106,7 +105,7 @@ public class IndependentServiceConnector extends AbstractForegroundService imple
                     SparseArray<DownloadConfig> downloadTasksMap = downloadTasks.clone();
                     downloadTasks.clear();
 
-                    PacketSprite downloadTaskStore = DownloadServices.getDownloadTaskStore();
+                    DownloadServiceBase downloadTaskStore = DownloadServices.getDownloadTaskStore();
                     if(downloadTaskStore != null)
                     {
                         for (int i = 0; i < downloadTasksMap.size(); i++) {
@@ -137,10 +136,10 @@ public class IndependentServiceConnector extends AbstractForegroundService imple
         if(downloadConfig != null)
         {
             DownloadController.getInstance().setTaskEnabled(downloadConfig.getTaskId(), true);
-            PacketSprite downloadTaskStore = DownloadServices.getDownloadTaskStore();
+            DownloadServiceBase downloadTaskStore = DownloadServices.getDownloadTaskStore();
             if(downloadTaskStore != null)
             {
-                downloadTaskStore.addTask(downloadConfig);
+                downloadTaskStore.updateTask(downloadConfig);
             }
         }
     }

@@ -29,7 +29,7 @@ public class DownloadNotificationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        DownloadServices.init(this);
+        DownloadServices.setContext(this);
     }
 
     @Override

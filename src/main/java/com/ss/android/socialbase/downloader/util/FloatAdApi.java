@@ -23,7 +23,7 @@ public class FloatAdApi {
                             switch (event) {
                                 case -7:
                                     if (downloadListener instanceof AbstractDownloadListener) {
-                                        ((AbstractDownloadListener) downloadListener).onTaskIntercepted(mDownloadInfo);
+                                        ((AbstractDownloadListener) downloadListener).onTaskWait(mDownloadInfo);
                                     }
                                     break;
                                 case -6:
@@ -31,7 +31,7 @@ public class FloatAdApi {
                                     break;
                                 case -5:
                                 case -2:
-                                    downloadListener.onTaskWait(mDownloadInfo);
+                                    downloadListener.onTaskResumed(mDownloadInfo);
                                     break;
                                 case -4:
                                     downloadListener.onTaskPaused(mDownloadInfo);
@@ -40,7 +40,7 @@ public class FloatAdApi {
                                     downloadListener.onTaskCompleted(mDownloadInfo);
                                     break;
                                 case -1:
-                                    downloadListener.onTaskFailed(mDownloadInfo, baseException);
+                                    downloadListener.onTaskCompleted(mDownloadInfo, baseException);
                                     break;
                                 case 1:
                                     downloadListener.onTaskFailed(mDownloadInfo);

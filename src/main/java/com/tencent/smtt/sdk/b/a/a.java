@@ -31,6 +31,8 @@ import android.widget.TextView;
 
 import com.longbo.wsclean.StringDecoder;
 import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.appchooser.AppChooserDialog;
+import com.tencent.smtt.sdk.appchooser.FileIconResolver;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public class a extends ArrayAdapter implements View.OnClickListener, ListAdapter
 
     private ArrayList<b> a_4;
     private b b_3 = null;
-    private WeakReference<c> e;
+    private WeakReference<AppChooserDialog> e;
     private Intent c_3 = null;
     private Map<String, Drawable> k;
     private String[] h = null;
@@ -55,7 +57,7 @@ public class a extends ArrayAdapter implements View.OnClickListener, ListAdapter
              Intent intent,
              b preferredItem,
              b selectedItem,
-             c dialog,
+             AppChooserDialog dialog,
              ListView listView,
              ValueCallback<String> callback) {
         super(context, 0);
@@ -86,8 +88,8 @@ public class a extends ArrayAdapter implements View.OnClickListener, ListAdapter
         };
 
         h = new String[2];
-        h[0] = d.b(StringDecoder.decode(""));
-        h[1] = d.b(StringDecoder.decode(""));
+        h[0] = FileIconResolver.getIconKey(StringDecoder.decode(""));
+        h[1] = FileIconResolver.getIconKey(StringDecoder.decode(""));
 
         a(context, selectedItem);
     }
@@ -100,8 +102,8 @@ public class a extends ArrayAdapter implements View.OnClickListener, ListAdapter
         d_3 = new WeakReference<ListView>(listView);
     }
 
-    void a(c dialog) {
-        e = new WeakReference<c>(dialog);
+    void a(AppChooserDialog dialog) {
+        e = new WeakReference<AppChooserDialog>(dialog);
     }
 
     void a(Context context, b defaultSelection) {
@@ -227,7 +229,7 @@ public class a extends ArrayAdapter implements View.OnClickListener, ListAdapter
                                 LinearLayout.LayoutParams l4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT);
                                 text2.setLayoutParams(l4);
-                                text2.setText(d.b(StringDecoder.decode("")));
+                                text2.setText(FileIconResolver.getIconKey(StringDecoder.decode("")));
                                 text2.setTextColor(Color.rgb(217, 217, 217));
                                 text2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                                 text2.setId(103);
@@ -243,7 +245,7 @@ public class a extends ArrayAdapter implements View.OnClickListener, ListAdapter
                         l5.addRule(RelativeLayout.CENTER_VERTICAL);
                         l5.setMargins(0, 0, a(14.0F), 0);
                         selected.setLayoutParams(l5);
-                        selected.setImageDrawable(d.a(StringDecoder.decode("")));
+                        selected.setImageDrawable(FileIconResolver.getIconDrawable(StringDecoder.decode("")));
                         selected.setId(104);
                         row.addView(selected);
 
@@ -295,8 +297,8 @@ public class a extends ArrayAdapter implements View.OnClickListener, ListAdapter
     }
 
     private int a(float dp) {
-        c dialog = e.get();
-        return (dialog == null) ? (int) (dp) : dialog.a(dp);
+        AppChooserDialog dialog = e.get();
+        return (dialog == null) ? (int) (dp) : dialog.dpToPx(dp);
     }
 
     void b() {
@@ -400,7 +402,7 @@ public class a extends ArrayAdapter implements View.OnClickListener, ListAdapter
                     line.setVisibility(View.GONE);
                 }
                 btnControl.setVisibility(View.VISIBLE);
-                btnControl.setText(d.b(StringDecoder.decode("")));
+                btnControl.setText(FileIconResolver.getIconKey(StringDecoder.decode("")));
                 btnControl.setEnabled(true);
                 btnControl.setOnClickListener(new View.OnClickListener() {
 
@@ -449,9 +451,9 @@ public class a extends ArrayAdapter implements View.OnClickListener, ListAdapter
 
     private void a(boolean enabled) {
         if (e != null) {
-            c dialog = e.get();
+            AppChooserDialog dialog = e.get();
             if (dialog != null) {
-                dialog.a(enabled);
+                dialog.setButtonsEnabled(enabled);
             }
         }
     }

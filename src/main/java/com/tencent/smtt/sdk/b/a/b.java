@@ -10,6 +10,7 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import com.longbo.wsclean.StringDecoder;
+import com.tencent.smtt.sdk.appchooser.FileIconResolver;
 
 import java.io.BufferedInputStream;
 import java.util.Map;
@@ -23,7 +24,7 @@ public class b {
     private String d_3;
     private String e;
 
-    b(Context context, ResolveInfo resolveInfo) {
+    public b(Context context, ResolveInfo resolveInfo) {
         this.a = context.getApplicationContext();
         this.b = resolveInfo;
         this.c = null;
@@ -31,7 +32,7 @@ public class b {
         this.e = null;
     }
 
-    b(Context context, Drawable icon, String label, String pakage) {
+    public b(Context context, Drawable icon, String label, String pakage) {
         this.a = context.getApplicationContext();
         this.b = null;
         c = icon;
@@ -74,7 +75,7 @@ public class b {
 
         if (StringDecoder.decode("").equals(packageName)) {
             try {
-                rst = d.a(StringDecoder.decode(""));
+                rst = FileIconResolver.getIconDrawable(StringDecoder.decode(""));
             } catch (Throwable e) {
                 Log.e(StringDecoder.decode(""), StringDecoder.decode("") + Log.getStackTraceString(e));
             }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.longbo.wsclean.StringDecoder;
-import com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563;
+import com.ss.android.socialbase.downloader.chunk.bottomCoverImage;
+import com.ss.android.socialbase.downloader.h.DownloadBuilder;
 import com.ss.android.socialbase.downloader.h.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public class g implements u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu7563 {
+public class g implements DownloadBuilder {
     protected final WeakReference<Context> a_4;
 
     public g(Context context) {
@@ -28,7 +29,7 @@ public class g implements u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55c
 
 
     @Override
-    public u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7 a(int downloadId, String url, List<com.ss.android.socialbase.downloader.f.e> headers) throws IOException {
+    public u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7 a(int downloadId, String url, List<bottomCoverImage> headers) throws IOException {
         u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7 resultWrapper = null;
         HttpURLConnection conn = a(url, headers);
         if (conn != null) {
@@ -77,7 +78,7 @@ public class g implements u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55c
         return resultWrapper;
     }
 
-    private HttpURLConnection a(String url, List<com.ss.android.socialbase.downloader.f.e> headers) {
+    private HttpURLConnection a(String url, List<bottomCoverImage> headers) {
         HttpURLConnection conn = null;
         String newUrl = null;
         do {
@@ -93,8 +94,8 @@ public class g implements u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55c
                 conn.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
                 conn.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
                 if (headers != null && !headers.isEmpty()) {
-                    for (com.ss.android.socialbase.downloader.f.e header : headers) {
-                        conn.setRequestProperty(header.喽堗秷喽堗秷喽堗秷喽堗秷(), header.喽堗秷喽堗秷喽堗秷喽堗畣());
+                    for (bottomCoverImage header : headers) {
+                        conn.setRequestProperty(header.getName(), header.getValue());
                     }
                 }
                 conn.connect();

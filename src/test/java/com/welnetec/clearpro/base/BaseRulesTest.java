@@ -1,0 +1,70 @@
+package com.welnetec.clearpro.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welnetec.clearpro.util.CooldownGuard;
+import com.welnetec.clearpro.util.DateUtil;
+import com.welnetec.clearpro.util.PreferenceHelper;
+import com.welnetec.clearpro.util.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseRulesTest {
+
+    @Test
+    public void cooldownGuardLetsOneCallThroughPerTenSeconds() {
+        boolean first = CooldownGuard.isWithinCooldown();
+        assertTrue(CooldownGuard.isWithinCooldown());
+        assertFalse(first);
+    }
+
+    @Test
+    public void dailyGateOpensOncePerDay() {
+        assertTrue(DateUtil.tryAcquireAfterDays("base-test-gate", 1));
+        assertFalse(DateUtil.tryAcquireAfterDays("base-test-gate", 1));
+    }
+
+    @Test
+    public void daysChangeAtMidnightChinaTime() {
+        long sixteenHoursUtc = 16L * 60 * 60 * 1000;
+        assertEquals(0, DateUtil.toEpochDays(sixteenHoursUtc - 1));
+        assertEquals(1, DateUtil.toEpochDays(sixteenHoursUtc));
+    }
+
+    @Test
+    public void dayDifferenceCountsAcrossTheYearEnd() {
+        Calendar newYear = Calendar.getInstance();
+        newYear.set(2021, Calendar.JANUARY, 1, 12, 0);
+        Calendar newYearsEve = Calendar.getInstance();
+        newYearsEve.set(2020, Calendar.DECEMBER, 31, 12, 0);
+        assertEquals(1, DateUtil.dayDifference(newYear.getTimeInMillis(), newYearsEve.getTimeInMillis()));
+        assertEquals(-1, DateUtil.dayDifference(newYearsEve.getTimeInMillis(), newYear.getTimeInMillis()));
+    }
+
+    @Test
+    public void spUtilHandsBackTheTypeItWasPutWith() {
+        SpUtil.put(RuntimeEnvironment.getApplication(), "count", 7);
+        SpUtil.put(RuntimeEnvironment.getApplication(), "name", "x");
+        assertEquals(7, SpUtil.get(RuntimeEnvironment.getApplication(), "count", 0));
+        assertEquals("x", SpUtil.get(RuntimeEnvironment.getApplication(), "name", ""));
+        assertEquals(false, SpUtil.get(RuntimeEnvironment.getApplication(), "missing", false));
+    }
+
+    @Test
+    public void preferenceHelperKeepsObjectsAsJson() {
+        PreferenceHelper.initInstance();
+        int[] stored = {1, 2, 3};
+        PreferenceHelper.getInstance().putObject("base-test-object", stored);
+        int[] read = PreferenceHelper.getInstance().getObject("base-test-object", int[].class);
+        assertEquals(3, read.length);
+        assertEquals(2, read[1]);
+    }
+}

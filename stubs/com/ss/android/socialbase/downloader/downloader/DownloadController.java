@@ -1,0 +1,40 @@
+// Stand-in for the download engine's task dispatcher com.ss.android.socialbase.downloader.downloader.DownloadController
+// (not in the sources): pauses through the service handler, cancels by pausing and deleting the stored record, and
+// keeps which tasks are enabled.
+package com.ss.android.socialbase.downloader.downloader;
+
+import android.util.SparseBooleanArray;
+
+public class DownloadController {
+    private static final DownloadController INSTANCE = new DownloadController();
+    private final SparseBooleanArray enabledTasks = new SparseBooleanArray();
+
+    public static DownloadController getInstance() {
+        return INSTANCE;
+    }
+
+    public void pauseDownload(int id) {
+        DownloadServiceHandler handler = DownloadServices.getFileStore();
+        if (handler != null) {
+            handler.stopSelfById(id);
+        }
+    }
+
+    public void cancelDownload(int id) {
+        pauseDownload(id);
+        DbWriter store = DownloadServices.getRetryPolicy();
+        if (store != null) {
+            store.deleteInfo(id);
+        }
+    }
+
+    public void setTaskEnabled(int id, boolean enabled) {
+        synchronized (enabledTasks) {
+            enabledTasks.put(id, enabled);
+        }
+    }
+
+    // A plain engine holds nothing to bring in line with the independent-process service.
+    public void syncTasks() {
+    }
+}
