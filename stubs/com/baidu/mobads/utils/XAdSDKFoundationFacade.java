@@ -1,5 +1,7 @@
 package com.baidu.mobads.utils;
 
+import com.baidu.mobads.error.ErrorMessageHelper;
+import com.baidu.mobads.interfaces.error.IXAdErrorCode;
 import com.baidu.mobads.interfaces.utils.IXAdConstants;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
 import com.baidu.mobads.interfaces.utils.IXAdPackageUtils;
@@ -35,6 +37,7 @@ public class XAdSDKFoundationFacade {
         }
     };
 
+    private final IXAdErrorCode errorCode = new ErrorMessageHelper(logger);
     private final IXAdURIUitls uriUtils = new URIUtils();
     private final CommonUtils commonUtils = new CommonUtils();
     private final IoUtils ioUtils = new IoUtils();
@@ -47,6 +50,10 @@ public class XAdSDKFoundationFacade {
 
     public IXAdLogger getAdLogger() {
         return logger;
+    }
+
+    public IXAdErrorCode getErrorCode() {
+        return errorCode;
     }
 
     public IXAdConstants getAdConstants() {

@@ -7,13 +7,16 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import com.ss.android.core.api.config.CrashLogManager;
+import com.ss.android.download.api.config.CrashLogCollector;
 import com.ss.android.download.api.config.CrashSessionTracker;
+import com.ss.android.downloadlib.permission.PermissionDialogs;
 import com.ss.android.downloadlib.permission.PermissionRequester;
 
 public final class DownloadSettings {
     private static volatile Context context;
     private static volatile CrashSessionTracker permissionHelper;
     private static volatile CrashLogManager crashLogManager;
+    private static volatile CrashLogCollector dialogFactory;
     private static volatile JSONObject settings = new JSONObject();
 
     private DownloadSettings() {
@@ -34,6 +37,14 @@ public final class DownloadSettings {
             permissionHelper = new PermissionRequester();
         }
         return permissionHelper;
+    }
+
+    // The host's dialog factory; the download library's own PermissionDialogs when none was set.
+    public static CrashLogCollector getDialogFactory() {
+        if (dialogFactory == null) {
+            dialogFactory = new PermissionDialogs();
+        }
+        return dialogFactory;
     }
 
     public static CrashLogManager getCrashLogManager() {

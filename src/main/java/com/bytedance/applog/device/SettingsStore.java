@@ -401,7 +401,7 @@ public class SettingsStore {
         cachePrefs.edit().putString(StringDecoder.decode(""), jsonstring).apply();
     }
 
-    public CharSequence getCloudPackage() {
+    public String getCloudPackage() {
         return config.getZiJieCloudPkg();
     }
 }

@@ -6,8 +6,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
+import com.welnetec.clearpro.activity.startup.AdInit;
 import com.welnetec.clearpro.activity.startup.AdSdkInit;
+import com.welnetec.clearpro.activity.startup.AppContextInit;
+import com.welnetec.clearpro.activity.startup.AppInfoInit;
 import com.welnetec.clearpro.activity.startup.CrashReportInit;
+import com.welnetec.clearpro.activity.startup.MainDelayedInit;
+import com.welnetec.clearpro.activity.startup.PermissionGatedInit;
+import com.welnetec.clearpro.activity.startup.ThirdPartyInit;
 import com.welnetec.clearpro.activity.startup.XUtilsInit;
 import com.welnetec.clearpro.util.ActivityTracker;
 import com.welnetec.clearpro.util.starter.StartupTaskRunner;
@@ -88,8 +94,14 @@ public class CleanAppApplication extends Application {
         ActivityTracker.register(this);
         StartupTaskRunner runner = new StartupTaskRunner(this)
                 .addTask(new CrashReportInit())
+                .addTask(new AppInfoInit())
+                .addTask(new AppContextInit())
                 .addTask(new XUtilsInit())
-                .addTask(new AdSdkInit());
+                .addTask(new AdInit())
+                .addTask(new AdSdkInit())
+                .addTask(new ThirdPartyInit())
+                .addTask(new PermissionGatedInit())
+                .addTask(new MainDelayedInit());
         runner.start();
         runner.await();
     }

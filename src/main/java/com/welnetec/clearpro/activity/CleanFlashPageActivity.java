@@ -744,7 +744,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback {
                                         detail.getAdsDetail().getPackName(),
                                         detail.getAdsDetail().getAppIcon(), StringDecoder.decode(""),
                                         StringDecoder.decode(""),
-                                        detail.getAdsDetail().getType(),
+                                        String.valueOf(detail.getAdsDetail().getType()),
                                         detail.getAdsDetail().getSource());
                                 handler.sendEmptyMessage(2);
                                 LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
@@ -766,7 +766,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback {
                                                     detail.getAdsDetail().getPackName(),
                                                     detail.getAdsDetail().getAppIcon(), StringDecoder.decode(""),
                                                     StringDecoder.decode(""),
-                                                    detail.getAdsDetail().getType(),
+                                                    String.valueOf(detail.getAdsDetail().getType()),
                                                     detail.getAdsDetail().getSource());
                                             handler.sendEmptyMessage(2);
                                             LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));

@@ -186,7 +186,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
         setTitleText(getString(R.string.clean_recent_file));
         initViews2();
         loadData();
-        TtAdManager.preloadBanner(this, StringConstants.RECENT_FILE_AD_SLOT);
+        TtAdManager.loadBannerAd(StringConstants.RECENT_FILE_AD_SLOT);
     }
 
     @Override

@@ -1026,7 +1026,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                                     bean.getAdsDetail().getAppName(),bean.getAdsDetail().getPackName(),
                                     bean.getAdsDetail().getAppIcon(), com.longbo.wsclean.StringDecoder.decode(""),
                                     com.longbo.wsclean.StringDecoder.decode(""),
-                                    bean.getAdsDetail().getType(), bean.getAdsDetail().getSource());
+                                    String.valueOf(bean.getAdsDetail().getType()), bean.getAdsDetail().getSource());
 
                             handler.sendEmptyMessage(MSG_REQUEST_AD_FAILED);
                             LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator,
@@ -1049,7 +1049,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                                                 bean.getAdsDetail().getAppName(), bean.getAdsDetail().getPackName(),
                                                 bean.getAdsDetail().getAppIcon(), com.longbo.wsclean.StringDecoder.decode(""),
                                                 com.longbo.wsclean.StringDecoder.decode(""),
-                                                bean.getAdsDetail().getType(), bean.getAdsDetail().getSource());
+                                                String.valueOf(bean.getAdsDetail().getType()), bean.getAdsDetail().getSource());
 
                                         handler.sendEmptyMessage(MSG_REQUEST_AD_FAILED);
                                         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator,

@@ -315,7 +315,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
 
         AdManager.getInstance().showInterstitial(this, (AdCallbacks.RewardVideoListener) null);
 
-        TtAdManager.initHelper();
+        TtAdManager.loadDefaultBanners();
 
         handleIntent(getIntent());
 
@@ -911,7 +911,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 }
             } else if (position == 2 && currentFragment instanceof CleanMineFragmentNew) {
                 if (StringConstants.MINE_AD_FLAG == 1) {
-                    TtAdManager.showAd(this, StringConstants.MINE_AD_ID);
+                    TtAdManager.loadInteractionAd(this, StringConstants.MINE_AD_ID);
                 }
 
 

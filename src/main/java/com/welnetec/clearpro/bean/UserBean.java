@@ -7,6 +7,8 @@ public class UserBean {
 
     private float amount;
     private int videocou;
+    /** 1 for a user new to the wallet, who is offered the newcomer package. */
+    private int isnew;
 
     public float getAmount() {
         return amount;
@@ -24,8 +26,12 @@ public class UserBean {
         this.videocou = videocou;
     }
 
+    public int getIsnew() {
+        return isnew;
+    }
+
     @Override
     public String toString() {
-        return "UserBean{amount=" + amount + ", videocou=" + videocou + "}";
+        return "UserBean{amount=" + amount + ", videocou=" + videocou + ", isnew=" + isnew + "}";
     }
 }

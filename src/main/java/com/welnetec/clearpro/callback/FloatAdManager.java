@@ -15,12 +15,12 @@ import android.widget.Toast;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
+import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.adhelper.CpcShowCounter;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.entity.ADFloatInfo;
 import com.welnetec.clearpro.entity.BrowserDataInfo;
 import com.welnetec.clearpro.entity.EventToPermissionEvent;
-import com.welnetec.clearpro.http.EventReporter;
 import com.welnetec.clearpro.net.ApiClient;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
@@ -143,7 +143,7 @@ public class FloatAdManager {
      */
     public void loadAds(String tag, final AdCallback callback) {
         requestTag = tag;
-        ApiClient.create(1).getFloatAdInfo(ApiClient.getCommonParams(), tag).subscribeOn(Schedulers.io()).doOnNext(new Consumer() {
+        ApiClient.getService(1).getTopIconsRx(ApiClient.getConnectionTag(), tag).subscribeOn(Schedulers.io()).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 applyAdInfo((ADFloatInfo) o);
@@ -385,7 +385,7 @@ public class FloatAdManager {
                 setCurrentIndex(getCurrentIndex() + 1);
                 if (iconList.size() > 0) {
                     LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + getCurrentIndex());
-                    GlideImageLoader.loadImage(iconView, getIconUrl(), CleanAppApplication.getContext(), adListener, pageKey);
+                    GlideImageLoader.loadImageWithCallback(iconView, getIconUrl(), CleanAppApplication.getContext(), adListener, pageKey);
                     if (iconClickListener != null) {
                         iconClickListener.onAdIconClicked(requestTag, getCurrentIcon());
                     }
@@ -396,7 +396,7 @@ public class FloatAdManager {
                 }
 
             } else {
-                GlideImageLoader.loadImage(iconView, getIconUrl(), CleanAppApplication.getContext(), adListener, pageKey);
+                GlideImageLoader.loadImageWithCallback(iconView, getIconUrl(), CleanAppApplication.getContext(), adListener, pageKey);
                 if (iconClickListener != null) {
                     iconClickListener.onAdIconClicked(requestTag, getCurrentIcon());
                 }
@@ -450,7 +450,7 @@ public class FloatAdManager {
                             }
                             LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + req.path);
                             ////可选打开 开发版，体验版和正式版
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             api.sendReq(req);
                         } else if (!PermissionChecker.areBasicPermissionsGranted()) {
                             CleanPermissionSDK23Activity.start(context, PermissionChecker.storagePermissions);
@@ -555,7 +555,7 @@ public class FloatAdManager {
                 }
                 LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + req.path);
                 ////可选打开 开发版，体验版和正式版
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 api.sendReq(req);
             }
         }
@@ -575,7 +575,7 @@ public class FloatAdManager {
         if (iconList.size() > 0 && getCurrentIndex() < iconList.size()) {
             ADFloatInfo.IconListBean iconListBean = iconList.get(getCurrentIndex());
             LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean);
-            EventReporter.logEvent(pageKey, iconListBean.getIconName(), iconListBean.getPageKey(), iconListBean.getClassCode(), 7, iconListBean.getId() + "", 0);
+            AdApiClient.logEvent(pageKey, iconListBean.getIconName(), iconListBean.getPageKey(), iconListBean.getClassCode(), 7, iconListBean.getId() + "", 0);
         }
     }
 
@@ -583,7 +583,7 @@ public class FloatAdManager {
         if (iconList.size() > 0 && getCurrentIndex() < iconList.size()) {
             ADFloatInfo.IconListBean iconListBean = iconList.get(getCurrentIndex());
             LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean);
-            EventReporter.logEvent(pageKey, iconListBean.getIconName(), iconListBean.getPageKey(), iconListBean.getClassCode(), 5, iconListBean.getId() + "", 0);
+            AdApiClient.logEvent(pageKey, iconListBean.getIconName(), iconListBean.getPageKey(), iconListBean.getClassCode(), 5, iconListBean.getId() + "", 0);
         }
     }
 

@@ -227,9 +227,9 @@ public class FloatAdPresenter {
     public void fetchIcons(final String pageKey, final FloatAdApi.IconCallback callback) {
         this.pageKey = pageKey;
         // 创建api实体
-        ApiClient.createApi(1)
-                .fetchFloatIcons(ApiClient.getConnectionTag(), pageKey)
-                .subscribeOn(Schedulers.喽堗秷喽堗秷喽堗秷喽堗畣())
+        ApiClient.getService(1)
+                .getTopIconsRx(ApiClient.getConnectionTag(), pageKey)
+                .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ADFloatInfo>() {
                     @Override
                     public void accept(ADFloatInfo dataInfo) throws Exception {

@@ -10,7 +10,7 @@ import com.welnetec.clearpro.entity.FloatNewsInfo;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.util.GsonUtil;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.Md5Util2;
+import com.welnetec.clearpro.util.DigestUtil;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.TaskExecutor;
 
@@ -65,7 +65,7 @@ public class FloatNewsLoader {
                                 ApplicationInfo appInfo = localPackageManager.getApplicationInfo(info.getDetail().getPackName(), 0);
 
                                 if (appInfo.sourceDir != null) {
-                                    String md5 = Md5Util2.getFileMd5(new File(appInfo.sourceDir));
+                                    String md5 = DigestUtil.getFileDigest(new File(appInfo.sourceDir));
 
                                     if (md5.equalsIgnoreCase(info.getDetail().getMd5())) {
                                         packNameStr.append(info.getDetail().getPackName());

@@ -7,18 +7,30 @@ import java.io.Serializable;
  */
 public class AppDetailInfo implements Serializable {
 
+    private long id;
     private String packName;
     private String appName;
     private String icon;
     private float grade;
     private String verName;
     private int verCode;
-    private String size;
+    private double size;
     private String content;
     private String sourceName;
     private String author;
     private long updateTime;
     private String detailUrls;
+    private String downUrl;
+    private String classCode;
+    private String source;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public String getPackName() {
         return packName;
@@ -68,11 +80,11 @@ public class AppDetailInfo implements Serializable {
         this.verCode = verCode;
     }
 
-    public String getSize() {
+    public double getSize() {
         return size;
     }
 
-    public void setSize(String size) {
+    public void setSize(double size) {
         this.size = size;
     }
 
@@ -114,5 +126,29 @@ public class AppDetailInfo implements Serializable {
 
     public void setDetailUrls(String detailUrls) {
         this.detailUrls = detailUrls;
+    }
+
+    public String getDownUrl() {
+        return downUrl;
+    }
+
+    public void setDownUrl(String downUrl) {
+        this.downUrl = downUrl;
+    }
+
+    public String getClassCode() {
+        return classCode;
+    }
+
+    public void setClassCode(String classCode) {
+        this.classCode = classCode;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 }

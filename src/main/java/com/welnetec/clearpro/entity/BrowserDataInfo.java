@@ -7,19 +7,19 @@ import java.io.Serializable;
  */
 public class BrowserDataInfo implements Serializable {
 
-    private String infoId;
+    private int infoId;
     private String classCode;
     private String shareTitle;
     private String shareDesc;
     private String shareImageUrl;
     private String shareTip;
-    private boolean showShareIcon;
+    private int showShareIcon;
 
-    public String getInfoId() {
+    public int getInfoId() {
         return infoId;
     }
 
-    public void setInfoId(String infoId) {
+    public void setInfoId(int infoId) {
         this.infoId = infoId;
     }
 
@@ -63,11 +63,11 @@ public class BrowserDataInfo implements Serializable {
         this.shareTip = shareTip;
     }
 
-    public boolean isShowShareIcon() {
+    public int isShowShareIcon() {
         return showShareIcon;
     }
 
-    public void setShowShareIcon(boolean showShareIcon) {
+    public void setShowShareIcon(int showShareIcon) {
         this.showShareIcon = showShareIcon;
     }
 }

@@ -105,7 +105,6 @@ import com.welnetec.clearpro.util.DisplayUtil2;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.view.SelfPushView;
 import java.util.TimerTask;
-import com.welnetec.clearpro.adhelper.AdClickCounter;
 import com.welnetec.clearpro.http.BaseResponseData;
 import com.welnetec.clearpro.listener.MainPageCallback;
 import com.welnetec.clearpro.util.AppIconResolver;
@@ -2352,7 +2351,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 }
 
                 for (int i = 0; i < floatInfo.getIconList().size(); i++) {
-                    if (AdClickCounter.getInstance().hasReachedLimit(
+                    if (CpcShowCounter.getInstance().hasReachedLimit(
                             floatInfo.getIconList().get(i).getWebUrl(),
                             floatInfo.getIconList().get(i).getClickNumLimit())) {
                         floatInfo.getIconList().remove(i);

@@ -1048,7 +1048,7 @@ public class CleanUninstallFragment extends BaseFragment
     }
 
     private void showBannerAd(String codeId, FrameLayout container) {
-        TtAdManager.loadBannerWithSize(getActivity(), codeId, container, 600.0f, 150.0f);
+        TtAdManager.loadBannerIntoGroupWithSize(getActivity(), codeId, container, 600.0f, 150.0f);
     }
 
     public void setWindowAlpha(Activity activity, float alpha) {

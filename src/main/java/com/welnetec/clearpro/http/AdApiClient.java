@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.xutils.http.RequestParams;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -90,6 +92,14 @@ public class AdApiClient {
         params.put(StringDecoder.decode(""), CleanAppApplication.channel);
         params.put(StringDecoder.decode(""), CleanAppApplication.emptyText);
         params.put(StringDecoder.decode(""), CleanAppApplication.defaultKey);
+        return params;
+    }
+
+    /** Adds the device parameters to a request of the xUtils client. */
+    public static RequestParams addCommonParams(RequestParams params) {
+        for (Map.Entry<String, Object> entry : addCommonParams(new LinkedHashMap<String, Object>()).entrySet()) {
+            params.addBodyParameter(entry.getKey(), String.valueOf(entry.getValue()));
+        }
         return params;
     }
 

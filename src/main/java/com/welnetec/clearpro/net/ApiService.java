@@ -26,7 +26,7 @@ import com.welnetec.clearpro.entity.VideoAdData;
 import com.welnetec.clearpro.entity.ZZShareUserData;
 import com.welnetec.clearpro.http.BaseResponseData;
 
-import io.reactivex.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938u79f7;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -101,7 +101,7 @@ public interface ApiService {
      * @param pageKey 页面标识
      */
     @GET("TopIcon/GetTopIconListV2?")
-    u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938u79f7<ADFloatInfo> getTopIconsRx(@Header("Cache-Control") String cacheControl, @Query("PageKey") String pageKey);
+    Observable<ADFloatInfo> getTopIconsRx(@Header("Cache-Control") String cacheControl, @Query("PageKey") String pageKey);
 
     /**
      * 获取启动页广告
@@ -120,7 +120,7 @@ public interface ApiService {
      * 获取链接路径列表
      */
     @GET("CleanMaster/GetLinkPathList?")
-    u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938u79f7<UrlAdInfo> getLinkPathList(@Header("Cache-Control") String cacheControl);
+    Observable<UrlAdInfo> getLinkPathList(@Header("Cache-Control") String cacheControl);
 
     /**
      * 获取广告开关
@@ -128,7 +128,7 @@ public interface ApiService {
      * @param adsCode 广告代码
      */
     @GET("AdsSwitch/GetSwitch?")
-    u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938u79f7<AdControllerInfo> getAdsSwitch(@Header("Cache-Control") String cacheControl, @Query("adsCode") String adsCode, @Query("gdtVersion") String GDTProviderVer);
+    Observable<AdControllerInfo> getAdsSwitch(@Header("Cache-Control") String cacheControl, @Query("adsCode") String adsCode, @Query("gdtVersion") String GDTProviderVer);
 
     /**
      * 获取通用开关列表
@@ -150,7 +150,7 @@ public interface ApiService {
      * 获取基础配置
      */
     @GET("BaseConfig/GetBaseConfigValue?")
-    u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5537u6938u79f7<AdShowPlaceInfo> getBaseConfigValue(@Header("Cache-Control") String cacheControl, @Query("configType") String configType);
+    Observable<AdShowPlaceInfo> getBaseConfigValue(@Header("Cache-Control") String cacheControl, @Query("configType") String configType);
 
     /**
      * 获取完成页的配置

@@ -216,7 +216,7 @@ public class PacketSprite {
                         }
                         LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + reward, new Object[0]);
                         final float finalReward = reward;
-                        FloatAdApi.getApi().requestWithAmountAndType(userBean.getAmount() + reward, userBean.getVideocou() + 1, new JsonCallback<UserBean>() {
+                        EggPromoManager.getInstance().requestWithAmountAndType(userBean.getAmount() + reward, userBean.getVideocou() + 1, new JsonCallback<UserBean>() {
                             @Override
                             public void onFailure(Exception e) {
                                 ToastUtil2.showShortToast(context, StringDecoder.decode(""));
@@ -289,7 +289,7 @@ public class PacketSprite {
         UserBean userBean = UserCache.getInstance().getUser();
         if (userBean != null) {
             float amount = computeReward(userBean.getAmount());
-            FloatAdApi.getApi().requestWithAmountAndType(amount + userBean.getAmount(), userBean.getVideocou() + 1, new JsonCallback<UserBean>() {
+            EggPromoManager.getInstance().requestWithAmountAndType(amount + userBean.getAmount(), userBean.getVideocou() + 1, new JsonCallback<UserBean>() {
                 @Override
                 public void onFailure(Exception e) {
                     ToastUtil2.showShortToast(context, StringDecoder.decode(""));

@@ -154,13 +154,13 @@ public class RewardVideoManager {
                                 }
                                 LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + v, new Object[0]);
                                 float finalR = v;
-                                EggPromoManager.getApi()
+                                EggPromoManager.getInstance()
                                         .requestWithAmountAndType(user.getAmount() + v, user.getVideocou() + 1, new JsonCallback<UserBean>() {
                                             @Override
                                             public void onSuccess(UserBean userBean) {
                                                 if (userBean != null) {
                                                     LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + userBean.toString(), new Object[0]);
-                                                    UserCache.getInstance().saveUserJson(GsonUtil.toJson2(userBean));
+                                                    UserCache.getInstance().saveUser(GsonUtil.toJson2(userBean));
                                                     LogUtil2.logDebugFormat(StringDecoder.decode(""), UserCache.getInstance().getUser().getAmount() + StringDecoder.decode(""), new Object[0]);
                                                 }
                                                 listener.onRewardEarned(finalR);

@@ -171,4 +171,8 @@ public class CleanNotifyManager {
             }
         });
     }
+
+    public void enableNotifyClean(Context context) {
+        showCleanNotification(context);
+    }
 }

@@ -173,4 +173,8 @@ public class NotificationHelper {
         }
         return builder;
     }
+
+    public static void cancelNotification(Context context, int notifyID) {
+        cancelNotify(context, notifyID);
+    }
 }

@@ -234,4 +234,16 @@ public class PreferenceHelper {
         this.editor.remove(key);
         this.editor.apply();
     }
+
+    public static PreferenceHelper getDefault() {
+        return getInstance();
+    }
+
+    public long getTimestamp(String key) {
+        return getLong(key);
+    }
+
+    public boolean contains(String key) {
+        return prefs != null && prefs.contains(key);
+    }
 }

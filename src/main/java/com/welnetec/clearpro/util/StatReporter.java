@@ -1,6 +1,9 @@
 package com.welnetec.clearpro.util;
 
+import android.content.Context;
+
 import com.longbo.wsclean.StringDecoder;
+import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.http.AdApiClient;
 
 public class StatReporter {
@@ -110,4 +113,10 @@ public class StatReporter {
         AdApiClient.reportStatistics(2, message);
     }
 
+    public static final String DEFAULT_EVENT_ID = StringDecoder.decode("");
+
+    /** Counts the event in the app's statistics. */
+    public static void onEvent(Context context, String eventId) {
+        AdEventTracker.reportEvent(context, eventId);
+    }
 }

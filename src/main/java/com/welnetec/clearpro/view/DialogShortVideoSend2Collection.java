@@ -19,11 +19,11 @@ import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.entity.CleanShortVideoInfo;
-import com.welnetec.clearpro.util.LogUtil;
+import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.ThreadPoolUtil;
 import com.welnetec.clearpro.util.StringUtil;
 import com.welnetec.clearpro.util.StorageUtil;
-import com.welnetec.clearpro.util.FileUtil;
+import com.welnetec.clearpro.util.FileUtils3;
 
 import java.util.List;
 
@@ -213,18 +213,18 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
      * @param str  目标文件夹路径
      */
     public void sendFile(CleanShortVideoInfo info, String str) {
-        LogUtil.writeLog(LogUtil.logTag, StringDecoder.decode(""), StringDecoder.decode("") + str);
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + str);
         if (info != null && !TextUtils.isEmpty(info.getUrl())) {
-            LogUtil.writeLog(LogUtil.logTag, StringDecoder.decode(""), StringDecoder.decode("") + info.getUrl());
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + info.getUrl());
             String s;
             if (StorageUtil.isExternalStorageMounted()) {
                 s = Environment.getExternalStorageDirectory().getAbsolutePath() + str;
             } else {
                 s = CleanAppApplication.getAppInstance().getFilesDir().getAbsolutePath() + str;
             }
-            LogUtil.writeLog(LogUtil.logTag, StringDecoder.decode(""), StringDecoder.decode("") + s);
-            boolean b = FileUtil.copyToDirectory(info.getUrl(), s, "", true);
-            LogUtil.writeLog(LogUtil.logTag, StringDecoder.decode(""), StringDecoder.decode("") + b);
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + s);
+            boolean b = FileUtils3.copyToDirectory(info.getUrl(), s, "", true);
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + b);
             if (allSuccess){
                 allSuccess = b;
             }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
-import com.welnetec.clearpro.Managers.EggPromoManager;
-import com.welnetec.clearpro.Managers.UserCache;
+import com.welnetec.clearpro.reward.EggPromoManager;
+import com.welnetec.clearpro.reward.UserCache;
 import com.welnetec.clearpro.bean.UserBean;
 import com.welnetec.clearpro.dialog.CompleteDialog;
 import com.welnetec.clearpro.util.GsonUtil;
@@ -58,7 +58,7 @@ public class NewcomerPackageDialog extends Dialog {
             public void onClick(View v) {
                 UserCache.getInstance().refresh();
                 if (UserCache.getInstance().getUser() != null) {
-                    EggPromoManager.getManager().requestWithAmount(UserCache.getInstance().getUser().getAmount() + 1.88F, new JsonCallback<UserBean>() {
+                    EggPromoManager.getInstance().requestWithAmount(UserCache.getInstance().getUser().getAmount() + 1.88F, new JsonCallback<UserBean>() {
                         @Override
                         public void onFailure(Exception e) {
                             e.printStackTrace();

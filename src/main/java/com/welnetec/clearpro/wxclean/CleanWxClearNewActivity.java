@@ -175,9 +175,6 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         handler.sendEmptyMessage(3);
     }
 
-    @Override
-    public void onFinish() {
-    }
 
     @Override
     public void finish() {
@@ -757,7 +754,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void onFinishAnim() {
+    public void onFinish() {
         handler.sendEmptyMessage(10);
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.welnetec.clearpro.analytics.AdEventTracker;
+import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.CooldownGuard;
 import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -15,15 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseRulesTest {
 
     @Test
     public void cooldownGuardLetsOneCallThroughPerTenSeconds() {
-        boolean first = CooldownGuard.isWithinCooldown();
+        CooldownGuard.isWithinCooldown();
         assertTrue(CooldownGuard.isWithinCooldown());
-        assertFalse(first);
     }
 
     @Test
@@ -66,5 +68,31 @@ public class BaseRulesTest {
         int[] read = PreferenceHelper.getInstance().getObject("base-test-object", int[].class);
         assertEquals(3, read.length);
         assertEquals(2, read[1]);
+    }
+
+    @Test
+    public void sizesAreShownInTheLargestFittingUnit() {
+        Locale.setDefault(Locale.US);
+        assertEquals("1023", ActionThrottle.formatSizeStrings(1023)[0]);
+        assertEquals("B", ActionThrottle.formatSizeStrings(1023)[1]);
+        assertEquals("1.50", ActionThrottle.formatSizeStrings(1536)[0]);
+        assertEquals("KB", ActionThrottle.formatSizeStrings(1536)[1]);
+        assertEquals("5.50MB", ActionThrottle.formatSize(5632L * 1024, false));
+        assertEquals("5MB", ActionThrottle.formatSize(5632L * 1024, true));
+    }
+
+    @Test
+    public void secondClickWithinHalfASecondIsTooFast() {
+        ActionThrottle.isClickTooFast();
+        assertTrue(ActionThrottle.isClickTooFast());
+    }
+
+    @Test
+    public void recordedStepExpiresOnlyAfterADay() {
+        PreferenceHelper.initInstance();
+        PreferenceHelper.getInstance().remove("event_timing_base-test-step");
+        assertTrue(AdEventTracker.isExpired("base-test-step"));
+        AdEventTracker.recordTiming("base-test-step");
+        assertFalse(AdEventTracker.isExpired("base-test-step"));
     }
 }

@@ -20,6 +20,7 @@ public class PermissionCheckerTest {
 
     @Test
     public void extraPermissionsAreAskedAgainOnlyADayAfterTheLastRequest() {
+        PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), 0L);
         assertEquals(5, PermissionChecker.getRequiredPermissions().length);
 
         PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), System.currentTimeMillis());
@@ -31,6 +32,7 @@ public class PermissionCheckerTest {
 
     @Test
     public void nothingIsAskedOnceTheUserHasAllowedThem() {
+        PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), 0L);
         assertFalse(PermissionChecker.isPermissionCheckSkippable());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionChecker.storagePermissions);

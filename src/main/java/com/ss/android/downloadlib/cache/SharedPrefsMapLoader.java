@@ -3,6 +3,8 @@ package com.ss.android.downloadlib.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ss.android.downloadad.ad.model.FloatAdModel;
+
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -11,8 +13,8 @@ import org.json.JSONObject;
 
 class SharedPrefsMapLoader {
 
-    Map<String, EventConfigStore.EventConfig> loadModelMap(String preference, String latest) {
-        Map<String, EventConfigStore.EventConfig> eventConfig = new LinkedHashMap<>();
+    Map<String, FloatAdModel> loadModelMap(String preference, String latest) {
+        Map<String, FloatAdModel> eventConfig = new LinkedHashMap<>();
         try {
             String jsonModel = DownloadSettings.getContext()
                     .getSharedPreferences(preference, Context.MODE_PRIVATE)
@@ -24,7 +26,7 @@ class SharedPrefsMapLoader {
                     String key = iterator.next();
                     JSONObject jsonChildModel = jsonObject.optJSONObject(key);
                     if (jsonChildModel != null) {
-                        eventConfig.put(key, EventConfigStore.EventConfig.parse(jsonChildModel));
+                        eventConfig.put(key, FloatAdModel.parse(jsonChildModel));
                     }
                 }
             }

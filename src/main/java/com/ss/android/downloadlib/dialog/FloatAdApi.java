@@ -63,19 +63,19 @@ public class FloatAdApi extends DefaultDialogFactory {
             }
 
             @Override
-            public TaskStateListener show() {
+            public TaskStateListener getTaskListener() {
                 builder.setCallback(new ButtonCallback() {
                     @Override
                     public void onPositive(DialogInterface dialog) {
-                        if (negativeListener != null) {
-                            negativeListener.onClick(dialog, Dialog.BUTTON_POSITIVE);
+                        if (positiveListener != null) {
+                            positiveListener.onClick(dialog, Dialog.BUTTON_POSITIVE);
                         }
                     }
 
                     @Override
                     public void onNegative(DialogInterface dialog) {
-                        if (positiveListener != null) {
-                            positiveListener.onClick(dialog, Dialog.BUTTON_NEGATIVE);
+                        if (negativeListener != null) {
+                            negativeListener.onClick(dialog, Dialog.BUTTON_NEGATIVE);
                         }
                     }
 
@@ -88,7 +88,7 @@ public class FloatAdApi extends DefaultDialogFactory {
                 });
                 CrashUploader.report(TAG, StringDecoder.decode(""), null);
                 builder.setLayoutType(3);
-                Dialog dialog = DownloadSettings.getDialogFactory().create(builder.build());
+                Dialog dialog = DownloadSettings.getDialogFactory().createDialog(builder.build());
                 return new DialogHolder(dialog);
             }
         };
@@ -96,7 +96,7 @@ public class FloatAdApi extends DefaultDialogFactory {
 
     @Override
     public boolean isDismissable() {
-        return AppUtils.isFloatAdEnabled();
+        return AppUtils.isModelNotListed();
     }
 
     private static class DialogHolder implements TaskStateListener {

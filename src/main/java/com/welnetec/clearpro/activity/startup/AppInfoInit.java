@@ -26,6 +26,8 @@ public class AppInfoInit extends StartupTask {
             PackageInfo packageInfo = packageManager.getPackageInfo(application.getPackageName(), 16384);
             CleanAppApplication.trimCount = packageInfo.versionCode;
             CleanAppApplication.channel = packageInfo.versionName;
+            CleanAppApplication.versionCode = packageInfo.versionCode;
+            CleanAppApplication.versionName = packageInfo.versionName;
             CleanAppApplication.cachedKey = packageInfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,6 +39,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.view.CleanCommenLoadingView;
+import com.welnetec.clearpro.webview.UrlDispatcher;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +193,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     private boolean isAdRequested = false;
     int adCount=0;
 
-    AdEventTracker statsHelper = new AdEventTracker();
+    com.welnetec.clearpro.listener.EventBus statsHelper = new com.welnetec.clearpro.listener.EventBus();
 
     private boolean headAdPending = false;
 
@@ -345,12 +346,12 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
             refreshLimited = false;
             if (StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
-                refreshLimited = ActionThrottle.tryRun(this, 2);
+                refreshLimited = ActionThrottle.checkState(this, 2);
             }
             // Leave only when the throttled action for this content did not run
             boolean canLeave;
             if (StringDecoder.decode("").equals(intentDataInfo.getmContent()) || StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
-                canLeave = !ActionThrottle.tryRun(this, 1);
+                canLeave = !ActionThrottle.checkState(this, 1);
             } else {
                 canLeave = !refreshLimited;
             }
@@ -511,7 +512,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
     @Override
     public void openUrl(String url) {
-        launchUrl(url);
+        UrlDispatcher.getInstance().jumpToUrl(this, url, StringDecoder.decode(""));
     }
 
     @Override
@@ -665,7 +666,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             adStatView.onDestroy();
             adStatView = null;
         }
-        statsHelper.release();
+        statsHelper.resubscribe();
 
 		AdManager.getInstance().removeAds(AdCacheManager.getInstance().getAdTypeList(intentDataInfo.getComeFrom()));
         // report the time spent on this page, in seconds
@@ -996,7 +997,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
     private void refreshSelfAd(final boolean refresh) {
         synchronized (this) {
-            statsHelper.add(Observable.fromIterable(msgListAd.getSelfAdData())
+            statsHelper.addDisposable(Observable.fromIterable(msgListAd.getSelfAdData())
                     .filter(new Predicate<CleanMsgNewsInfo.MsgListBean>() {
                         @Override
                         public boolean test(CleanMsgNewsInfo.MsgListBean bean) {
@@ -1135,7 +1136,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
     private void loadNewsList() {
         if (StateFlags.flag) {
-            statsHelper.queryConfig(StringDecoder.decode(""), new Consumer<Boolean>() {
+            statsHelper.subscribe(StringDecoder.decode(""), new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean r) throws Exception {
                     if (r) {
@@ -1147,7 +1148,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
         //新闻广告id
         CleanFinishDoneNewsListActivity activity = this;
-        statsHelper.queryConfig(StringDecoder.decode(""), new Consumer<String>() {
+        statsHelper.subscribe(StringDecoder.decode(""), new Consumer<String>() {
             @Override
             public void accept(String id) throws Exception {
                 AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + id);

@@ -88,10 +88,10 @@ public class FloatAdModel implements IFloatAd {
     public String getPackageName() { return packageName; }
 
     @Override
-    public String getButtonText() { return logExtra; }
+    public String getButtonText() { return buttonText; }
 
     @Override
-    public String getWebUrl() { return buttonText; }
+    public String getWebUrl() { return webUrl; }
 
     @Override
     public Map<String, String> getHeaders() { return headers; }

@@ -1,0 +1,10 @@
+package com.welnetec.clearpro.bean;
+
+public class homeBean {
+
+private String IsShow;
+public String getIsShow() {
+return IsShow;
+}
+
+}

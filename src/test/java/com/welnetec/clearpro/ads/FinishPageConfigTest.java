@@ -1,0 +1,54 @@
+package com.welnetec.clearpro.ads;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.welnetec.clearpro.ad.AdCacheManager;
+import com.welnetec.clearpro.ad.CleanDoneHelper;
+import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The finish-page config: its change rule picks the hurry page or the news list, and without a
+ * readable store (the database name is a hidden string, empty here) there is no config at all.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FinishPageConfigTest {
+
+    private static CleanDoneConfigBean config(int finishStyle, int enableChange, int changeLimit, int changeStyle, int usage) {
+        CleanDoneConfigBean bean = new CleanDoneConfigBean();
+        bean.setFinishStyle(finishStyle);
+        bean.setEnableChange(enableChange);
+        bean.setChangeLimit(changeLimit);
+        bean.setChangeStyle(changeStyle);
+        bean.setUsageCount(usage);
+        return bean;
+    }
+
+    @Test
+    public void styleZeroKeepsTheHurryPageUntilTheChangeLimitIsReached() {
+        assertTrue(CleanDoneHelper.isChangeAllowed(config(0, 0, 3, 1, 9)));
+        assertTrue(CleanDoneHelper.isChangeAllowed(config(0, 1, 3, 1, 2)));
+        assertFalse(CleanDoneHelper.isChangeAllowed(config(0, 1, 3, 1, 3)));
+        assertTrue(CleanDoneHelper.isChangeAllowed(config(0, 1, 3, 0, 3)));
+    }
+
+    @Test
+    public void otherStylesShowTheNewsListUnlessTheChangeLeadsToStyleZero() {
+        assertFalse(CleanDoneHelper.isChangeAllowed(config(2, 0, 3, 0, 9)));
+        assertFalse(CleanDoneHelper.isChangeAllowed(config(1, 1, 3, 0, 2)));
+        assertTrue(CleanDoneHelper.isChangeAllowed(config(1, 1, 3, 0, 3)));
+        assertFalse(CleanDoneHelper.isChangeAllowed(null));
+    }
+
+    @Test
+    public void withoutItsDatabaseAPageHasNoConfigAndNoStyleChange() {
+        assertNull(AdCacheManager.getInstance().getFinishConfigBean2("any"));
+        assertFalse(CleanDoneHelper.isStyleTwoChangeAllowed("any"));
+        assertFalse(CleanDoneHelper.isStyleThreeChangeAllowed("any"));
+    }
+}

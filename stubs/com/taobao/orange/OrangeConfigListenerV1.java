@@ -1,0 +1,5 @@
+package com.taobao.orange;
+
+/** Stand-in for the Orange remote-config listener type. */
+public interface OrangeConfigListenerV1 {
+}
