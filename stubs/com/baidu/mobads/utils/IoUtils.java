@@ -32,6 +32,12 @@ public class IoUtils {
         }
     }
 
+    public String getStoreagePath(Context context) {
+        File dir = new File(context.getCacheDir(), "bdimg");
+        dir.mkdirs();
+        return dir.getPath() + File.separator;
+    }
+
     public void copyFileFromAssetsTo(Context context, String assetName, String path) throws IOException {
         copyFileInputStream(context.getAssets().open(assetName), path);
     }

@@ -27,13 +27,8 @@ public class XAdSDKFoundationFacade {
 
         @Override
         public String getAppPackageNameOfPublisher() {
-            try {
-                Class<?> activityThread = Class.forName("android.app.ActivityThread");
-                Object app = activityThread.getMethod("currentApplication").invoke(null);
-                return app == null ? null : ((android.content.Context) app).getPackageName();
-            } catch (Exception e) {
-                return null;
-            }
+            android.content.Context app = getApplicationContext();
+            return app == null ? null : app.getPackageName();
         }
     };
 
@@ -46,6 +41,15 @@ public class XAdSDKFoundationFacade {
 
     public static XAdSDKFoundationFacade getInstance() {
         return instance;
+    }
+
+    public android.content.Context getApplicationContext() {
+        try {
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            return (android.content.Context) activityThread.getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public IXAdLogger getAdLogger() {
@@ -78,5 +82,9 @@ public class XAdSDKFoundationFacade {
 
     public IXAdPackageUtils getPackageUtils() {
         return packageUtils;
+    }
+
+    public com.baidu.mobads.openad.b.d getDownloaderManager(android.content.Context context) {
+        return com.baidu.mobads.openad.b.d.a(context);
     }
 }

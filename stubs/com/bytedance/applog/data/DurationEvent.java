@@ -14,7 +14,7 @@ public class DurationEvent extends Event {
     public long durationMillis;
 
     @Override
-    String getEventName() {
+    protected String getEventName() {
         return "session_duration";
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class HeaderEvent extends Event {
 
     @Override
-    String getEventName() {
+    protected String getEventName() {
         return "session_start";
     }
 

@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;
+import com.bytedance.sdk.openadsdk.multipro.MultiProcessUtils;
 
 public final class TTAdSdk {
     private static TTAdManager adManager;
@@ -13,6 +14,7 @@ public final class TTAdSdk {
 
     public static synchronized TTAdManager init(Context context, TTAdConfig config) {
         AppContextHolder.setContext(context);
+        MultiProcessUtils.setMultiProcess(config != null && config.isSupportMultiProcess());
         if (adManager == null) {
             adManager = new TTAdManager(config);
         }

@@ -35,6 +35,10 @@ public class c {
         }
     }
 
+    public synchronized void removeAllListeners() {
+        listeners.clear();
+    }
+
     public synchronized void dispose() {
         listeners.clear();
     }

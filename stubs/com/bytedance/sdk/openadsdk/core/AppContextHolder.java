@@ -19,4 +19,8 @@ public final class AppContextHolder {
     public static Context getContext() {
         return context;
     }
+
+    public static SettingsStore getSettings() {
+        return SettingsStore.getInstance(context);
+    }
 }

@@ -4,6 +4,10 @@ package com.bytedance.sdk.openadsdk.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.bytedance.sdk.openadsdk.core.model.WebConfig;
+
+import org.json.JSONObject;
+
 public final class SettingsStore {
     private static final String PREFS_NAME = "tt_sdk_settings";
     private static volatile SettingsStore instance;
@@ -39,5 +43,15 @@ public final class SettingsStore {
 
     public int getInt(String key, int defaultValue) {
         return prefs.getInt(key, defaultValue);
+    }
+
+    // the web-resource config the ad server's settings hand over; none stored gives null
+    public WebConfig getWebConfig() {
+        try {
+            String json = prefs.getString("web_config", null);
+            return json == null ? null : WebConfig.fromJson(new JSONObject(json));
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

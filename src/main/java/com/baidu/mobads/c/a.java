@@ -21,7 +21,7 @@ import java.util.Observer;
 
 public class a {
 
-    private static final Handler b = new Handler(Looper.getMainLooper());
+    static final Handler b = new Handler(Looper.getMainLooper());
     private static final HandlerThread c = new HandlerThread(StringDecoder.decode(""));
 
     static {
@@ -74,7 +74,7 @@ public class a {
         a(url,new c(this,url,target));
     }
 
-    private void a(String url, Bitmap bitmap) {
+    void a(String url, Bitmap bitmap) {
 
         if (a.get(url) == null && url != null && bitmap != null) {
             a.put(url, bitmap);
@@ -97,7 +97,7 @@ public class a {
         }
     }
 
-    private Bitmap a(String imgPath, ImageView target) {
+    Bitmap a(String imgPath, ImageView target) {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -163,7 +163,7 @@ public class a {
     static String b(String url) {
         return XAdSDKFoundationFacade.getInstance().getIoUtils().getStoreagePath(
                 XAdSDKFoundationFacade.getInstance().getApplicationContext())
-                + XAdSDKFoundationFacade.getInstance().getCommonUtils().md5(url) + StringDecoder.decode("");
+                + XAdSDKFoundationFacade.getInstance().getCommonUtils().getMD5(url) + StringDecoder.decode("");
     }
 
     private static String c(String url) {
@@ -172,7 +172,7 @@ public class a {
     }
 
     private static String d(String url) {
-        return XAdSDKFoundationFacade.getInstance().getCommonUtils().md5(url);
+        return XAdSDKFoundationFacade.getInstance().getCommonUtils().getMD5(url);
     }
 
     private static class a_2 {

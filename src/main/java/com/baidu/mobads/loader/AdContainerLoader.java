@@ -130,7 +130,7 @@ public class AdContainerLoader {
         return lastVer == null || (!lastVer.equals(ver));
     }
 
-    private void notifyHandler(boolean success) {
+    void notifyHandler(boolean success) {
         Message message = callbackHandler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putBoolean(StringDecoder.decode(""), success);
@@ -266,7 +266,7 @@ public class AdContainerLoader {
         }
     }
 
-    private synchronized void notifyListeners(boolean success, String source) {
+    synchronized void notifyListeners(boolean success, String source) {
         CrashReporter.getInstance(appContext).clearCallback();
         if (listeners != null && listeners.size() > 0) {
             for (final LoadListener l : listeners) {
@@ -331,7 +331,7 @@ public class AdContainerLoader {
         return false;
     }
 
-    private void startUpdate(final AdInfo task) {
+    void startUpdate(final AdInfo task) {
         if (task.isValid()) {
             final FileDownloader fd = FileDownloader.getInstance(appContext, task, cacheDir, uiHandler);
             if (!fd.isAlive()) {

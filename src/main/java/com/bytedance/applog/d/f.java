@@ -6,12 +6,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.bytedance.applog.data.Event;
 import com.longbo.wsclean.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class f extends a {
+public class f extends Event {
 
     public int h;
     public String i;
@@ -20,7 +21,7 @@ public class f extends a {
     volatile boolean k;
 
     @Override
-    protected String[] a() {
+    protected String[] getColumnNames() {
         return new String[] {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -41,69 +42,69 @@ public class f extends a {
 
     @NonNull
     @Override
-    public a a(@NonNull Cursor cursor) {
-        a_4 = cursor.getLong(0);
-        b_3 = cursor.getLong(1);
-        c = cursor.getString(2);
+    public Event fromCursor(@NonNull Cursor cursor) {
+        createdAt = cursor.getLong(0);
+        localId = cursor.getLong(1);
+        sessionId = cursor.getString(2);
         i = cursor.getString(3);
         h = cursor.getInt(4);
-        e = cursor.getString(5);
-        f = cursor.getString(6);
+        eventTag = cursor.getString(5);
+        label = cursor.getString(6);
         return this;
     }
 
     @Override
-    protected void a(@NonNull ContentValues contentValues) {
-        contentValues.put(StringDecoder.decode(""), a_4);
-        contentValues.put(StringDecoder.decode(""), b_3);
-        contentValues.put(StringDecoder.decode(""), c);
+    protected void fillContentValues(@NonNull ContentValues contentValues) {
+        contentValues.put(StringDecoder.decode(""), createdAt);
+        contentValues.put(StringDecoder.decode(""), localId);
+        contentValues.put(StringDecoder.decode(""), sessionId);
         contentValues.put(StringDecoder.decode(""), i);
         contentValues.put(StringDecoder.decode(""), h);
-        contentValues.put(StringDecoder.decode(""), e);
-        contentValues.put(StringDecoder.decode(""), f);
+        contentValues.put(StringDecoder.decode(""), eventTag);
+        contentValues.put(StringDecoder.decode(""), label);
     }
 
     @Override
-    protected void a(@NonNull JSONObject json) throws JSONException {
-        json.put(StringDecoder.decode(""), a_4);
-        json.put(StringDecoder.decode(""), b_3);
-        json.put(StringDecoder.decode(""), c);
-        json.put(StringDecoder.decode(""), e);
-        json.put(StringDecoder.decode(""), f);
+    protected void fillJson(@NonNull JSONObject json) throws JSONException {
+        json.put(StringDecoder.decode(""), createdAt);
+        json.put(StringDecoder.decode(""), localId);
+        json.put(StringDecoder.decode(""), sessionId);
+        json.put(StringDecoder.decode(""), eventTag);
+        json.put(StringDecoder.decode(""), label);
     }
 
     @Override
-    protected JSONObject b() throws JSONException {
+    protected JSONObject buildJson() throws JSONException {
         JSONObject data = new JSONObject();
-        data.put(StringDecoder.decode(""), a_4);
-        data.put(StringDecoder.decode(""), b_3);
-        data.put(StringDecoder.decode(""), c);
+        data.put(StringDecoder.decode(""), createdAt);
+        data.put(StringDecoder.decode(""), localId);
+        data.put(StringDecoder.decode(""), sessionId);
         if (j) {
             data.put(StringDecoder.decode(""), j);
         }
-        data.put(StringDecoder.decode(""), g);
-        if (!TextUtils.isEmpty(e)) {
-            data.put(StringDecoder.decode(""), e);
+        data.put(StringDecoder.decode(""), formattedTime);
+        if (!TextUtils.isEmpty(eventTag)) {
+            data.put(StringDecoder.decode(""), eventTag);
         }
-        if (!TextUtils.isEmpty(f)) {
-            data.put(StringDecoder.decode(""), f);
+        if (!TextUtils.isEmpty(label)) {
+            data.put(StringDecoder.decode(""), label);
         }
         return data;
     }
 
     @Override
-    protected a b(@NonNull JSONObject jsonObject) {
-        a_4 = jsonObject.optLong(StringDecoder.decode(""), 0L);
-        b_3 = jsonObject.optLong(StringDecoder.decode(""), 0L);
-        c = jsonObject.optString(StringDecoder.decode(""), null);
-        e = jsonObject.optString(StringDecoder.decode(""), null);
-        f = jsonObject.optString(StringDecoder.decode(""), null);
+    protected Event fromJsonObject(@NonNull JSONObject jsonObject) {
+        createdAt = jsonObject.optLong(StringDecoder.decode(""), 0L);
+        localId = jsonObject.optLong(StringDecoder.decode(""), 0L);
+        sessionId = jsonObject.optString(StringDecoder.decode(""), null);
+        eventTag = jsonObject.optString(StringDecoder.decode(""), null);
+        label = jsonObject.optString(StringDecoder.decode(""), null);
         return this;
     }
 
     @NonNull
     @Override
-    String d() {
+    protected String getEventName() {
         return StringDecoder.decode("");
     }
 }

@@ -6,12 +6,13 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.applog.data.Event;
 import com.longbo.wsclean.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class i extends a {
+public class i extends Event {
     
     static String h_4 = StringDecoder.decode("");
 
@@ -35,7 +36,7 @@ public class i extends a {
     }
 
     @Override
-    protected String[] a() {
+    protected String[] getColumnNames() {
         return new String[]{
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -62,11 +63,11 @@ public class i extends a {
 
     @NonNull
     @Override
-    public a a(@NonNull Cursor cursor) {
-        this.a_4 = cursor.getLong(0);
-        this.b_3 = cursor.getLong(1);
-        this.c = cursor.getString(2);
-        this.d = cursor.getString(3);
+    public Event fromCursor(@NonNull Cursor cursor) {
+        this.createdAt = cursor.getLong(0);
+        this.localId = cursor.getLong(1);
+        this.sessionId = cursor.getString(2);
+        this.eventName = cursor.getString(3);
         this.j = cursor.getString(4);
         this.k = cursor.getInt(5);
         this.i = cursor.getInt(6);
@@ -77,11 +78,11 @@ public class i extends a {
     }
 
     @Override
-    protected void a(@NonNull ContentValues values) {
-        values.put(StringDecoder.decode(""), a_4);
-        values.put(StringDecoder.decode(""), b_3);
-        values.put(StringDecoder.decode(""), c);
-        values.put(StringDecoder.decode(""), d);
+    protected void fillContentValues(@NonNull ContentValues values) {
+        values.put(StringDecoder.decode(""), createdAt);
+        values.put(StringDecoder.decode(""), localId);
+        values.put(StringDecoder.decode(""), sessionId);
+        values.put(StringDecoder.decode(""), eventName);
         values.put(StringDecoder.decode(""), j);
         values.put(StringDecoder.decode(""), k);
         values.put(StringDecoder.decode(""), i);
@@ -91,11 +92,11 @@ public class i extends a {
     }
 
     @Override
-    protected void a(@NonNull JSONObject object) throws JSONException {
-        object.put(StringDecoder.decode(""), a_4);
-        object.put(StringDecoder.decode(""), b_3);
-        object.put(StringDecoder.decode(""), c);
-        object.put(StringDecoder.decode(""), d);
+    protected void fillJson(@NonNull JSONObject object) throws JSONException {
+        object.put(StringDecoder.decode(""), createdAt);
+        object.put(StringDecoder.decode(""), localId);
+        object.put(StringDecoder.decode(""), sessionId);
+        object.put(StringDecoder.decode(""), eventName);
         object.put(StringDecoder.decode(""), j);
         object.put(StringDecoder.decode(""), k);
         object.put(StringDecoder.decode(""), i);
@@ -105,7 +106,7 @@ public class i extends a {
     }
 
     @Override
-    protected JSONObject b() throws JSONException {
+    protected JSONObject buildJson() throws JSONException {
         JSONObject object = new JSONObject();
         object.put(StringDecoder.decode(""), j);
         object.put(StringDecoder.decode(""), k);
@@ -116,11 +117,11 @@ public class i extends a {
     }
 
     @Override
-    protected a b(@NonNull JSONObject object) {
-        this.a_4 = object.optLong(StringDecoder.decode(""), 0);
-        this.b_3 = object.optLong(StringDecoder.decode(""), 0);
-        this.c = object.optString(StringDecoder.decode(""), null);
-        this.d = object.optString(StringDecoder.decode(""), null);
+    protected Event fromJsonObject(@NonNull JSONObject object) {
+        this.createdAt = object.optLong(StringDecoder.decode(""), 0);
+        this.localId = object.optLong(StringDecoder.decode(""), 0);
+        this.sessionId = object.optString(StringDecoder.decode(""), null);
+        this.eventName = object.optString(StringDecoder.decode(""), null);
         this.j = object.optString(StringDecoder.decode(""), null);
         this.k = object.optInt(StringDecoder.decode(""), 0);
         this.i = object.optInt(StringDecoder.decode(""), 0);
@@ -132,7 +133,7 @@ public class i extends a {
 
     @NonNull
     @Override
-    String d() {
+    protected String getEventName() {
         return h_4;
     }
 

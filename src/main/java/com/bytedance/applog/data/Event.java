@@ -39,7 +39,7 @@ public abstract class Event implements Cloneable {
 
     private static final SimpleDateFormat DATE_FORMAT =
             new SimpleDateFormat(StringDecoder.decode(""), Locale.US);
-    String formattedTime;
+    protected String formattedTime;
 
     /**
      * 把现有对象转换成数据库数据
@@ -80,7 +80,7 @@ public abstract class Event implements Cloneable {
     }
 
     @NonNull
-    abstract String getEventName();
+    protected abstract String getEventName();
 
     /**
      * 生成数据表关键字

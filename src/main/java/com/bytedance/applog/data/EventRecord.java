@@ -181,7 +181,7 @@ public class EventRecord extends Event {
 
     @Override
     @NonNull
-    String getEventName() {
+    protected String getEventName() {
         return StringDecoder.decode("");
     }
 

@@ -29,7 +29,7 @@ public class LogRecord extends Event{
 
     @Override
     @NonNull
-    String getEventName() {
+    protected String getEventName() {
         return StringDecoder.decode("");
     }
 

@@ -241,7 +241,7 @@ public class PackEvent extends Event {
 
     @Override
     @NonNull
-    String getEventName() {
+    protected String getEventName() {
         return StringDecoder.decode("");
     }
 }

@@ -109,7 +109,7 @@ public class TrackEvent extends Event {
 
     @NonNull
     @Override
-    String getEventName() {
+    protected String getEventName() {
         return StringDecoder.decode("");
     }
 

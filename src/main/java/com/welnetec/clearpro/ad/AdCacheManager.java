@@ -1,5 +1,8 @@
 package com.welnetec.clearpro.ad;
 
+import android.content.Context;
+
+import com.longbo.wsclean.StringDecoder;
 import com.mivolin.adlibrary.AdManager;
 import com.mivolin.adlibrary.bean.AggAd;
 import com.qq.e.ads.contentad.ContentAdData;
@@ -22,6 +25,8 @@ import java.util.List;
  */
 public class AdCacheManager {
 
+    public static final String SPLASH_CACHE_KEY = StringDecoder.decode("");
+
     private static volatile AdCacheManager instance;
 
     private final List<ContentAdData> contentAds = new ArrayList<>();
@@ -35,6 +40,13 @@ public class AdCacheManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * Fetches a place's ad switch into the cache ahead of the page that shows it.
+     */
+    public static void loadAdCache(Context context, String adsCode) {
+        AdDisplayController.getInstance().requestAdConfig(adsCode, null, false);
     }
 
     /**
@@ -107,7 +119,7 @@ public class AdCacheManager {
      * Counts one more showing of the ad code today, the count the daily rule compares with.
      */
     public void recordAdDisplay(String adsCode) {
-        PreferenceHelper.getInstance().putInt("" + adsCode, PreferenceHelper.getInstance().getInt("" + adsCode, 1) + 1);
+        PreferenceHelper.getInstance().putInt(StringDecoder.decode("") + adsCode, PreferenceHelper.getInstance().getInt(StringDecoder.decode("") + adsCode, 1) + 1);
     }
 
     /**

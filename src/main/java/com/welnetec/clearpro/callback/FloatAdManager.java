@@ -62,6 +62,13 @@ import java.util.List;
  */
 public class FloatAdManager {
 
+    // page keys of the floating ad requests
+    public static final String DEFAULT_ICON = StringDecoder.decode("");
+    public static final String CLEAN_TAG = StringDecoder.decode("");
+    public static final String TYPE_GAME = StringDecoder.decode("");
+    public static final String TIP_KEY = StringDecoder.decode("");
+    public static String iconKey = StringDecoder.decode("");
+
     public static String LOG_TAG = StringDecoder.decode("");
     public static String LOG_PREFIX = StringDecoder.decode("");
     public static String LOG_ITEM = StringDecoder.decode("");

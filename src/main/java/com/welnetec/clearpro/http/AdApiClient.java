@@ -1,8 +1,12 @@
 package com.welnetec.clearpro.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
+import com.welnetec.clearpro.cleandone.bean.CleanDonePageShowBean;
 import com.welnetec.clearpro.entity.ADFloatInfo;
 import com.welnetec.clearpro.entity.CleanDetailInfo;
 import com.welnetec.clearpro.entity.CleanMsgNewsInfo;
@@ -29,13 +33,16 @@ import okhttp3.Response;
 /**
  * The app's client of its own server: reports (ad shows and clicks, launches, daily statistics, events)
  * and the config/content requests. Every call posts a JSON body with the common device parameters to the
- * server address on a worker thread; a failure ends in the caller's error callback (or the log).
+ * server address on a worker thread; the answer, or a failure, goes to the caller's callback on the main
+ * thread (a failure without a callback only to the log).
  */
 public class AdApiClient {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Gson GSON = new Gson();
     private static OkHttpClient client;
+    /** Answers are handed to the callbacks on the main thread. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Answer of a request that hands back one of the server's data objects. */
     public static abstract class ResultCallback {
@@ -63,7 +70,7 @@ public class AdApiClient {
         }
     }
 
-    private interface Handler {
+    private interface ResponseHandler {
         void onResponse(String body);
 
         void onFailure(Throwable throwable, boolean isHttpFailure);
@@ -111,7 +118,7 @@ public class AdApiClient {
         return params;
     }
 
-    private static void post(final String path, final Map<String, Object> params, final Handler handler) {
+    private static void post(final String path, final Map<String, Object> params, final ResponseHandler handler) {
         init();
         TaskExecutor.execute(path, new Runnable() {
             @Override
@@ -126,14 +133,25 @@ public class AdApiClient {
                     if (!response.isSuccessful() || response.body() == null) {
                         throw new IllegalStateException(String.valueOf(response.code()));
                     }
-                    String body = response.body().string();
+                    final String body = response.body().string();
                     if (handler != null) {
-                        handler.onResponse(body);
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                handler.onResponse(body);
+                            }
+                        });
                     }
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, path + "  " + e);
+                    final boolean isHttpFailure = response != null;
                     if (handler != null) {
-                        handler.onFailure(e, response != null);
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                handler.onFailure(e, isHttpFailure);
+                            }
+                        });
                     }
                 } finally {
                     if (response != null) {
@@ -150,7 +168,7 @@ public class AdApiClient {
 
     private static <T extends BaseResponseData> void request(String path, Map<String, Object> params,
                                                              final Class<T> type, final ResultCallback callback) {
-        post(path, params, new Handler() {
+        post(path, params, new ResponseHandler() {
             @Override
             public void onResponse(String body) {
                 T data = GSON.fromJson(body, type);
@@ -191,10 +209,10 @@ public class AdApiClient {
     }
 
     public static void fetchFinishConfig(final DataCallback callback) {
-        post(StringDecoder.decode(""), fields(), new Handler() {
+        post(StringDecoder.decode(""), fields(), new ResponseHandler() {
             @Override
             public void onResponse(String body) {
-                callback.onSuccess4(body);
+                callback.onSuccess4(GSON.fromJson(body, CleanDonePageShowBean.class));
             }
 
             @Override

@@ -264,4 +264,7 @@ public class GlideImageLoader {
         imageView.setImageDrawable(context.getResources().getDrawable(type));
     }
 
+    public static void loadCachedFileImage(ImageView imageView, File file, int fallbackResId, Context context) {
+        loadFileImage(imageView, file, fallbackResId, context);
+    }
 }

@@ -57,4 +57,8 @@ public class ToastUtil {
     public static void show(CharSequence text) {
         showShort(text);
     }
+
+    public static void show(CharSequence text, int duration) {
+        show2(text, duration);
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.welnetec.clearpro.analytics.AdEventTracker;
+import com.welnetec.clearpro.config.UserConfig;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.CooldownGuard;
 import com.welnetec.clearpro.util.DateUtil;
@@ -94,5 +95,15 @@ public class BaseRulesTest {
         assertTrue(AdEventTracker.isExpired("base-test-step"));
         AdEventTracker.recordTiming("base-test-step");
         assertFalse(AdEventTracker.isExpired("base-test-step"));
+    }
+
+    @Test
+    public void whiteListKeepsUncheckedAppsOnly() {
+        PreferenceHelper.initUserInstance();
+        UserConfig.getInstance().setAppChecked("com.example.keep", false);
+        UserConfig.getInstance().setAppChecked("com.example.other", false);
+        UserConfig.getInstance().setAppChecked("com.example.other", true);
+        assertTrue(UserConfig.getInstance().getUncheckedData().getList().contains("com.example.keep"));
+        assertFalse(UserConfig.getInstance().getUncheckedData().getList().contains("com.example.other"));
     }
 }

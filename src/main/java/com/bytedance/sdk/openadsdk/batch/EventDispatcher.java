@@ -7,8 +7,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
-import com.bytedance.sdk.openadsdk.utils.AdUtils;
+import com.bytedance.sdk.openadsdk.c.d;
+import com.bytedance.sdk.openadsdk.core.e.k;
+import com.ss.android.crash.log.DiagnosticUtils;
 import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
@@ -41,7 +42,7 @@ public class EventDispatcher {
 
     // 数据分发任务
     private static class DispatchTask implements Serializable, Runnable {
-        public AdModel adInfo;
+        public k adInfo;
         public String eventName;
         public Map<String,Object> extras;
         public final AtomicInteger attemptCount = new AtomicInteger(0);
@@ -49,13 +50,13 @@ public class EventDispatcher {
 
         public DispatchTask() {}
 
-        public DispatchTask(AdModel adInfo, String eventName, Map<String,Object> extras) {
+        public DispatchTask(k adInfo, String eventName, Map<String,Object> extras) {
             this.adInfo = adInfo;
             this.eventName = eventName;
             this.extras = extras;
         }
 
-        public static DispatchTask createTask(AdModel adInfo, String eventName, Map<String,Object> extras) {
+        public static DispatchTask createTask(k adInfo, String eventName, Map<String,Object> extras) {
             return new DispatchTask(adInfo, eventName, extras);
         }
 
@@ -82,7 +83,7 @@ public class EventDispatcher {
             String bizType = asyncFlag.get()
                     ? StringDecoder.decode("")
                     : StringDecoder.decode("");
-            EventReporter.reportEventMapP(AppContextHolder.getContext(), adInfo, eventName, bizType, extras);
+            d.p(AppContextHolder.getContext(), adInfo, eventName, bizType, extras);
         }
     }
 
@@ -134,7 +135,7 @@ public class EventDispatcher {
     /**
      * 数据分发
      */
-    public void dispatch(AdModel ad, String event) {
+    public void dispatch(k ad, String event) {
         Message msg = handler.obtainMessage();
         msg.what = 100;
         msg.obj = DispatchTask.createTask(ad, event, extras);
@@ -169,7 +170,7 @@ public class EventDispatcher {
 
         Context context = AppContextHolder.getContext();
         // 当前App在前台
-        if (AdUtils.isAppInForeground(context, context.getPackageName())) {
+        if (DiagnosticUtils.isAppInForeground(context, context.getPackageName())) {
             scheduleTask(task); // 准备发送
         } else {
             runAsync(task.withAsyncFlag(true)); // 发送

@@ -21,12 +21,12 @@ public class EventEntry {
         this.data = data;
     }
 
-    static EventEntry createEntry(Context mContext, String tag, String label, String category, JSONObject extValue) {
+    public static EventEntry createEntry(Context mContext, String tag, String label, String category, JSONObject extValue) {
         String eventId = UUID.randomUUID().toString();
         return new EventEntry(eventId, buildPayload(mContext, tag, label, category, extValue));
     }
 
-    static EventEntry createTimedEntry(String tag, String label, String category, long currentTimeMillis, long duration, JSONObject extValue) {
+    public static EventEntry createTimedEntry(String tag, String label, String category, long currentTimeMillis, long duration, JSONObject extValue) {
         String eventId = UUID.randomUUID().toString();
         return new EventEntry(eventId, buildTimedPayload(tag, label, category, currentTimeMillis, duration, extValue));
     }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.FilterWord;
-import com.bytedance.sdk.openadsdk.core.model.k;
+import com.bytedance.sdk.openadsdk.batch.EventEntry;
+import com.bytedance.sdk.openadsdk.core.e.k;
 import com.bytedance.sdk.openadsdk.core.h_2;
 import com.bytedance.sdk.openadsdk.core.m;
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;
@@ -45,12 +46,12 @@ public class d {
             eventJson.putOpt(StringDecoder.decode(""), elapsed > 0.0f ? elapsed : 0.0f);
         } catch (JSONException ignored) {
         }
-        a eventEntry = a.a(appContext, tag, StringDecoder.decode(""), adModel.D(), eventJson);
+        EventEntry eventEntry = EventEntry.createEntry(appContext, tag, StringDecoder.decode(""), adModel.D(), eventJson);
         m.c().a(eventEntry);
         String netType = h_2.a(AppContextHolder.getContext());
         if (!TextUtils.isEmpty(netType)) {
             List<String> imageUrls = adModel.y();
-            m.e().a(netType, imageUrls, true);
+            m.e().sendEvents(netType, imageUrls, true);
         }
         if (LogUtils.isDebug()) {
             LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + adModel.D());
@@ -75,7 +76,7 @@ public class d {
             eventJson.putOpt(StringDecoder.decode(""), adModel.G());
         } catch (JSONException ignored) {
         }
-        a eventEntry = a.a(AppContextHolder.getContext(), tag, type, adModel.D(), eventJson);
+        EventEntry eventEntry = EventEntry.createEntry(AppContextHolder.getContext(), tag, type, adModel.D(), eventJson);
         m.c().a(eventEntry);
     }
 
@@ -99,12 +100,12 @@ public class d {
             eventJson.putOpt(StringDecoder.decode(""), elapsed > 0.0f ? elapsed : 0.0f);
         } catch (JSONException ignored) {
         }
-        a eventEntry = a.a(context2, tag, label, adModel.D(), eventJson);
+        EventEntry eventEntry = EventEntry.createEntry(context2, tag, label, adModel.D(), eventJson);
         m.c().a(eventEntry);
         String netType = h_2.a(AppContextHolder.getContext());
         if (!TextUtils.isEmpty(netType) && StringDecoder.decode("").equals(label)) {
             List<String> videoUrls = adModel.z();
-            m.e().a(netType, videoUrls, true);
+            m.e().sendEvents(netType, videoUrls, true);
         }
         if (LogUtils.isDebug()) {
             LogUtils.info(StringDecoder.decode(""), label + " " + adModel.D());
@@ -508,7 +509,7 @@ public class d {
             eventJson.putOpt(StringDecoder.decode(""), adModel.G());
         } catch (JSONException ignored) {
         }
-        a eventEntry = a.a(context, tag, event, adModel.D(), eventJson);
+        EventEntry eventEntry = EventEntry.createEntry(context, tag, event, adModel.D(), eventJson);
         m.c().a(eventEntry);
         if (LogUtils.isDebug()) {
             LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + event + " " + adModel.D());
@@ -523,7 +524,7 @@ public class d {
                 } catch (JSONException ignored) {
                 }
             }
-            a eventEntry = a.a(context, tag, event, adModel.D(), eventJson);
+            EventEntry eventEntry = EventEntry.createEntry(context, tag, event, adModel.D(), eventJson);
             m.c().a(eventEntry);
             if (LogUtils.isDebug()) {
                 LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + event + " " + adModel.D());
@@ -554,7 +555,7 @@ public class d {
             } catch (JSONException ignored) {
             }
         }
-        a eventEntry = a.a(category, tag, label, value, extValue, eventJson);
+        EventEntry eventEntry = EventEntry.createTimedEntry(category, tag, label, value, extValue, eventJson);
         m.c().a(eventEntry);
         if (LogUtils.isDebug()) {
             LogUtils.info(StringDecoder.decode(""), StringDecoder.decode(""));

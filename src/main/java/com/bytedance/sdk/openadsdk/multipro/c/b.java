@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;
-import com.bytedance.sdk.openadsdk.multipro.a_2;
+import com.bytedance.sdk.openadsdk.multipro.ContentDelegate;
 import com.bytedance.sdk.openadsdk.multipro.MultiProConfig;
 import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
@@ -15,7 +15,7 @@ import com.longbo.wsclean.StringDecoder;
 /**
  * 用于共享通用配置
  */
-public class b implements a_2 {
+public class b implements ContentDelegate {
 
 
     private Context a_4;
@@ -86,23 +86,23 @@ public class b implements a_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void attachContext(Context context) {
         a_4 = context;
     }
 
     @Override
-    public String a() {
+    public String getAuthority() {
         return StringDecoder.decode("");
     }
 
 
     @Override
-    public void b() {
+    public void release() {
 
     }
 
     @Override
-    public String a(Uri uri) {
+    public String getType(Uri uri) {
         LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + uri);
         String key = uri.getPath().split(StringDecoder.decode(""))[2];
 
@@ -120,22 +120,22 @@ public class b implements a_2 {
     }
 
     @Override
-    public Cursor a(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
     @Override
-    public Uri a(Uri uri, ContentValues values) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
     @Override
-    public int a(Uri uri, String selection, String[] selectionArgs) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int a(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 }

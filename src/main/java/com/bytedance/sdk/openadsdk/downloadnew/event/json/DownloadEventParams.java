@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.downloadnew.event.json;
 
-import com.bytedance.sdk.openadsdk.core.AdModelParser;
-import com.bytedance.sdk.openadsdk.core.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.b_2;
+import com.bytedance.sdk.openadsdk.core.e.k;
 import com.longbo.wsclean.StringDecoder;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ public class DownloadEventParams {
     public String eventTag;
     public String eventLabel;
     public JSONObject extraJson;
-    public AdModel material;
+    public k material;
 
     public static DownloadEventParams create() {
         return new DownloadEventParams();
@@ -22,13 +22,13 @@ public class DownloadEventParams {
             String eventTag = null;
             String eventLabel = null;
             JSONObject extraJson = null;
-            AdModel material = null;
+            k material = null;
             try {
                 eventTag = eventParams.optString(StringDecoder.decode(""), null);
                 eventLabel = eventParams.optString(StringDecoder.decode(""), null);
                 extraJson = eventParams.optJSONObject(StringDecoder.decode(""));
                 JSONObject materialJson = eventParams.optJSONObject(StringDecoder.decode(""));
-                material = AdModelParser.parse(materialJson);
+                material = b_2.a(materialJson);
             } catch (Exception ignored) {
             }
             ret = DownloadEventParams.create()
@@ -40,7 +40,7 @@ public class DownloadEventParams {
         return ret;
     }
 
-    public DownloadEventParams setMaterial(AdModel material) {
+    public DownloadEventParams setMaterial(k material) {
         this.material = material;
         return this;
     }
@@ -69,7 +69,7 @@ public class DownloadEventParams {
                 ret.put(StringDecoder.decode(""), extraJson);
             }
             if (material != null) {
-                ret.put(StringDecoder.decode(""), material.toJson());
+                ret.put(StringDecoder.decode(""), material.S());
             }
         } catch (Exception ignored) {
         }

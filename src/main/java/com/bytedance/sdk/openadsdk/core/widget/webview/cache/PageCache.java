@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.model.CachedPage;
 import com.bytedance.sdk.openadsdk.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.multipro.provider2.ProviderUtils;
-import com.bytedance.sdk.openadsdk.multipro.cache.ProcessDataStore;
+import com.bytedance.sdk.openadsdk.multipro.d.a;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ class PageCache {
 
   private boolean shouldRefresh() {
     // 距上次清理不足7天则跳过，否则记录本次时间
-    long lastUpdate = MultiProcessUtils.isMultiProcess() ? ProcessDataStore.getLong(StringDecoder.decode(""), StringDecoder.decode(""), 0L)
+    long lastUpdate = MultiProcessUtils.isMultiProcess() ? a.a(StringDecoder.decode(""), StringDecoder.decode(""), 0L)
             : (getPrefs().getLong(StringDecoder.decode(""), 0));
 
     long now = System.currentTimeMillis();
@@ -230,7 +230,7 @@ class PageCache {
     }
 
     if(MultiProcessUtils.isMultiProcess()) {
-      ProcessDataStore.putLong(StringDecoder.decode(""), StringDecoder.decode(""), now);
+      a.a(StringDecoder.decode(""), StringDecoder.decode(""), Long.valueOf(now));
     } else {
       getPrefs().edit().putLong(StringDecoder.decode(""), now).apply();
     }

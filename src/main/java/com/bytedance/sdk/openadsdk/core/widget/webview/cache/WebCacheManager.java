@@ -8,7 +8,7 @@ import com.bytedance.sdk.adnet.image.RequestFuture;
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.model.WebConfig;
 import com.bytedance.sdk.openadsdk.net.DownloadManager2;
-import com.bytedance.sdk.openadsdk.utils.HashUtils;
+import com.bytedance.sdk.openadsdk.net.util.HashUtils;
 import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
@@ -67,7 +67,7 @@ class WebCacheManager {
                 String url = item.getUrl();
                 String cacheName = HashUtils.hashString(url);
                 File newFile = new File(WebCacheManager.getCacheDir3(), cacheName);
-                String hashValue = HashUtils.hashFile(newFile);
+                String hashValue = com.ss.android.socialbase.downloader.util.HashUtils.getFileHash(newFile);
                 if (!newFile.exists() || !newFile.isFile() || item.getHash() == null || !item.getHash().equals(hashValue)) {
                     cacheValid = false;
                     LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + url + StringDecoder.decode("") + newFile.getAbsolutePath());

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.widget.webview.cache;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.model.WebConfig;
-import com.bytedance.sdk.openadsdk.utils.HashUtils;
+import com.bytedance.sdk.openadsdk.net.util.HashUtils;
 import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
@@ -164,7 +164,7 @@ public class WebViewConfigCache {
         if (currentConfig.getRules() != null){
             for (WebConfig.WebConfigRule item : currentConfig.getRules()) {
                 try {
-                    String hashUrl = HashUtils.hash(item.getUrl());
+                    String hashUrl = HashUtils.hashString(item.getUrl());
                     File fileUrl = new File(cacheDir, hashUrl);
                     fileUrl.delete();
                 } catch (Throwable e) {
