@@ -25,4 +25,7 @@ public class XNativeView extends RelativeLayout {
 
     public void pause() {
     }
+
+    public void resume() {
+    }
 }

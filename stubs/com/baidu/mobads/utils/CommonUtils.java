@@ -42,6 +42,18 @@ public class CommonUtils implements IXAdCommonUtils {
         return text == null ? "" : encodeURIComponent(text);
     }
 
+    /** The items joined by commas, as a request lists them. */
+    public String join(java.util.List<String> items) {
+        return android.text.TextUtils.join(",", items);
+    }
+
+    /** The screen's size in pixels. */
+    @Override
+    public android.graphics.Rect getScreenRect(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new android.graphics.Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+    }
+
     /** The Baidu app id the host set through {@code AdView.setAppSid}. */
     public String getAppId(Context context) {
         return com.baidu.mobads.AdView.getAppSid();

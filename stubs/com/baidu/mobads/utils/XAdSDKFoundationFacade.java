@@ -2,7 +2,6 @@ package com.baidu.mobads.utils;
 
 import com.baidu.mobads.error.ErrorMessageHelper;
 import com.baidu.mobads.interfaces.error.IXAdErrorCode;
-import com.baidu.mobads.interfaces.utils.IXAdConstants;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
 import com.baidu.mobads.interfaces.utils.IXAdPackageUtils;
 import com.baidu.mobads.interfaces.utils.IXAdURIUitls;
@@ -14,7 +13,7 @@ public class XAdSDKFoundationFacade {
 
     private final IXAdLogger logger = AdLogger.getInstance();
 
-    private final IXAdConstants constants = new IXAdConstants() {
+    private final AdActionConstants constants = new AdActionConstants() {
         @Override
         public int getActTypeDownload() {
             return 2;
@@ -29,6 +28,41 @@ public class XAdSDKFoundationFacade {
         public String getAppPackageNameOfPublisher() {
             android.content.Context app = getApplicationContext();
             return app == null ? null : app.getPackageName();
+        }
+
+        @Override
+        public String getSupportedActionType4RequestingNone() {
+            return "NA";
+        }
+
+        @Override
+        public String getSupportedActionType4RequestingLandingPage() {
+            return "LP";
+        }
+
+        @Override
+        public String getSupportedActionType4RequestingDownload() {
+            return "DL";
+        }
+
+        @Override
+        public String getExtraSupportedActionType() {
+            return "APO";
+        }
+
+        @Override
+        public String getAdCreativeTypeImage() {
+            return "image";
+        }
+
+        @Override
+        public String feedsTrackerParameterKeyProgress() {
+            return "progress";
+        }
+
+        @Override
+        public String feedsTrackerParameterKeyList() {
+            return "trackerUrl";
         }
     };
 
@@ -60,7 +94,7 @@ public class XAdSDKFoundationFacade {
         return errorCode;
     }
 
-    public IXAdConstants getAdConstants() {
+    public AdActionConstants getAdConstants() {
         return constants;
     }
 

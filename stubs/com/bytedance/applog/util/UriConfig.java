@@ -2,7 +2,7 @@ package com.bytedance.applog.util;
 
 /**
  * Stand-in for the event-log SDK server address set (applog build). The vendor's server
- * addresses are not part of this build; a set only records which region it was made for.
+ * addresses are not part of this build, so every set is empty and uploads stay local.
  */
 public class UriConfig {
 
@@ -14,5 +14,13 @@ public class UriConfig {
 
     public static UriConfig creatUriConfig(int type) {
         return new UriConfig(type);
+    }
+
+    public String[] getSendHeadersUris() {
+        return new String[0];
+    }
+
+    public String getSuccRateUri() {
+        return "";
     }
 }

@@ -28,6 +28,10 @@ public class TTAdConfig {
         return supportMultiProcess;
     }
 
+    public int[] getDirectDownloadNetworkType() {
+        return directDownloadNetworkType;
+    }
+
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 

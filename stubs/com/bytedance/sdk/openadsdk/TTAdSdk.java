@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.AppContextHolder;
 import com.bytedance.sdk.openadsdk.multipro.MultiProcessUtils;
 
@@ -15,6 +16,7 @@ public final class TTAdSdk {
     public static synchronized TTAdManager init(Context context, TTAdConfig config) {
         AppContextHolder.setContext(context);
         MultiProcessUtils.setMultiProcess(config != null && config.isSupportMultiProcess());
+        AdSdkManager.getInstance().setConfig(config);
         if (adManager == null) {
             adManager = new TTAdManager(config);
         }

@@ -7,4 +7,6 @@ public interface IXAdCommonUtils {
     String getMD5(String text);
 
     String getTextEncoder(String text);
+
+    android.graphics.Rect getScreenRect(android.content.Context context);
 }

@@ -9,11 +9,14 @@ public class Response2<T> {
     public final T result;
     public final Cache.Entry cacheEntry;
     public final VAdError error;
+    // the HTTP status of a failed response; 0 on success or when no response came
+    public final long errorCode;
 
     private Response2(T result, Cache.Entry cacheEntry, VAdError error) {
         this.result = result;
         this.cacheEntry = cacheEntry;
         this.error = error;
+        this.errorCode = error != null && error.networkResponse != null ? error.networkResponse.statusCode : 0;
     }
 
     public static <T> Response2<T> success(T result, Cache.Entry cacheEntry) {

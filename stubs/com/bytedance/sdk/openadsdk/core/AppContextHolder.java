@@ -4,8 +4,12 @@ package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.core.config.LoadLimitConfig;
+
 public final class AppContextHolder {
     private static volatile Context context;
+    // the download limits of the ad server's settings; none arrive here, so the callers keep their defaults
+    private static volatile LoadLimitConfig loadLimitConfig;
 
     private AppContextHolder() {
     }
@@ -22,5 +26,9 @@ public final class AppContextHolder {
 
     public static SettingsStore getSettings() {
         return SettingsStore.getInstance(context);
+    }
+
+    public static LoadLimitConfig getLoadLimitConfig() {
+        return loadLimitConfig;
     }
 }

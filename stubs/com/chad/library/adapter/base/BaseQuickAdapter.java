@@ -41,6 +41,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private LoadMoreView mLoadMoreView;
     private boolean mLoadMoreEnable = false;
+    private int mPreLoadNumber = 1;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -102,6 +103,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
+    }
+
+    public void setData(int index, T data) {
+        mData.set(index, data);
+        notifyItemChanged(index + getHeaderLayoutCount());
     }
 
     public void remove(int position) {
@@ -189,6 +195,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = listener;
         mLoadMoreEnable = true;
+    }
+
+    /** The next page is asked for when an item this many rows before the end is bound. */
+    public void setPreLoadNumber(int preLoadNumber) {
+        if (preLoadNumber > 1) {
+            mPreLoadNumber = preLoadNumber;
+        }
     }
 
     public void setLoadMoreView(LoadMoreView loadingView) {
@@ -424,6 +437,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             mLoadMoreView.convert(holder);
         } else if (!isFixedViewType(viewType)) {
+            if (position >= getItemCount() - mPreLoadNumber && getLoadMoreViewCount() == 1
+                    && mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT) {
+                mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+                mRequestLoadMoreListener.onLoadMoreRequested();
+            }
             convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }

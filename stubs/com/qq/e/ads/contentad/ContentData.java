@@ -13,4 +13,6 @@ public interface ContentData extends ContentAdData {
     List<String> getImages();
 
     void onClick(View view);
+
+    void onExpouse(View view);
 }

@@ -31,6 +31,10 @@ public interface NativeMediaADData {
 
     void onScroll(int position, ViewGroup parent);
 
+    void preLoadVideo();
+
+    void onExpouse(View view);
+
     void onClicked(View view);
 
     void destroy();

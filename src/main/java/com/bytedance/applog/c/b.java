@@ -5,9 +5,11 @@ import android.text.TextUtils;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.IAppParam;
-import com.bytedance.applog.util.d;
-import com.bytedance.applog.util.i;
-import com.bytedance.applog.util.k;
+import com.bytedance.applog.net.NetworkRequester;
+import com.bytedance.applog.util.Logger;
+import com.bytedance.embed_device_register.DeviceRegister;
+import com.bytedance.embedapplog.util.NetworkUtils;
+import com.bytedance.embedapplog.util.ProcessUtils;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.HashMap;
@@ -87,11 +89,11 @@ public class b {
         if (bdTrackApiParams != null) {
           deviceParam = bdTrackApiParams.getAppSSIDs(context);
         }
-        if (k.b(context) && deviceParam != null) {
+        if (ProcessUtils.isCurrentProcessMatch(context) && deviceParam != null) {
           params.putAll(deviceParam);
         }
       } catch (Exception e) {
-        i.a(e);
+        Logger.error(e);
       }
 
       try {
@@ -103,7 +105,7 @@ public class b {
           params.putAll(perHeaders);
         }
       } catch (Exception e) {
-        i.a(e);
+        Logger.error(e);
       }
 
       // add custom url params
@@ -115,7 +117,7 @@ public class b {
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
       }
 
-      String simSerialNumber = d.c(context);
+      String simSerialNumber = NetworkUtils.getNetworkType3(context);
       if (!TextUtils.isEmpty(simSerialNumber)) {
         params.put(StringDecoder.decode(""), simSerialNumber);
       }
@@ -152,7 +154,7 @@ public class b {
       }
 
         JSONObject temp = header.optJSONObject(StringDecoder.decode(""));
-        String jsonValue = com.bytedance.a.b.a(temp);
+        String jsonValue = DeviceRegister.encode(temp);
 
         if (!TextUtils.isEmpty(jsonValue)) {
             params.put(StringDecoder.decode(""), jsonValue);
@@ -169,17 +171,17 @@ public class b {
       int index = url.indexOf('?');
       String split = index < 0 ? "?" : "&";
 
-      url = k.a(url + split, params, StringDecoder.decode(""));
+      url = ProcessUtils.buildQueryString(url + split, params, StringDecoder.decode(""));
     }
     return url;
   }
 
   public static String[] a(Context context, JSONObject header) {
-    String[] urls = new String[a.a().getSendHeadersUris().length];
+    String[] urls = new String[NetworkRequester.getUriConfig().getSendHeadersUris().length];
     String sendPath = AppLog.getEncryptAndCompress() ? StringDecoder.decode("") : StringDecoder.decode("");
-    for (int i = 0; i < a.a().getSendHeadersUris().length; i++) {
+    for (int i = 0; i < NetworkRequester.getUriConfig().getSendHeadersUris().length; i++) {
       urls[i] = a(context, header,
-          a.a().getSendHeadersUris()[i] + sendPath, true,
+          NetworkRequester.getUriConfig().getSendHeadersUris()[i] + sendPath, true,
           AppLog.getIAppParam());
     }
     return urls;
@@ -187,7 +189,7 @@ public class b {
 
   public static String b(Context context, JSONObject header) {
     String sendPath = AppLog.getEncryptAndCompress() ? StringDecoder.decode("") : StringDecoder.decode("");
-    return a(context, header, a.a().getSuccRateUri() + sendPath,
+    return a(context, header, NetworkRequester.getUriConfig().getSuccRateUri() + sendPath,
         true, AppLog.getIAppParam());
   }
 

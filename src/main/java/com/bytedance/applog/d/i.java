@@ -32,7 +32,7 @@ public class i extends Event {
         this.j = j;
         this.l = l;
         this.m = m;
-        this.n = com.bytedance.applog.util.h.a();
+        this.n = com.bytedance.embedapplog.util.DailyLimiter.currentDay();
     }
 
     @Override

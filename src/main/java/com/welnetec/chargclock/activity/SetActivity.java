@@ -92,7 +92,7 @@ public class SetActivity extends BaseClockActivity implements View.OnClickListen
 
     private void loadExpressAd(String codeId, FrameLayout express_container) {
         // 600和150表示代码位中广告的尺寸
-        TtAdManager.loadExpressAd(this, codeId, express_container, 600, 150);
+        TtAdManager.loadBannerIntoGroupWithSize(this, codeId, express_container, 600, 150);
     }
 
 

@@ -310,7 +310,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
      * 加载信息流广告
      */
     private void showExpressAd(String adId, FrameLayout expressContainer) {
-        TtAdManager.loadInteractionAdWithSize(WithdrawActivity.this, adId, expressContainer, 600.0f, 150.0f);
+        TtAdManager.loadBannerIntoGroupWithSize(WithdrawActivity.this, adId, expressContainer, 600.0f, 150.0f);
     }
 
 

@@ -434,7 +434,7 @@ public class YYActivity extends AppCompatActivity implements View.OnClickListene
             }
 
             final com.welnetec.clearpro.dialog.FilterDialog filterDialog = new com.welnetec.clearpro.dialog.FilterDialog(this,words);
-            filterDialog.setCallback(new com.welnetec.clearpro.dialog.FilterDialog.PacketRain() {
+            filterDialog.setOnFilterSelectedListener(new com.welnetec.clearpro.dialog.FilterDialog.OnFilterSelectedListener() {
                 @Override
                 public void onFilterSelected(FilterWord word) {
                     expressContainer.removeAllViews();

@@ -125,16 +125,11 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
     private boolean isVisibleToUser = false;
     private boolean isRefreshing = false;
     private double coinAmount = 0.0;
-    /**
-     * Each fragment instance creates its own helper when constructed.
-     */
-    private HotNewsHelper hotNewsHelper = new HotNewsHelper();
 
     private TextView pointsText;
 
     private Button actionButton;
     private Button checkInButton1, checkInButton2, checkInButton3, checkInButton4, checkInButton5, checkInButton6, checkInButton7;
-    private String pendingCode;
 
     private boolean withdrawFlag = false;
 
@@ -183,7 +178,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     signedToday = true;
                     signedThisSession = true;
                     clickCount = clickCount + 1;
-                    processCode(pendingCode);
+                    saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
                     ActionThrottle.updateCleanedSize(newTotal);
@@ -211,7 +206,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     signedToday = true;
                     signedThisSession = true;
                     clickCount = clickCount + 1;
-                    processCode(pendingCode);
+                    saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
                     ActionThrottle.updateCleanedSize(newTotal);
@@ -239,7 +234,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     signedToday = true;
                     signedThisSession = true;
                     clickCount = clickCount + 1;
-                    processCode(pendingCode);
+                    saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
                     ActionThrottle.updateCleanedSize(newTotal);
@@ -267,7 +262,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     signedToday = true;
                     signedThisSession = true;
                     clickCount = clickCount + 1;
-                    processCode(pendingCode);
+                    saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
                     ActionThrottle.updateCleanedSize(newTotal);
@@ -295,7 +290,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     signedToday = true;
                     signedThisSession = true;
                     clickCount = clickCount + 1;
-                    processCode(pendingCode);
+                    saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
                     ActionThrottle.updateCleanedSize(newTotal);
@@ -323,7 +318,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     signedToday = true;
                     signedThisSession = true;
                     clickCount = clickCount + 1;
-                    processCode(pendingCode);
+                    saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
                     ActionThrottle.updateCleanedSize(newTotal);
@@ -351,7 +346,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     signedToday = true;
                     signedThisSession = true;
                     clickCount = clickCount + 1;
-                    processCode(pendingCode);
+                    saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
                     ActionThrottle.updateCleanedSize(newTotal);

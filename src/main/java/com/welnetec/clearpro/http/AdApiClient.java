@@ -34,7 +34,8 @@ import okhttp3.Response;
  * The app's client of its own server: reports (ad shows and clicks, launches, daily statistics, events)
  * and the config/content requests. Every call posts a JSON body with the common device parameters to the
  * server address on a worker thread; the answer, or a failure, goes to the caller's callback on the main
- * thread (a failure without a callback only to the log).
+ * thread (a failure without a callback only to the log). A request that cannot be formed (no usable server
+ * address) fails at once on the caller's thread.
  */
 public class AdApiClient {
 
@@ -120,15 +121,25 @@ public class AdApiClient {
 
     private static void post(final String path, final Map<String, Object> params, final ResponseHandler handler) {
         init();
+        final Request request;
+        try {
+            request = new Request.Builder()
+                    .url(StringDecoder.decode("") + path)
+                    .post(RequestBody.create(JSON, GSON.toJson(params)))
+                    .build();
+        } catch (Exception e) {
+            // no usable server address: the request fails at once, on the caller's thread
+            LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, path + "  " + e);
+            if (handler != null) {
+                handler.onFailure(e, false);
+            }
+            return;
+        }
         TaskExecutor.execute(path, new Runnable() {
             @Override
             public void run() {
                 Response response = null;
                 try {
-                    Request request = new Request.Builder()
-                            .url(StringDecoder.decode("") + path)
-                            .post(RequestBody.create(JSON, GSON.toJson(params)))
-                            .build();
                     response = client.newCall(request).execute();
                     if (!response.isSuccessful() || response.body() == null) {
                         throw new IllegalStateException(String.valueOf(response.code()));

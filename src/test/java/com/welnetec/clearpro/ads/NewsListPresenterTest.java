@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.welnetec.clearpro.entity.CleanMsgNewsInfo;
 import com.welnetec.clearpro.model.NewsListPresenter;
@@ -44,8 +45,10 @@ public class NewsListPresenterTest {
 
         RecordingView view = new RecordingView();
         new NewsListPresenter(view).loadPage("", 1);
+        // the answer comes back on the main thread: run its queue while waiting for the worker
         for (int i = 0; i < 100 && view.calls.isEmpty(); i++) {
             Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(view.calls.contains("offline"));
     }

@@ -17,12 +17,12 @@ public class BannerRequestInfo extends AdSlotParams {
     }
 
     @Override
-    protected HashMap<String, String> getExtraParams() {
+    protected HashMap<String, String> buildParams() {
         return new HashMap();
     }
 
     @Override 
-    public String getAdContent() {
+    public String getSlotUrl() {
         return StringDecoder.decode("");
     }
 }

@@ -49,8 +49,8 @@ public class BannerSlot extends AdProductionBase implements IXNonLinearAdSlot {
         slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_BANNER;
         XAdSDKFoundationFacade.getInstance().getAdConstants();
         requestInfo = new BannerRequestInfo(getApplicationContext(), getActivity(), slotType);
-        requestInfo.setAdSize(AdSize.Banner.getValue());
-        requestInfo.setAdId(apid);
+        requestInfo.setAdType(AdSize.Banner.getValue());
+        requestInfo.setApId(apid);
         AdAttributeInfo adAttr = (AdAttributeInfo) requestInfo.getAdAttributeInfo();
         adAttr.setAdMuted(muted);
         JSONObject attrCopy = adAttr.getAttribute();
@@ -67,11 +67,11 @@ public class BannerSlot extends AdProductionBase implements IXNonLinearAdSlot {
     }
 
     @Override
-    public void onResponseInfo(IXAdResponseInfo info) {
+    public void onResponse(IXAdResponseInfo info) {
     }
 
     @Override
-    public void startLoad() {
+    public void loadAd() {
         this.load();
     }
 
@@ -82,7 +82,7 @@ public class BannerSlot extends AdProductionBase implements IXNonLinearAdSlot {
 
     @Override
     public void request() {
-        this.startRequest(requestInfo);
+        this.sendRequest(requestInfo);
 
         //直接探测WebView，通知APP不支持WebView
         try {
@@ -103,15 +103,15 @@ public class BannerSlot extends AdProductionBase implements IXNonLinearAdSlot {
     @Override
     protected void onSlotParamsReady(AdSlotParams slotParams) {
         this.slotParams = slotParams;
-        this.prepare();
-        this.requestAd(null, null, 5000);
+        this.prepareRequest();
+        this.handleLoad(null, null, 5000);
     }
 
     @Override
-    protected void requestAd(RequestConfig config, AdLoadCallback extraCallback, int timeout) {
+    protected void handleLoad(RequestConfig config, AdLoadCallback extraCallback, int timeout) {
         // 此处没有请求，只是创建一个广告响应
         String content = StringDecoder.decode("") 
-                + requestInfo.getAdContent() 
+                + requestInfo.getSlotUrl() 
                 + StringDecoder.decode("") 
                 + IXAdInstanceInfo.CreativeType.HTML.getValue() + StringDecoder.decode("");
         try {
@@ -120,17 +120,17 @@ public class BannerSlot extends AdProductionBase implements IXNonLinearAdSlot {
             e.printStackTrace();
         }
         
-        this.handleResponse(StringDecoder.decode(""));
+        this.processResponse(StringDecoder.decode(""));
         
     }
 
     @Override
-    protected void onAdReady(IXAdContainer container, HashMap<String, Object> map) {
+    protected void onContainerReady(IXAdContainer container, HashMap<String, Object> map) {
         this.start();
     }
 
     @Override
-    protected void onAdCleanup(IXAdContainer container, HashMap<String, Object> map) {
+    protected void onContainerLoaded(IXAdContainer container, HashMap<String, Object> map) {
 
     }
 

@@ -21,12 +21,12 @@ public class CpuAdRequestInfo extends AdSlotParams {
     }
 
     @Override
-    public String getSlotType() {
+    public String getSlotUrl() {
         return StringDecoder.decode("");
     }
 
     @Override
-    protected HashMap<String, String> buildExtraParams() {
+    protected HashMap<String, String> buildParams() {
         HashMap<String, String> map = new HashMap<String, String>();
         return map;
     }

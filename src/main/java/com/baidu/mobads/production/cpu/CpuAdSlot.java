@@ -39,7 +39,7 @@ public class CpuAdSlot extends AdProductionBase implements IXNonLinearAdSlot {
     }
 
     @Override
-    public void requestLoad() {
+    public void loadAd() {
         load();
     }
 
@@ -50,19 +50,19 @@ public class CpuAdSlot extends AdProductionBase implements IXNonLinearAdSlot {
 
     @Override
     public void request() {
-        requestAd(savedUrl);
+        sendRequest(savedUrl);
     }
 
     @Override
-    protected void handleRequestInfo(AdSlotParams paramAdSlotParams) {
-        this.adSlotParams = paramAdSlotParams;
+    protected void onSlotParamsReady(AdSlotParams paramAdSlotParams) {
+        this.slotParams = paramAdSlotParams;
         prepareRequest();
-        handleResponse(null, null, 5000);
+        handleLoad(null, null, 5000);
     }
 
     // The response is assembled locally from the request parameters.
     @Override
-    protected void handleResponse(RequestConfig paramRequestConfig, final AdLoadCallback paramAdLoadCallback, int tag) {
+    protected void handleLoad(RequestConfig paramRequestConfig, final AdLoadCallback paramAdLoadCallback, int tag) {
         String source = StringDecoder.decode("")
                 + savedUrl.getRequestParams()
                 + StringDecoder.decode("")
@@ -77,12 +77,12 @@ public class CpuAdSlot extends AdProductionBase implements IXNonLinearAdSlot {
     }
 
     @Override
-    protected void startSlot(IXAdContainer arg0, HashMap<String, Object> arg1) {
+    protected void onContainerReady(IXAdContainer arg0, HashMap<String, Object> arg1) {
         start();
     }
 
     @Override
-    protected void onContainerStop(IXAdContainer arg0, HashMap<String, Object> arg1) {
+    protected void onContainerLoaded(IXAdContainer arg0, HashMap<String, Object> arg1) {
     }
 
     @Override
@@ -91,7 +91,7 @@ public class CpuAdSlot extends AdProductionBase implements IXNonLinearAdSlot {
     }
 
     @Override
-    public void onResponseInfo(IXAdResponseInfo arg0) {
+    public void onResponse(IXAdResponseInfo arg0) {
     }
 
     public CpuAdRequestInfo getCpuRequestInfo() {
@@ -100,7 +100,7 @@ public class CpuAdSlot extends AdProductionBase implements IXNonLinearAdSlot {
 
     @Override
     protected void onAdComplete(IXAdContainer arg0, HashMap<String, Object> arg1) {
-        super.finishAd();
+        super.finish();
         dispatchEvent(new AdEvent(StringDecoder.decode("")));
     }
 

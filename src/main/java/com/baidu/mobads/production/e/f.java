@@ -8,7 +8,7 @@ import com.longbo.wsclean.StringDecoder;
 
 import java.util.HashMap;
 
-public class f extends com.baidu.mobads.vo.d {
+public class f extends com.baidu.mobads.vo.AdSlotParams {
     private Boolean a;
 
     public Boolean c() {
@@ -19,18 +19,18 @@ public class f extends com.baidu.mobads.vo.d {
         super(context, acy, adSlotType);
         this.a = videoEnabled;
         if (c()) {
-            b_3 = i.replaceURLWithSupportProtocol(StringDecoder.decode(""));
+            baseUrl = uriUtils.replaceURLWithSupportProtocol(StringDecoder.decode(""));
         }
     }
 
-    protected HashMap<String, String> a() {
+    protected HashMap<String, String> buildParams() {
         HashMap<String, String> datas = new HashMap<String, String>();
         datas.put(StringDecoder.decode(""), StringDecoder.decode(""));
         return datas;
     }
 
     @Override
-    public String b() {
-        return c() ? super.b() : StringDecoder.decode("");
+    public String getSlotUrl() {
+        return c() ? super.getSlotUrl() : StringDecoder.decode("");
     }
 }

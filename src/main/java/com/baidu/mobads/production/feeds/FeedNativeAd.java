@@ -84,8 +84,8 @@ public class FeedNativeAd extends AdProductionBase {
 	}
 	
 	@Override
-	protected void setDefaults() {
-		timeoutMillis = 8000;
+	protected void configureTimeout() {
+		timeout = 8000;
 	}
 
 	@Override

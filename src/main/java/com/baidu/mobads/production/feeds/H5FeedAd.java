@@ -50,7 +50,7 @@ public class H5FeedAd extends AdProductionBase {
 		types.add(adConstants.getSupportedActionType4RequestingLandingPage());
 		types.add(adConstants.getExtraSupportedActionType());
 		XAdSDKFoundationFacade.getInstance().getPackageUtils();
-		if (PackageChecker.isDownloadSupported(this.coverLayout)) {
+		if (PackageChecker.isDownloadSupported(getApplicationContext())) {
 			types.add(adConstants.getSupportedActionType4RequestingDownload());
 		}
 		requestInfo.setSupportActionType(XAdSDKFoundationFacade.getInstance().getCommonUtils().join(types));
@@ -82,7 +82,7 @@ public class H5FeedAd extends AdProductionBase {
 	}
 
 	@Override
-	protected void setDefaults() {
+	protected void configureTimeout() {
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class H5FeedAd extends AdProductionBase {
 		if (AppInfo != null) {
 			AppInfo.load();
 		} else {
-			webLifecycleHelper.reportError(decode(""));
+			reportError(decode(""));
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.longbo.wsclean.StringDecoder;
 
 import java.util.HashMap;
 
-public class InterstitialRequestInfo extends com.baidu.mobads.vo.d {
+public class InterstitialRequestInfo extends com.baidu.mobads.vo.AdSlotParams {
     private Boolean protocolReplaceEnabled;
 
     public InterstitialRequestInfo(Context context, Activity activity, IXAdConstants4PDK.SlotType slotType, Boolean protocolReplaceEnabled) {
@@ -16,7 +16,7 @@ public class InterstitialRequestInfo extends com.baidu.mobads.vo.d {
         this.protocolReplaceEnabled = protocolReplaceEnabled;
         
         if(this.getProtocolReplaceEnabled()) {
-            this.b_3 = this.i.replaceURLWithSupportProtocol(StringDecoder.decode(""));
+            this.baseUrl = this.uriUtils.replaceURLWithSupportProtocol(StringDecoder.decode(""));
         }
 
     }
@@ -26,14 +26,14 @@ public class InterstitialRequestInfo extends com.baidu.mobads.vo.d {
     }
 
     @Override
-    protected HashMap<String, String> a() {
+    protected HashMap<String, String> buildParams() {
         HashMap<String, String> result = new HashMap<>();
         result.put(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
 
     @Override
-    public String b() {
-        return this.getProtocolReplaceEnabled().booleanValue()?super.b():StringDecoder.decode("");
+    public String getSlotUrl() {
+        return this.getProtocolReplaceEnabled().booleanValue()?super.getSlotUrl():StringDecoder.decode("");
     }
 }

@@ -5,7 +5,8 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.bytedance.sdk.openadsdk.core.n;
-import com.bytedance.sdk.openadsdk.utils.q;
+import com.bytedance.sdk.openadsdk.batch.EventStore;
+import com.bytedance.sdk.openadsdk.utils.ListUtils;
 import com.bytedance.sdk.openadsdk.utils.LogUtils;
 import com.longbo.wsclean.StringDecoder;
 
@@ -18,7 +19,7 @@ public class g<T> extends HandlerThread implements Handler.Callback {
     // sends a batch of items
     private final n<T> b;
     // persistent store of items and retry state
-    private final e<T> a;
+    private final EventStore<T> a;
     // tells whether sending is possible right now
     private final a h;
     private final b i;
@@ -33,7 +34,7 @@ public class g<T> extends HandlerThread implements Handler.Callback {
     // items waiting to be sent
     private final List<T> c;
 
-    g(e<T> storage,
+    g(EventStore<T> storage,
       n<T> uploader,
       b config,
       a checker) {
@@ -78,14 +79,14 @@ public class g<T> extends HandlerThread implements Handler.Callback {
     }
 
     private void a() {
-        a.a(this.i.d, this.i.e);
-        e = a.b();
-        f = a.c();
+        a.clearExpired(this.i.d, this.i.e);
+        e = a.isEnabled();
+        f = a.getCounter();
         if (e) {
             a(StringDecoder.decode("") + f);
             h();
         } else {
-            List<T> items = a.a();
+            List<T> items = a.loadAll();
             c.addAll(items);
             a(StringDecoder.decode("") + c.size());
             e();
@@ -98,8 +99,8 @@ public class g<T> extends HandlerThread implements Handler.Callback {
             a(StringDecoder.decode(""));
             return;
         }
-        List<T> items = a.a();
-        if (q.a(items)) {
+        List<T> items = a.loadAll();
+        if (ListUtils.isEmpty(items)) {
             a(StringDecoder.decode(""));
             n();
             j();
@@ -116,8 +117,8 @@ public class g<T> extends HandlerThread implements Handler.Callback {
 
             if (a(result)) {
                 f++;
-                a.a(f);
-                a.a(items, this.i.d, this.i.e);
+                a.setCounter(f);
+                a.saveAndPurge(items, this.i.d, this.i.e);
                 h();
                 a(StringDecoder.decode("") + f);
                 return;
@@ -146,7 +147,7 @@ public class g<T> extends HandlerThread implements Handler.Callback {
     }
 
     private void a(T item) {
-        a.a(item);
+        a.save(item);
         if (!e) {
             a(StringDecoder.decode(""));
             c.add(item);
@@ -161,7 +162,7 @@ public class g<T> extends HandlerThread implements Handler.Callback {
         g.removeMessages(3);
         g.removeMessages(2);
 
-        if (q.a(c)) {
+        if (ListUtils.isEmpty(c)) {
             d = System.currentTimeMillis();
             j();
             return;
@@ -202,7 +203,7 @@ public class g<T> extends HandlerThread implements Handler.Callback {
     }
 
     private void g() {
-        a.a(c);
+        a.saveAll(c);
         c.clear();
     }
 
@@ -228,7 +229,7 @@ public class g<T> extends HandlerThread implements Handler.Callback {
     // switches to retry mode: drops the pending list and retries from the store later
     private void k() {
         e = true;
-        a.a(true);
+        a.setEnabled(true);
         c.clear();
         g.removeMessages(3);
         g.removeMessages(2);
@@ -255,9 +256,9 @@ public class g<T> extends HandlerThread implements Handler.Callback {
 
     private void n() {
         this.e = false;
-        a.a(false);
+        a.setEnabled(false);
         this.f = 0;
-        a.a(0);
+        a.setCounter(0);
         g.removeMessages(4);
     }
 

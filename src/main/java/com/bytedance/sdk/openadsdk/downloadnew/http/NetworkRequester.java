@@ -32,7 +32,7 @@ public class NetworkRequester implements u55bdu5817u79f7u55bdu5817u79f7u55bdu581
     }
 
     @Override
-    public void a(String requestMethod, String url, final Map<String, Object> params, final u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467u7a6e callback) {
+    public void execute(String requestMethod, String url, final Map<String, Object> params, final u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55beu5467u7a6e callback) {
         // 按请求方法名选择请求类型，未匹配时为 0
         int method = 0;
         switch (requestMethod.hashCode()) {
@@ -73,7 +73,7 @@ public class NetworkRequester implements u55bdu5817u79f7u55bdu5817u79f7u55bdu581
 
         if (response != null && response.isSuccess()) {
             if (callback != null) {
-                callback.喽堗秷喽堗秷喽堗秷喽堗秷(response.result);
+                callback.onResponse(response.result);
             }
         } else {
             boolean hasMessage = response != null && response.error != null
@@ -81,7 +81,7 @@ public class NetworkRequester implements u55bdu5817u79f7u55bdu5817u79f7u55bdu581
             if (callback != null) {
                 String errorMessage = hasMessage ? response.error.getMessage()
                         : response != null ? String.valueOf(response.errorCode) : "";
-                callback.喽堗秷喽堗秷喽堗秷喽堗秷(new Exception(errorMessage));
+                callback.onError(new Exception(errorMessage));
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.openadsdk.network.response.f;
+import com.bytedance.sdk.openadsdk.h.e.f;
 import com.bytedance.sdk.openadsdk.cache.e_2;
 import com.bytedance.sdk.openadsdk.cache.i;
 import com.longbo.wsclean.StringDecoder;

@@ -1,0 +1,35 @@
+package com.welnetec.clearpro.ads;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welnetec.clearpro.adhelper.CpcShowCounter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The CPC show counter of the float icons: each URL is counted per day up to its limit; a limit of 0
+ * means the icon is not counted at all. (The day mark and the counts share one hidden preference key
+ * here, so the daily reset itself cannot be seen in this build.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CpcShowCounterTest {
+
+    @Test
+    public void anUrlShownUpToItsLimitIsHeldBackAndOthersAreNot() {
+        CpcShowCounter counter = CpcShowCounter.getInstance();
+
+        counter.recordShow("http://127.0.0.1/a", 2);
+        assertFalse(counter.hasReachedLimit("http://127.0.0.1/a", 2));
+        counter.recordShow("http://127.0.0.1/a", 2);
+        assertTrue(counter.hasReachedLimit("http://127.0.0.1/a", 2));
+        assertFalse(counter.hasReachedLimit("http://127.0.0.1/b", 2));
+
+        counter.recordShow("http://127.0.0.1/c", 0);
+        counter.recordShow("http://127.0.0.1/c", 0);
+        assertFalse(counter.hasReachedLimit("http://127.0.0.1/c", 0));
+        assertFalse(counter.hasReachedLimit("http://127.0.0.1/c", 1));
+    }
+}

@@ -1,0 +1,16 @@
+package com.baidu.mobads;
+
+/** Stand-in for the Baidu SDK ad kinds and their numeric codes in a request. */
+public enum AdSize {
+    Banner(0), FeedNative(13), FeedH5TemplateNative(14);
+
+    private final int value;
+
+    AdSize(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,10 @@
+package com.baidu.mobads.interfaces;
+
+/** Stand-in for the Baidu SDK ad container that the downloaded ad engine creates for a slot. */
+public interface IXAdContainer {
+    void load();
+
+    void start();
+
+    IXAdContainerContext getAdContainerContext();
+}

@@ -1,0 +1,108 @@
+package com.baidu.mobads.vo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+
+import com.baidu.mobads.interfaces.IXAdConstants4PDK;
+import com.baidu.mobads.interfaces.IXAdProdInfo;
+import com.baidu.mobads.interfaces.IXAdRequestInfo;
+import com.baidu.mobads.interfaces.utils.IXAdURIUitls;
+import com.baidu.mobads.utils.XAdSDKFoundationFacade;
+import com.baidu.mobads.vo.request.DefaultRequestParams;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the Baidu SDK ad request of one slot: builds the request address from the slot's base
+ * address, the common parameters and the parameters each kind of slot adds.
+ */
+public abstract class AdSlotParams extends DefaultRequestParams implements IXAdRequestInfo {
+
+    protected final Context context;
+    protected final Activity activity;
+    protected final IXAdConstants4PDK.SlotType slotType;
+    protected IXAdURIUitls uriUtils = XAdSDKFoundationFacade.getInstance().getURIUitls();
+    protected String baseUrl = "";
+    protected String requestParams;
+    protected boolean bottomIcon;
+    private String urlTemplate;
+    private final HashMap<String, String> slotParams = new HashMap<String, String>();
+    private final AdAttributeInfo attributeInfo = new AdAttributeInfo();
+    private final XAdProdInfo prodInfo;
+
+    public AdSlotParams(Context context, Activity activity, IXAdConstants4PDK.SlotType slotType) {
+        this.context = context;
+        this.activity = activity;
+        this.slotType = slotType;
+        this.prodInfo = new XAdProdInfo(slotType.getValue());
+    }
+
+    public void setApId(String apId) {
+        slotParams.put("apid", apId);
+        prodInfo.setAdPlacementId(apId);
+    }
+
+    public void setAdType(int adType) {
+        slotParams.put("at", String.valueOf(adType));
+    }
+
+    public void setWidth(int width) {
+        slotParams.put("w", String.valueOf(width));
+    }
+
+    public void setHeight(int height) {
+        slotParams.put("h", String.valueOf(height));
+    }
+
+    public void setMode(int mode) {
+        slotParams.put("mode", String.valueOf(mode));
+    }
+
+    public void setAdNum(int adNum) {
+        slotParams.put("n", String.valueOf(adNum));
+    }
+
+    public void setSupportActionType(String actionTypes) {
+        slotParams.put("act", actionTypes);
+    }
+
+    public void setCreativeType(String creativeType) {
+        slotParams.put("fet", creativeType);
+    }
+
+    public AdAttributeInfo getAdAttributeInfo() {
+        return attributeInfo;
+    }
+
+    public IXAdProdInfo getAdProdInfo() {
+        return prodInfo;
+    }
+
+    public void setUrlTemplate(String urlTemplate) {
+        this.urlTemplate = urlTemplate;
+    }
+
+    protected abstract HashMap<String, String> buildParams();
+
+    /** The request address: the template when one is set, else the base address, with all parameters. */
+    public String getSlotUrl() {
+        String address = urlTemplate != null && urlTemplate.length() > 0 ? urlTemplate : baseUrl;
+        Map<String, String> params = getAllParams();
+        params.put("prod", slotType.getValue());
+        if (requestParams != null) {
+            params.put("params", requestParams);
+        }
+        params.putAll(slotParams);
+        if (attributeInfo.getAttribute() != null) {
+            params.put("attr", attributeInfo.getAttribute().toString());
+        }
+        params.putAll(buildParams());
+        Uri.Builder builder = Uri.parse(address).buildUpon();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return builder.build().toString();
+    }
+}
