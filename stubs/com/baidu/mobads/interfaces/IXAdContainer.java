@@ -6,5 +6,9 @@ public interface IXAdContainer {
 
     void start();
 
+    void stop();
+
+    android.view.View getAdView();
+
     IXAdContainerContext getAdContainerContext();
 }

@@ -6,7 +6,7 @@ import java.util.List;
 public interface IXAdInstanceInfo {
 
     enum CreativeType {
-        HTML("html");
+        HTML("html"), HYBRID("hybrid");
 
         private final String value;
 

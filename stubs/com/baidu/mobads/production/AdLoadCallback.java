@@ -29,4 +29,9 @@ public class AdLoadCallback {
         });
         sender.send(config, (double) timeout);
     }
+
+    /** A slot that makes its answer itself hands it on here, without a request. */
+    public void onResponse(RequestConfig config, String response) {
+        slot.processResponse(response);
+    }
 }

@@ -37,12 +37,12 @@ public class AdProductionBase extends c {
 
     protected Context context;
     protected Activity activity;
-    protected RelativeLayout adSlotBase;
+    public RelativeLayout adSlotBase;
     protected String id;
     protected IXAdConstants4PDK.SlotType slotType;
     protected int timeout;
     protected AdSlotParams slotParams;
-    protected IXAdContainer AppInfo;
+    public IXAdContainer AppInfo;
     protected RequestParameters requestParameters;
     private IXAdResponseInfo adResponseInfo;
 

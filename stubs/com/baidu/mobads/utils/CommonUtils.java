@@ -47,6 +47,11 @@ public class CommonUtils implements IXAdCommonUtils {
         return android.text.TextUtils.join(",", items);
     }
 
+    /** The screen's density (pixels per dp). */
+    public float getScreenDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
     /** The screen's size in pixels. */
     @Override
     public android.graphics.Rect getScreenRect(Context context) {

@@ -29,14 +29,14 @@ public abstract class AdSlotParams extends DefaultRequestParams implements IXAdR
     protected boolean bottomIcon;
     private String urlTemplate;
     private final HashMap<String, String> slotParams = new HashMap<String, String>();
-    private final AdAttributeInfo attributeInfo = new AdAttributeInfo();
-    private final XAdProdInfo prodInfo;
+    private final AdAttributeInfo prodInfo;
+    private int apt;
 
     public AdSlotParams(Context context, Activity activity, IXAdConstants4PDK.SlotType slotType) {
         this.context = context;
         this.activity = activity;
         this.slotType = slotType;
-        this.prodInfo = new XAdProdInfo(slotType.getValue());
+        this.prodInfo = new AdAttributeInfo(slotType.getValue());
     }
 
     public void setApId(String apId) {
@@ -45,7 +45,16 @@ public abstract class AdSlotParams extends DefaultRequestParams implements IXAdR
     }
 
     public void setAdType(int adType) {
+        apt = adType;
         slotParams.put("at", String.valueOf(adType));
+    }
+
+    public int getApt() {
+        return apt;
+    }
+
+    public void setProd(String prod) {
+        slotParams.put("prod", prod);
     }
 
     public void setWidth(int width) {
@@ -72,10 +81,6 @@ public abstract class AdSlotParams extends DefaultRequestParams implements IXAdR
         slotParams.put("fet", creativeType);
     }
 
-    public AdAttributeInfo getAdAttributeInfo() {
-        return attributeInfo;
-    }
-
     public IXAdProdInfo getAdProdInfo() {
         return prodInfo;
     }
@@ -95,8 +100,8 @@ public abstract class AdSlotParams extends DefaultRequestParams implements IXAdR
             params.put("params", requestParams);
         }
         params.putAll(slotParams);
-        if (attributeInfo.getAttribute() != null) {
-            params.put("attr", attributeInfo.getAttribute().toString());
+        if (prodInfo.getAttribute() != null) {
+            params.put("attr", prodInfo.getAttribute().toString());
         }
         params.putAll(buildParams());
         Uri.Builder builder = Uri.parse(address).buildUpon();

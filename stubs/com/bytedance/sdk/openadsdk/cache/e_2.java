@@ -1,7 +1,9 @@
-// Stand-in for the ad SDK's video-cache settings cache.e (named e_2 by the callers): c_3 switches on the
-// proxy's debug log; off unless set.
+// Stand-in for the video proxy's settings holder (cache.e_2 in its callers; the first commit has it as
+// h.e_2, which does not compile yet): c_3 switches on the proxy's debug log, as h.e_2 sets it.
 package com.bytedance.sdk.openadsdk.cache;
 
+import com.bytedance.sdk.openadsdk.utils.LogUtils;
+
 public class e_2 {
-    public static volatile boolean c_3;
+    public static final boolean c_3 = LogUtils.isDebug();
 }

@@ -184,7 +184,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     ActionThrottle.updateCleanedSize(newTotal);
 
                     EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
-                    checkInButton1.setText(StringDecoder.decode(""));
+                    actionButton.setText(StringDecoder.decode(""));
 
                     pointsText.setText(newTotal + "");
 

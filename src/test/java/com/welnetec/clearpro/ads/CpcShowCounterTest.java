@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.welnetec.clearpro.adhelper.CpcShowCounter;
+import com.welnetec.clearpro.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,8 @@ public class CpcShowCounterTest {
 
     @Test
     public void anUrlShownUpToItsLimitIsHeldBackAndOthersAreNot() {
+        // the day mark's hidden key ("" here) is shared with values other code stores in these prefs
+        PreferenceHelper.getUserInstance().remove("");
         CpcShowCounter counter = CpcShowCounter.getInstance();
 
         counter.recordShow("http://127.0.0.1/a", 2);

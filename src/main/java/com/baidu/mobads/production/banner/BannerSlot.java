@@ -51,7 +51,7 @@ public class BannerSlot extends AdProductionBase implements IXNonLinearAdSlot {
         requestInfo = new BannerRequestInfo(getApplicationContext(), getActivity(), slotType);
         requestInfo.setAdType(AdSize.Banner.getValue());
         requestInfo.setApId(apid);
-        AdAttributeInfo adAttr = (AdAttributeInfo) requestInfo.getAdAttributeInfo();
+        AdAttributeInfo adAttr = (AdAttributeInfo) requestInfo.getAdProdInfo();
         adAttr.setAdMuted(muted);
         JSONObject attrCopy = adAttr.getAttribute();
         if (attrCopy == null) {

@@ -9,16 +9,19 @@ import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.IXHybridAdRenderer;
 import com.baidu.mobads.interfaces.IXNonLinearAdSlot;
-import com.baidu.mobads.production.b_2;
-import com.baidu.mobads.production.u;
-import com.baidu.mobads.vo.d;
+import com.baidu.mobads.event.AdEvent;
+import com.baidu.mobads.openad.d.RequestConfig;
+import com.baidu.mobads.production.AdLoadCallback;
+import com.baidu.mobads.production.AdProductionBase;
+import com.baidu.mobads.vo.AdResponseInfo;
+import com.baidu.mobads.vo.AdSlotParams;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 
-public class a extends b_2 implements IXNonLinearAdSlot {
+public class a extends AdProductionBase implements IXNonLinearAdSlot {
 
     private c x;
     private WebView z;
@@ -33,51 +36,51 @@ public class a extends b_2 implements IXNonLinearAdSlot {
         super(wv.getContext());
         z = wv;
         setActivity(z.getContext());
-        o_2 = IXAdConstants4PDK.SlotType.SLOT_TYPE_JSSDK;
-        x = new c(getApplicationContext(), getActivity(), o_2);
+        slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_JSSDK;
+        x = new c(getApplicationContext(), getActivity(), slotType);
     }
 
     @Override
-    public void g() {
+    public void loadAd() {
         load();
     }
 
     @Override
-    protected void h() {
-        m = 10000;
+    protected void configureTimeout() {
+        timeout = 10000;
     }
 
     @Override
     public void request() {
-        a(x);
+        sendRequest(x);
     }
 
     @Override
-    protected void b(d param) {
-        k = param;
-        k();
-        a(null, null, 5000);
+    protected void onSlotParamsReady(AdSlotParams param) {
+        slotParams = param;
+        prepareRequest();
+        handleLoad(null, null, 5000);
     }
     
     @Override
-    protected void a(com.baidu.mobads.openad.d.b req, u cb, int timeout) {
+    protected void handleLoad(RequestConfig req, AdLoadCallback cb, int timeout) {
         String instanceInfoStr = StringDecoder.decode("")
-                + x.b()
+                + x.getSlotUrl()
                 + StringDecoder.decode("")
                 + IXAdInstanceInfo.CreativeType.HYBRID.getValue()
                 + StringDecoder.decode("");
         try {
-            setAdResponseInfo(new com.baidu.mobads.vo.c(instanceInfoStr));
+            setAdResponseInfo(new AdResponseInfo(instanceInfoStr));
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        b(StringDecoder.decode(""));
+        processResponse(StringDecoder.decode(""));
     }
 
     @Override
-    protected void c(IXAdContainer ctr, HashMap<String, Object> data) {
+    protected void onContainerReady(IXAdContainer ctr, HashMap<String, Object> data) {
         try {
-            y = (IXHybridAdRenderer) h;
+            y = (IXHybridAdRenderer) AppInfo;
             y.setCustomerWebView(z);
         } catch (Exception e) {
             y = null;
@@ -86,26 +89,26 @@ public class a extends b_2 implements IXNonLinearAdSlot {
     }
 
     @Override
-    protected void d(IXAdContainer ctr, HashMap<String, Object> data) {
+    protected void onContainerLoaded(IXAdContainer ctr, HashMap<String, Object> data) {
     }
 
-    public d q() {
+    public AdSlotParams q() {
         return x;
     }
 
     @Override
-    protected void c() {
+    protected void startWorker() {
         (new Thread(new b(this))).start();
     }
 
     @Override
-    public void c(IXAdResponseInfo adInstanceInfo) {
+    public void onResponse(IXAdResponseInfo adInstanceInfo) {
     }
 
     @Override
-    protected void e(IXAdContainer ctr, HashMap<String, Object> data) {
-        super.p();
-        dispatchEvent(new com.baidu.mobads.e.a(StringDecoder.decode("")));
+    protected void onAdComplete(IXAdContainer ctr, HashMap<String, Object> data) {
+        super.finish();
+        dispatchEvent(new AdEvent(StringDecoder.decode("")));
     }
 
     public boolean a(WebView view, String url) {

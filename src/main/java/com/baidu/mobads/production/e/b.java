@@ -19,14 +19,15 @@ import com.baidu.mobads.interfaces.IXAdInstanceInfo;
 import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
-import com.baidu.mobads.production.b_2;
-import com.baidu.mobads.production.u;
+import com.baidu.mobads.openad.d.RequestConfig;
+import com.baidu.mobads.production.AdLoadCallback;
+import com.baidu.mobads.production.AdProductionBase;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.longbo.wsclean.StringDecoder;
 
 import java.util.HashMap;
 
-public class b extends b_2 implements com.baidu.mobads.production.e.a {
+public class b extends AdProductionBase implements com.baidu.mobads.production.f.a {
 
     public final String x = StringDecoder.decode("");
     private boolean D = false;
@@ -47,31 +48,31 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
         setId(slotKey);
         setActivity(ctx);
         setAdSlotBase(container);
-        o_2 = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
+        slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
         G = isVideo;
-        C = new f(getApplicationContext(), getActivity(), o_2, true);
-        C.c(IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL.getValue());
-        C.f(adSize.getValue());
-        C.d(slotKey);
-        e(slotKey);
+        C = new f(getApplicationContext(), getActivity(), slotType, true);
+        C.setProd(IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL.getValue());
+        C.setAdType(adSize.getValue());
+        C.setApId(slotKey);
+        initSlot(slotKey);
     }
 
-    public void g() {
+    public void loadAd() {
     }
 
-    protected void h() {
-        m = 8000;
+    protected void configureTimeout() {
+        timeout = 8000;
     }
 
     @Override
     public void request() {
-        super.a(C);
+        super.sendRequest(C);
     }
 
     @Override
-    protected void a(com.baidu.mobads.openad.d.b req, u cb, int timeout) {
-        cb.a(req, StringDecoder.decode("")
-                + C.b()
+    protected void handleLoad(RequestConfig req, AdLoadCallback cb, int timeout) {
+        cb.onResponse(req, StringDecoder.decode("")
+                + C.getSlotUrl()
                 + StringDecoder.decode("")
                 + IXAdInstanceInfo.CreativeType.HTML.getValue()
                 + StringDecoder.decode(""));
@@ -91,8 +92,8 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
         if (D || E) {
             return;
         }
-        C.d(width);
-        C.e(height);
+        C.setWidth(width);
+        C.setHeight(height);
         load();
     }
 
@@ -108,7 +109,7 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
                 F = activity;
                 start();
                 u();
-                e.setBackgroundColor(Color.TRANSPARENT);
+                adSlotBase.setBackgroundColor(Color.TRANSPARENT);
 
                 RelativeLayout layout = new RelativeLayout(activity);
                 layout.setBackgroundColor(Color.TRANSPARENT);
@@ -116,11 +117,11 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
                 // add the wrapper layout to the host layout, the ad view to the container and the container to the wrapper
                 relativeLayout.addView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
                         RelativeLayout.LayoutParams.FILL_PARENT));
-                e.addView(h.getAdView(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
+                adSlotBase.addView(AppInfo.getAdView(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
                         RelativeLayout.LayoutParams.FILL_PARENT));
-                layout.addView(e, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
+                layout.addView(adSlotBase, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
                         RelativeLayout.LayoutParams.FILL_PARENT));
-                h.getAdView().setVisibility(View.INVISIBLE);
+                AppInfo.getAdView().setVisibility(View.INVISIBLE);
             } else if (E) {
                 y.w(StringDecoder.decode(""));
             } else if (!D) {
@@ -143,16 +144,16 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
         return AdSize.InterstitialForVideoBeforePlay.getValue() == C.getApt();
     }
 
-    protected void c(IXAdContainer ctr, HashMap<String, Object> data) {
+    protected void onContainerReady(IXAdContainer ctr, HashMap<String, Object> data) {
         // 请求成功，等待调用
         D = true;
     }
 
-    protected void d(IXAdContainer iAdContainer, HashMap<String, Object> hashMap) {
+    protected void onContainerLoaded(IXAdContainer iAdContainer, HashMap<String, Object> hashMap) {
         r();
     }
 
-    public com.baidu.mobads.vo.d t() {
+    public com.baidu.mobads.vo.AdSlotParams t() {
         return C;
     }
 
@@ -166,13 +167,13 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
         return D;
     }
 
-    protected void e(IXAdContainer ctr, HashMap<String, Object> data) {
+    protected void onAdComplete(IXAdContainer ctr, HashMap<String, Object> data) {
         u();
         E = false;
     }
 
     @Override
-    public void c(IXAdResponseInfo adInstanceInfo) {
+    public void onResponse(IXAdResponseInfo adInstanceInfo) {
     }
 
     private RelativeLayout z;
@@ -181,9 +182,9 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
 
     final View x() {
         if (z == null) {
-            z = new RelativeLayout(f);
+            z = new RelativeLayout(context);
             z.setBackgroundColor(Color.argb((int) (255 * 0.165), 0, 0, 0));
-            A = new TextView(f);
+            A = new TextView(context);
             A.setTextColor(Color.RED);
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -211,7 +212,7 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
 
     final RelativeLayout.LayoutParams z() {
         int csz = (int) (20 * XAdSDKFoundationFacade.getInstance().getCommonUtils().getScreenDensity(
-                f));
+                context));
         RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(csz, csz);
         coverParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         coverParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);

@@ -15,10 +15,10 @@ class c implements Runnable {
     @Override
     public void run() {
         if (a.s()) {
-            a.e.setBackgroundColor(Color.argb((int) (255 * 0.2), 0, 0, 0));
+            a.adSlotBase.setBackgroundColor(Color.argb((int) (255 * 0.2), 0, 0, 0));
         }
-        if (a.h.getAdView() != null) {
-            a.h.getAdView().setVisibility(View.VISIBLE);
+        if (a.AppInfo.getAdView() != null) {
+            a.AppInfo.getAdView().setVisibility(View.VISIBLE);
         }
 
         if (a.w()) {
@@ -26,7 +26,7 @@ class c implements Runnable {
             // 移除倒计时
             a.y();
             // 添加倒计时
-            a.e.addView(a.x(), a.z());
+            a.adSlotBase.addView(a.x(), a.z());
         }
     }
 }

@@ -15,9 +15,9 @@ class d implements Runnable {
     public void run() {
         a.y.d(StringDecoder.decode(""));
         try {
-            if (a.e.getParent() != null)
-                ((ViewGroup) a.e.getParent()).removeView(a.e);
-            a.e.removeAllViews();
+            if (a.adSlotBase.getParent() != null)
+                ((ViewGroup) a.adSlotBase.getParent()).removeView(a.adSlotBase);
+            a.adSlotBase.removeAllViews();
         } catch (Exception e) {
             a.y.d(StringDecoder.decode(""), e);
         }

@@ -26,6 +26,6 @@ class e extends CountDownTimer {
     public void onFinish() {
         a.y.d(StringDecoder.decode(""));
         a.u();
-        a.h.stop();
+        a.AppInfo.stop();
     }
 }

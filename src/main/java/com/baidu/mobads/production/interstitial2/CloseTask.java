@@ -14,8 +14,8 @@ class CloseTask implements Runnable {
         owner.logger.d(StringDecoder.decode(""));
         owner.isShowing = false;
         try {
-            owner.e.removeAllViews();
-            ViewGroup decorView = InterstitialAd2.decorViewOf(owner, owner.e.getContext());
+            owner.adSlotBase.removeAllViews();
+            ViewGroup decorView = InterstitialAd2.decorViewOf(owner, owner.adSlotBase.getContext());
             owner.adContainerLayout.removeAllViews();
             decorView.removeView(owner.adContainerLayout);
         } catch (Exception ex) {

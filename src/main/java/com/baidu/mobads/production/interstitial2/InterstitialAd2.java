@@ -15,8 +15,11 @@ import com.baidu.mobads.interfaces.IXAdInstanceInfo;
 import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
-import com.baidu.mobads.production.b_2;
-import com.baidu.mobads.production.u;
+import com.baidu.mobads.openad.d.RequestConfig;
+import com.baidu.mobads.production.AdLoadCallback;
+import com.baidu.mobads.production.AdProductionBase;
+import com.baidu.mobads.vo.AdAttributeInfo;
+import com.baidu.mobads.vo.AdSlotParams;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.longbo.wsclean.StringDecoder;
 
@@ -25,7 +28,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InterstitialAd2 extends b_2 implements com.baidu.mobads.production.f.a {
+public class InterstitialAd2 extends AdProductionBase implements com.baidu.mobads.production.f.a {
     private AdSize adSize;
     public final String savedUrl = StringDecoder.decode("");
     private boolean loaded = false;
@@ -46,16 +49,16 @@ public class InterstitialAd2 extends b_2 implements com.baidu.mobads.production.
         setId(s);
         setActivity(context);
         setAdSlotBase(parent);
-        this.o_2 = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
+        this.slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
         this.fullScreen = fullScreen;
         this.adSize = AdSize.InterstitialGame;
 
         XAdSDKFoundationFacade.getInstance().getAdConstants();
 
-        this.requestInfo = new InterstitialRequestInfo(this.getApplicationContext(), this.getActivity(), this.o_2, true);
-        this.requestInfo.d(s);
-        this.requestInfo.f(AdSize.InterstitialGame.getValue());
-        com.baidu.mobads.vo.b info = (com.baidu.mobads.vo.b) this.requestInfo.d();
+        this.requestInfo = new InterstitialRequestInfo(this.getApplicationContext(), this.getActivity(), this.slotType, true);
+        this.requestInfo.setApId(s);
+        this.requestInfo.setAdType(AdSize.InterstitialGame.getValue());
+        AdAttributeInfo info = (AdAttributeInfo) this.requestInfo.getAdProdInfo();
         JSONObject attr = info.getAttribute();
         if(attr == null) {
             attr = new JSONObject();
@@ -67,27 +70,27 @@ public class InterstitialAd2 extends b_2 implements com.baidu.mobads.production.
             ex.printStackTrace();
         }
 
-        info.a(attr);
-        this.e(s);
+        info.setAttribute(attr);
+        this.initSlot(s);
     }
 
     @Override
-    public void g() {
+    public void loadAd() {
     }
 
     @Override
-    protected void h() {
-        this.m = 8000;
+    protected void configureTimeout() {
+        this.timeout = 8000;
     }
 
     @Override
     public void request() {
-        super.a(this.requestInfo);
+        super.sendRequest(this.requestInfo);
     }
 
     @Override
-    protected void a(com.baidu.mobads.openad.d.b requestConfig, u callBack, int resonseCode) {
-        callBack.a(requestConfig, StringDecoder.decode("") + this.requestInfo.b() + StringDecoder.decode("") + IXAdInstanceInfo.CreativeType.HTML.getValue() + StringDecoder.decode(""));
+    protected void handleLoad(RequestConfig requestConfig, AdLoadCallback callBack, int resonseCode) {
+        callBack.onResponse(requestConfig, StringDecoder.decode("") + this.requestInfo.getSlotUrl() + StringDecoder.decode("") + IXAdInstanceInfo.CreativeType.HTML.getValue() + StringDecoder.decode(""));
     }
 
     @Override
@@ -106,16 +109,16 @@ public class InterstitialAd2 extends b_2 implements com.baidu.mobads.production.
             Window window = activity.getWindow();
             View decorView = window.getDecorView();
             decorView.getWindowVisibleDisplayFrame(frame);
-            e.setBackgroundColor(0);
+            adSlotBase.setBackgroundColor(0);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.topMargin = frame.top;
             ViewGroup decorView2 = getDecorView2(activity);
             adContainerLayout = new RelativeLayout(activity);
-            adContainerLayout.addView(e, layoutParams);
+            adContainerLayout.addView(adSlotBase, layoutParams);
             decorView2.addView(adContainerLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            e.setFocusableInTouchMode(true);
-            e.setFocusable(true);
-            e.requestFocus();
+            adSlotBase.setFocusableInTouchMode(true);
+            adSlotBase.setFocusable(true);
+            adSlotBase.requestFocus();
 
         } else if(this.isShowing) {
             this.logger.w(StringDecoder.decode(""));
@@ -137,7 +140,7 @@ public class InterstitialAd2 extends b_2 implements com.baidu.mobads.production.
     }
 
     @Override
-    protected void c(IXAdContainer adContainer, HashMap<String, Object> data) {
+    protected void onContainerReady(IXAdContainer adContainer, HashMap<String, Object> data) {
         this.loaded = true;
         if (data != null) {
             final Object url = data.get(StringDecoder.decode(""));
@@ -148,10 +151,10 @@ public class InterstitialAd2 extends b_2 implements com.baidu.mobads.production.
     }
 
     @Override
-    protected void d(IXAdContainer adContainer, HashMap<String, Object> data) {
+    protected void onContainerLoaded(IXAdContainer adContainer, HashMap<String, Object> data) {
     }
 
-    public com.baidu.mobads.vo.d getRequestInfo() {
+    public AdSlotParams getRequestInfo() {
         return this.requestInfo;
     }
 
@@ -167,7 +170,7 @@ public class InterstitialAd2 extends b_2 implements com.baidu.mobads.production.
     }
 
     @Override
-    protected void e(IXAdContainer adContainer, HashMap<String, Object> data) {
+    protected void onAdComplete(IXAdContainer adContainer, HashMap<String, Object> data) {
         this.dismissOnUiThread();
         this.isShowing = false;
     }
@@ -184,7 +187,7 @@ public class InterstitialAd2 extends b_2 implements com.baidu.mobads.production.
     }
 
     @Override
-    public void c(IXAdResponseInfo iXAdResponseInfo) {
+    public void onResponse(IXAdResponseInfo iXAdResponseInfo) {
 
     }
 

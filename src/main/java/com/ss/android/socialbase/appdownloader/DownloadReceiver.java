@@ -29,7 +29,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(action))
             return;
 
-        DialogFactory dialogFactory = AppDownloadHelper.getInstance().getDownloadConfig();
+        DialogFactory dialogFactory = AppDownloadHelper.getInstance().getDialogFactory();
 
         if (action.equals(StringDecoder.decode("")) && (dialogFactory == null || dialogFactory.isSupported())) {
 

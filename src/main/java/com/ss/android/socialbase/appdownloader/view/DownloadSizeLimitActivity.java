@@ -76,7 +76,7 @@ public class DownloadSizeLimitActivity extends Activity implements DialogInterfa
         String totalSize = Formatter.formatFileSize(this, info.getTotalSize());
         String appName = getString(ResourceHelper.getResourceIdByName(this, StringDecoder.decode("")));
 
-        DialogFactory factory = AppDownloadHelper.getInstance().getDownloadConfig();
+        DialogFactory factory = AppDownloadHelper.getInstance().getDialogFactory();
         if (factory != null) {
             DialogBuilder builder = factory.createDialogBuilder(this);
             if (builder == null) {
