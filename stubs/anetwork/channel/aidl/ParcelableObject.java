@@ -10,10 +10,6 @@ public class ParcelableObject implements Parcelable {
 
     public Object value;
 
-    public ParcelableObject(Object value) {
-        this.value = value;
-    }
-
     public ParcelableObject(Parcel in) {
         this.value = in.readValue(ParcelableObject.class.getClassLoader());
     }

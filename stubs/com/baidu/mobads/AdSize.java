@@ -2,7 +2,7 @@ package com.baidu.mobads;
 
 /** Stand-in for the Baidu SDK ad kinds and their numeric codes in a request. */
 public enum AdSize {
-    Banner(0), InterstitialGame(6), InterstitialForVideoBeforePlay(9), FeedNative(13), FeedH5TemplateNative(14);
+    Banner(1), InterstitialGame(2), InterstitialForVideoBeforePlay(3), FeedNative(4), FeedH5TemplateNative(5);
 
     private final int value;
 

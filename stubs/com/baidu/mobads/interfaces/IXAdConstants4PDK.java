@@ -4,8 +4,8 @@ package com.baidu.mobads.interfaces;
 public interface IXAdConstants4PDK {
 
     enum SlotType {
-        SLOT_TYPE_BANNER("banner"), SLOT_TYPE_SPLASH("rsplash"), SLOT_TYPE_INTERSTITIAL("int"),
-        SLOT_TYPE_FEEDS("feed"), SLOT_TYPE_CPU("cpu"), SLOT_TYPE_JSSDK("jssdk");
+        SLOT_TYPE_BANNER("banner"), SLOT_TYPE_SPLASH("splash"), SLOT_TYPE_INTERSTITIAL("interstitial"),
+        SLOT_TYPE_FEEDS("feeds"), SLOT_TYPE_CPU("cpu"), SLOT_TYPE_JSSDK("jssdk");
 
         private final String value;
 

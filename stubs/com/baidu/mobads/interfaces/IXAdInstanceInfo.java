@@ -40,4 +40,26 @@ public interface IXAdInstanceInfo {
     List<String> getCstartcardTrackers();
 
     List<String> getFullScreenTrackers();
+
+    String getAppName();
+
+    String getAppPackageName();
+
+    long getAppSize();
+
+    String getClickThroughUrl();
+
+    String getOriginClickUrl();
+
+    boolean isPopNotif();
+
+    boolean isAutoOpen();
+
+    boolean isActionOnlyWifi();
+
+    boolean isTooLarge();
+
+    boolean getAPOOpen();
+
+    String getPage();
 }

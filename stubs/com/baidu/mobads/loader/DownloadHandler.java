@@ -20,7 +20,7 @@ class DownloadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         AdInfo entry = (AdInfo) msg.obj;
-        if (msg.getData().getBoolean(FileDownloader.KEY_SUCCESS) && entry != null) {
+        if (entry != null && entry.isSuccess()) {
             DexJarFile jar = new DexJarFile(entry.getOutputPath(), loader.appContext, entry);
             try {
                 jar.verify();

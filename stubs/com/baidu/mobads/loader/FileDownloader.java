@@ -1,9 +1,7 @@
 package com.baidu.mobads.loader;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 
 import java.net.MalformedURLException;
 
@@ -12,8 +10,6 @@ import java.net.MalformedURLException;
  * reports the finished (or failed) entry to the loader's handler.
  */
 class FileDownloader extends Thread implements FileDownloader2.DownloadListener2 {
-
-    static final String KEY_SUCCESS = "success";
 
     private static FileDownloader instance;
 
@@ -42,14 +38,10 @@ class FileDownloader extends Thread implements FileDownloader2.DownloadListener2
         this.url = url;
     }
 
-    AdInfo getTask() {
-        return task;
-    }
-
     @Override
     public void run() {
         try {
-            new FileDownloader2(context, url, task, this).download(folder, "__xadsdk__remote__final__downloaded__.jar");
+            new FileDownloader2(context, url, task, this).download(folder, "engine_update.jar");
         } catch (MalformedURLException e) {
             onDownloadFailed(task);
         }
@@ -57,21 +49,16 @@ class FileDownloader extends Thread implements FileDownloader2.DownloadListener2
 
     @Override
     public void onDownloaded(AdInfo finished) {
-        send(finished, true);
+        send(finished);
     }
 
     @Override
     public void onDownloadFailed(AdInfo failed) {
-        send(failed, false);
+        send(failed);
     }
 
-    private void send(AdInfo entry, boolean success) {
+    private void send(AdInfo entry) {
         task = entry;
-        Message message = handler.obtainMessage();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean(KEY_SUCCESS, success);
-        message.setData(bundle);
-        message.obj = entry;
-        handler.sendMessage(message);
+        handler.sendMessage(handler.obtainMessage(0, entry));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.baidu.mobads.interfaces.IXAdContainer;
 import com.baidu.mobads.interfaces.IXAdConstants4PDK;
+import com.baidu.mobads.interfaces.IXAdProdInfo;
 import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.download.activate.IXAppInfo;
@@ -16,6 +17,7 @@ import com.baidu.mobads.openad.c.c;
 import com.baidu.mobads.openad.d.RequestConfig;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.baidu.mobads.vo.AdSlotParams;
+import com.baidu.mobads.vo.XAppInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,6 +95,15 @@ public class AdProductionBase extends c {
 
     public IXAdRequestInfo getAdRequestInfo() {
         return slotParams;
+    }
+
+    public IXAdProdInfo getProdInfo() {
+        return slotParams == null ? null : slotParams.getAdProdInfo();
+    }
+
+    /** A record of a downloaded app, filled by the download command and watched for its first start. */
+    public XAppInfo createAppInfo() {
+        return new XAppInfo();
     }
 
     public IXAdResponseInfo getAdResponseInfo() {
@@ -181,6 +192,11 @@ public class AdProductionBase extends c {
 
         public synchronized void addAppInfoForMonitor(IXAppInfo info) {
             apps.add(info);
+        }
+
+        /** Starts watching the kept apps for their first start. */
+        public synchronized void startMonitor() {
+            XAdSDKFoundationFacade.getInstance().getAdLogger().d("ActivationMonitor", "watching", apps.size());
         }
     }
 }

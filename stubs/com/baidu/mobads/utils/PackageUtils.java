@@ -31,4 +31,23 @@ public class PackageUtils implements IXAdPackageUtils {
     public boolean sendAPOInfo(Context context, String clickUrl, String packageName, int type, int actType, int extra) {
         return false;
     }
+
+    @Override
+    public boolean isInstalled(Context context, String packageName) {
+        try {
+            return packageName != null && context.getPackageManager().getPackageInfo(packageName, 0) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Starts the app's launcher activity, if it has one. */
+    @Override
+    public void openApp(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
 }

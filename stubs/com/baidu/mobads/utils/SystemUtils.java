@@ -68,4 +68,12 @@ public class SystemUtils implements IXAdSystemUtils {
         android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm == null ? null : tm.getNetworkOperator();
     }
+
+    /** Whether the active network is a mobile one. */
+    @Override
+    public boolean is3GConnected(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_MOBILE;
+    }
 }

@@ -42,4 +42,23 @@ public class URIUtils implements IXAdURIUitls {
             connection.disconnect();
         }
     }
+
+    /** Calls the URL once on a new thread (a tracking ping), ignoring the answer. */
+    @Override
+    public void pintHttpInNewThread(final String url) {
+        if (url == null || url.length() == 0) {
+            return;
+        }
+        new Thread(() -> {
+            HttpURLConnection connection = null;
+            try {
+                connection = getHttpURLConnection(new URL(url));
+                connection.getResponseCode();
+            } catch (IOException e) {
+                XAdSDKFoundationFacade.getInstance().getAdLogger().w("URIUtils", "ping failed", e);
+            } finally {
+                closeHttpURLConnection(connection);
+            }
+        }).start();
+    }
 }

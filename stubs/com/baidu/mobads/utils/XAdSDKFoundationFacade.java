@@ -32,22 +32,22 @@ public class XAdSDKFoundationFacade {
 
         @Override
         public String getSupportedActionType4RequestingNone() {
-            return "NA";
+            return "none";
         }
 
         @Override
         public String getSupportedActionType4RequestingLandingPage() {
-            return "LP";
+            return "landingPage";
         }
 
         @Override
         public String getSupportedActionType4RequestingDownload() {
-            return "DL";
+            return "download";
         }
 
         @Override
         public String getExtraSupportedActionType() {
-            return "APO";
+            return "extra";
         }
 
         @Override
@@ -62,7 +62,7 @@ public class XAdSDKFoundationFacade {
 
         @Override
         public String feedsTrackerParameterKeyList() {
-            return "trackerUrl";
+            return "trackers";
         }
     };
 

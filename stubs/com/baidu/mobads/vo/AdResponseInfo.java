@@ -15,7 +15,7 @@ public class AdResponseInfo implements IXAdResponseInfo {
     private final ArrayList<IXAdInstanceInfo> ads = new ArrayList<IXAdInstanceInfo>();
 
     public AdResponseInfo(String json) throws JSONException {
-        JSONArray array = new JSONObject(json).optJSONArray("ad");
+        JSONArray array = new JSONObject(json).optJSONArray("ads");
         for (int i = 0; array != null && i < array.length(); i++) {
             ads.add(new XAdInstanceInfo(array.getJSONObject(i)));
         }

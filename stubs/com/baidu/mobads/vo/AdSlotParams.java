@@ -40,13 +40,13 @@ public abstract class AdSlotParams extends DefaultRequestParams implements IXAdR
     }
 
     public void setApId(String apId) {
-        slotParams.put("apid", apId);
+        slotParams.put("apId", apId);
         prodInfo.setAdPlacementId(apId);
     }
 
     public void setAdType(int adType) {
         apt = adType;
-        slotParams.put("at", String.valueOf(adType));
+        slotParams.put("adType", String.valueOf(adType));
     }
 
     public int getApt() {
@@ -58,11 +58,11 @@ public abstract class AdSlotParams extends DefaultRequestParams implements IXAdR
     }
 
     public void setWidth(int width) {
-        slotParams.put("w", String.valueOf(width));
+        slotParams.put("width", String.valueOf(width));
     }
 
     public void setHeight(int height) {
-        slotParams.put("h", String.valueOf(height));
+        slotParams.put("height", String.valueOf(height));
     }
 
     public void setMode(int mode) {
@@ -70,15 +70,20 @@ public abstract class AdSlotParams extends DefaultRequestParams implements IXAdR
     }
 
     public void setAdNum(int adNum) {
-        slotParams.put("n", String.valueOf(adNum));
+        slotParams.put("adNum", String.valueOf(adNum));
     }
 
     public void setSupportActionType(String actionTypes) {
-        slotParams.put("act", actionTypes);
+        slotParams.put("actionTypes", actionTypes);
     }
 
     public void setCreativeType(String creativeType) {
-        slotParams.put("fet", creativeType);
+        slotParams.put("creativeType", creativeType);
+    }
+
+    @Override
+    public String getApid() {
+        return prodInfo.getAdPlacementId();
     }
 
     public IXAdProdInfo getAdProdInfo() {
@@ -97,11 +102,11 @@ public abstract class AdSlotParams extends DefaultRequestParams implements IXAdR
         Map<String, String> params = getAllParams();
         params.put("prod", slotType.getValue());
         if (requestParams != null) {
-            params.put("params", requestParams);
+            params.put("requestParams", requestParams);
         }
         params.putAll(slotParams);
         if (prodInfo.getAttribute() != null) {
-            params.put("attr", prodInfo.getAttribute().toString());
+            params.put("attributes", prodInfo.getAttribute().toString());
         }
         params.putAll(buildParams());
         Uri.Builder builder = Uri.parse(address).buildUpon();

@@ -33,51 +33,106 @@ public class XAdInstanceInfo implements IXAdInstanceInfo {
 
     @Override
     public String getTitle() {
-        return ad.optString("tit", null);
+        return ad.optString("title", null);
     }
 
     @Override
     public String getQueryKey() {
-        return ad.optString("qk", null);
+        return ad.optString("queryKey", null);
     }
 
     @Override
     public String getHtmlSnippet() {
-        return ad.optString("html", null);
+        return ad.optString("htmlSnippet", null);
     }
 
     @Override
     public String getMainPictureUrl() {
-        return ad.optString("w_picurl", null);
+        return ad.optString("mainPictureUrl", null);
     }
 
     @Override
     public List<String> getThirdImpressionTrackingUrls() {
-        return list("winurl");
+        return list("impressionTrackers");
     }
 
     @Override
     public List<String> getThirdClickTrackingUrls() {
-        return list("clklogurl");
+        return list("clickTrackers");
     }
 
     @Override
     public List<String> getStartTrackers() {
-        return list("start");
+        return list("startTrackers");
     }
 
     @Override
     public List<String> getCloseTrackers() {
-        return list("close");
+        return list("closeTrackers");
     }
 
     @Override
     public List<String> getCstartcardTrackers() {
-        return list("cstartcard");
+        return list("cstartcardTrackers");
     }
 
     @Override
     public List<String> getFullScreenTrackers() {
-        return list("fullscreen");
+        return list("fullScreenTrackers");
+    }
+
+    @Override
+    public String getAppName() {
+        return ad.optString("appName", null);
+    }
+
+    @Override
+    public String getAppPackageName() {
+        return ad.optString("appPackageName", null);
+    }
+
+    @Override
+    public long getAppSize() {
+        return ad.optLong("appSize", 0);
+    }
+
+    @Override
+    public String getClickThroughUrl() {
+        return ad.optString("clickThroughUrl", null);
+    }
+
+    @Override
+    public String getOriginClickUrl() {
+        return ad.optString("originClickUrl", null);
+    }
+
+    @Override
+    public boolean isPopNotif() {
+        return ad.optBoolean("popNotif", true);
+    }
+
+    @Override
+    public boolean isAutoOpen() {
+        return ad.optBoolean("autoOpen", false);
+    }
+
+    @Override
+    public boolean isActionOnlyWifi() {
+        return ad.optBoolean("actionOnlyWifi", false);
+    }
+
+    @Override
+    public boolean isTooLarge() {
+        return ad.optBoolean("tooLarge", false);
+    }
+
+    @Override
+    public boolean getAPOOpen() {
+        return ad.optBoolean("apoOpen", false);
+    }
+
+    @Override
+    public String getPage() {
+        return ad.optString("page", null);
     }
 }

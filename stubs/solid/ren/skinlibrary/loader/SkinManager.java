@@ -65,7 +65,7 @@ public final class SkinManager {
     }
 
     public int getColor(int resId) {
-        int skinId = skinId(resId, "color");
+        int skinId = skinId(resId);
         if (skinId != 0) {
             return skinResources.getColor(skinId);
         }
@@ -73,18 +73,19 @@ public final class SkinManager {
     }
 
     public Drawable getDrawable(int resId) {
-        int skinId = skinId(resId, "drawable");
+        int skinId = skinId(resId);
         if (skinId != 0) {
             return skinResources.getDrawable(skinId);
         }
         return ContextCompat.getDrawable(context, resId);
     }
 
-    private int skinId(int resId, String type) {
+    /** The id of the same-named resource (same type) in the loaded skin, or 0. */
+    private int skinId(int resId) {
         if (skinResources == null) {
             return 0;
         }
-        String name = context.getResources().getResourceEntryName(resId);
-        return skinResources.getIdentifier(name, type, skinPackageName);
+        Resources own = context.getResources();
+        return skinResources.getIdentifier(own.getResourceEntryName(resId), own.getResourceTypeName(resId), skinPackageName);
     }
 }

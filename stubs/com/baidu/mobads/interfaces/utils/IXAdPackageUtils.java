@@ -9,6 +9,10 @@ public interface IXAdPackageUtils {
 
     void installApk(Context context, File apkFile);
 
+    boolean isInstalled(Context context, String packageName);
+
+    void openApp(Context context, String packageName);
+
     boolean sendAPOInfo(Context context, String clickUrl, String packageName, int type, int actType, int extra);
 
     /** What an APK file declares about itself. */

@@ -13,4 +13,8 @@ public interface IXAdSystemUtils {
     String getMacAddress(Context context);
 
     String getNetworkOperator(Context context);
+
+    String getPhoneOSBrand();
+
+    boolean is3GConnected(Context context);
 }

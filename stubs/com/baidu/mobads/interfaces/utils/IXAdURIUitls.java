@@ -15,4 +15,6 @@ public interface IXAdURIUitls {
     String getFixedString(String url);
 
     void closeHttpURLConnection(HttpURLConnection connection);
+
+    void pintHttpInNewThread(String url);
 }

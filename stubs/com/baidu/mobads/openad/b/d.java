@@ -7,13 +7,15 @@ import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
 import com.baidu.mobads.openad.notification.MultiThreadDownloader;
 
 import java.net.URL;
+import java.util.HashMap;
 
-/** Stand-in for the Baidu SDK downloader manager: makes the downloaders for APKs, plain files and images. */
+/** Stand-in for the Baidu SDK downloader manager: makes the downloaders for APKs (kept by package), plain files and images. */
 public class d {
 
     private static d instance;
 
     private final Context context;
+    private final HashMap<String, IOAdDownloader> apkDownloaders = new HashMap<String, IOAdDownloader>();
 
     private d(Context context) {
         this.context = context.getApplicationContext();
@@ -26,9 +28,19 @@ public class d {
         return instance;
     }
 
-    public IOAdDownloader createAdsApkDownloader(URL url, String folder, String fileName, int threadCount,
+    public synchronized IOAdDownloader createAdsApkDownloader(URL url, String folder, String fileName, int threadCount,
                                                  String title, String packageName) {
-        return new MultiThreadDownloader(context, url, folder, fileName, threadCount, title, packageName);
+        IOAdDownloader downloader = new MultiThreadDownloader(context, url, folder, fileName, threadCount, title, packageName);
+        apkDownloaders.put(packageName, downloader);
+        return downloader;
+    }
+
+    public synchronized IOAdDownloader getAdsApkDownloader(String packageName) {
+        return apkDownloaders.get(packageName);
+    }
+
+    public synchronized void removeAdsApkDownloader(String packageName) {
+        apkDownloaders.remove(packageName);
     }
 
     public IOAdDownloader createSimpleFileDownloader(URL url, String folder, String fileName, boolean multiThread) {

@@ -337,7 +337,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clean_activity_flashpage);
         handler = new ActivityHandler(this);
-        com.welnetec.clearpro.startup.ComponentFactory.getInstance().init();
+        com.welnetec.clearpro.startup.ComponentFactory.getInstance().initialize();
         int time = 1;
         if (getIntent() != null) {
             String action = getIntent().getStringExtra(StringDecoder.decode(""));

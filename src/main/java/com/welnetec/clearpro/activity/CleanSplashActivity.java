@@ -40,20 +40,19 @@ import com.qq.e.comm.util.AdError;
 import com.welnetec.clearpro.activitystack.ActivityNavigator;
 import com.welnetec.clearpro.startup.ComponentFactory;
 import com.welnetec.clearpro.ad.CleanDoneHelper;
-import com.welnetec.clearpro.adcache.AdCacheManager;
+import com.welnetec.clearpro.ad.AdCacheManager;
 import com.welnetec.clearpro.adhelper.AdCallback;
 import com.welnetec.clearpro.adhelper.AdCallbacks;
 import com.welnetec.clearpro.adhelper.adcontrol.AdManager;
 import com.welnetec.clearpro.util.EventReporter;
 import com.welnetec.clearpro.adhelper.AdDisplayController;
-import com.welnetec.clearpro.adhelper.PacketRain;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.download.ApkDownloader;
 import com.welnetec.clearpro.entity.AdControllerInfo;
 import com.welnetec.clearpro.entity.CleanSelfUserInfo;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.http.AdReportApi;
-import com.welnetec.clearpro.model.AppConfig;
+import com.welnetec.clearpro.util.AppConfig;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.service.NotifyCleanService;
@@ -284,7 +283,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                         break;
                     case 4:
                         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
-                        PacketRain.getInstance().showAd(info, this, adLayout, this);
+                        AdDisplayController.getInstance().showAdNoView(info, this, adLayout, this);
                         break;
                     case 6:
                         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
@@ -306,15 +305,15 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                         break;
                     case 10:
                         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
-                        PacketRain.getInstance().showAd(info, this, adLayout, this);
+                        AdDisplayController.getInstance().showAdNoView(info, this, adLayout, this);
                         break;
                     case 2:
                         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
-                        PacketRain.getInstance().showAd(info, this, adLayout, skipView, this);
+                        AdDisplayController.getInstance().showAd(info, this, adLayout, skipView, this);
                         break;
                     case 17:
                         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
-                        PacketRain.getInstance().showAd(info, this, adLayout, this);
+                        AdDisplayController.getInstance().showAdNoView(info, this, adLayout, this);
                         break;
                     default:
                         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
@@ -1285,7 +1284,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
 
         ActionThrottle.refreshDailyRecords();
         ActionThrottle.refreshDailyLimits();
-        CleanDoneHelper.init();
+        CleanDoneHelper.fetchAndSaveFinishConfig();
         AdApiClient.requestAdConfig();
         FileUtils3.deleteFile(new File(
                 Environment.getExternalStorageDirectory().getAbsolutePath()

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.appinit.core.AppInitializer;
-import com.mivolin.adlibrary.AdManagerStub;
 import com.bumptech.glide.Glide;
 import com.bytedance.applog.GameReportHelper;
 import com.google.gson.Gson;
@@ -103,6 +102,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class FragmentViewPagerMainActivity extends BaseFragmentActivity implements MainBottomBar.CallBack {
 
+    public static boolean stopScanning = false;
     public static boolean isSplashShown = false;
     public static boolean hasLaunchedBefore = false;
     public static boolean isVisible = false;
@@ -596,7 +596,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), System.currentTimeMillis());
             }
 
-            AdManagerStub.getInstance().init();
+            com.mivolin.adlibrary.AdManager.getInstance().preload();
             if (DateUtil.today() > PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 0)) {
                 PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), true);
                 PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), DateUtil.today());

@@ -29,7 +29,13 @@ public class AdControllerInfoList extends BaseResponseData {
         private int adType;
         private int adCount;
         private String adsImg;
-        private String linkType;
+        private int linkType;
+        private int browserType;
+        private String webUrl;
+        private String detailUrl;
+        private String remark;
+        private String btnName;
+        private DownloadDetailBean downloadDetail;
         private String title;
         private String desc;
         private String images;
@@ -101,12 +107,60 @@ public class AdControllerInfoList extends BaseResponseData {
             this.adsImg = adsImg;
         }
 
-        public String getLinkType() {
+        public int getLinkType() {
             return linkType;
         }
 
-        public void setLinkType(String linkType) {
+        public void setLinkType(int linkType) {
             this.linkType = linkType;
+        }
+
+        public int getBrowserType() {
+            return browserType;
+        }
+
+        public void setBrowserType(int browserType) {
+            this.browserType = browserType;
+        }
+
+        public String getWebUrl() {
+            return webUrl;
+        }
+
+        public void setWebUrl(String webUrl) {
+            this.webUrl = webUrl;
+        }
+
+        public String getDetailUrl() {
+            return detailUrl;
+        }
+
+        public void setDetailUrl(String detailUrl) {
+            this.detailUrl = detailUrl;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public String getBtnName() {
+            return btnName;
+        }
+
+        public void setBtnName(String btnName) {
+            this.btnName = btnName;
+        }
+
+        public DownloadDetailBean getDownloadDetail() {
+            return downloadDetail;
+        }
+
+        public void setDownloadDetail(DownloadDetailBean downloadDetail) {
+            this.downloadDetail = downloadDetail;
         }
 
         public String getTitle() {
@@ -196,9 +250,9 @@ public class AdControllerInfoList extends BaseResponseData {
             private String packName;
             private String detailUrl;
             private String callbackExtra;
-            private String action;
+            private int action;
             private int type;
-            private int source;
+            private String source;
 
             public String getTitle() {
                 return title;
@@ -264,11 +318,11 @@ public class AdControllerInfoList extends BaseResponseData {
                 this.callbackExtra = callbackExtra;
             }
 
-            public String getAction() {
+            public int getAction() {
                 return action;
             }
 
-            public void setAction(String action) {
+            public void setAction(int action) {
                 this.action = action;
             }
 
@@ -280,12 +334,56 @@ public class AdControllerInfoList extends BaseResponseData {
                 this.type = type;
             }
 
-            public int getSource() {
+            public String getSource() {
                 return source;
             }
 
-            public void setSource(int source) {
+            public void setSource(String source) {
                 this.source = source;
+            }
+        }
+
+        /** The app a download ad offers. */
+        public static class DownloadDetailBean implements Serializable {
+            private String downUrl;
+            private String appName;
+            private String packName;
+            private String icon;
+            private String verName;
+            private String verCode;
+            private String classCode;
+            private String source;
+
+            public String getDownUrl() {
+                return downUrl;
+            }
+
+            public String getAppName() {
+                return appName;
+            }
+
+            public String getPackName() {
+                return packName;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public String getVerName() {
+                return verName;
+            }
+
+            public String getVerCode() {
+                return verCode;
+            }
+
+            public String getClassCode() {
+                return classCode;
+            }
+
+            public String getSource() {
+                return source;
             }
         }
     }

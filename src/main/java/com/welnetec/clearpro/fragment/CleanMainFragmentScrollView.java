@@ -20,6 +20,7 @@ import com.welnetec.clearpro.callback.ProgressListener;
 import com.welnetec.clearpro.adhelper.AdLoader2;
 import com.welnetec.clearpro.callback.CountdownListener;
 import com.welnetec.clearpro.callback.FloatAdPresenter;
+import com.welnetec.clearpro.callback.FloatAdApi;
 import com.welnetec.clearpro.model.CleanTipProvider;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.GlideImageLoader;
@@ -258,7 +259,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private CleanAdListener adListener = new CleanAdListener();
     private boolean scanNotified = false;
     private long lastTime = 0;
-    private int cleanType = 0;
+    public int cleanType = 0;
     private boolean cleaning = false;
     private FloatAdManager floatAdApi = new FloatAdManager();
     private FloatAdPresenter scrollHelper = new FloatAdPresenter(this);
@@ -329,6 +330,23 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             }
         }
 
+    };
+    // The icon presenters answer through FloatAdApi.IconCallback, the same three answers under other names.
+    FloatAdApi.IconCallback iconCallback = new FloatAdApi.IconCallback() {
+        @Override
+        public void onLoaded(String pageKey, String iconBase) {
+            floatAdCallback.onAdSwitched(pageKey, iconBase);
+        }
+
+        @Override
+        public void onEmpty(String pageKey) {
+            floatAdCallback.onAdClosed(pageKey);
+        }
+
+        @Override
+        public void onFailed(String pageKey) {
+            floatAdCallback.onAdLoaded(pageKey);
+        }
     };
     GlideImageLoader.PathCallback adCallback = new GlideImageLoader.PathCallback() {
 
@@ -831,7 +849,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         false) &&
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (bounceHelper != null) {
-                        bounceHelper.bindIcon(FloatAdPresenter.logTag, floatAdCallback);
+                        bounceHelper.fetchIcons(FloatAdPresenter.logTag, iconCallback);
                     }
                 }
 
@@ -1465,14 +1483,14 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         && scrollHelper != null
                         && !PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), false)
                         && activeLayout.getVisibility() == View.VISIBLE) {
-                    scrollHelper.applyMode(false, FloatAdManager.TYPE_GAME);
-                    scrollHelper.setActive(true);
+                    scrollHelper.reloadIcons(false, FloatAdManager.TYPE_GAME);
+                    scrollHelper.setInitReload(true);
                 }
                 if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), false)
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && bounceHelper != null
-                        && bounceHelper.getContentView() != null) {
-                    bounceHelper.applyMode(false, AdTypes.TYPE_BANNER);
-                    bounceHelper.setActive(true);
+                        && bounceHelper.getCurrentIcon() != null) {
+                    bounceHelper.reloadIcons(false, AdTypes.TYPE_BANNER);
+                    bounceHelper.setInitReload(true);
                 }
                 adShown2 = false;
             }
@@ -1623,11 +1641,11 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 }
                 if (PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false) && bounceHelper != null && !PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false)) {
                     bounceHelper.reloadIcons(false, FloatAdManager.LOG_TAG);
-                    bounceHelper.setShowing(true);
+                    bounceHelper.setInitReload(true);
                 }
-                if (PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false) && Build.VERSION.SDK_INT >= 21 && scrollHelper != null && scrollHelper.getAdView() != null) {
+                if (PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false) && Build.VERSION.SDK_INT >= 21 && scrollHelper != null && scrollHelper.getCurrentIcon() != null) {
                     scrollHelper.reloadIcons(false, FloatAdPresenter.logTag);
-                    scrollHelper.setShowing(true);
+                    scrollHelper.setInitReload(true);
                 }
                 adShown2 = false;
             } else {
@@ -2037,7 +2055,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         }
         if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), false) && scrollHelper != null) {
             if (!PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), false)) {
-                scrollHelper.bind(FloatAdManager.iconKey, floatAdCallback);
+                scrollHelper.fetchIcons(FloatAdManager.iconKey, iconCallback);
             }
 
         }
@@ -3183,7 +3201,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
 
         // Result is not used
-        if (bounceHelper!=null && bounceHelper.refresh() != null){
+        if (bounceHelper!=null && bounceHelper.getCurrentIcon() != null){
         }
     }
 
@@ -3500,7 +3518,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private void showAd() {
         boolean needShowNativeAd = PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), false);
         if (needShowNativeAd && scrollHelper != null) {
-            scrollHelper.showScrollAd(getActivity(), FloatAdManager.LOG_TAG);
+            scrollHelper.onIconClick(getActivity(), FloatAdManager.LOG_TAG);
         }
     }
     private CachegarbageDialog cachegarbageDialog;
@@ -3509,7 +3527,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     private void loadBannerAd() {
         if (cleanHelper != null && adIconView != null && adTitleView != null) {
-            cleanHelper.loadTipAds(getActivity(),
+            cleanHelper.onAdIconClick(getActivity(),
                     FloatAdManager.TIP_KEY,
                     adIconView,
                     adTitleView, adCallback);

@@ -34,7 +34,7 @@ import com.welnetec.clearpro.bean.PartTimeJob;
 import com.welnetec.clearpro.bean.UserBean;
 import com.welnetec.clearpro.dialog.CompleteDialog;
 import com.welnetec.clearpro.reward.EggPromoManager;
-import com.welnetec.clearpro.reward.RewardVideoManager2;
+import com.welnetec.clearpro.reward.PacketSprite;
 import com.welnetec.clearpro.reward.UserCache;
 import com.welnetec.clearpro.reward.RewardVideoManager;
 import com.welnetec.clearpro.analytics.AdEventTracker;
@@ -93,7 +93,7 @@ public class CleanZZFragment extends BaseFragment {
     @Override
     public void initData() {
         FragmentActivity activity = getActivity();
-        RewardVideoManager2.getInstance(activity).start();
+        PacketSprite.getInstance(activity).loadAd();
         RewardVideoManager.getInstance((Context) activity).loadAd(activity);
         adNative = AdSdkManager.getAdManager().createAdNative(getActivity());
         AdSdkManager.getAdManager().requestPermissionIfNecessary(getActivity());
@@ -230,12 +230,12 @@ public class CleanZZFragment extends BaseFragment {
         final int next = num + 1;
 
         PrefsHelper.getInstance().putInt(StringDecoder.decode(""), next);
-        class MRewardListener implements EggPromoManager.RewardListener {
+        class MRewardListener implements EggPromoManager.PacketSprite {
             public void onFinish() {
                 rewardGranted = true;
             }
 
-            public void onMoney(float amount) {
+            public void onProgress(float amount) {
                 LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                 if (selectedPosition != -1) {
                     partTimeJobs.remove(selectedPosition);

@@ -141,40 +141,40 @@ public class EggPromoManager {
 
     public void loadRewardAd(Activity activity, PacketSprite info) {
         LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
-        RewardVideoManager2.getInstance(activity).setListener(new RewardVideoManager2.VideoListener() {
+        com.welnetec.clearpro.reward.PacketSprite.getInstance(activity).setInteractionListener(new com.welnetec.clearpro.reward.PacketSprite.RewardCallback() {
             @Override
-            public void onFinish() {
+            public void onBarClick() {
                 LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdEventTracker.onEvent(activity,StringDecoder.decode(""));
                 info.onFinish();
             }
 
             @Override
-            public void onProgress(float value) {
+            public void onRewardEarned(float value) {
                 info.onProgress(value);
             }
 
         });
-        RewardVideoManager2.getInstance(activity).show();
+        com.welnetec.clearpro.reward.PacketSprite.getInstance(activity).showRewardAd();
     }
 
     public static volatile boolean skipProgress = false;
 
     public void loadAd(Activity activity, PacketSprite info) {
         LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
-        RewardVideoManager.getInstance((Context) activity).setListener(activity, new RewardVideoManager.VideoListener() {
+        RewardVideoManager.getInstance((Context) activity).bindInteractionListener(activity, new RewardVideoManager.PacketSprite() {
             @Override
-            public void onFinish() {
+            public void onBarClick() {
                 LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdEventTracker.onEvent(activity,StringDecoder.decode(""));
                 info.onFinish();
             }
             @Override
-            public void onReset() {
+            public void onSkip() {
                 skipProgress = true;
             }
             @Override
-            public void onProgress(float value) {
+            public void onRewardEarned(float value) {
                 if (skipProgress) {
                     value = 0;
                     skipProgress = false;
@@ -182,7 +182,7 @@ public class EggPromoManager {
                 info.onProgress(value);
             }
         });
-        RewardVideoManager.getInstance((Context) activity).show(activity);
+        RewardVideoManager.getInstance((Context) activity).showAd(activity);
     }
 
 
@@ -249,7 +249,7 @@ public class EggPromoManager {
         TaskAfterDialog dialog = new TaskAfterDialog(activity);
         dialog.show();
         dialog.setCancelable(false);
-        dialog.setAmount("" + amount);
+        dialog.setRewardText("" + amount);
 
         if (!needReward) {
             getInstance().tryAcquireEgg(activity);

@@ -210,7 +210,7 @@ public class PacketSprite {
                     UserBean userBean = UserCache.getInstance().getUser();
                     if (userBean != null) {
                         reward = computeReward(userBean.getAmount());
-                        if (!barClicked && FloatAdApi.smallRewardMode) {
+                        if (!barClicked && EggPromoManager.lastCheckResult) {
                             // 如果不是跳转的广告可以获得的金额很少
                             reward = 0.01f;
                         }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.mivolin.next.common.EventReporter;
+import com.mivolin.next.common.log.AdLogUtil;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.entity.EggEvent;
@@ -174,7 +174,7 @@ public class ClickEggDialog extends Dialog {
             progress = progress - 10;
             progressBar.setProgress(progress - 10);
             if (progress <= 0) {
-                EventReporter.AdLogUtil.report(TAG, StringDecoder.decode(""));
+                AdLogUtil.report(TAG, StringDecoder.decode(""));
             }
         }
 

@@ -84,6 +84,30 @@ public class DownloadInfo implements Parcelable {
     public DownloadInfo() {
     }
 
+    // A new task's record, as the DownloadTask builder makes it.
+    public DownloadInfo(int id, String url, String name, String savePath, String mimeType, String extraJson) {
+        this.id = id;
+        this.url = url;
+        this.name = name;
+        this.savePath = savePath;
+        this.mimeType = mimeType;
+        this.extraJson = extraJson;
+    }
+
+    public void setPaused() {
+        status = -2;
+    }
+
+    // Percent of the bytes fetched; 0 while the size is unknown.
+    public int getProgress() {
+        return totalBytes <= 0 ? 0 : (int) (curBytes * 100 / totalBytes);
+    }
+
+    // A task can go on from where it stopped when some bytes are fetched and the size is known.
+    public boolean isResumable() {
+        return curBytes > 0 && totalBytes > 0;
+    }
+
     // A stored record, read by the column names of constants.DbConstants.INFO_COLUMNS.
     public DownloadInfo(Cursor cursor) {
         id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));

@@ -5,6 +5,8 @@ package com.ss.android.socialbase.downloader.downloader;
 
 import android.util.SparseBooleanArray;
 
+import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
+
 public class DownloadController {
     private static final DownloadController INSTANCE = new DownloadController();
     private final SparseBooleanArray enabledTasks = new SparseBooleanArray();
@@ -36,5 +38,14 @@ public class DownloadController {
 
     // A plain engine holds nothing to bring in line with the independent-process service.
     public void syncTasks() {
+    }
+
+    // A task's own controller takes no notification click: the handler service handles it itself.
+    public boolean dispatchEvent(DownloadInfo downloadInfo) {
+        return false;
+    }
+
+    public boolean isTaskValid(DownloadInfo downloadInfo) {
+        return false;
     }
 }

@@ -5,6 +5,7 @@ package com.ss.android.socialbase.downloader.downloader;
 import android.content.Context;
 
 import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
+import com.ss.android.socialbase.downloader.listener.TaskEventListener;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -32,9 +33,37 @@ public class DownloadManagerHolder {
         return getInstance(context);
     }
 
+    // The engine's entry that the app downloader's screens and receiver act through.
+    public static Downloader getDownloadManager(Context context) {
+        return Downloader.getInstance(context);
+    }
+
     public DownloadInfo getDownloadInfo(int id) {
         DbWriter store = DownloadServices.getRetryPolicy();
         return store == null ? null : store.getInfo(id);
+    }
+
+    // No task registers an event listener here.
+    public TaskEventListener getDownloader(int id) {
+        return null;
+    }
+
+    public void pauseTask(int id) {
+        Downloader.getInstance(DownloadServices.getContext()).pause(id);
+    }
+
+    // A failed or canceled task starts over.
+    public void clearTask(int id) {
+        Downloader.getInstance(DownloadServices.getContext()).restart(id);
+    }
+
+    // The task and its stored record go.
+    public void removeTask(int id) {
+        Downloader.getInstance(DownloadServices.getContext()).remove(id);
+        DbWriter store = DownloadServices.getRetryPolicy();
+        if (store != null) {
+            store.deleteInfo(id);
+        }
     }
 
     public boolean hasTask(int id) {

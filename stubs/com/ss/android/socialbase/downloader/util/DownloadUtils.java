@@ -3,9 +3,11 @@
 package com.ss.android.socialbase.downloader.util;
 
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.ss.android.socialbase.downloader.chunk.DownloadSegment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,5 +31,15 @@ public final class DownloadUtils {
             }
         }
         return result;
+    }
+
+    // The named file is in the folder already.
+    public static boolean isSameVersionInstalled(String savePath, String fileName) {
+        return !TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(fileName) && new File(savePath, fileName).exists();
+    }
+
+    // The prefix, then the throwable's class and message.
+    public static String getErrorMessage(Throwable throwable, String prefix) {
+        return (prefix == null ? "" : prefix + ": ") + throwable;
     }
 }

@@ -4,22 +4,25 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.baidu.mobads.command.a_2;
+import com.baidu.mobads.command.DownloadCommand;
 import com.baidu.mobads.command.b_2;
-import com.baidu.mobads.interfaces.IXAdContainerFactory;
 import com.baidu.mobads.interfaces.IXAdInstanceInfo;
 import com.baidu.mobads.interfaces.IXAdResource;
 import com.baidu.mobads.interfaces.IXNonLinearAdSlot;
 import com.baidu.mobads.interfaces.download.activate.IXAppInfo;
 import com.baidu.mobads.interfaces.utils.IXAdSystemUtils;
 import com.baidu.mobads.interfaces.utils.IXAdURIUitls;
-import com.baidu.mobads.openad.notification.b;
-import com.baidu.mobads.openad.notification.d;
+import com.baidu.mobads.openad.b.d;
+import com.baidu.mobads.openad.notification.DownloadNotifier;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader.DownloadStatus;
+import com.baidu.mobads.production.AdProductionBase;
+import com.baidu.mobads.tracking.AdStatsReporter;
+import com.baidu.mobads.utils.AppUtils;
+import com.baidu.mobads.utils.CommonUtils;
+import com.baidu.mobads.utils.StorageUtils;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
-import com.baidu.mobads.utils.f;
-import com.baidu.mobads.utils.m;
+import com.baidu.mobads.vo.XAppInfo;
 import com.longbo.wsclean.StringDecoder;
 
 import java.io.File;
@@ -36,7 +39,7 @@ public class a extends b_2 {
 		if (c == null) {
 			return;
 		}
-		f commonUtils = XAdSDKFoundationFacade
+		CommonUtils commonUtils = XAdSDKFoundationFacade
 				.getInstance().getCommonUtils();
 		IXAdURIUitls uriUitls = XAdSDKFoundationFacade
 				.getInstance().getURIUitls();
@@ -57,8 +60,8 @@ public class a extends b_2 {
 		IOAdDownloader taskApk = d.a(a_4)
 				.getAdsApkDownloader(packageName);
 
-		b notifier = b
-				.a(packageName);
+		DownloadNotifier notifier = DownloadNotifier
+				.getNotifier(packageName);
 		if (notifier == null || taskApk == null) {
 
 			if (taskApk != null) {
@@ -66,13 +69,13 @@ public class a extends b_2 {
 				taskApk.removeObservers();
 			}
 
-			b.b(packageName);
+			DownloadNotifier.removeNotifier(packageName);
 			d
 					.a(a_4)
 					.removeAdsApkDownloader(packageName);
 
 		} else {
-			a_2 previousTaskInfo = notifier.a();
+			DownloadCommand previousTaskInfo = notifier.getCommand();
 			DownloadStatus taskApkStatus = taskApk.getState();
 
 			e.d(StringDecoder.decode(""),
@@ -97,7 +100,7 @@ public class a extends b_2 {
 				taskApk.cancel();
 				taskApk.removeObservers();
 
-				b.b(packageName);
+				DownloadNotifier.removeNotifier(packageName);
 				d
 						.a(a_4)
 						.removeAdsApkDownloader(packageName);
@@ -127,10 +130,10 @@ public class a extends b_2 {
 			}
 		}
 
-		a_2 t = a_2
-				.a(a_4, packageName);
+		DownloadCommand t = DownloadCommand
+				.load(a_4, packageName);
 		if (t != null) {
-			if (t.g == DownloadStatus.COMPLETED) {
+			if (t.state == DownloadStatus.COMPLETED) {
 				if (a(a_4, t)) {
 					b(t);
 					return;
@@ -161,9 +164,9 @@ public class a extends b_2 {
 				uriUitls.pintHttpInNewThread(c
 						.getClickThroughUrl());
 
-				com.baidu.mobads.production.b_2.f()
+				AdProductionBase.getInstance()
 						.getXMonitorActivation(a_4,
-								e)
+								AppUtils.getCurrentProcess())
 						.startMonitor();
 				return;
 			} else {
@@ -175,45 +178,45 @@ public class a extends b_2 {
 					}
 				}
 
-				t = new a_2(packageName, fn);
-				t.a(c.getQueryKey(),c.getAdId(),
+				t = new DownloadCommand(packageName, fn);
+				t.setAdInfo(c.getQueryKey(),c.getAdId(),
 						c.getClickThroughUrl(),
 						c.isAutoOpen());
-				t.m = c.isPopNotif();
+				t.showNotification = c.isPopNotif();
 				t
-						.a(commonUtils
-								.getMD5(t.j)
+						.setDestination(commonUtils
+								.getMD5(t.clickUrl)
 								+ StringDecoder.decode(""),
-								m.a(a_4));
+								StorageUtils.getDownloadDir(a_4));
 				if (b_3 != null) {
-					t.b(b_3.getAdRequestInfo()
+					t.setSlot(b_3.getAdRequestInfo()
 							.getApid(), b_3.getProdInfo()
 							.getProdType());
 				}
-				t.f = b
-						.c(packageName);
-				t.s = !c.isActionOnlyWifi();
-				t.a(System.currentTimeMillis());
-				t.b(c.getAppSize());
-				t.a(c.isTooLarge());
+				t.notificationId = DownloadNotifier
+						.getNotificationId(packageName);
+				t.mobileNetworkAllowed = !c.isActionOnlyWifi();
+				t.clickTime = System.currentTimeMillis();
+				t.appSize = c.getAppSize();
+				t.tooLarge = c.isTooLarge();
 			}
 		}
 		
 		// create downloader
-		t.t = System.currentTimeMillis();
+		t.downloadStartTime = System.currentTimeMillis();
 		IOAdDownloader taskDownloader = XAdSDKFoundationFacade.getInstance()
 				.getDownloaderManager(a_4)
 				.createAdsApkDownloader(
-						new URL(t.j), t.c, t.b,
-						3, t.a_4, t.i);
+						new URL(t.clickUrl), t.downloadDir, t.fileName,
+						3, t.appName, t.packageName);
 		if (c.getAPOOpen() && c.getPage() != null && !c.getPage().equals("")) {
-			t.w = true;
-			t.x = c.getPage();
+			t.apoOpen = true;
+			t.apoPage = c.getPage();
 		}
 		
-		taskDownloader.addObserver(new b(
+		taskDownloader.addObserver(new DownloadNotifier(
 				a_4, t));
-		if (t.s
+		if (t.mobileNetworkAllowed
 				|| !sysUtils.is3GConnected(a_4)) {
 			commonUtils
 					.sendDownloadAdLog(
@@ -253,7 +256,7 @@ public class a extends b_2 {
 		}
 		}catch(Exception e){
 			this.e.e(StringDecoder.decode(""),e);
-			com.baidu.mobads.b.a.a().a(StringDecoder.decode("")+e.toString());
+			AdStatsReporter.getInstance().reportUrl(StringDecoder.decode("")+e.toString());
 		}
 	}
 	
@@ -269,11 +272,11 @@ public class a extends b_2 {
 	}
 
 	protected boolean a(Context context,
-			a_2 t) {
+			DownloadCommand t) {
 		boolean succ = false;
 		if (XAdSDKFoundationFacade.getInstance().getPackageUtils()
-				.isInstalled(context, t.i)) {
-			f commonUtils = XAdSDKFoundationFacade
+				.isInstalled(context, t.packageName)) {
+			CommonUtils commonUtils = XAdSDKFoundationFacade
 					.getInstance().getCommonUtils();
 			IXAdSystemUtils sysUtils = XAdSDKFoundationFacade
 					.getInstance().getSystemUtils();
@@ -281,16 +284,16 @@ public class a extends b_2 {
 			commonUtils.sendDownloadAdLog(a_4, 529,
 					StringDecoder.decode(""),
 					b_3 != null ? b_3.getProdInfo().getProdType() : "",
-					t.i, commonUtils.getAppId(a_4),
+					t.packageName, commonUtils.getAppId(a_4),
 					b_3 != null ? b_3.getAdRequestInfo().getApid() : "",
 					sysUtils.getPhoneOSBrand(), android.os.Build.MODEL,
 					android.os.Build.VERSION.RELEASE,
 					android.os.Build.VERSION.SDK_INT);
 			succ = true;
 			XAdSDKFoundationFacade.getInstance().getPackageUtils()
-					.openApp(context, t.i);
+					.openApp(context, t.packageName);
 		} else {
-			f commonUtils = XAdSDKFoundationFacade
+			CommonUtils commonUtils = XAdSDKFoundationFacade
 					.getInstance().getCommonUtils();
 			IXAdSystemUtils sysUtils = XAdSDKFoundationFacade
 					.getInstance().getSystemUtils();
@@ -298,29 +301,29 @@ public class a extends b_2 {
 			commonUtils.sendDownloadAdLog(a_4, 529,
 					StringDecoder.decode(""),
 					b_3 != null ? b_3.getProdInfo().getProdType() : "",
-					t.i, commonUtils.getAppId(a_4),
+					t.packageName, commonUtils.getAppId(a_4),
 					b_3 != null ? b_3.getAdRequestInfo().getApid() : "",
 					sysUtils.getPhoneOSBrand(), android.os.Build.MODEL,
 					android.os.Build.VERSION.RELEASE,
 					android.os.Build.VERSION.SDK_INT);
-			String filePath = t.c + t.b;
+			String filePath = t.downloadDir + t.fileName;
 			File f = new File(filePath);
 			if (f.exists() && f.length() > 0) {
 				succ = true;
 				XAdSDKFoundationFacade.getInstance().getPackageUtils()
-						.b(context, filePath);
+						.installApk(context, new File(filePath));
 			}
 		}
 		return succ;
 	}
 
 	// monitor
-	private void b(a_2 t) {
-		if (com.baidu.mobads.production.b_2.f() != null) {
+	private void b(DownloadCommand t) {
+		if (AdProductionBase.getInstance() != null) {
 			IXAppInfo m = a(t);
 			if (m != null) {
-				com.baidu.mobads.production.b_2.f()
-						.getXMonitorActivation(a_4, e)
+				AdProductionBase.getInstance()
+						.getXMonitorActivation(a_4, AppUtils.getCurrentProcess())
 						.addAppInfoForMonitor(m);
 			} else {
 				e.e(StringDecoder.decode(""));
@@ -328,19 +331,19 @@ public class a extends b_2 {
 		}
 	}
 
-	public static IXAppInfo a(a_2 t) {
-		IXAppInfo m = null;
+	public static IXAppInfo a(DownloadCommand t) {
+		XAppInfo m = null;
 		if (t != null) {
-			IXAdContainerFactory gmFactory = com.baidu.mobads.production.b_2.f();
+			AdProductionBase gmFactory = AdProductionBase.getInstance();
 			if(gmFactory!=null){
 				m = gmFactory.createAppInfo();
-				m.setAdId(t.g());
-				m.setAppSize(t.e());
-				m.setClickTime(t.c());
-				m.setPackageName(t.d());
-				m.setQk(t.h());
-				m.setProd(t.i());
-				m.setTooLarge(t.f());
+				m.setAdId(t.productId);
+				m.setAppSize(t.appSize);
+				m.setClickTime(t.clickTime);
+				m.setPackageName(t.packageName);
+				m.setQk(t.qk);
+				m.setProd(t.prod);
+				m.setTooLarge(t.tooLarge);
 			}
 			
 		}

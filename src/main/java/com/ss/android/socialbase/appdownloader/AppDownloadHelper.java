@@ -9,24 +9,25 @@ import android.text.TextUtils;
 
 import com.longbo.wsclean.StringDecoder;
 import com.ss.android.socialbase.appdownloader.constants.DownloadConstants;
-import com.ss.android.socialbase.appdownloader.notification.AppNotificationListener;
+import com.ss.android.socialbase.appdownloader.notification.DownloadEventHandler;
 import com.ss.android.socialbase.appdownloader.notification.DialogFactory;
-import com.ss.android.socialbase.appdownloader.notification.DialogHolder;
+import com.ss.android.socialbase.appdownloader.notification.DefaultDialogFactory;
 import com.ss.android.socialbase.appdownloader.notification.NotificationBuilderFactory;
 import com.ss.android.socialbase.appdownloader.notification.DialogLifecycle;
 import com.ss.android.socialbase.appdownloader.DownloadNotifier;
 import com.ss.android.socialbase.downloader.error.DownloadException;
 import com.ss.android.socialbase.downloader.downloader.DownloadServices;
+import com.ss.android.socialbase.downloader.downloader.DownloadManagerHolder;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
 import com.ss.android.socialbase.downloader.chunk.DownloadTask;
-import com.ss.android.socialbase.downloader.chunk.BottomCoverImage;
+import com.ss.android.socialbase.downloader.chunk.bottomCoverImage;
 import com.ss.android.socialbase.downloader.ipc.IDownloadEventListener;
 import com.ss.android.socialbase.downloader.ipc.IDownloadListener;
 import com.ss.android.socialbase.downloader.ipc.IDownloadCallback;
-import com.ss.android.socialbase.downloader.logger.Logger;
+import com.ss.android.socialbase.downloader.log.DebugLog;
 import com.ss.android.socialbase.downloader.monitor.DownloadExceptionHelper;
-import com.ss.android.socialbase.downloader.utils.DownloadUtils;
+import com.ss.android.socialbase.downloader.util.DownloadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class AppDownloadHelper {
             this.taskResultHandler = taskResultHandler;
         }
         if (context != null && !initialized) {
-            DownloadServices.getInstance(context);
+            DownloadManagerHolder.getInstance(context);
             DownloadServices.setDownloadNotifier(new DownloadNotifier());
             registerReceivers();
             initialized = true;
@@ -186,9 +187,9 @@ public class AppDownloadHelper {
                 filter3.addAction(StringDecoder.decode(""));
                 filter3.addDataScheme(StringDecoder.decode(""));
 
-                DownloadServices.getAppContext().registerReceiver(receiver, filter1);
-                DownloadServices.getAppContext().registerReceiver(receiver, filter2);
-                DownloadServices.getAppContext().registerReceiver(receiver, filter3);
+                DownloadServices.getContext().registerReceiver(receiver, filter1);
+                DownloadServices.getContext().registerReceiver(receiver, filter2);
+                DownloadServices.getContext().registerReceiver(receiver, filter3);
                 receiverRegistered = true;
 
             } catch (Exception ex) {
@@ -214,8 +215,8 @@ public class AppDownloadHelper {
                 DialogFactory dialogFactory = getInstance().getDialogFactory();
                 if (dialogFactory == null) {
                     INSTALL_START_FLAG = 0x10080000;
-                } else if (dialogFactory instanceof DialogHolder) {
-                    if (((DialogHolder) dialogFactory).isDismissable()) {
+                } else if (dialogFactory instanceof DefaultDialogFactory) {
+                    if (((DefaultDialogFactory) dialogFactory).isDismissable()) {
                         INSTALL_START_FLAG = 0x10080000;
                     } else {
                         INSTALL_START_FLAG = 0x10000000;
@@ -282,18 +283,18 @@ public class AppDownloadHelper {
 
         DownloadInfo builtInfo = null;
         try {
-            List<BottomCoverImage> headers = new ArrayList<>();
-            List<BottomCoverImage> srcHeaders = info.getHeaders();
+            List<bottomCoverImage> headers = new ArrayList<>();
+            List<bottomCoverImage> srcHeaders = info.getHeaders();
             boolean hasAvailableFile = false;
             // skip headers without a name or a value
             if (srcHeaders != null && srcHeaders.size() > 0) {
-                for (BottomCoverImage kvPair : srcHeaders) {
+                for (bottomCoverImage kvPair : srcHeaders) {
                     if (kvPair != null) {
                         if (!TextUtils.isEmpty(kvPair.getName())) {
                             if (!TextUtils.isEmpty(kvPair.getValue())) {
                                 if (kvPair.getName().equals(StringDecoder.decode("")))
                                     hasAvailableFile = true;
-                                headers.add(new BottomCoverImage(kvPair.getName(), kvPair.getValue()));
+                                headers.add(new bottomCoverImage(kvPair.getName(), kvPair.getValue()));
                             }
                         }
                     }
@@ -302,7 +303,7 @@ public class AppDownloadHelper {
 
             // add the default header when the caller did not set it
             if (!hasAvailableFile) {
-                headers.add(new BottomCoverImage(StringDecoder.decode(""),
+                headers.add(new bottomCoverImage(StringDecoder.decode(""),
                         DownloadConstants.DEFAULT_HEADER_VALUE));
             }
 
@@ -347,7 +348,7 @@ public class AppDownloadHelper {
             if (TextUtils.isEmpty(savePath) || TextUtils.isEmpty(finalAvailableFilename))
                 return downloadId;
 
-            downloadId = DownloadServices.getDownloadId(url, savePath);
+            downloadId = DownloadServices.generateDownloadId(url, savePath);
 
             boolean isPaused = info.isPaused();
 
@@ -423,32 +424,32 @@ public class AppDownloadHelper {
                     AppDownloadDialog.show(info.getActivity(), new DialogLifecycle() {
                         @Override
                         public void onConfirm() {
-                            Logger.d(TAG, StringDecoder.decode("") + dialogTitle);
+                            DebugLog.logDebug(TAG, StringDecoder.decode("") + dialogTitle);
                             downloadTask.download();
                         }
 
                         @Override
                         public void onCancel() {
-                            Logger.d(TAG, StringDecoder.decode("") + dialogTitle);
+                            DebugLog.logDebug(TAG, StringDecoder.decode("") + dialogTitle);
                             downloadTask.download();
                         }
                     });
                 } else {
-                    Logger.d(TAG, StringDecoder.decode("") + availableTitle);
+                    DebugLog.logDebug(TAG, StringDecoder.decode("") + availableTitle);
                     downloadTask.download();
                 }
             }
         } catch (Throwable ex) {
             DownloadExceptionHelper.report(info.getMonitor(), builtInfo,
                     new DownloadException(1003, DownloadUtils.getErrorMessage(ex, StringDecoder.decode(""))), 0);
-            Logger.d(TAG, String.format(StringDecoder.decode(""), ex.getMessage()));
+            DebugLog.logDebug(TAG, String.format(StringDecoder.decode(""), ex.getMessage()));
             downloadId = 0;
         }
 
         return downloadId;
     }
 
-    private IDownloadEventListener createEventListener(final AppNotificationListener listener) {
+    private IDownloadEventListener createEventListener(final DownloadEventHandler listener) {
         if (listener == null) return null;
         return new IDownloadEventListener() {
             @Override
@@ -464,10 +465,10 @@ public class AppDownloadHelper {
                                 downloadInfo.getTotalBytes(), downloadInfo.getProgress());
                         break;
                     case 8:
-                        listener.updateNotification(status, downloadInfo.getCurrentBytes(), appName, path);
+                        listener.updateNotification(status, downloadInfo.getCurBytes(), appName, path);
                         break;
                     case 9:
-                        listener.cancelNotification(DownloadServices.getAppContext(), appName);
+                        listener.cancelNotification(DownloadServices.getContext(), appName);
                         break;
                     case 10:
                         listener.onTaskChanged(downloadInfo);
@@ -505,7 +506,7 @@ public class AppDownloadHelper {
             downloadInfo = Downloader.getInstance(context).getDownloadInfo(url, savePath);
 
         } catch (Throwable ex) {
-            Logger.d(TAG, String.format(StringDecoder.decode(""), ex.getMessage()));
+            DebugLog.logDebug(TAG, String.format(StringDecoder.decode(""), ex.getMessage()));
         }
 
         return downloadInfo;
@@ -516,7 +517,7 @@ public class AppDownloadHelper {
     }
 
     public List<DownloadInfo> getDownloadInfoList(Context context) {
-        return Downloader.getInstance(context).queryDownloadInfoList(StringDecoder.decode(""));
+        return Downloader.getInstance(context).getDownloadInfoList(StringDecoder.decode(""));
     }
 
     public NotificationBuilderFactory getBuilderFactory() {

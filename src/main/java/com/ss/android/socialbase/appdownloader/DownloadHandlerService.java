@@ -37,7 +37,7 @@ public class DownloadHandlerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        DownloadServices.initialize(this);
+        DownloadServices.setContext(this);
     }
 
     @Override
@@ -79,9 +79,9 @@ public class DownloadHandlerService extends Service {
                 if (downloadInfo != null) {
                     downloadInfo.setPaused();
                     if (notifier != null) {
-                        notifier.onTaskUpdated(
+                        notifier.updateNotification(
                             id, 7, "",
-                            downloadInfo.getStatus(), downloadInfo.getCurrentBytes());
+                            downloadInfo.getStatus(), downloadInfo.getCurBytes());
                     }
                     if (listener != null) {
                         listener.onTaskEvent(7, downloadInfo, "", "");
@@ -97,8 +97,8 @@ public class DownloadHandlerService extends Service {
                         if (DownloadStatus.isDownloading(status)) {
                             DownloadManagerHolder.getInstance(this).pauseTask(id);
                             if (notifier != null) {
-                                notifier.onTaskUpdated(
-                                    id, 5, "", downloadInfo.getStatus(), downloadInfo.getCurrentBytes());
+                                notifier.updateNotification(
+                                    id, 5, "", downloadInfo.getStatus(), downloadInfo.getCurBytes());
                             }
                             if (listener != null) {
                                 listener.onTaskEvent(5, downloadInfo, "", "");
@@ -114,8 +114,8 @@ public class DownloadHandlerService extends Service {
                         } else {
                             DownloadManagerHolder.getInstance(this).removeTask(id);
                             if (notifier != null) {
-                                notifier.onTaskUpdated(
-                                    id, 6, "", downloadInfo.getStatus(), downloadInfo.getCurrentBytes());
+                                notifier.updateNotification(
+                                    id, 6, "", downloadInfo.getStatus(), downloadInfo.getCurBytes());
                             }
                             if (listener != null) {
                                 listener.onTaskEvent(6, downloadInfo, "", "");
@@ -146,7 +146,7 @@ public class DownloadHandlerService extends Service {
                         List<String> logHeaders = new ArrayList<>();
                         logHeaders.add(StringDecoder.decode(""));
                         logHeaders.add(StringDecoder.decode(""));
-                        DownloadManagerHolder.getInstance(DownloadServices.getContext()).requestUrlConnection(logHeaders);
+                        DownloadManagerHolder.getInstance(DownloadServices.getContext()).requestConnections(logHeaders);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -182,7 +182,7 @@ public class DownloadHandlerService extends Service {
                                     }
                                 }
                                 if (notifier != null) {
-                                    notifier.onTaskUpdated(info.getId(), 3, packageName, -3, info.getCurrentBytes());
+                                    notifier.updateNotification(info.getId(), 3, packageName, -3, info.getCurBytes());
                                 }
                                 if (listener != null) {
                                     listener.onTaskEvent(3, info, packageName, "");
@@ -283,7 +283,7 @@ public class DownloadHandlerService extends Service {
             case -2:
                 DownloadManagerHolder.getInstance(this).removeTask(downloadId);
                 if (notifier != null) {
-                    notifier.onTaskUpdated(downloadId, 6, "", downloadInfo.getStatus(), downloadInfo.getCurrentBytes());
+                    notifier.updateNotification(downloadId, 6, "", downloadInfo.getStatus(), downloadInfo.getCurBytes());
                 }
                 if (listener != null) {
                     listener.onTaskEvent(6, downloadInfo, "", "");
@@ -296,7 +296,7 @@ public class DownloadHandlerService extends Service {
             case 5:
                 DownloadManagerHolder.getInstance(this).pauseTask(downloadId);
                 if (notifier != null) {
-                    notifier.onTaskUpdated(downloadId, 5, "", downloadInfo.getStatus(), downloadInfo.getCurrentBytes());
+                    notifier.updateNotification(downloadId, 5, "", downloadInfo.getStatus(), downloadInfo.getCurBytes());
                 }
                 if (listener != null) {
                     listener.onTaskEvent(5, downloadInfo, "", "");

@@ -65,7 +65,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                         // Only the first matching download is handled
                         for (DownloadInfo info : downloadInfoList) {
                             if (info == null || !AppInstallUtils.isPackageMatch(info, pkgName)) continue;
-                            DownloadEventSender sender = DownloadManagerHolder.getDownloadManager(context).getEventSender(info.getDownloadId());
+                            DownloadEventSender sender = DownloadManagerHolder.getDownloadManager(context).getEventSender(info.getId());
                             if (sender != null && EventTypeUtils.isEventEnabled(sender.getEventType())) {
                                 sender.sendEvent(9, info, pkgName, "");
                             }

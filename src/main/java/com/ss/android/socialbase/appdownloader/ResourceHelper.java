@@ -9,7 +9,7 @@ import com.longbo.wsclean.StringDecoder;
  */
 public class ResourceHelper {
 
-  public static int getIdentifier(Context context, String string) {
+  public static int getResourceIdByName(Context context, String string) {
     int id = 0;
     try {
       id = context.getResources().getIdentifier(string,

@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.appdownloader.notification;
 
 public interface DialogLifecycle {
-    void onDismiss();
+    void onCancel();
 
-    void onShow();
+    void onConfirm();
 }

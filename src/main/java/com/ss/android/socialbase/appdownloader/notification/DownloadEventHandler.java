@@ -9,11 +9,11 @@ public interface DownloadEventHandler {
 
     void onTaskChanged(DownloadInfo downloadInfo);
 
-    boolean setEnabledState(boolean enabled);
+    boolean isBlocking(boolean paused);
 
-    void showNotification(int id, String title, String message, String extra);
+    void updateNotification(int status, long currentBytes, String appName, String path);
 
-    void updateProgress(int id, String name, int progress, long totalBytes);
+    void showNotification(int status, String appName, long totalBytes, int progress);
 
-    void openInstaller(Context context, String path);
+    void cancelNotification(Context context, String appName);
 }

@@ -73,7 +73,7 @@ public class DownloadSizeLimitActivity extends Activity implements DialogInterfa
 
         this.downloadId = info.getId();
         this.continueDownload = info.isResumable();
-        String totalSize = Formatter.formatFileSize(this, info.getTotalSize());
+        String totalSize = Formatter.formatFileSize(this, info.getTotalBytes());
         String appName = getString(ResourceHelper.getResourceIdByName(this, StringDecoder.decode("")));
 
         DialogFactory factory = AppDownloadHelper.getInstance().getDialogFactory();
@@ -118,10 +118,10 @@ public class DownloadSizeLimitActivity extends Activity implements DialogInterfa
     public void onClick(DialogInterface dialog, int which) {
         if (continueDownload && which == DialogInterface.BUTTON_NEGATIVE) {
             if (downloadId != 0) {
-                DownloadManagerHolder.getDownloadManager(getApplicationContext()).resumeDownload(downloadId);
+                DownloadManagerHolder.getDownloadManager(getApplicationContext()).resume(downloadId);
             }
         } else if (!continueDownload && which == DialogInterface.BUTTON_POSITIVE) {
-            DownloadManagerHolder.getDownloadManager(getApplicationContext()).restartDownload(downloadId);
+            DownloadManagerHolder.getDownloadManager(getApplicationContext()).restart(downloadId);
         }
 
         resetState();

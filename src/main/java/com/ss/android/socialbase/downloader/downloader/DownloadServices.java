@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.util.Log;
 
 import com.longbo.wsclean.StringDecoder;
+import com.ss.android.socialbase.appdownloader.DownloadNotifier;
 import com.ss.android.socialbase.downloader.a.d;
 import com.ss.android.socialbase.downloader.chunk.bottomCoverImage;
 import com.ss.android.socialbase.downloader.database.FloatAdApi;
@@ -99,6 +100,8 @@ public class DownloadServices {
     private static volatile List<com.ss.android.socialbase.downloader.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7563u55bdu5817u7563> pendingCallbacks = new ArrayList<>();
 
     private static volatile boolean initialized = false;
+
+    private static volatile DownloadNotifier downloadNotifier;
 
     private DownloadServices() {
     }
@@ -619,6 +622,10 @@ public class DownloadServices {
             }
         }
         return adjuster;
+    }
+
+    public static void setDownloadNotifier(DownloadNotifier notifier) {
+        downloadNotifier = notifier;
     }
 
     public static synchronized Context getContext() {
