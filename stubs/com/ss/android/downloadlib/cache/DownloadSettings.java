@@ -11,6 +11,7 @@ import com.ss.android.download.api.config.CrashLogCollector;
 import com.ss.android.download.api.config.CrashSessionTracker;
 import com.ss.android.downloadlib.permission.PermissionDialogs;
 import com.ss.android.downloadlib.permission.PermissionRequester;
+import com.ss.android.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7;
 
 public final class DownloadSettings {
     private static volatile Context context;
@@ -18,6 +19,12 @@ public final class DownloadSettings {
     private static volatile CrashLogManager crashLogManager;
     private static volatile CrashLogCollector dialogFactory;
     private static volatile JSONObject settings = new JSONObject();
+    // The host's network factory and app identity; none is set here, so the stats report stays unsent.
+    private static volatile u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7 downloadNetworkFactory;
+    private static volatile AppInfo appInfo = new AppInfo();
+    // The host's download dialog hook and event tag; none is set here.
+    private static volatile DownloadDialogHandler floatAdApi;
+    private static volatile String cachedSetting;
 
     private DownloadSettings() {
     }
@@ -49,6 +56,22 @@ public final class DownloadSettings {
 
     public static CrashLogManager getCrashLogManager() {
         return crashLogManager;
+    }
+
+    public static u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u5588u55cbu79f7 getDownloadNetworkFactory() {
+        return downloadNetworkFactory;
+    }
+
+    public static DownloadDialogHandler getFloatAdApi() {
+        return floatAdApi;
+    }
+
+    public static String getCachedSetting() {
+        return cachedSetting;
+    }
+
+    public static AppInfo getAppInfo() {
+        return appInfo;
     }
 
     public static JSONObject getSettings() {

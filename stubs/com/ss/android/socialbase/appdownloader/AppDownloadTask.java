@@ -6,11 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ss.android.socialbase.appdownloader.notification.DownloadEventHandler;
-import com.ss.android.socialbase.appdownloader.notification.NotificationController;
 import com.ss.android.socialbase.downloader.chunk.bottomCoverImage;
 import com.ss.android.socialbase.downloader.ipc.IDownloadCallback;
 import com.ss.android.socialbase.downloader.ipc.IDownloadListener;
 import com.ss.android.socialbase.downloader.ipc.IJsonReporter;
+import com.ss.android.socialbase.downloader.notification.NotificationEntry;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class AppDownloadTask {
     private boolean needConfirmDialog;
     private IDownloadListener listener;
     private IDownloadCallback callback;
-    private NotificationController notification;
+    private NotificationEntry notification;
     private DownloadEventHandler notificationListener;
     private IJsonReporter monitor;
     private int chunkSize;
@@ -78,7 +78,7 @@ public class AppDownloadTask {
     public boolean needConfirmDialog() { return needConfirmDialog; }
     public IDownloadListener getListener() { return listener; }
     public IDownloadCallback getCallback() { return callback; }
-    public NotificationController getNotification() { return notification; }
+    public NotificationEntry getNotification() { return notification; }
     public DownloadEventHandler getNotificationListener() { return notificationListener; }
     public IJsonReporter getMonitor() { return monitor; }
     public int getChunkSize() { return chunkSize; }

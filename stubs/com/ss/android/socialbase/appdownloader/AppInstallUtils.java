@@ -2,18 +2,26 @@
 // and package checks around a downloaded APK, and the hand-over to the installer. Only the members the sources call.
 package com.ss.android.socialbase.appdownloader;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.text.format.Formatter;
+
+import com.longbo.wsclean.StringDecoder;
 
 import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
 import com.ss.android.socialbase.downloader.downloader.DownloadServices;
 import com.ss.android.socialbase.downloader.ipc.IUriProvider;
 
 import java.io.File;
+
+import org.json.JSONObject;
 
 public final class AppInstallUtils {
     private static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
@@ -83,6 +91,79 @@ public final class AppInstallUtils {
         }
         PackageInfo archive = readArchive(DownloadServices.getContext(), new File(info.getSavePath(), info.getName()).getPath());
         return archive != null && packageName.equals(archive.packageName);
+    }
+
+    // Visibility 2 shows nothing, 3 only the completion.
+    public static boolean isNotificationHidden(int visibility) {
+        return visibility == 2 || visibility == 3;
+    }
+
+    public static boolean isInstallNotificationHidden(int visibility) {
+        return visibility == 2;
+    }
+
+    public static String formatFileSize(long bytes) {
+        Context context = DownloadServices.getContext();
+        return context == null ? bytes + " B" : Formatter.formatFileSize(context, bytes);
+    }
+
+    // The flag the app downloader writes into a task's extra JSON.
+    public static boolean hasJsonFlagTrue(String extraJson) {
+        if (TextUtils.isEmpty(extraJson)) {
+            return false;
+        }
+        try {
+            return new JSONObject(extraJson).optBoolean(StringDecoder.decode(""));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    // The installed app is at the downloaded APK's version or newer.
+    public static boolean isVersionNotOlder(Context context, String savePath, String fileName) {
+        PackageInfo archive = readArchive(context, new File(savePath, fileName).getPath());
+        if (archive == null) {
+            return false;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(archive.packageName, 0).versionCode >= archive.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // A task status as the notification shows it: 1 running, 4 in progress, 2 paused, 3 ended, 0 none.
+    public static int mapInstallStatus(int status) {
+        if (status == 4) {
+            return 4;
+        }
+        if (status >= 1 && status <= 5) {
+            return 1;
+        }
+        if (status == -2) {
+            return 2;
+        }
+        if (status == -1 || status == -3 || status == -4) {
+            return 3;
+        }
+        return 0;
+    }
+
+    public static String ensureNotificationChannel(Context context) {
+        String channelId = context.getPackageName() + ".download";
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null && manager.getNotificationChannel(channelId) == null) {
+                manager.createNotificationChannel(new NotificationChannel(channelId, channelId,
+                        NotificationManager.IMPORTANCE_LOW));
+            }
+        }
+        return channelId;
+    }
+
+    // The notification's own layout can be tinted from Lollipop on.
+    public static boolean canUseRemoteViews(Context context) {
+        return Build.VERSION.SDK_INT >= 21;
     }
 
     public static String getDownloadDirectory(Context context) {

@@ -15,7 +15,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-public class DownloadStatusHandler implements com.ss.android.socialbase.appdownloader.notification.CrashUploader {
+public class DownloadStatusHandler implements com.ss.android.socialbase.appdownloader.notification.TaskResultHandler {
 
     private static String TAG = DownloadStatusHandler.class.getSimpleName();
 
@@ -35,7 +35,7 @@ public class DownloadStatusHandler implements com.ss.android.socialbase.appdownl
                                 DownloadSettings.getSettings().optInt(
                                         StringDecoder.decode(""), 170));
                         ValueListener.getInstance().reportDownloadFinish(downloadId, e.getCode(), message,
-                                info.getDownloadId(), info);
+                                info.getId(), info);
                         if (CrashRecordStore.isSilent(e)) {
                             tryOpenInstallGuide(info);
                         }

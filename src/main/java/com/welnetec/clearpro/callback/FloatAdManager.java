@@ -439,7 +439,7 @@ public class FloatAdManager {
                 int isNeedLogin = iconList.get(getCurrentIndex()).getIsNeedLogin();
                 ADFloatInfo.IconListBean iconListBean = iconList.get(getCurrentIndex());
                 CpcShowCounter.getInstance().recordShow(iconListBean.getWebUrl(), iconListBean.getClickNumLimit());
-                reportAdShow(pageKey);
+                reportAdExposure(pageKey);
                 switch (type) {
                     case 1:
                         LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + isNeedLogin);
@@ -586,7 +586,7 @@ public class FloatAdManager {
         }
     }
 
-    private void reportAdShow(String pageKey) {
+    public void reportAdExposure(String pageKey) {
         if (iconList.size() > 0 && getCurrentIndex() < iconList.size()) {
             ADFloatInfo.IconListBean iconListBean = iconList.get(getCurrentIndex());
             LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean);

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.mivolin.next.adapter.PopuBaseAdapter;
 import com.mivolin.next.bean.MenuItemBean;
-import com.mivolin.next.common.commonwidget.utils.DensityUtils;
+import com.mivolin.next.common.commonwidget.util.DpConverter;
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.activity.BaseActivity;
 import com.welnetec.clearpro.activity.CleanAppApplication;
@@ -319,8 +319,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         v.measure(0, 0);
         morePopup.getContentView().measure(0, 0);
         // 显示在按钮下方
-        morePopup.showAsDropDown(v, -(morePopup.getWidth() - v.getWidth() / 2 - DensityUtils
-                .dip2px(this, 15f)), -v.getHeight() / 3);
+        morePopup.showAsDropDown(v, -(morePopup.getWidth() - v.getWidth() / 2 - DpConverter
+                .dpToPx(this, 15f)), -v.getHeight() / 3);
     }
 
     private void onMenuItemSelected(MenuItemBean menu) {

@@ -9,10 +9,10 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.longbo.wsclean.StringDecoder;
-import com.welnetec.clearpro.activity.CleanVideoCollectActivity;
 import com.welnetec.clearpro.activity.FragmentViewPagerMainActivity;
 import com.welnetec.clearpro.activity.HotTodayActivity;
 import com.welnetec.clearpro.http.AdApiClient;
+import com.welnetec.clearpro.onlinevideo.CleanOnlineVideoActivity;
 import com.welnetec.clearpro.util.NotificationHelper;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
@@ -91,7 +91,7 @@ public class UrlDispatcher {
                     context.startActivity(intent);
 
                 } else if (StringDecoder.decode("").equals(url)) {
-                    Intent intent = new Intent(context, CleanVideoCollectActivity.class);
+                    Intent intent = new Intent(context, CleanOnlineVideoActivity.class);
                     intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
                     intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
                     context.startActivity(intent);

@@ -62,7 +62,7 @@ public class AdShowRulesTest {
     }
 
     @Test
-    public void aSplashPlaceWhoseNetworkHasNoAdTellsTheScreen() throws InterruptedException {
+    public void aSplashPlaceWhoseNetworkHasNoAdTellsTheScreen() {
         AdControllerInfo info = place("rule-splash", 1, 0, 0);
         AdControllerInfo.DetailBean.CommonSwitchBean sw = new AdControllerInfo.DetailBean.CommonSwitchBean();
         sw.setAdsId("splash-id");
@@ -75,7 +75,6 @@ public class AdShowRulesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecordingCallback callback = new RecordingCallback();
         // the on/off switch of all ads is kept under a hidden key ("" here) that other values share
-        CpcShowCounterTest.awaitStartupTasks();
         PreferenceHelper.getInstance().remove("");
 
         AdDisplayController.getInstance().showAd(info, activity, new FrameLayout(activity), null, callback);

@@ -63,6 +63,12 @@ public class RedPacketRainTest {
         TextureView layer = findTextureView(activity.getWindow().getDecorView());
         layer.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 1080, 1920);
 
+        // the rain tells the screen it shows from its own thread, through the main thread
+        for (int i = 0; i < 250 && !calls.contains("show"); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+
         boolean hit = false;
         long end = System.currentTimeMillis() + 10000;
         while (!hit && end > System.currentTimeMillis()) {

@@ -21,4 +21,8 @@ public class DownloadException extends Exception {
     public int getCode() {
         return code;
     }
+
+    public String getDetail() {
+        return info;
+    }
 }

@@ -66,6 +66,14 @@ public class DownloadInfo implements Parcelable {
     private EnqueueType enqueueType = EnqueueType.NONE;
     private RetryDelayStatus retryDelayStatus = RetryDelayStatus.NONE;
     private AsyncHandleStatus asyncHandleStatus = AsyncHandleStatus.NONE;
+    // Which notifications the task shows (0 all, 2 none, 3 the completion only), whether its APK is not to be
+    // installed unless forced, and the APK's package: a plain engine records none of them.
+    private int notificationVisibility;
+    private boolean installDisabled;
+    private boolean forceInstall;
+    private String packageName;
+    private boolean silent;
+    private List<bottomCoverImage> extraHeaders;
 
     // How a task joined the queue, where its delayed retry stands, where its asynchronous handling stands; the report
     // sends their ordinals. A plain engine knows the first state of each only.
@@ -85,13 +93,44 @@ public class DownloadInfo implements Parcelable {
     }
 
     // A new task's record, as the DownloadTask builder makes it.
-    public DownloadInfo(int id, String url, String name, String savePath, String mimeType, String extraJson) {
+    public DownloadInfo(int id, String url, String name, String savePath, String mimeType, String extraJson,
+                        List<bottomCoverImage> extraHeaders) {
         this.id = id;
         this.url = url;
         this.name = name;
         this.savePath = savePath;
         this.mimeType = mimeType;
         this.extraJson = extraJson;
+        this.extraHeaders = extraHeaders;
+    }
+
+    public int getNotificationVisibility() {
+        return notificationVisibility;
+    }
+
+    public boolean isInstallDisabled() {
+        return installDisabled;
+    }
+
+    public boolean isForceInstall() {
+        return forceInstall;
+    }
+
+    public List<bottomCoverImage> getExtraHeaders() {
+        return extraHeaders;
+    }
+
+    // The downloaded file: the folder and the name joined.
+    public String getFilePath() {
+        return savePath == null || name == null ? null : new java.io.File(savePath, name).getPath();
+    }
+
+    public boolean isSilent() {
+        return silent;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 
     public void setPaused() {

@@ -94,7 +94,7 @@ public class DownloadTask {
     public DownloadInfo buildDownloadInfo() {
         if (downloadInfo == null) {
             downloadInfo = new DownloadInfo(DownloadServices.generateDownloadId(url, savePath), url, name, savePath,
-                    mimeType, extra);
+                    mimeType, extra, headers);
         }
         return downloadInfo;
     }

@@ -40,6 +40,11 @@ public class DownloadController {
     public void syncTasks() {
     }
 
+    public DownloadInfo findDownloadInfo(int id) {
+        DbWriter store = DownloadServices.getRetryPolicy();
+        return store == null ? null : store.getInfo(id);
+    }
+
     // A task's own controller takes no notification click: the handler service handles it itself.
     public boolean dispatchEvent(DownloadInfo downloadInfo) {
         return false;

@@ -9,7 +9,7 @@ import com.ss.android.downloadad.api.info.DownloadInfo;
 import com.ss.android.downloadad.api.model.DownloadRequest.Request2;
 import com.ss.android.downloadlib.cache.exception.DownloadException;
 import com.ss.android.downloadlib.a.model.DownloadEventRecord;
-import com.ss.android.downloadlib.cache.AdEventCache;
+import com.ss.android.downloadlib.AdEventCache;
 import com.ss.android.downloadlib.rom.AppUtils;
 import com.ss.android.downloadlib.rom.RedPacketOverlay;
 
@@ -69,10 +69,10 @@ public class DownloadEventManager {
             if (value != null) {
                 try {
                     sendEvent(value);
-                    AppUtils.openApp(context, value.getRefer(), packageName);
+                    AppUtils.openUrlOrPackage(context, value.getRefer(), packageName);
 
                 } catch (DownloadException exception) {
-                    switch (exception.getErrorCode()) {
+                    switch (exception.getCode()) {
                         case 1:
                         case 2:
                             sendEventWithEmptyTag(value);
@@ -177,7 +177,7 @@ public class DownloadEventManager {
         }
         if (jsonHelper.containsKey(url)) {
             DownloadEventRecord record = jsonHelper.remove(url);
-            record.markCompleted();
+            record.updateTimestamp();
             AdEventCache.getInstance().sendPendingDownloadEvent(record);
 
             reportRecord(record);

@@ -360,9 +360,9 @@ public class AppDownloadHelper {
             IDownloadListener listener = info.getListener();
             if (listener == null && (info.isForce() || info.isRetry())) {
                 if (info.getNotification() != null) {
-                    listener = new AppDownloadListener(info.getNotification());
+                    listener = new PackageInstallListener(info.getNotification());
                 } else {
-                    listener = new AppDownloadListener(info.getContext(), downloadId, availableTitle, savePath,
+                    listener = new PackageInstallListener(info.getContext(), downloadId, availableTitle, savePath,
                             finalAvailableFilename, info.getExtra());
                 }
             }

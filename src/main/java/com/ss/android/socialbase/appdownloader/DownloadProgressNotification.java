@@ -37,9 +37,9 @@ public class DownloadProgressNotification extends NotificationEntry {
     @Override
     public void bindTask(DownloadInfo downloadInfo) {
         super.bindTask(downloadInfo);
-        this.taskName = downloadInfo.getTaskName();
-        this.savePath = downloadInfo.getSavePath();
-        this.extraInfo = downloadInfo.getExtraInfo();
+        this.taskName = downloadInfo.getSavePath();
+        this.savePath = downloadInfo.getName();
+        this.extraInfo = downloadInfo.getExtraJson();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DownloadProgressNotification extends NotificationEntry {
     private Notification buildNotification(DownloadException ex, boolean progressUpdate) {
         NotificationCompat.Builder builder;
         Notification notification;
-        String channelId = AppDownloadHelper.getInstance().getNotificationChannelId();
+        String channelId = AppDownloadHelper.getInstance().getChannelId();
         if (Build.VERSION.SDK_INT < 26) {
             builder = new NotificationCompat.Builder(this.appContext);
         } else {
@@ -79,8 +79,8 @@ public class DownloadProgressNotification extends NotificationEntry {
                 channelId = AppInstallUtils.ensureNotificationChannel(this.appContext);
             }
             try {
-                if (AppDownloadHelper.getInstance().getNotificationFactory() != null) {
-                    builder = AppDownloadHelper.getInstance().getNotificationFactory().createBuilder(this.appContext, channelId);
+                if (AppDownloadHelper.getInstance().getBuilderFactory() != null) {
+                    builder = AppDownloadHelper.getInstance().getBuilderFactory().createNotificationBuilder(this.appContext, channelId);
                 } else {
                     builder = new NotificationCompat.Builder(this.appContext, channelId);
                 }
@@ -204,7 +204,7 @@ public class DownloadProgressNotification extends NotificationEntry {
                         }
                     }
                 } else if (status == -3) {
-                    DownloadInfo downloadInfo = DownloadManagerHolder.getDownloader(DownloadServices.getContext()).getDownloadInfo(downloadId);
+                    DownloadInfo downloadInfo = DownloadManagerHolder.getDownloadManager(DownloadServices.getContext()).getDownloadInfo(downloadId);
                     if (downloadInfo == null || TextUtils.isEmpty(downloadInfo.getPackageName()) || !downloadInfo.getPackageName().equals(StringDecoder.decode(""))) {
                         failTextId = ResourceHelper.getResourceIdByName(this.appContext, StringDecoder.decode(""));
                         if (DownloadController.getInstance().findDownloadInfo(downloadId) != null) {
@@ -377,7 +377,7 @@ public class DownloadProgressNotification extends NotificationEntry {
                     }
                 } else if (status == -3) {
                     detailText1 = AppInstallUtils.formatFileSize(getTotalBytes());
-                    DownloadInfo downloadInfo = DownloadManagerHolder.getDownloader(DownloadServices.getContext()).getDownloadInfo(downloadId);
+                    DownloadInfo downloadInfo = DownloadManagerHolder.getDownloadManager(DownloadServices.getContext()).getDownloadInfo(downloadId);
                     if (downloadInfo == null || TextUtils.isEmpty(downloadInfo.getPackageName()) || !downloadInfo.getPackageName().equals(StringDecoder.decode(""))) {
                         int infoId = ResourceHelper.getResourceIdByName(this.appContext, StringDecoder.decode(""));
                         if (DownloadController.getInstance().findDownloadInfo(downloadId) != null) {

@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadManagerHolder;
 import com.ss.android.socialbase.downloader.downloader.DownloadServices;
 import com.ss.android.socialbase.downloader.error.DownloadException;
 import com.ss.android.socialbase.downloader.ipc.CrashReporter;
-import com.ss.android.socialbase.downloader.ipc.InstallCallback;
+import com.ss.android.socialbase.downloader.listener.TaskEventListener;
 import com.ss.android.socialbase.downloader.notification.NotificationEntry;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class PackageInstallListener extends CrashReporter {
     if (downloadInfo == null || context == null) {
       return;
     }
-    if (downloadInfo.canShowNotification()
+    if (downloadInfo.isNotificationEnabled()
         && !AppInstallUtils.isNotificationHidden(downloadInfo.getNotificationVisibility())) {
       super.onSuccessful(downloadInfo);
     }
@@ -129,7 +129,7 @@ public class PackageInstallListener extends CrashReporter {
       return;
     }
     int result = (
-        AppInstallUtils.installApk(context, downloadInfo.getId(), false));
+        AppInstallUtils.tryLaunchInstall(context, downloadInfo.getId(), false));
 
     // Reports the downloaded package's name to the notifier and the install callback.
     DownloadServices.getBackgroundExecutor()
@@ -139,9 +139,9 @@ public class PackageInstallListener extends CrashReporter {
             NotificationController notificationController =
                 AppDownloadHelper.getInstance()
                     .getNotifier();
-            InstallCallback callback =
+            TaskEventListener callback =
                 DownloadManagerHolder.getInstance(context)
-                    .getInstallCallback(downloadInfo.getId());
+                    .getDownloader(downloadInfo.getId());
             if (notificationController != null || callback != null) {
               File file = new File(downloadInfo.getSavePath(),
                   downloadInfo.getName());
@@ -149,7 +149,7 @@ public class PackageInstallListener extends CrashReporter {
                 try {
                   PackageInfo packageInfo = context.getPackageManager()
                       .getPackageArchiveInfo(file.getAbsolutePath(),
-                          AppInstallUtils.getArchiveInfoFlags());
+                          AppInstallUtils.getActivityFlags());
                   if (packageInfo != null) {
                     String packageName = packageInfo.packageName;
                     if (result != 1 && !TextUtils.isEmpty(
@@ -157,12 +157,12 @@ public class PackageInstallListener extends CrashReporter {
                       packageName = downloadInfo.getPackageName();
                     }
                     if (notificationController != null) {
-                      notificationController.onDownloadResult(
+                      notificationController.updateNotification(
                           downloadInfo.getId(), 1, packageName,
-                          -3, downloadInfo.getTitle());
+                          -3, downloadInfo.getCurBytes());
                     }
                     if (callback != null) {
-                      callback.onInstallResult(1, downloadInfo, packageName, "");
+                      callback.onTaskEvent(1, downloadInfo, packageName, "");
                     }
                   }
                 } catch (Exception e) {
@@ -180,13 +180,13 @@ public class PackageInstallListener extends CrashReporter {
     if (downloadInfo == null || context == null) {
       return;
     }
-    if (downloadInfo.canShowNotification()) {
+    if (downloadInfo.isNotificationEnabled()) {
       if (AppInstallUtils.isNotificationHidden(downloadInfo.getNotificationVisibility())) {
         return;
       }
       super.onFailed(downloadInfo, baseException);
-      if (baseException != null && (baseException.getErrorCode() == 1013
-          || baseException.getErrorCode() == 1024)) {
+      if (baseException != null && (baseException.getCode() == 1013
+          || baseException.getCode() == 1024)) {
         Intent intent = new Intent(StringDecoder.decode(""));
         String key = StringDecoder.decode("");
         intent.putExtra(key, downloadInfo.getId());

@@ -21,7 +21,7 @@ public class ResourceHelper {
     return id;
   }
 
-  public static int findIdentifier(Context context, String string) {
+  public static int getResourceId(Context context, String string) {
     int id = 0;
     try {
       id = context.getResources().getIdentifier(string,
@@ -33,7 +33,7 @@ public class ResourceHelper {
     return id;
   }
 
-  public static int getIdentifierInPackage(Context context, String type, String string) {
+  public static int getResourceIdInPackage(Context context, String type, String string) {
     int id = 0;
     try {
       id = context.getResources().getIdentifier(type,
@@ -45,7 +45,7 @@ public class ResourceHelper {
     return id;
   }
 
-  public static int lookupIdentifier(Context context, String string) {
+  public static int getResourceIdOfPackage(Context context, String string) {
     int id = 0;
     try {
       id = context.getResources().getIdentifier(string,
@@ -57,7 +57,7 @@ public class ResourceHelper {
     return id;
   }
 
-  public static int resolveIdentifier(Context context, String string) {
+  public static int getResourceIdFromContext(Context context, String string) {
     int id = 0;
     try {
       id = context.getResources().getIdentifier(string,

@@ -4,6 +4,7 @@
 package com.ss.android.download.api.dialog.alert;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import com.ss.android.download.api.model.FloatAdApi;
 
@@ -36,6 +37,16 @@ public class AlertDialogBuilder {
 
     public AlertDialogBuilder setCallback(ButtonCallback callback) {
         info.listener = callback;
+        return this;
+    }
+
+    public AlertDialogBuilder setCancelable(boolean cancelable) {
+        info.cancelable = cancelable;
+        return this;
+    }
+
+    public AlertDialogBuilder setIcon(Drawable icon) {
+        info.icon = icon;
         return this;
     }
 

@@ -8,7 +8,7 @@ import com.ss.android.downloadlib.cache.DownloadSettings;
 import com.ss.android.downloadlib.DownloadCacheCleaner;
 import com.ss.android.downloadlib.rom.AppUtils;
 import com.ss.android.socialbase.downloader.chunk.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.HttpHeader;
+import com.ss.android.socialbase.downloader.chunk.bottomCoverImage;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -48,9 +48,9 @@ public class StatsReporter {
             extra.put(StringDecoder.decode(""), downloadInfo.getMimeType());
 
             // Only the first header with a matching name is reported
-            List<HttpHeader> chunks = downloadInfo.getExtraHeaders();
+            List<bottomCoverImage> chunks = downloadInfo.getExtraHeaders();
             if (chunks != null && !chunks.isEmpty()) {
-                for (HttpHeader chunk : chunks) {
+                for (bottomCoverImage chunk : chunks) {
                     if (TextUtils.equals(chunk.getName(), StringDecoder.decode(""))) {
                         extra.put(StringDecoder.decode(""), chunk.getValue());
                         break;
@@ -77,7 +77,7 @@ public class StatsReporter {
         String sigInput = param1 + StringDecoder.decode("") + param2;
         String result = "";
         try {
-            result = Base64.encodeToString(AppUtils.sign(sigInput.getBytes(), StringDecoder.decode("").getBytes(), StringDecoder.decode("")), Base64.NO_WRAP);
+            result = Base64.encodeToString(AppUtils.computeHmac(sigInput.getBytes(), StringDecoder.decode("").getBytes(), StringDecoder.decode("")), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.longbo.wsclean.StringDecoder;
-import com.ss.android.download.api.dialog.FloatAdApi;
+import com.ss.android.download.api.dialog.alert.AlertDialogBuilder;
+import com.ss.android.download.api.dialog.alert.ButtonCallback;
 import com.ss.android.downloadad.api.session.FloatAdSession;
 import com.ss.android.downloadlib.AdEventCache;
 import com.ss.android.downloadlib.SessionRecorder;
@@ -61,7 +62,7 @@ public class InstallDialogManager {
      */
     public boolean showIfNeeded(Context context, boolean force, final ValueListener listener) {
 
-        CrashUploader.log(TAG, StringDecoder.decode("") + force, null);
+        CrashUploader.report(TAG, StringDecoder.decode("") + force, null);
 
         if (mFinished) return false;
 
@@ -74,7 +75,7 @@ public class InstallDialogManager {
 
         if (latestRecord != null && mEntries.isEmpty()) {
 
-            record = new DownloadEventRecord(latestRecord.getUrl(), 0, 0, latestRecord.getPackageName(), latestRecord.getName(), null, latestRecord.getFilePath());
+            record = new DownloadEventRecord(latestRecord.getId(), 0, 0, latestRecord.getPackageName(), latestRecord.getName(), null, latestRecord.getFilePath());
         } else {
             long updatedTime = 0;
             if (latestRecord != null) {
@@ -85,21 +86,21 @@ public class InstallDialogManager {
             ListIterator<DownloadEventRecord> itemIterator = mEntries.listIterator(mEntries.size());
             while (itemIterator.hasPrevious()) {
                 DownloadEventRecord tmp = itemIterator.previous();
-                if (tmp != null && AppUtils.isInstalled(context, tmp.eventName)) continue;
-                if (!AppUtils.isFileValid(tmp.extraInfo)) continue;
+                if (tmp != null && AppUtils.isPackageInstalled(context, tmp.eventName)) continue;
+                if (!AppUtils.fileExists(tmp.extraInfo)) continue;
 
                 if (new File(tmp.extraInfo).lastModified() >= updatedTime) {
                     record = tmp;
                 } else {
-                    record = new DownloadEventRecord(latestRecord.getUrl(), 0, 0, latestRecord.getPackageName(), latestRecord.getName(), null, latestRecord.getFilePath());
+                    record = new DownloadEventRecord(latestRecord.getId(), 0, 0, latestRecord.getPackageName(), latestRecord.getName(), null, latestRecord.getFilePath());
                 }
                 showAndRecord(context, record, force, listener);
 
-                CrashUploader.log(TAG, StringDecoder.decode("") + true, null);
+                CrashUploader.report(TAG, StringDecoder.decode("") + true, null);
 
                 return true;
             }
-            CrashUploader.log(TAG, StringDecoder.decode("") + false, null);
+            CrashUploader.report(TAG, StringDecoder.decode("") + false, null);
             return false;
         }
 
@@ -117,7 +118,7 @@ public class InstallDialogManager {
         SessionRecorder.getInstance(context).markDialogShown();
 
         mStore.saveEntries(StringDecoder.decode(""), StringDecoder.decode(""), mEntries);
-        CrashUploader.log(TAG, StringDecoder.decode(""), null);
+        CrashUploader.report(TAG, StringDecoder.decode(""), null);
     }
 
     /**
@@ -138,21 +139,21 @@ public class InstallDialogManager {
 
         if (isControlOpen == 0) return null;
 
-        List<DownloadInfo> infos = DownloadManagerHolder.getDownloader(context).getDownloadInfoList(StringDecoder.decode(""));
+        List<DownloadInfo> infos = DownloadManagerHolder.getDownloadManager(context).getDownloadInfoList(StringDecoder.decode(""));
 
         if (infos == null || infos.isEmpty())
             return null;
 
 
         for (DownloadInfo info : infos) {
-            if (info != null && AppUtils.isInstalled(context, info.getPackageName())) continue;
-            if (!AppUtils.isFileValid(info.getFilePath())) continue;
+            if (info != null && AppUtils.isPackageInstalled(context, info.getPackageName())) continue;
+            if (!AppUtils.fileExists(info.getFilePath())) continue;
 
             long curTime = new File(info.getFilePath()).lastModified();//u66f4u65b0u6307u95f4uff0cu627eu6700u65b0u7684  u6700u540eu7684
             if (curTime < currentCrash) continue;//u4e0du5728u672cu6b21u542fu52a8u8303u56f4u5185
-            if (info.getExtra() == null)
+            if (info.getExtraJson() == null)
                 continue;
-            String json = info.getExtra();
+            String json = info.getExtraJson();
 
             try {
                 JSONObject jsb = new JSONObject(json);
@@ -193,26 +194,26 @@ public class InstallDialogManager {
 
     private void showDialog(final Context context, final DownloadEventRecord record, final ValueListener listener, boolean force) {
 
-        CrashUploader.log(TAG, StringDecoder.decode("") + record.packageName + StringDecoder.decode("") + record.eventName, null);
+        CrashUploader.report(TAG, StringDecoder.decode("") + record.packageName + StringDecoder.decode("") + record.eventName, null);
         FloatAdSession session = RedPacketOverlay.findSession(record.jobId);
         final JSONObject json = session != null ? session.getJson() : null;
-        Object dialog = DownloadSettings.getDialogs().show(new FloatAdApi.Request2(context)
+        Object dialog = DownloadSettings.getDialogFactory().createDialog(new AlertDialogBuilder(context)
                 .setPositiveText(force ? StringDecoder.decode("") : StringDecoder.decode(""))
                 .setMessage(String.format(StringDecoder.decode(""), TextUtils.isEmpty(record.packageName) ? StringDecoder.decode("") : record.packageName))
                 .setTitle(StringDecoder.decode(""))
                 .setNegativeText(force ? StringDecoder.decode("") : String.format(StringDecoder.decode(""), context.getResources().getString(context.getApplicationContext().getApplicationInfo().labelRes)))
                 .setCancelable(false)
-                .setIcon(AppUtils.getAppIcon(context, record.extraInfo))
-                .setCallback(new FloatAdApi.DialogCallback() {
+                .setIcon(AppUtils.loadApkIcon(context, record.extraInfo))
+                .setCallback(new ButtonCallback() {
                     @Override
                     public void onPositive(DialogInterface dialog) {
 
                         AdEventSender.sendDownloadEventWithJson(StringDecoder.decode(""), StringDecoder.decode(""),
                                 true, record.jobId, record.sourceUrl, record.taskId, json, 1, false);
 
-                        SegmentInfo queue = (new SegmentInfo.Builder()).setDownloadId(record.jobId).setTaskId(record.taskId).setSourceUrl(record.sourceUrl).build();
+                        SegmentInfo queue = (new SegmentInfo.Builder()).setOffset(record.jobId).setLength(record.taskId).setLabel(record.sourceUrl).build();
                         AdEventCache.getInstance().sendEvent(queue, StringDecoder.decode(""), StringDecoder.decode(""));
-                        AppDownloadHelper.handleDownloadAction(context, (int) record.downloadId);
+                        AppDownloadHelper.openInstaller(context, (int) record.downloadId);
                         dialog.dismiss();
                     }
 
@@ -233,7 +234,7 @@ public class InstallDialogManager {
                     public void onCancel(DialogInterface dialog) {
                         resetTarget("");
                     }
-                }).setStyle(1).build());
+                }).setLayoutType(1).build());
 
         if (dialog != null) {
             AdEventSender.sendDownloadEventWithJson(StringDecoder.decode(""), StringDecoder.decode(""), true, record.jobId, record.sourceUrl, record.taskId, json, 1, false);
