@@ -169,7 +169,7 @@ public class CleanNoNetCleanFinishActivity extends BaseActivity implements View.
 
     public void navigateBackToMain() {
         if (modeEmpty) {
-            if (ActionThrottle.tryRun(this, 2)) {
+            if (ActionThrottle.checkState(this, 2)) {
                 return;
             }
         }

@@ -237,7 +237,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
             spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), startIndex, startIndex + 4, 17);
             textList.add(spannableString);
         }
-        AdLogUtil.log("" + textList.size());
+        AdLogUtil.record("" + textList.size());
         textBanner.setDatas(textList);
         int dayIndex = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - PrefsHelper.getInstance().getInt(decode(""), 0);
         int dayDifference = 5 - Math.min(dayIndex, 5);
@@ -368,13 +368,13 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
         int currentWatchCount = PrefsHelper.getInstance().getInt(decode(""), 0);
         int newWatchCount = currentWatchCount + 1;
         PrefsHelper.getInstance().putInt(decode(""), newWatchCount);
-        EggPromoManager.getInstance().tryShowAd(this, new EggPromoManager.AdCallback() {
+        EggPromoManager.getInstance().tryShowAd(this, new EggPromoManager.PacketSprite() {
             @Override
-            public void onAdClosed() {
+            public void onFinish() {
             }
 
             @Override
-            public void onRewardEarned(float reward) {
+            public void onProgress(float reward) {
                 if (hasRedPacket) {
                     handleReward(reward);
                 } else {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mivolin.next.common.report.AdLogUtil;
+import com.mivolin.next.common.log.AdLogUtil;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.adhelper.TtAdManager;
@@ -285,15 +285,15 @@ public class CompleteDialog extends Dialog implements View.OnClickListener {
         adReady = false;
         int counter = PrefsHelper.getInstance().getInt(StringDecoder.decode(""), 0) + 1;
         PrefsHelper.getInstance().putInt(StringDecoder.decode(""), counter);
-        EggPromoManager.getInstance().requestWithActivity(hostActivity, new EggPromoManager.RewardCallback() {
+        EggPromoManager.getInstance().handleRewardAction(hostActivity, new EggPromoManager.PacketSprite() {
             @Override
-            public void onLoaded() {
+            public void onFinish() {
                 adReady = true;
 
             }
 
             @Override
-            public void onResult(float amount) {
+            public void onProgress(float amount) {
                 if (loading) {
                     if (adReady) {
                         if (!showCompleteAndCheck(amount) && amount != 0) {

@@ -148,7 +148,7 @@ public class TaskAfterDialog extends Dialog {
         super.dismiss();
 
         tickHandler.removeMessages(1);
-        TtAdManager.destroyBanner(StringConstants.BANNER_TASK_AFTER);
+        TtAdManager.destroyExpressAd(StringConstants.BANNER_TASK_AFTER);
     }
 
     private void initViews() {
@@ -187,10 +187,10 @@ public class TaskAfterDialog extends Dialog {
         int count = PrefsHelper.getInstance().getInt(StringDecoder.decode(""), 0);
         final int newCount = count + 1;
         PrefsHelper.getInstance().putInt(StringDecoder.decode(""), newCount);
-        TtAdManager.preloadBanner(StringConstants.BANNER_TASK_AFTER, 350, 0);
-        EggPromoManager.getInstance().handleRewardAction(activity, new EggPromoManager.RewardCallback() {
+        TtAdManager.loadBannerAdWithSize(StringConstants.BANNER_TASK_AFTER, 350, 0);
+        EggPromoManager.getInstance().handleRewardAction(activity, new EggPromoManager.PacketSprite() {
             @Override
-            public void onReady() {
+            public void onFinish() {
                 completeReady = true;
             }
 
@@ -213,9 +213,9 @@ public class TaskAfterDialog extends Dialog {
                     }
                     LogUtil2.d(StringDecoder.decode(""), StringDecoder.decode(""));
                     completeDialog.show();
-                    completeDialog.setRewardMode(true);
+                    completeDialog.onAdFinished(true);
                     completeDialog.setTitleText(title);
-                    completeDialog.setSubTitleText(testTitle);
+                    completeDialog.setHint(testTitle);
                     completeDialog.setMoney(userMoney);
                     completeDialog.setCancelable(false);
 
@@ -249,10 +249,10 @@ public class TaskAfterDialog extends Dialog {
     private void loadBanner(String posId, FrameLayout container) {
         LogWriter.writeLog(LogWriter.LEVEL, StringDecoder.decode(""), StringDecoder.decode("") + posId);
         try {
-            View c = TtAdManager.getBannerView(posId);
+            View c = TtAdManager.getAdView(posId);
             if (c == null || c.getParent() != null) {
                 LogWriter.writeLog(LogWriter.LEVEL, StringDecoder.decode(""), StringDecoder.decode(""));
-                TtAdManager.loadBanner(activity, posId, container, 350, 0);
+                TtAdManager.loadBannerIntoGroupWithSize(activity, posId, container, 350, 0);
             } else {
                 LogWriter.writeLog(LogWriter.LEVEL, StringDecoder.decode(""), StringDecoder.decode(""));
                 container.removeAllViews();
