@@ -149,6 +149,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout.getChildCount() - 1;
     }
 
+    public int getFooterViewsCount() {
+        return mFooterLayout == null ? 0 : mFooterLayout.getChildCount();
+    }
+
+    public int setFooterView(View footer) {
+        if (mFooterLayout == null || mFooterLayout.getChildCount() == 0) {
+            return addFooterView(footer);
+        }
+        mFooterLayout.removeViewAt(0);
+        mFooterLayout.addView(footer, 0);
+        return 0;
+    }
+
     public void removeFooterView(View footer) {
         if (getFooterLayoutCount() == 0) {
             return;

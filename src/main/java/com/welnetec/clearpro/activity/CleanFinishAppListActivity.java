@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobads.AdView;
 import com.mivolin.next.irecyclerview.IRecyclerView;
-import com.mivolin.next.irecyclerview.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7_2;
+import com.mivolin.next.irecyclerview.OnLoadMoreListener;
 import com.mivolin.next.irecyclerview.widget.LoadMoreFooterView;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.longbo.wsclean.R;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class CleanFinishAppListActivity extends BaseActivity implements View.OnClickListener, u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7_2, AdCallback, LoadView {
+public class CleanFinishAppListActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, AdCallback, LoadView {
 
     ActivityHandler handler3;
     private RelativeLayout emptyLayout;
@@ -144,13 +144,13 @@ public class CleanFinishAppListActivity extends BaseActivity implements View.OnC
     public void onLoadMore(View loadMoreView) {
         appListAdapter.getAdHelper().setAdEnabled(false);
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-        adLoader.loadAds(fromSource);
+        adLoader.load(fromSource);
     }
 
     @Override
     public void onHide() {
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-        if (adLoader.hasMore) {
+        if (adLoader.reachedEnd) {
             recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }
@@ -165,7 +165,7 @@ public class CleanFinishAppListActivity extends BaseActivity implements View.OnC
             loadingView.hide();
             recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         }
-        if (adLoader.hasMore) {
+        if (adLoader.reachedEnd) {
             recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
         appListAdapter.notifyDataSetChanged();
@@ -174,7 +174,7 @@ public class CleanFinishAppListActivity extends BaseActivity implements View.OnC
     @Override
     public void onShow() {
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-        if (adLoader.hasMore) {
+        if (adLoader.reachedEnd) {
             recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }
@@ -296,7 +296,7 @@ public class CleanFinishAppListActivity extends BaseActivity implements View.OnC
         }
 
         adLoader = new AdLoader(CleanFinishAppListActivity.this);
-        adLoader.loadAds(fromSource);
+        adLoader.load(fromSource);
         appListAdapter = new AppListAdapter(CleanFinishAppListActivity.this, listItems, adControllerInfo);
         recyclerView.setAdapter(appListAdapter);
 

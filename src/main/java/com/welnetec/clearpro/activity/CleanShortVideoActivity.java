@@ -136,7 +136,7 @@ public class CleanShortVideoActivity extends BaseFragmentActivity implements Vie
     @Override
     public void onBackPressed() {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-        boolean canExit = this.newsFragment.canExit;
+        boolean canExit = this.newsFragment.toTop;
         if (canExit) {
             super.onBackPressed();
             return;

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.mivolin.next.irecyclerview.IRecyclerView;
-import com.mivolin.next.irecyclerview.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7_2;
-import com.mivolin.next.irecyclerview.u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e;
+import com.mivolin.next.irecyclerview.OnLoadMoreListener;
+import com.mivolin.next.irecyclerview.OnRefreshListener;
 import com.mivolin.next.irecyclerview.widget.LoadMoreFooterView;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
@@ -23,7 +23,7 @@ import com.welnetec.clearpro.view.CleanCommenLoadingView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CleanSpecialSubjectActivity extends BaseActivity implements View.OnClickListener, u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7_2, u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u79f7u55bdu5817u7a6e, NewsModel, CleanCommenLoadingView.RefreshListener {
+public class CleanSpecialSubjectActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, NewsModel, CleanCommenLoadingView.RefreshListener {
 
     private IRecyclerView recyclerView;
 
@@ -83,7 +83,7 @@ public class CleanSpecialSubjectActivity extends BaseActivity implements View.On
                 requestedPage += 1;
 
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-                presenter.loadNews(subjectName, null, pageNumber);
+                presenter.loadSearchPage(subjectName, null, pageNumber);
             }
         } else {
             if (hasMore) {
@@ -99,7 +99,6 @@ public class CleanSpecialSubjectActivity extends BaseActivity implements View.On
         requestData();
     }
 
-    @Override
     public void 喽堗秷喽堗秷喽堗秷喽堗秷() {
 
     }
@@ -123,7 +122,7 @@ public class CleanSpecialSubjectActivity extends BaseActivity implements View.On
         LogWriter.writeLog(LogWriter.MODE_DEFAULT, StringDecoder.decode(""), StringDecoder.decode("") + pageNumber);
 
         if (dataList.size() > 0) {
-            adapter.appendData(dataList);
+            adapter.addData(dataList);
         } else {
             ToastUtil.showToast(StringDecoder.decode(""), 500);
         }
@@ -207,7 +206,7 @@ public class CleanSpecialSubjectActivity extends BaseActivity implements View.On
 
     private void requestData() {
         //发送请求
-        presenter.loadNews(subjectName, null, pageNumber);
+        presenter.loadSearchPage(subjectName, null, pageNumber);
 
     }
 }

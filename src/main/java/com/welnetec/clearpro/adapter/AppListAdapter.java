@@ -24,7 +24,7 @@ import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.webview.WebViewHelper;
+import com.welnetec.clearpro.webview.UrlDispatcher;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,7 +82,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
 
 	@Override
 	public void convert(ViewHolderHelper holder, Object data) {
-		int position = getPosition(holder);
+		int position = holder.getAdapterPosition();
 		bindItem(holder,data,position);
 	}
 
@@ -219,13 +219,13 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
 					LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, decode(""));
 					Intent downIntent = new Intent();
 					downIntent.putExtra(decode(""), adInfo.getApkList().get(0).getUrl());
-					WebViewHelper.getInstance().handleIntent(context, downIntent);
+					UrlDispatcher.getInstance().handleIntent(context, downIntent);
 					break;
 				case 2:
 					LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, decode(""));
 					Intent urlIntent = new Intent();
 					urlIntent.putExtra(decode(""), adInfo.getApkList().get(0).getUrl());
-					WebViewHelper.getInstance().handleIntent(context, urlIntent);
+					UrlDispatcher.getInstance().handleIntent(context, urlIntent);
 					break;
 				case 3: //我们自己的下载
 					if(PermissionChecker.areBasicPermissionsGranted()) {
@@ -238,7 +238,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
 								item.setPackageName(item.getPackName());
 								AppUtils.launchFromInfo(item);
 							} else {
-								DownloadInfo downloadInfo = DownloadManager2.getInstance().queryTaskByPackageName(item.getPackName());
+								DownloadInfo downloadInfo = DownloadManager2.getInstance().getTaskByPackageName(item.getPackName());
 								if(downloadInfo != null) {
 									item.setVersionName(item.getVerName());
 									item.setPackageName(item.getPackName());

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.mivolin.next.irecyclerview.universaladapter.ViewHolderHelper;
-import com.mivolin.next.irecyclerview.universaladapter.recyclerview.ItemTypeSupport;
+import com.mivolin.next.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 import com.mivolin.next.irecyclerview.universaladapter.recyclerview.MultiItemRecyclerAdapter;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
@@ -20,9 +20,27 @@ import java.util.List;
 public class CleanSpecialSubjectAdapter extends MultiItemRecyclerAdapter<CleanMsgNewsInfo.MsgListBean> {
 
   private int maxPosition = -1;
+  private final LoadState loadState = new LoadState();
+
+  /** Whether the next page the list receives replaces the rows (a refresh) or is added below them. */
+  public static class LoadState {
+    private boolean enabled = true;
+
+    public boolean isEnabled() {
+      return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+      this.enabled = enabled;
+    }
+  }
+
+  public LoadState getLoadState() {
+    return loadState;
+  }
 
   public CleanSpecialSubjectAdapter(Context context, List<CleanMsgNewsInfo.MsgListBean> list, final int itemType) {
-    super(context, list, new ItemTypeSupport<CleanMsgNewsInfo.MsgListBean>() {
+    super(context, list, new MultiItemTypeSupport<CleanMsgNewsInfo.MsgListBean>() {
       @Override
       public int getLayoutId(int itemType) {
         switch (itemType) {
@@ -43,7 +61,7 @@ public class CleanSpecialSubjectAdapter extends MultiItemRecyclerAdapter<CleanMs
 
   @Override
   public void convert(ViewHolderHelper holder, final CleanMsgNewsInfo.MsgListBean item) {
-    bindItemViews(holder, item, getPosition(holder));
+    bindItemViews(holder, item, holder.getAdapterPosition());
     // Report the item's display only once
     if (item != null && !item.isShowReported()) {
       AdApiClient.uploadData(item.getCallbackExtra(), StringDecoder.decode(""));
@@ -63,7 +81,7 @@ public class CleanSpecialSubjectAdapter extends MultiItemRecyclerAdapter<CleanMs
       holder.setText(R.id.news_summary_ptime_tv, ptime);
       holder.setText(R.id.news_summary_digest_tv_small, source);
       holder.setVisible(R.id.news_summary_ptime_tv, false);
-      holder.setImageUrl(R.id.news_summary_photo_iv, item.getImageUrl(),
+      holder.setImage(R.id.news_summary_photo_iv, item.getImageUrl(),
               R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
       onClickItemData(holder, R.id.layout_root_small, item);
     } else if (holder.getLayoutId()== R.layout.clean_item_special_sub_big_img) {
@@ -71,7 +89,7 @@ public class CleanSpecialSubjectAdapter extends MultiItemRecyclerAdapter<CleanMs
               : item.getClickCount()+StringDecoder.decode("");
       holder.setText(R.id.news_content_tv_big, title);
       holder.setText(R.id.news_summary_digest_tv_big, digest);
-      holder.setImageUrl(R.id.news_summary_photo_iv, item.getImageUrl(),
+      holder.setImage(R.id.news_summary_photo_iv, item.getImageUrl(),
               R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
     }
     if (maxPosition <= position) {
