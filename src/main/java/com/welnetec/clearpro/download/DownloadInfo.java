@@ -93,6 +93,18 @@ public class DownloadInfo {
     @Column(name = "progress")
     private int progress;
 
+    // description and rating of an app offered in a list, as the server sends them (not stored)
+    private String content;
+    private int grade;
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getGrade() {
+        return grade;
+    }
+
     public long getId() {
         return id;
     }

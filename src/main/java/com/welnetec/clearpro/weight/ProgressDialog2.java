@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.longbo.wsclean.R;
 
@@ -30,6 +31,12 @@ public class ProgressDialog2 extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_progress2);
         progressBar = (ProgressBar) findViewById(R.id.pb_progress2);
+    }
+
+    /** Shows the reward being collected and runs the bar to the end. */
+    public void setRewardNum(float rewardNum) {
+        ((TextView) findViewById(R.id.tv_reward_num)).setText(String.valueOf(rewardNum));
+        setProgress(1f);
     }
 
     public void setOnDoneListener(OnDoneListener listener) {
