@@ -28,37 +28,37 @@ public class CleanHotSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onAdStateChanged(boolean success, AdControllerInfo info) {
+    public void onAdResult(boolean success, AdControllerInfo info) {
 
     }
 
     @Override
-    public void onAdCountChanged(int adCount) {
+    public void onAdDismissed(int adCount) {
 
     }
 
     @Override
-    public void onAdProgress(int adProgress) {
+    public void onAdReady(int adProgress) {
 
     }
 
     @Override
-    public void onGdtAdsLoaded(boolean success, List<NativeUnifiedADData> adDataList, AdControllerInfo info) {
+    public void onNativeAdsLoaded(boolean success, List<NativeUnifiedADData> adDataList, AdControllerInfo info) {
 
     }
 
     @Override
-    public void onGdtContentAdsLoaded(boolean success, List<ContentAdData> adList, ContentAdData sample, AdControllerInfo info) {
+    public void onContentAdsLoaded(boolean success, List<ContentAdData> adList, ContentAdData sample, AdControllerInfo info) {
 
     }
 
     @Override
-    public void onGdtExpressAdsLoaded(boolean success, List<NativeExpressADView> expressAds, AdControllerInfo info) {
+    public void onExpressAdsLoaded(boolean success, List<NativeExpressADView> expressAds, AdControllerInfo info) {
 
     }
 
     @Override
-    public void onBaiduAdsLoaded(boolean success, List<NativeResponse> nativeResponse, AdControllerInfo info) {
+    public void onNativeAdsLoaded2(boolean success, List<NativeResponse> nativeResponse, AdControllerInfo info) {
 
     }
 
@@ -78,12 +78,12 @@ public class CleanHotSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onToutiaoAdsLoaded(boolean success, List<TTNativeAd> tAdList, AdControllerInfo info) {
+    public void onAdLoaded(boolean success, List<TTNativeAd> tAdList, AdControllerInfo info) {
 
     }
 
     @Override
-    public void onLoadError(int loadType) {
+    public void onAdError(int loadType) {
 
     }
 

@@ -1471,7 +1471,6 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
         adapter.notifyDataSetChanged();
         if(adapter.getEntityList().size() == 0) emptyView2.setVisibility(View.VISIBLE);
     }
-    private CleanRecentFileExpandableItemAdapter adapter2;
 
     /**
      * The list is volatile because refreshRecentList replaces its contents. Adapter reads
@@ -1617,7 +1616,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
 
                 displayItems.clear();
                 displayItems.addAll(c2);
-                adapter2.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
 
                 if (displayItems.size() != 0){
                     loadingView.hide();
@@ -1690,7 +1689,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
 
         initNameMap();
         // The adapter is created before any loader starts, because refreshRecentList calls
-        // adapter2.notifyDataSetChanged.
+        // adapter.notifyDataSetChanged.
         initAdapter();
         loadApkFiles();
         loadImages();

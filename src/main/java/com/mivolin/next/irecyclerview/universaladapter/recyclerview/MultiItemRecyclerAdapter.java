@@ -18,6 +18,7 @@ public abstract class MultiItemRecyclerAdapter<T> extends RecyclerView.Adapter<V
     protected Context mContext;
     protected List<T> mDatas;
     protected MultiItemTypeSupport<T> mMultiItemTypeSupport;
+    private final PageState pageState = new PageState();
 
     public MultiItemRecyclerAdapter(Context context, List<T> datas, MultiItemTypeSupport<T> multiItemTypeSupport) {
         this.mContext = context;
@@ -65,5 +66,22 @@ public abstract class MultiItemRecyclerAdapter<T> extends RecyclerView.Adapter<V
         int start = mDatas.size();
         mDatas.addAll(datas);
         notifyItemRangeInserted(start, datas.size());
+    }
+
+    /** The list's paging state: whether the next data a load brings refreshes the list or is appended. */
+    public PageState getAdHelper() {
+        return pageState;
+    }
+
+    public static class PageState {
+        private boolean refresh = true;
+
+        public void setAdEnabled(boolean refresh) {
+            this.refresh = refresh;
+        }
+
+        public boolean isRefresh() {
+            return refresh;
+        }
     }
 }
