@@ -17,6 +17,9 @@ import com.welnetec.clearpro.activity.startup.ThirdPartyInit;
 import com.welnetec.clearpro.activity.startup.XUtilsInit;
 import com.welnetec.clearpro.util.ActivityTracker;
 import com.welnetec.clearpro.util.starter.StartupTaskRunner;
+import com.welnetec.clearpro.model.ActivityLifecycleTracker;
+
+import org.litepal.LitePal;
 
 public class CleanAppApplication extends Application {
 
@@ -91,7 +94,9 @@ public class CleanAppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
         ActivityTracker.register(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         StartupTaskRunner runner = new StartupTaskRunner(this)
                 .addTask(new CrashReportInit())
                 .addTask(new AppInfoInit())

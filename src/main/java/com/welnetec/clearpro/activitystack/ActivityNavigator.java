@@ -7,7 +7,7 @@ import java.util.Stack;
 
 public class ActivityNavigator {
     private static ActivityNavigator instance;
-    private static Stack<Activity> activities;
+    private static Stack<Activity> activities = new Stack<>();
 
     public void push(Activity activity) {
         if (activities == null) {
