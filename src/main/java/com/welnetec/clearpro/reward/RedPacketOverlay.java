@@ -18,5 +18,5 @@ public final class RedPacketOverlay {
     public static final String STRING_13 = StringDecoder.decode("");
 
     public static boolean FLAG = true;
-    public static final int[] EMPTY_INTS = {};
+    public static final int[] thresholds = {};
 }

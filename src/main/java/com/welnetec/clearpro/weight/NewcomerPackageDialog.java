@@ -56,7 +56,7 @@ public class NewcomerPackageDialog extends Dialog {
         getButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserCache.getInstance().refresh();
+                UserCache.getInstance().setEndCardShown();
                 if (UserCache.getInstance().getUser() != null) {
                     EggPromoManager.getInstance().requestWithAmount(UserCache.getInstance().getUser().getAmount() + 1.88F, new JsonCallback<UserBean>() {
                         @Override

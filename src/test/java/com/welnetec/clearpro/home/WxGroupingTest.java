@@ -1,0 +1,65 @@
+package com.welnetec.clearpro.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.welnetec.clearpro.entity.CleanWxFourItemInfo;
+import com.welnetec.clearpro.entity.CleanWxHeadInfo;
+import com.welnetec.clearpro.entity.CleanWxItemInfo;
+import com.welnetec.clearpro.wxclean.WxCleanManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * WeChat files are grouped by day: one header a day, newest day first, the day's files in rows of
+ * at most four (videos and documents each get list rows), and the header counts the day's files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WxGroupingTest {
+
+    private static CleanWxItemInfo item(String name, int days, int fileType) {
+        CleanWxItemInfo info = new CleanWxItemInfo();
+        info.setFile(new File("/sdcard/wx/" + name));
+        info.setDays(days);
+        info.setFileType(fileType);
+        info.setFileSize(10);
+        return info;
+    }
+
+    @Test
+    public void filesOfADayFillRowsOfFourUnderOneHeaderNewestDayFirst() {
+        List<MultiItemEntity> list = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            WxCleanManager.addItemToGroup(list, item("old" + i, 100, 1));
+        }
+        WxCleanManager.addItemToGroup(list, item("new", 102, 1));
+        WxCleanManager.addItemToGroup(list, item("doc", 101, 8));
+
+        assertEquals(7, list.size());
+        CleanWxHeadInfo newest = (CleanWxHeadInfo) list.get(0);
+        assertEquals(102, newest.getDays());
+        assertEquals(1, newest.getTotalNum());
+        assertTrue(list.get(1) instanceof CleanWxFourItemInfo);
+
+        CleanWxHeadInfo middle = (CleanWxHeadInfo) list.get(2);
+        assertEquals(101, middle.getDays());
+        assertEquals(12, ((CleanWxFourItemInfo) list.get(3)).getItemType());
+
+        CleanWxHeadInfo oldest = (CleanWxHeadInfo) list.get(4);
+        assertEquals(100, oldest.getDays());
+        assertEquals(5, oldest.getTotalNum());
+        assertEquals(2, oldest.getSubItems().size());
+        assertEquals(4, oldest.getSubItems().get(0).getFourItem().size());
+        assertEquals(1, oldest.getSubItems().get(1).getFourItem().size());
+        assertSame(oldest.getSubItems().get(0), list.get(5));
+        assertEquals(11, oldest.getSubItems().get(0).getItemType());
+    }
+}
