@@ -1,0 +1,36 @@
+package com.welnetec.clearpro.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.welnetec.clearpro.activity.CleanDetailActivity;
+import com.welnetec.clearpro.webview.CleanBrowserActivity;
+import com.welnetec.clearpro.webview.UrlDispatcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 8, in-app browser: a link a screen hands to UrlDispatcher is not an outside scheme, so it goes to
+ * CleanBrowserActivity with the link. (The browser page itself stops on its hidden extra names.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UrlDispatcherTest {
+
+    @Test
+    public void linkIsDispatchedToTheInAppBrowser() {
+        Activity screen = Robolectric.buildActivity(CleanDetailActivity.class).setup().get();
+        String url = "http://127.0.0.1/page.html";
+        // the app puts the link under its own (hidden) extra name, as its callers do
+        UrlDispatcher.getInstance().handleIntent(screen, new Intent().putExtra("", url));
+
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CleanBrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(url, started.getStringExtra(""));
+    }
+}
