@@ -109,7 +109,6 @@ import java.util.TimerTask;
 import com.welnetec.clearpro.http.BaseResponseData;
 import com.welnetec.clearpro.listener.MainPageCallback;
 import com.welnetec.clearpro.util.AppIconResolver;
-import com.welnetec.clearpro.util.StringUtil;
 import java.util.List;
 import android.graphics.drawable.AnimationDrawable;
 import solid.ren.skinlibrary.loader.SkinManager;
@@ -119,7 +118,6 @@ import com.welnetec.clearpro.entity.GarbageType;
 import com.welnetec.clearpro.entity.ReportInfo;
 import com.welnetec.clearpro.activity.CleanScanResultListActivity;
 import com.welnetec.clearpro.util.Constants;
-import com.welnetec.clearpro.util.NetworkUtil;
 import java.io.Serializable;
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import com.welnetec.clearpro.activity.CleaningGarbageActivity;
@@ -140,7 +138,6 @@ import com.welnetec.clearpro.util.FeatureSwitch;
 import com.mivolin.next.common.log.AdLogUtil;
 import com.welnetec.clearpro.cleandone.util.CleanFinishRouter;
 import android.animation.ValueAnimator;
-import com.welnetec.clearpro.util.DisplayUtil;
 import android.widget.Toast;
 import com.welnetec.clearpro.adhelper.AdCallbacks.RewardVideoListener;
 
@@ -2346,7 +2343,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             CleanAppApplication.getAppInstance(),
                             StringDecoder.decode(""))) {
                         if (item.getWeChatApplet().getIcon() != null
-                                && !StringUtil.isEmpty(item.getWeChatApplet().getImages())
+                                && !StringUtils2.isEmpty(item.getWeChatApplet().getImages())
                                 && !item.getWeChatApplet().getImages().contains(
                                         StringDecoder.decode(""))) {
                             item.setIcon(item.getWeChatApplet().getImages());
@@ -2354,7 +2351,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             item.setIcon(item.getWeChatApplet().getIcon());
                         }
                         if (item.getWeChatApplet().getName() != null
-                                && !StringUtil.isEmpty(item.getWeChatApplet().getTitle())) {
+                                && !StringUtils2.isEmpty(item.getWeChatApplet().getTitle())) {
                             item.setTips(item.getWeChatApplet().getTitle());
                         } else if (item.getWeChatApplet().getName() != null) {
                             item.setTips(item.getWeChatApplet().getName());
@@ -2380,7 +2377,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     return;
                 }
                 String iconUrl = floatInfo.getIconList().get(0).getIcon();
-                if (!StringUtil.isEmpty(iconUrl)
+                if (!StringUtils2.isEmpty(iconUrl)
                         && iconUrl.contains(StringDecoder.decode(""))) {
                     int markEnd = iconUrl.indexOf(StringDecoder.decode(""));
                     if (markEnd > 0) {
@@ -2410,7 +2407,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
     private void refreshIconView() {
-        if (StringUtil.isEmpty(AppIconResolver.getLastAppName())) {
+        if (StringUtils2.isEmpty(AppIconResolver.getLastAppName())) {
             adIcon.setVisibility(View.GONE);
         } else {
             adIcon.setVisibility(View.VISIBLE);
@@ -2894,7 +2891,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private void onScanComplete() {
         Long currentTime = System.currentTimeMillis();
         PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), currentTime - lastTime);
-        if (NetworkUtil.isNetworkConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
             AdApiClient.recordLaunchTime(currentTime - lastTime, CleanMainFragmentScrollView.class.getSimpleName(), StringDecoder.decode(""));
             if (DateUtil.tryAcquireAfterDays(Constants.afterDaysKey, 3)) {
                 if (PermissionChecker.areBasicPermissionsGranted()) {
@@ -3585,7 +3582,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(
                 layout,
                 StringDecoder.decode(""),
-                0f, -DisplayUtil.dp2px(getActivity(), 8.0f), 0f
+                0f, -DisplayUtil2.dp2px(getActivity(), 8.0f), 0f
         );
 
         bounceAnimator.setRepeatMode(ValueAnimator.RESTART);

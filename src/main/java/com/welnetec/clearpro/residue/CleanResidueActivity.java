@@ -27,12 +27,11 @@ import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.entity.ResidueEvent;
 import com.welnetec.clearpro.entity.ResidueEventStub;
-import com.welnetec.clearpro.util.DensityUtil;
+import com.welnetec.clearpro.util.DisplayUtil2;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PercentChance;
 import com.welnetec.clearpro.util.PreferenceHelper;
-import com.welnetec.clearpro.util.ScreenUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.ToastUtil;
@@ -89,7 +88,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
 
         footerView = new View(this);
         footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dip2px(CleanAppApplication.getAppInstance(), 60.0f)));
+                DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 60.0f)));
         residueAdapter.addFooterView(footerView);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
@@ -433,7 +432,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
     private void createScanAnimation() {
         if (translateAnimation == null) {
             translateAnimation = new TranslateAnimation(
-                    Animation.ABSOLUTE, -ScreenUtil.getScreenWidth(this),
+                    Animation.ABSOLUTE, -DisplayUtil2.getScreenWidth(this),
                     Animation.ABSOLUTE, 0f,
                     Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f);

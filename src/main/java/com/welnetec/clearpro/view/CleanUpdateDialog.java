@@ -28,7 +28,7 @@ import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.AppStorageDirs;
-import com.welnetec.clearpro.util.GsonUtils;
+import com.welnetec.clearpro.util.GsonUtil;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
@@ -248,7 +248,7 @@ public class CleanUpdateDialog extends Dialog {
                     @Override
                     public void onSuccess(String json) {
                         LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode("") + json);
-                        final AppUpdateData mUpdateAppData = GsonUtils.fromJson(json, AppUpdateData.class);
+                        final AppUpdateData mUpdateAppData = GsonUtil.fromJson(json, AppUpdateData.class);
                         if (mUpdateAppData == null || mUpdateAppData.getStatus() != 200 || mUpdateAppData.getApkList() == null) {
                             LogWriter.write(LogWriter.infoLogFile, LogWriter.logSeparator, StringDecoder.decode(""));
                             PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), 0); //存应用版本号

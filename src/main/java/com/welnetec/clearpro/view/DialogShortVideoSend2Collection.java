@@ -20,9 +20,9 @@ import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.entity.CleanShortVideoInfo;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.ThreadPoolUtil;
-import com.welnetec.clearpro.util.StringUtil;
-import com.welnetec.clearpro.util.StorageUtil;
+import com.welnetec.clearpro.util.TaskExecutor;
+import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.FileUtils3;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
      * @param path 保存的文件夹路径
      */
     public void setSavePath(String path) {
-        if (!StringUtil.isEmpty(path)) {
+        if (!StringUtils2.isEmpty(path)) {
             savePath = path;
         }
     }
@@ -143,7 +143,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
      */
     private void startSend(final String str) {
 
-        ThreadPoolUtil.execute(StringDecoder.decode(""), new Runnable() {
+        TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < deleteLists.size(); i++) {
@@ -217,7 +217,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
         if (info != null && !TextUtils.isEmpty(info.getUrl())) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + info.getUrl());
             String s;
-            if (StorageUtil.isExternalStorageMounted()) {
+            if (ActionThrottle.isExternalStorageMounted()) {
                 s = Environment.getExternalStorageDirectory().getAbsolutePath() + str;
             } else {
                 s = CleanAppApplication.getAppInstance().getFilesDir().getAbsolutePath() + str;

@@ -55,7 +55,6 @@ import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.util.GarbageScanner;
 import com.welnetec.clearpro.util.PreferenceHelper;
-import com.welnetec.clearpro.util.StringUtil;
 import com.welnetec.clearpro.wxclean.CleanWxDeepActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -419,20 +418,20 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 break;
             case R.id.iv_main_business:
             case R.id.tv_business_ap_content:
-                if (!StringUtil.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+                if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
                     if (StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
                         adInfo.showNextAd(false, CleanDoneCodes.LOG_STATE, adIconView, adTitleView, imageLoadListener);
                     } else if (StringDecoder.decode("").equals(intentDataInfo.getmContent()) ||
                             StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
                         adInfo.showNextAd(false, CleanDoneCodes.LOG_ACTION, adIconView, adTitleView, imageLoadListener);
                     }
-                } else if (!StringUtil.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+                } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
                     adInfo.showNextAd(false, CleanDoneCodes.LOG_COUNT, adIconView, adTitleView, imageLoadListener);
-                } else if (!StringUtil.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+                } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
                     adInfo.showNextAd(false, CleanDoneCodes.LOG_SHOW, adIconView, adTitleView, imageLoadListener);
-                } else if (!StringUtil.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+                } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
                     adInfo.showNextAd(false, CleanDoneCodes.LOG_CLICK, adIconView, adTitleView, imageLoadListener);
-                } else if (!StringUtil.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+                } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
                     adInfo.showNextAd(false, CleanDoneCodes.LOG_OPEN, adIconView, adTitleView, imageLoadListener);
                 }
                 break;

@@ -79,9 +79,5 @@ public abstract class MultiItemRecyclerAdapter<T> extends RecyclerView.Adapter<V
         public void setAdEnabled(boolean refresh) {
             this.refresh = refresh;
         }
-
-        public boolean isRefresh() {
-            return refresh;
-        }
     }
 }
