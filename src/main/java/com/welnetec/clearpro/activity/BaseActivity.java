@@ -158,7 +158,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (PreferenceHelper.getInstance() != null && DateUtil.today() > PreferenceHelper.getInstance().getInt(StringDecoder.decode(""))) {
             if (NetworkUtils.isNetworkConnected()) {
                 PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), DateUtil.today());
-                LogWriter.recordEvent(LogWriter.appContext, StringDecoder.decode(""), StringDecoder.decode(""));
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
 
                 AdApiClient.reportAppLaunch();
             }

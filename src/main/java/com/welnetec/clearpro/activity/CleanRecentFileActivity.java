@@ -150,7 +150,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.clean_file_copy_llyt:
                 if (countCheckedFiles() == 0) {
-                    ToastUtil.showToast(StringDecoder.decode(""), 500);
+                    ToastUtil.show2(StringDecoder.decode(""), 500);
                     break;
                 }
                 collectCheckedFiles();
@@ -164,7 +164,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.clean_file_delete_llyt:
                 if (countCheckedFiles() == 0) {
-                    ToastUtil.showToast(StringDecoder.decode(""), 500);
+                    ToastUtil.show2(StringDecoder.decode(""), 500);
                     break;
                 }
                 showDeleteDialog();
@@ -1873,7 +1873,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                             info.setTitle(label);
                                             info.setVerName(packageInfo.versionName + "");
                                             info.setPackageName(packageInfo.packageName);
-                                            LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""),
+                                            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""),
                                                     StringDecoder.decode("")+packageInfo.packageName);
 
                                             // 5 是安装包

@@ -57,7 +57,7 @@ import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.service.NotifyCleanService;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.AppStorageDirs;
+import com.welnetec.clearpro.util.FloatAdApi;
 import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.ImageLoadUtil;
@@ -548,7 +548,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
             AdEventTracker.reportEvent(CleanSplashActivity.this, StringDecoder.decode(""));
             PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), System.currentTimeMillis());
             ComponentFactory.getInstance().initialize();
-            TaskExecutor.submit(StringDecoder.decode(""), new AppConfig());
+            TaskExecutor.execute(StringDecoder.decode(""), new AppConfig());
             String[] sdk23Permissionsxxx = PermissionChecker.getRequiredPermissions();
             if (sdk23Permissionsxxx.length > 0) {
                 CleanPermissionSDK23Activity.startWithMessage(this, 546, sdk23Permissionsxxx, StringDecoder.decode(""));
@@ -1066,7 +1066,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                     case 3:
                         if (NetworkUtils.isWifiConnected()) {
                             ApkDownloader.downloadAndInstall(CleanSplashActivity.this, bean.getAdsDetail().getDetailUrl(),
-                                    AppStorageDirs.getInstance().getFilesPath() + toFileName(bean.getAdsDetail().getAppName()) + com.longbo.wsclean.StringDecoder.decode(""));
+                                    FloatAdApi.getInstance().getFilesPath() + toFileName(bean.getAdsDetail().getAppName()) + com.longbo.wsclean.StringDecoder.decode(""));
                             handler.sendEmptyMessage(MSG_REQUEST_AD_FAILED);
                             LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator,
                                     StringDecoder.decode(""));
@@ -1086,7 +1086,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                                     public void sure() {
 
                                         ApkDownloader.downloadAndInstall(CleanSplashActivity.this, bean.getAdsDetail().getDetailUrl(),
-                                                AppStorageDirs.getInstance().getFilesPath() + toFileName(bean.getAdsDetail().getAppName())
+                                                FloatAdApi.getInstance().getFilesPath() + toFileName(bean.getAdsDetail().getAppName())
                                                         + com.longbo.wsclean.StringDecoder.decode(""));
                                         handler.sendEmptyMessage(MSG_REQUEST_AD_FAILED);
                                         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator,
@@ -1292,20 +1292,20 @@ public class CleanSplashActivity extends Activity implements AdCallback {
 
         if (NetworkUtils.isConnected()) {
             // At most once a day
-            if (System.currentTimeMillis() - PreferenceHelper.getInstance().getTimestamp(StringDecoder.decode("")) > 24 * 60 * 60 * 1000) {
+            if (System.currentTimeMillis() - PreferenceHelper.getInstance().getLong(StringDecoder.decode("")) > 24 * 60 * 60 * 1000) {
                 PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), System.currentTimeMillis());
                 AdApiClient.requestDailyConfig();
             }
 
             AdApiClient.requestSwitchConfig();
 
-            if (DateUtil.isUnderDailyLimit(StringConstants.DAILY_REPORT_KEY, 1)) {
+            if (DateUtil.tryAcquireAfterDays(StringConstants.DAILY_REPORT_KEY, 1)) {
                 AdApiClient.reportDailyActive();
                 AdApiClient.reportDeviceInfo();
                 AdApiClient.reportDailyStats();
 
-                LogWriter.log(
-                        LogWriter.MAIN_CATEGORY,
+                LogWriter.writeLog(
+                        LogWriter.logTag,
                         StringDecoder.decode(""),
                         StringDecoder.decode(""));
 
@@ -1314,7 +1314,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                 }
             }
 
-            if (DateUtil.isWithinDailyCount(StringDecoder.decode(""), 1)) {
+            if (DateUtil.tryAcquireAfterDays(StringDecoder.decode(""), 1)) {
                 AdApiClient.requestUserConfig();
             }
 
@@ -1346,9 +1346,9 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                     StringDecoder.decode(""), true);
 
             if (firstInstall && ActionThrottle.isNotifyAllowed()) {
-                LogWriter.log(
-                        LogWriter.MAIN_CATEGORY,
-                        LogWriter.DEFAULT_EVENT,
+                LogWriter.writeLog(
+                        LogWriter.logTag,
+                        LogWriter.logTag,
                         StringDecoder.decode(""));
 
                 if (!ActionThrottle.isServiceRunning(CleanAppApplication.getApp(), StringDecoder.decode(""))) {

@@ -55,7 +55,7 @@ public class CleaningGarbageActivity extends BaseActivity {
             extraCount = getIntent().getIntExtra(StringDecoder.decode(""), 0);
             extraFlag = getIntent().getBooleanExtra(StringDecoder.decode(""), false);
 
-            LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + extraTitle
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + extraTitle
                     + StringDecoder.decode("") + cleanSource + StringDecoder.decode("") + extraTag);
         }
 

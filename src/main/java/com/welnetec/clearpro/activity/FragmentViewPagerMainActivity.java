@@ -74,7 +74,6 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.ServiceStarter;
-import com.welnetec.clearpro.util.ServiceStarterStub;
 import com.welnetec.clearpro.util.SpUtil;
 import com.welnetec.clearpro.util.StatusBarHelper;
 import com.welnetec.clearpro.util.StringChecks;
@@ -350,7 +349,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                         }
                     }
 
-                    if (DateUtil.isDaysPassed(StringDecoder.decode(""), 1))
+                    if (DateUtil.tryAcquireAfterDays(StringDecoder.decode(""), 1))
                         AdApiClient.fetchMineUrlList(null);
 
                 }
@@ -429,7 +428,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         }
         try {
             if (bottomInfo == null) {
-                bottomInfo = PreferenceHelper.getDefault().getObject(StringDecoder.decode(""), CleanMainBottomInfo.class);
+                bottomInfo = PreferenceHelper.getInstance().getObject(StringDecoder.decode(""), CleanMainBottomInfo.class);
                 if (bottomInfo != null && bottomInfo.getStatus() == 200 && bottomInfo.getApkList() != null && bottomInfo.getApkList().size() > 0) {
                     List<CleanMainBottomInfo.ApkListBean> apkList = bottomInfo.getApkList();
                     for (int i = 0; i < apkList.size(); i++) {
@@ -566,7 +565,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     protected void onResume() {
         redPacketState = PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 0);
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
-        if (ServiceStarterStub.getInstance().isStarted()) {
+        if (ClearTaskReceiver.getInstance().isStarted()) {
             StatReporter.onEvent(this, StringDecoder.decode(""));
         }
         super.onResume();

@@ -30,7 +30,7 @@ import com.welnetec.clearpro.dialog.CompleteDialog;
 import com.welnetec.clearpro.dialog.WinPrizeDialog;
 import com.welnetec.clearpro.reward.EggPromoManager;
 import com.welnetec.clearpro.reward.RedPacketOverlay;
-import com.welnetec.clearpro.util.PrefsHelper;
+import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.ToastUtil;
 import com.welnetec.clearpro.util.DisplayUtil2;
@@ -315,7 +315,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
                             countText.setText(decode("") + spinCount + decode(""));
                             PrefsHelper.getInstance().putInt(decode(""), spinCount);
                             taskItemView.setRightBtn(decode(""), R.drawable.shape_unreceive_bg, null);
-                            ToastUtil.show(decode(""));
+                            ToastUtil.showShort(decode(""));
                             if (taskStatusBean == null) {
                                 new TaskStatusBean(taskId, true).save();
                             } else {
@@ -409,7 +409,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
                     PrefsHelper.getInstance().putInt(decode(""), adWatchCount);
                     refreshTaskList();
                 }
-                LogUtil2.log(decode(""), decode(""), new Object[0]);
+                LogUtil2.logDebugFormat(decode(""), decode(""), new Object[0]);
                 completeDialog.show();
                 completeDialog.onAdFinished(true);
                 completeDialog.setHint(hintText);

@@ -454,7 +454,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment
     }
 
     public void bindTtExpressAd(TTNativeExpressAd ad) {
-        LogWriter.printLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode(""));
+        LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode(""));
         if(null != adAllLayout) adAllLayout.setVisibility(View.GONE);
         expressContainer.removeAllViews();
         View adView = ad.getExpressAdView();

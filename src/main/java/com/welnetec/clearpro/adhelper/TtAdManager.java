@@ -112,7 +112,7 @@ public class TtAdManager {
         TtAdHelper.getAdManager().createAdNative(context).loadSplashAd(build, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogWriter.printLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + adsCode + "   " + code + "    " + message);
+                LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + adsCode + "   " + code + "    " + message);
                 if (adCallback != null) {
                     adCallback.onAdDismissed(3);
                 }
@@ -120,7 +120,7 @@ public class TtAdManager {
 
             @Override
             public void onTimeout() {
-                LogWriter.printLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + adsCode + "   ");
+                LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + adsCode + "   ");
                 if (adCallback != null) {
                     adCallback.onAdDismissed(3);
                 }
@@ -128,9 +128,9 @@ public class TtAdManager {
 
             @Override
             public void onSplashAdLoad(TTSplashAd tTSplashAd) {
-                LogWriter.printLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + adsCode + "   ");
+                LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + adsCode + "   ");
                 if (tTSplashAd == null) {
-                    LogWriter.printLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
                     if (adCallback != null) {
                         adCallback.onAdDismissed(3);
                     }

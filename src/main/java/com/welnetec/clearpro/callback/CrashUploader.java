@@ -176,7 +176,7 @@ public class CrashUploader {
                 try {
                     noop();
                 } catch (Exception e) {
-                    LogWriter.error(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""), e);
+                    LogWriter.logError(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""), e);
                 }
             }
         });
@@ -279,7 +279,7 @@ public class CrashUploader {
                         buildGroupsIfReady();
                         break;
                     case 8:
-                        LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                         dbDone = true;
                         tryFinish();
                         break;
@@ -303,7 +303,7 @@ public class CrashUploader {
                     public void run() {
                         apkGroups = scanner.findApkGarbage(mode);
                         handler.sendEmptyMessage(0);
-                        LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                     }
                 });
 
@@ -312,7 +312,7 @@ public class CrashUploader {
                     public void run() {
                         processGroups = scanner.scanRunningProcesses(0, true);
                         handler.sendEmptyMessage(1);
-                        LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                     }
                 });
 
@@ -321,7 +321,7 @@ public class CrashUploader {
                     public void run() {
                         mediaGroups = scanner.scanMediaFileSizes(mode);
                         handler.sendEmptyMessage(2);
-                        LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                     }
                 });
 
@@ -340,7 +340,7 @@ public class CrashUploader {
                             }
                         }
                         handler.sendEmptyMessage(3);
-                        LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                     }
                 });
                 TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
@@ -348,19 +348,19 @@ public class CrashUploader {
                     public void run() {
                         packageGroups = scanner.scanPackageCaches();
                         handler.sendEmptyMessage(9);
-                        LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                     }
                 });
                 try {
 
                     DbManager.DaoConfig daoConfig = new DbManager.DaoConfig();
                     String path = CleanAppApplication.getAppInstance().getFilesDir().getParent() + StringDecoder.decode("");
-                    LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + path);
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + path);
                     daoConfig.setDbDir(new File(path));
                     int dbVersion = PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 1);
-                    LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + dbVersion);
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + dbVersion);
                     File file = new File(path + StringDecoder.decode(""));
-                    LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + file.exists() + StringDecoder.decode("") + file.getAbsolutePath());
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + file.exists() + StringDecoder.decode("") + file.getAbsolutePath());
                     DbManager db;
                     if (dbVersion == 1) {
                         db = x.getDb(daoConfig.setDbName(StringDecoder.decode("")).setDbVersion(1));
@@ -369,13 +369,13 @@ public class CrashUploader {
                     }
                     filePaths = db.selector(FilePathInfoClean.class).findAll();
                     if (filePaths == null || filePaths.size() <= 0 || FragmentViewPagerMainActivity.isSplashShown) {
-                        LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                         if (filePaths == null) {
-                            LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                         } else if (filePaths.size() <= 0) {
-                            LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                         } else if (FragmentViewPagerMainActivity.isSplashShown) {
-                            LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                         }
                         handler.sendEmptyMessage(8);
                         return;
@@ -385,12 +385,12 @@ public class CrashUploader {
                         appInfos = x.getDb(new DbManager.DaoConfig().setDbName(StringDecoder.decode("")).setDbVersion(1)).findAll(AppInfoClean.class);
                     }
                     if (appInfos == null || appInfos.size() <= 0 || FragmentViewPagerMainActivity.isSplashShown) {
-                        LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                         handler.sendEmptyMessage(8);
                         return;
                     }
 
-                    LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + filePaths.size());
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + filePaths.size());
 
                     for (int i = 0; i < filePaths.size(); i++) {
                         String decodedPath = AesCipherUtil.decrypt(filePaths.get(i).getFilePath());
@@ -402,11 +402,11 @@ public class CrashUploader {
                         }
                     }
                     if (filePaths.size() <= 0 || FragmentViewPagerMainActivity.isSplashShown) {
-                        LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                         handler.sendEmptyMessage(8);
                         return;
                     }
-                    LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                     final int step = filePaths.size() / 4;
 
                     TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
@@ -417,11 +417,11 @@ public class CrashUploader {
                             msg.obj = list;
                             msg.what = 4;
                             handler.sendMessage(msg);
-                            LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + System.currentTimeMillis());
+                            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + System.currentTimeMillis());
                         }
                     });
 
-                    LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                     TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                         @Override
                         public void run() {
@@ -430,11 +430,11 @@ public class CrashUploader {
                             msg.obj = list;
                             msg.what = 5;
                             handler.sendMessage(msg);
-                            LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + System.currentTimeMillis());
+                            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + System.currentTimeMillis());
                         }
                     });
 
-                    LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                     TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                         @Override
                         public void run() {
@@ -443,11 +443,11 @@ public class CrashUploader {
                             msg.obj = list;
                             msg.what = 6;
                             handler.sendMessage(msg);
-                            LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + System.currentTimeMillis());
+                            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + System.currentTimeMillis());
                         }
                     });
 
-                    LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
                     TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                         @Override
                         public void run() {
@@ -456,13 +456,13 @@ public class CrashUploader {
                             msg.obj = list;
                             msg.what = 7;
                             handler.sendMessage(msg);
-                            LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + System.currentTimeMillis());
+                            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + System.currentTimeMillis());
                         }
                     });
 
                 } catch (Exception e) {
                     handler.sendEmptyMessage(8);
-                    LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + e.toString());
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + e.toString());
                 }
 
             }
@@ -475,7 +475,7 @@ public class CrashUploader {
     }
 
     private void tryFinish() {
-        LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+        LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
 
         if (apkDone && dbDone && packageScanDone && sizeDone && cacheDone && lastDone) {
             if ((packageGroups != null) && (packageGroups.size() > 0)) {
@@ -533,9 +533,9 @@ public class CrashUploader {
                 resultGroups.addAll(mediaGroups);
             }
             logManager.onPause2();
-            LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
         } else {
-            LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode(""));
+            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
         }
     }
 
@@ -544,7 +544,7 @@ public class CrashUploader {
 
     private void buildGroupsIfReady() {
         if (mediaReady && apkReady && processReady && packageReady) {
-            LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + System.currentTimeMillis());
+            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + System.currentTimeMillis());
             mediaReady = false;
             apkReady = false;
             processReady = false;
@@ -596,7 +596,7 @@ public class CrashUploader {
                 mergedGroups.addAll(values2);
                 mergedGroups.addAll(values1);
                 dbDone = true;
-                LogWriter.debug(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + System.currentTimeMillis());
+                LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + System.currentTimeMillis());
             } else {
                 dbDone = true;
             }

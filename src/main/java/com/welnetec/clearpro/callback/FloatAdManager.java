@@ -171,7 +171,7 @@ public class FloatAdManager {
                     }
                     iconList = filterIcons(baseModel);
                     if (iconList!=null&&iconList.size() > 0) {
-                        LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + getCurrentIndex());
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + tag + StringDecoder.decode("") + getCurrentIndex());
                         reportAdClick(iconList.get(getCurrentIndex()).getPageKey());
                     }
                 }
@@ -183,17 +183,17 @@ public class FloatAdManager {
 
             public void handleAdInfo(ADFloatInfo baseModel) {
                 if(baseModel == null) {
-                    LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + requestTag);
+                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + requestTag);
                     if(callback != null) {
                         callback.onAdClosed(requestTag);
                     }
                 } else if(iconList!=null && iconList.size() > 0) {
-                    LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + requestTag + StringDecoder.decode("") + iconList.size());
+                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + requestTag + StringDecoder.decode("") + iconList.size());
                     if(callback != null) {
                         callback.onAdSwitched(requestTag, getIconUrl());
                     }
                 } else {
-                    LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + requestTag);
+                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + requestTag);
                     if(callback != null) {
                         callback.onAdClosed(requestTag);
                     }
@@ -207,7 +207,7 @@ public class FloatAdManager {
 
             @Override
             public void onError(Throwable e) {
-                LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + requestTag);
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + requestTag);
                 if(callback != null) {
                     callback.onAdLoaded(requestTag);
                 }
@@ -247,7 +247,7 @@ public class FloatAdManager {
      * 根据开关显示或隐藏悬浮图标与提示文字。
      */
     public void updateAdViews(boolean visible, ImageView iconView, TextView tipsView) {
-        LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + visible);
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + visible);
         if (iconList != null && iconList.size() > 0) {
             if (!visible&&tipsView!=null&&iconView!=null) {
                 iconView.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class FloatAdManager {
             }
         }
         if (iconList != null) {
-            LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + isDownloaded + StringDecoder.decode("") + isClickReload() + StringDecoder.decode("") + isInitReload());
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + isDownloaded + StringDecoder.decode("") + isClickReload() + StringDecoder.decode("") + isInitReload());
             if (!isDownloaded && isInitReload() || isDownloaded && isClickReload()) {
                 ArrayList<ADFloatInfo.IconListBean> removeIcons = new ArrayList<>();
 
@@ -374,7 +374,7 @@ public class FloatAdManager {
                 }
 
                 if (iconList.size() == 0) {
-                    LogWriter.log(LogWriter.DEBUG, LogWriter.TAG, StringDecoder.decode("") + pageKey);
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode("") + pageKey);
                     if (iconView != null) {
                         iconView.setVisibility(View.GONE);
                     }
@@ -391,7 +391,7 @@ public class FloatAdManager {
 
                 setCurrentIndex(getCurrentIndex() + 1);
                 if (iconList.size() > 0) {
-                    LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + getCurrentIndex());
+                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + getCurrentIndex());
                     GlideImageLoader.loadImageWithCallback(iconView, getIconUrl(), CleanAppApplication.getContext(), adListener, pageKey);
                     if (iconClickListener != null) {
                         iconClickListener.onAdIconClicked(requestTag, getCurrentIcon());
@@ -432,7 +432,7 @@ public class FloatAdManager {
             }
 
         } else {
-            LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + iconList);
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconList);
             if (context != null && iconList.size() > 0) {
                 int type = iconList.get(getCurrentIndex()).getIconType();
                 int linkType = iconList.get(getCurrentIndex()).getLinkType();
@@ -442,7 +442,7 @@ public class FloatAdManager {
                 reportAdExposure(pageKey);
                 switch (type) {
                     case 1:
-                        LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + isNeedLogin);
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + isNeedLogin);
                         openIcon(linkType, context, pageKey, iconView, textView, iconListBean, isNeedLogin, adListener);
                         break;
                     default:
@@ -455,7 +455,7 @@ public class FloatAdManager {
                             if (!StringUtils2.isEmpty(iconListBean.getWeChatApplet().getDeeplink())) {
                                 req.path = iconListBean.getWeChatApplet().getDeeplink();
                             }
-                            LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + req.path);
+                            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + req.path);
                             ////可选打开 开发版，体验版和正式版
                             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             api.sendReq(req);
@@ -511,14 +511,14 @@ public class FloatAdManager {
 
     @SuppressLint("WrongConstant")
     private void openIcon(int linkType, Context context, String pageKey, ImageView iconView, TextView textView, ADFloatInfo.IconListBean iconListBean, int isNeedLogin, GlideImageLoader.PathCallback adListener) {
-        LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean);
-        LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + linkType);
-        LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + pageKey);
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean);
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + linkType);
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + pageKey);
         if (iconListBean != null) {
             if (iconListBean.getWeChatApplet() == null) {
                 if (!StringUtils2.isEmpty(iconList.get(getCurrentIndex()).getWebUrl()) && iconList.get(getCurrentIndex()).getWebUrl().contains(StringDecoder.decode(""))) {
                     AdEventTracker.reportEvent(context, StringDecoder.decode(""));
-                    LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode(""));
+                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                 } else if (linkType == 1) {
                     Intent intent = new Intent(StringDecoder.decode(""));
                     intent.addCategory(StringDecoder.decode(""));
@@ -560,14 +560,14 @@ public class FloatAdManager {
                 if (!StringUtils2.isEmpty(iconListBean.getWeChatApplet().getDeeplink())) {
                     req.path = iconListBean.getWeChatApplet().getDeeplink();
                 }
-                LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + req.path);
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + req.path);
                 ////可选打开 开发版，体验版和正式版
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 api.sendReq(req);
             }
         }
 
-        LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + isClickReload());
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + isClickReload());
         if (isClickReload()) {
             try {
                 refreshHandler.sendEmptyMessageDelayed(1, 800L);
@@ -581,7 +581,7 @@ public class FloatAdManager {
     public void reportAdClick(String pageKey) {
         if (iconList.size() > 0 && getCurrentIndex() < iconList.size()) {
             ADFloatInfo.IconListBean iconListBean = iconList.get(getCurrentIndex());
-            LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean);
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean);
             AdApiClient.logEvent(pageKey, iconListBean.getIconName(), iconListBean.getPageKey(), iconListBean.getClassCode(), 7, iconListBean.getId() + "", 0);
         }
     }
@@ -589,7 +589,7 @@ public class FloatAdManager {
     public void reportAdExposure(String pageKey) {
         if (iconList.size() > 0 && getCurrentIndex() < iconList.size()) {
             ADFloatInfo.IconListBean iconListBean = iconList.get(getCurrentIndex());
-            LogWriter.log(LogWriter.DEBUG, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean);
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + iconListBean);
             AdApiClient.logEvent(pageKey, iconListBean.getIconName(), iconListBean.getPageKey(), iconListBean.getClassCode(), 5, iconListBean.getId() + "", 0);
         }
     }

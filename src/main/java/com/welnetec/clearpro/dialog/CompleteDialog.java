@@ -19,7 +19,7 @@ import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.reward.EggPromoManager;
-import com.welnetec.clearpro.util.PrefsHelper;
+import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.LogUtil2;

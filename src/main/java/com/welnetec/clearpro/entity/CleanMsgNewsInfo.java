@@ -525,18 +525,18 @@ public class CleanMsgNewsInfo extends BaseResponseData implements Serializable {
 
                         if(hasVideo) {
                             // 视频
-                            LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                     , StringDecoder.decode("") + title);
                             return ITEM_NEWS_VIDEO;
                         }
 
                         // 大图
-                        LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                 , StringDecoder.decode("") + title);
                         return ITEM_NEWS_BIG_ICON;
                     }else if(adContent == null && imageType == 3 && ContentType == 1){
                         // 小图
-                        LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                 , StringDecoder.decode("") + title + StringDecoder.decode("") + imageType + StringDecoder.decode("") + ContentType);
                         return ITEM_NEWS_SMALL_ICON;
                     }else if(adContent == null && imageType == 2 && ContentType == 1){
@@ -547,11 +547,11 @@ public class CleanMsgNewsInfo extends BaseResponseData implements Serializable {
 
                         if(ImgRes != null && ImgRes.length >= 3) {
                             setImgRes(ImgRes);
-                            LogWriter.writeLog(LogWriter.LOG_TAG,StringDecoder.decode("")
+                            LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode("")
                                     ,StringDecoder.decode("") + title);
                             return ITEM_PHOTO;
                         }else if(ImgRes != null && ImgRes.length >= 1){
-                            LogWriter.writeLog(LogWriter.LOG_TAG,StringDecoder.decode("")
+                            LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode("")
                                     ,StringDecoder.decode("") + title);
                             // 大图
                             setImageUrl(imageUrl);
@@ -559,7 +559,7 @@ public class CleanMsgNewsInfo extends BaseResponseData implements Serializable {
                         }
                     }else if(adContent == null && imageType == 0 && ContentType == 1){
                         // 文章
-                        LogWriter.writeLog(LogWriter.LOG_TAG,StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode("")
                                 ,StringDecoder.decode("") + title);
                         return ITEM_ARTICLE;
                     }
@@ -570,44 +570,44 @@ public class CleanMsgNewsInfo extends BaseResponseData implements Serializable {
 
                     if(AdId == -2222){
                         // 小图广告
-                        LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                 , StringDecoder.decode("") + title);
                         return ITEM_NATIVE_SMALL_AD;
                     }else if(AdId == -3333){
                         // 媒体相册==> 三图
-                        LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                 , StringDecoder.decode("") + title);
                         return ITEM_PHOTO;
 
                     }else if(AdId == -1111){
                         // 媒体头条==大图
-                        LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                 , StringDecoder.decode("") + title);
                         return ITEM_NATIVE_BIG_AD;
                     }else if(AdId == -4444){
                         // 媒体视频==大图
-                        LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                 , StringDecoder.decode("") + title);
                         return ITEM_NEWS_MEDIA_VIDEO;
                     }else if(AdId == -5555){
                         // TT 视频
-                        LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                 , StringDecoder.decode("") + title);
                         return ITEM_NEWS_TT_VIDEO_AD;
                     } else if (AdId == -9999) {
-                        LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                 , StringDecoder.decode("") + title);
                         return ITEM_GDT_BIG;
                     } else if (AdId == -8888) {
-                        LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                 , StringDecoder.decode("") + title);
                         return ITEM_GDT_SMALL;
                     } else if (AdId == -7777) {
-                        LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                 , StringDecoder.decode("") + title);
                         return ITEM_GDT_THREE;
                     } else if(AdId == -1112 || (aggAd == null && adContent != null && isAdvert)) {
-                        LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                                 , StringDecoder.decode("") + title);
                         return ITEM_NEWS_NATIVE_AD;
                     }
@@ -617,11 +617,11 @@ public class CleanMsgNewsInfo extends BaseResponseData implements Serializable {
                     // 专题
                     if(imageType == 1 && ContentType == 3){
                         // 专题中的大图
-                        LogWriter.writeLog(LogWriter.LOG_TAG,StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode("")
                                 ,StringDecoder.decode("") + title);
                         return ITEM_SPECIAL_SUB_BIG_IMG;
                     }else if(imageType == 3 && ContentType == 3){
-                        LogWriter.writeLog(LogWriter.LOG_TAG,StringDecoder.decode("")
+                        LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode("")
                                 ,StringDecoder.decode("") + title);
                         return ITEM_NEWS_SMALL_ICON;
                     }
@@ -637,9 +637,9 @@ public class CleanMsgNewsInfo extends BaseResponseData implements Serializable {
             }
 
 
-            LogWriter.writeLog(LogWriter.LOG_TAG,StringDecoder.decode("")
+            LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode("")
                     ,StringDecoder.decode("") + title);
-            LogWriter.writeLog(LogWriter.LOG_TAG, StringDecoder.decode("")
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode("")
                     , StringDecoder.decode("") + adContent
                             + StringDecoder.decode("") + type
                             + StringDecoder.decode("") + imageUrl

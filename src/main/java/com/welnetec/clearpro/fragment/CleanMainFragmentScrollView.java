@@ -723,11 +723,11 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         WindowManager wm1 = getActivity().getWindowManager();
         int width = wm1.getDefaultDisplay().getWidth();
         int height = wm1.getDefaultDisplay().getHeight();
-        LogWriter.log(LogWriter.logTag,
+        LogWriter.writeLog(LogWriter.logTag,
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
                         + width);
-        LogWriter.log(LogWriter.logTag,
+        LogWriter.writeLog(LogWriter.logTag,
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
                         + height);
@@ -2211,7 +2211,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                             7,
                                             String.valueOf(floatInfo.getIconList().get(iconIndex).getId()),
                                             0);
-                                    TaskExecutor.scheduleTask(StringDecoder.decode(""), new java.util.TimerTask() {
+                                    TaskExecutor.execute(StringDecoder.decode(""), new java.util.TimerTask() {
                                         @Override
                                         public void run() {
                                             try {
@@ -3027,7 +3027,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                 if (PreferenceHelper.getInstance()
                                         .getBoolean(StringDecoder.decode("")
                                         + CleanAppApplication.versionName, true)) {
-                                    LogWriter.append(LogWriter.FILE_NAME,
+                                    LogWriter.writeLog(LogWriter.logTag,
                                             StringDecoder.decode(""),
                                             StringDecoder.decode(""));
                                     PreferenceHelper.getInstance()
@@ -3066,8 +3066,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             0L);
                     // cleaned less than a minute ago: go straight to the result page
                     if (System.currentTimeMillis() - l < 60000L) {
-                        LogWriter.append(LogWriter.FILE_NAME,
-                                LogWriter.TAG,
+                        LogWriter.writeLog(LogWriter.logTag,
+                                LogWriter.logTag,
                                 StringDecoder.decode("")
                                 + (System.currentTimeMillis() - l));
                         AdEventTracker.onEvent(CleanAppApplication.getAppContext(),

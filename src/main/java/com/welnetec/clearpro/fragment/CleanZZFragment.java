@@ -39,7 +39,7 @@ import com.welnetec.clearpro.reward.UserCache;
 import com.welnetec.clearpro.reward.RewardVideoManager;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.GetMoneyEvent;
-import com.welnetec.clearpro.util.PrefsHelper;
+import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.AdSdkManager;
 import com.welnetec.clearpro.util.ListDividerDecoration;
 import com.welnetec.clearpro.util.StringConstants;

@@ -938,7 +938,7 @@ public class MusicLoader {
                                                 {
                                                     musicInfo.setDisplayName(bilibili.getTitle());
                                                     musicInfo.setFilePath(bilibili.getCover());
-                                                    LogWriter.writeDebugLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("")+bilibili.getTotal_time_milli());
+                                                    LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("")+bilibili.getTotal_time_milli());
                                                     musicInfo.setPlayTime(bilibili.getTotal_time_milli());
                                                 }
                                             }

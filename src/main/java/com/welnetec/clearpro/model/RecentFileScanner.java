@@ -144,12 +144,12 @@ public class RecentFileScanner {
                                 }
                             } else if (file.getPath().contains(StringDecoder.decode("")) || file.getPath().contains(StringDecoder.decode(""))
                                     || file.getPath().contains(StringDecoder.decode("")) || file.getPath().contains(StringDecoder.decode(""))) {
-                                LogWriter.writeLog(LogWriter.TAG, StringDecoder.decode(""), StringDecoder.decode("") + file.getPath());
+                                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + file.getPath());
                                 long currentTime = System.currentTimeMillis();
                                 long fileTime = file.lastModified();
                                 int days = (int) ((currentTime - fileTime) / (24 * 60 * 60 * 1000));
                                 if (currentTime - fileTime >= 0 && days >= 0 && days <= 30) {
-                                    LogWriter.writeLog(LogWriter.TAG, StringDecoder.decode(""), StringDecoder.decode("") + file.getPath());
+                                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + file.getPath());
                                     CleanRecentFileContentInfo content = buildFileInfo(1, file.length(), new Date(file.lastModified()), 7, file.getPath(), file.getPath(), file.getName());
                                     fileList.add(content);
                                 }
@@ -165,12 +165,12 @@ public class RecentFileScanner {
                                 }
                             } else if (file.getPath().contains(StringDecoder.decode("")) || file.getPath().contains(StringDecoder.decode(""))
                                     || file.getPath().contains(StringDecoder.decode("")) || file.getPath().contains(StringDecoder.decode(""))) {
-                                LogWriter.writeLog(LogWriter.TAG, StringDecoder.decode(""), StringDecoder.decode("") + file.getPath());
+                                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + file.getPath());
                                 long currentTime = System.currentTimeMillis();
                                 long fileTime = file.lastModified();
                                 int days = (int) ((currentTime - fileTime) / (24 * 60 * 60 * 1000));
                                 if (currentTime - fileTime >= 0 && days >= 0 && days <= 30) {
-                                    LogWriter.writeLog(LogWriter.TAG, StringDecoder.decode(""), StringDecoder.decode("") + file.getPath());
+                                    LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + file.getPath());
                                     CleanRecentFileContentInfo content = buildFileInfo(2, file.length(), new Date(file.lastModified()), 7, file.getPath(), file.getPath(), file.getName());
                                     fileList.add(content);
                                 }
@@ -192,18 +192,18 @@ public class RecentFileScanner {
         fileInfo.setTitle(fileName);
         if (sourceType == 1) {
             if (fileType == 7) {
-                LogWriter.writeLog(LogWriter.TAG, StringDecoder.decode(""), StringDecoder.decode("") + fileName);
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + fileName);
                 fileInfo.setFromVideoSoure(StringDecoder.decode(""));
             } else {
-                LogWriter.writeLog(LogWriter.TAG, StringDecoder.decode(""), StringDecoder.decode("") + fileName);
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + fileName);
                 fileInfo.setFromVideoSoure(StringDecoder.decode(""));
             }
         } else {
             if (fileType == 7) {
-                LogWriter.writeLog(LogWriter.TAG, StringDecoder.decode(""), StringDecoder.decode("") + fileName);
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + fileName);
                 fileInfo.setFromVideoSoure(StringDecoder.decode(""));
             } else {
-                LogWriter.writeLog(LogWriter.TAG, StringDecoder.decode(""), StringDecoder.decode("") + fileName);
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + fileName);
                 fileInfo.setFromVideoSoure(StringDecoder.decode(""));
             }
         }

@@ -65,7 +65,7 @@ public class AppStateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if(StringDecoder.decode("").equals(action)) {
             //install
-            LogWriter.appendLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
+            LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
             TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                 @SuppressLint("WrongConstant")
                 @Override
@@ -112,22 +112,22 @@ public class AppStateReceiver extends BroadcastReceiver {
                     }
 
                     if(autoCleanCopy) {
-                        LogWriter.appendLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
                         cleanGarbage(packageName, true);
                     } else {
-                        LogWriter.appendLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
                         cleanGarbage(packageName, false);
                     }
                 }
             });
         } else if(StringDecoder.decode("").equals(action)) {
             //remove
-            LogWriter.appendLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
+            LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
             if(!autoClean) {
                 TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                     @Override
                     public void run() {
-                        LogWriter.appendLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + packageName);
+                        LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + packageName);
 
                         EventBus.getDefault().post(new AppInfoEvent(StringDecoder.decode(""), packageName, true, GuardCMD.removed));
 
@@ -151,11 +151,11 @@ public class AppStateReceiver extends BroadcastReceiver {
 
                 //间隔5分钟才触发一次
                 if(System.currentTimeMillis() > (PreferenceHelper.getInstance().getLong(StringDecoder.decode(""), 0) + 300 * 1000)) {
-                    LogWriter.appendLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
                     onCleanFinished(context);
                     PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), System.currentTimeMillis());
                 } else {
-                    LogWriter.appendLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
+                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
                 }
             }
         }

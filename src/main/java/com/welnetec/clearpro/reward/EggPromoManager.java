@@ -17,7 +17,7 @@ import com.welnetec.clearpro.util.ActivityTracker;
 import com.welnetec.clearpro.util.JsonCallback;
 import com.welnetec.clearpro.util.LogUtil2;
 import com.welnetec.clearpro.util.PercentChance;
-import com.welnetec.clearpro.util.PrefsHelper;
+import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.RequestSigner;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.weight.ClickEggDialog;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.bean.UserBean;
-import com.welnetec.clearpro.util.PrefsHelper;
+import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.GsonUtil;
 
 public class UserCache {

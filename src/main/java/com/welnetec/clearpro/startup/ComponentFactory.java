@@ -38,17 +38,17 @@ public class ComponentFactory {
         PacketRain.getInstance().load(StringDecoder.decode(""), new CrashRecordStore() {
             @Override
             public void onLoaded() {
-                LogWriter.log(LogWriter.tag, StringDecoder.decode(""), StringDecoder.decode(""));
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
             @Override
             public void onDismissed() {
-                LogWriter.log(LogWriter.tag, StringDecoder.decode(""), StringDecoder.decode(""));
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
             @Override
             public void onError(String code) {
-                LogWriter.log(LogWriter.tag, StringDecoder.decode(""), StringDecoder.decode("") + code);
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + code);
             }
         });
     }

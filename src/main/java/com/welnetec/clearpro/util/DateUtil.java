@@ -25,18 +25,6 @@ public class DateUtil {
         return false;
     }
 
-    public static boolean isDaysPassed(String perfTag, int days) {
-        return tryAcquireAfterDays(perfTag, days);
-    }
-
-    public static boolean isUnderDailyLimit(String perfTag, int days) {
-        return tryAcquireAfterDays(perfTag, days);
-    }
-
-    public static boolean isWithinDailyCount(String perfTag, int days) {
-        return tryAcquireAfterDays(perfTag, days);
-    }
-
     public static String getToday() {
         return String.valueOf(today());
     }

@@ -30,7 +30,7 @@ public class GlideImageLoader {
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(imageView);
         } catch (Exception e) {
-            LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
+            LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), e);
         }
     }
 
@@ -46,7 +46,7 @@ public class GlideImageLoader {
                     .error(R.drawable.clean_pic_isnot_show_big) // 使用默认大图
                     .into(imageView);
         } catch (Exception e) {
-            LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
+            LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), e);
         }
     }
 
@@ -63,7 +63,7 @@ public class GlideImageLoader {
                     .error(placeholderResId)
                     .into(imageView);
         } catch (Exception e) {
-            LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
+            LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), e);
         }
     }
 
@@ -79,7 +79,7 @@ public class GlideImageLoader {
                     .placeholder(fallbackResId)
                     .into(imageView);
         } catch (Exception e) {
-            LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
+            LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), e);
         }
     }
 
@@ -95,7 +95,7 @@ public class GlideImageLoader {
                     .placeholder(fallbackResId)
                     .into(imageView);
         } catch (Exception e) {
-            LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
+            LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), e);
         }
     }
 
@@ -186,7 +186,7 @@ public class GlideImageLoader {
                     .into(imageView);
         } catch (Exception e) {
             if (callback != null) callback.onLoadFailed(key);
-            LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
+            LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), e);
         }
     }
 
@@ -220,7 +220,7 @@ public class GlideImageLoader {
                     .placeholder(placeholderResId)
                     .into(imageView);
         } catch (Exception e) {
-            LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
+            LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), e);
         }
     }
 
@@ -235,7 +235,7 @@ public class GlideImageLoader {
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(imageView);
         } catch (Exception e) {
-            LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
+            LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), e);
         }
     }
 
@@ -246,7 +246,7 @@ public class GlideImageLoader {
         try {
             setDrawable(context, imageView, type, false);
         } catch (Exception e) {
-            LogWriter.log(LogWriter.CATEGORY, LogWriter.LEVEL, StringDecoder.decode(""), e);
+            LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), e);
         }
     }
 

@@ -26,11 +26,5 @@ public class LogUtil2 {
     public static void logError(String logTag, String obj) {
     }
 
-    public static void d(String tag, String obj) {
-        logDebug(tag, obj);
-    }
 
-    public static void log(String format, String logMsg, Object... args) {
-        logDebugFormat(format, logMsg, args);
-    }
 }

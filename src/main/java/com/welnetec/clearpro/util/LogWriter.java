@@ -17,21 +17,6 @@ public class LogWriter {
 
 	public static String logTag = StringDecoder.decode("");
 	public static String logSeparator = StringDecoder.decode("");
-	// the tag under the other names its callers use
-	public static String TAG = logTag;
-	public static String LOG_TAG = logTag;
-	public static String tag = logTag;
-	public static String DEFAULT_TAG = logTag;
-	public static String MODE_DEFAULT = logTag;
-	public static String DEFAULT_FLAG = logTag;
-	public static String DEBUG = logTag;
-	public static String CATEGORY = logTag;
-	public static String DEFAULT_LEVEL = logTag;
-	public static String MAIN_CATEGORY = logTag;
-	public static String FILE_NAME = logTag;
-	public static String DEFAULT_EVENT = logTag;
-	public static String appContext = logTag;
-	public static String LEVEL = logSeparator;
 
 	private static File debugLogFile;
 	public static File infoLogFile;
@@ -48,52 +33,12 @@ public class LogWriter {
 		writeLog(logTag, tag, message);
 	}
 
-	public static void log(String logTag, String tag, String message) {
-		writeLog(logTag, tag, message);
-	}
-
-	public static void debug(String logTag, String tag, String message) {
-		writeLog(logTag, tag, message);
-	}
-
-	public static void appendLog(String logTag, String tag, String message) {
-		writeLog(logTag, tag, message);
-	}
-
-	public static void printLog(String logTag, String tag, String message) {
-		writeLog(logTag, tag, message);
-	}
-
-	public static void writeDebugLog(String logTag, String tag, String message) {
-		writeLog(logTag, tag, message);
-	}
-
-	public static void append(String logTag, String tag, String message) {
-		writeLog(logTag, tag, message);
-	}
-
-	public static void write(String logTag, String tag, String message) {
-		writeLog(logTag, tag, message);
-	}
-
-	public static void recordEvent(String logTag, String tag, String message) {
-		writeLog(logTag, tag, message);
-	}
-
 	/** Logs and, while logging is on, also appends to the info log. */
 	public static void write(File logFile, String tag, String message) {
 		writeLog(logTag, tag, message);
 		if (StringConstants.logEnabled && logFile == infoLogFile) {
 			appendToInfoLog(tag + "  " + message);
 		}
-	}
-
-	public static void log(String tag, String location, String exceptionMessage, Throwable exception) {
-		logError(tag, location, exceptionMessage, exception);
-	}
-
-	public static void error(String tag, String location, String exceptionMessage, Throwable exception) {
-		logError(tag, location, exceptionMessage, exception);
 	}
 
 	public static void writeLog(String logTag, String tag, String message) {

@@ -235,14 +235,6 @@ public class PreferenceHelper {
         this.editor.apply();
     }
 
-    public static PreferenceHelper getDefault() {
-        return getInstance();
-    }
-
-    public long getTimestamp(String key) {
-        return getLong(key);
-    }
-
     public boolean contains(String key) {
         return prefs != null && prefs.contains(key);
     }

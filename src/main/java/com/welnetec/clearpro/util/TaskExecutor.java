@@ -34,16 +34,4 @@ public class TaskExecutor {
         }
         executor.execute(runnable);
     }
-
-    public static void submit(String str, Runnable runnable) {
-        execute(str, runnable);
-    }
-
-    public static void scheduleTask(String str, Runnable runnable) {
-        execute(str, runnable);
-    }
-
-    public static void runAsync(Runnable runnable) {
-        execute(StringDecoder.decode(""), runnable);
-    }
 }

@@ -49,16 +49,4 @@ public class ToastUtil {
         }
 
     }
-
-    public static void showToast(CharSequence text, int duration) {
-        show2(text, duration);
-    }
-
-    public static void show(CharSequence text) {
-        showShort(text);
-    }
-
-    public static void show(CharSequence text, int duration) {
-        show2(text, duration);
-    }
 }

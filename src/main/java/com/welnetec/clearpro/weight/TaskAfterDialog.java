@@ -19,7 +19,7 @@ import com.welnetec.clearpro.dialog.CompleteDialog;
 import com.welnetec.clearpro.reward.EggPromoManager;
 import com.welnetec.clearpro.util.LogUtil2;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.PrefsHelper;
+import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.StringConstants;
 
 public class TaskAfterDialog extends Dialog {
@@ -196,7 +196,7 @@ public class TaskAfterDialog extends Dialog {
 
             @Override
             public void onProgress(float userMoney) {
-                LogUtil2.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 showCompletion(userMoney);
             }
 
@@ -211,7 +211,7 @@ public class TaskAfterDialog extends Dialog {
                         title = StringDecoder.decode("");
                         testTitle = StringDecoder.decode("");
                     }
-                    LogUtil2.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                    LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                     completeDialog.show();
                     completeDialog.onAdFinished(true);
                     completeDialog.setTitleText(title);
@@ -232,7 +232,7 @@ public class TaskAfterDialog extends Dialog {
 
 
     public void startCountdown(boolean success) {
-        LogUtil2.d(StringDecoder.decode(""), StringDecoder.decode("") + success);
+        LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + success);
         taskDone=success;
         tickHandler.sendEmptyMessageDelayed(1, 1000);
     }
@@ -247,14 +247,14 @@ public class TaskAfterDialog extends Dialog {
      * Attaches a cached banner view when it is free, otherwise loads a new banner into the container.
      */
     private void loadBanner(String posId, FrameLayout container) {
-        LogWriter.writeLog(LogWriter.LEVEL, StringDecoder.decode(""), StringDecoder.decode("") + posId);
+        LogWriter.writeLog(LogWriter.logSeparator, StringDecoder.decode(""), StringDecoder.decode("") + posId);
         try {
             View c = TtAdManager.getAdView(posId);
             if (c == null || c.getParent() != null) {
-                LogWriter.writeLog(LogWriter.LEVEL, StringDecoder.decode(""), StringDecoder.decode(""));
+                LogWriter.writeLog(LogWriter.logSeparator, StringDecoder.decode(""), StringDecoder.decode(""));
                 TtAdManager.loadBannerIntoGroupWithSize(activity, posId, container, 350, 0);
             } else {
-                LogWriter.writeLog(LogWriter.LEVEL, StringDecoder.decode(""), StringDecoder.decode(""));
+                LogWriter.writeLog(LogWriter.logSeparator, StringDecoder.decode(""), StringDecoder.decode(""));
                 container.removeAllViews();
                 container.addView(c);
             }

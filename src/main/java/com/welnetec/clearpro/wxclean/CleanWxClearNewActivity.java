@@ -201,14 +201,14 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
     // Returns true when the back action has been handled here.
     public boolean handleBackFlow() {
         if (ActionThrottle.checkState(this, 2)) {
-            LogWriter.write(LogWriter.DEFAULT_LEVEL, LogWriter.DEFAULT_TAG, StringDecoder.decode(""));
+            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
             return true;
         }
 
         if (!StringDecoder.decode("").equals(sourceTag)) {
             return false;
         } else {
-            LogWriter.write(LogWriter.DEFAULT_LEVEL, LogWriter.DEFAULT_TAG, StringDecoder.decode(""));
+            LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
             startActivity(new Intent(this, FragmentViewPagerMainActivity.class));
             overridePendingTransition(0, 0);
             return true;
@@ -525,7 +525,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
             pbEasyCache.setVisibility(View.VISIBLE);
             initData();
 
-            LogWriter.write(LogWriter.DEFAULT_LEVEL, StringDecoder.decode(""), StringDecoder.decode(""));
+            LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
             if (permissionSDK23Event.grantedPermissions != null) {
 
                 if (permissionSDK23Event.grantedPermissions.contains(com.welnetec.clearpro.sdk23permission.PermissionChecker.storagePermissions[0])) {

@@ -57,7 +57,7 @@ public class AdConfigStore {
     public void setAdControllerInfoList(String key,AdControllerInfoList value) {
         PreferenceHelper.getInstance().putObject(key + StringDecoder.decode(""), value);
         // logs the value read back after storing it
-        LogWriter.write(LogWriter.DEFAULT_FLAG, StringDecoder.decode(""), StringDecoder.decode("")+
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+
                 key + StringDecoder.decode("") + String.valueOf((Object) PreferenceHelper.getInstance().getObject(key + StringDecoder.decode(""), AdControllerInfoList.class)));
     }
 
