@@ -3,7 +3,6 @@ package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
-import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 public class GetBuilder {
@@ -20,17 +19,15 @@ public class GetBuilder {
         return this;
     }
 
-    /** The call; an unusable URL fails when the call is executed, through the callback's onError. */
+    /** The call; as in the library, a URL that OkHttp cannot use fails here with IllegalArgumentException. */
     public RequestCall build() {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        if (parsed == null) {
-            return new RequestCall(null, new IllegalArgumentException("invalid url: " + url));
+        if (url == null) {
+            throw new IllegalArgumentException("url can not be null.");
         }
-        HttpUrl.Builder urlBuilder = parsed.newBuilder();
-        Request.Builder builder = new Request.Builder().url(urlBuilder.build()).get();
+        Request.Builder builder = new Request.Builder().url(url).get();
         if (tag != null) {
             builder.tag(tag);
         }
-        return new RequestCall(builder.build(), null);
+        return new RequestCall(builder.build());
     }
 }

@@ -13,28 +13,14 @@ import okhttp3.Response;
 
 public class RequestCall {
     private final Request request;
-    private final Exception buildError;
 
-    public RequestCall(Request request, Exception buildError) {
+    public RequestCall(Request request) {
         this.request = request;
-        this.buildError = buildError;
     }
 
     public void execute(final Callback callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         final int id = 0;
-        if (buildError != null) {
-            utils.getDelivery().post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callback != null) {
-                        callback.onError(null, buildError, id);
-                        callback.onAfter(id);
-                    }
-                }
-            });
-            return;
-        }
         if (callback != null) {
             callback.onBefore(request, id);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.welnetec.clearpro.entity.CleanWxEasyInfo;
 import com.welnetec.clearpro.entity.CleanWxFourItemInfo;
 import com.welnetec.clearpro.entity.CleanWxHeadInfo;
 import com.welnetec.clearpro.entity.CleanWxItemInfo;
@@ -16,11 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * WeChat files are grouped by day: one header a day, newest day first, the day's files in rows of
  * at most four (videos and documents each get list rows), and the header counts the day's files.
+ * Day headers held back while a scan filters files go back into the list in their day order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WxGroupingTest {
@@ -61,5 +64,35 @@ public class WxGroupingTest {
         assertEquals(1, oldest.getSubItems().get(1).getFourItem().size());
         assertSame(oldest.getSubItems().get(0), list.get(5));
         assertEquals(11, oldest.getSubItems().get(0).getItemType());
+    }
+
+    private static CleanWxHeadInfo head(int days) {
+        CleanWxHeadInfo head = new CleanWxHeadInfo();
+        head.setDays(days);
+        return head;
+    }
+
+    @Test
+    public void heldBackDayHeadersMergeIntoTheListNewestDayFirst() {
+        CleanWxEasyInfo info = new CleanWxEasyInfo(5, false);
+        CleanWxHeadInfo day100 = head(100);
+        CleanWxFourItemInfo row = new CleanWxFourItemInfo();
+        CleanWxHeadInfo day95 = head(95);
+        info.getList().add(day100);
+        info.getList().add(row);
+        info.getList().add(day95);
+        CleanWxHeadInfo day105 = head(105);
+        CleanWxHeadInfo day97 = head(97);
+        CleanWxHeadInfo day96 = head(96);
+        CleanWxHeadInfo day90 = head(90);
+        info.getFilterList().add(day105);
+        info.getFilterList().add(day97);
+        info.getFilterList().add(day96);
+        info.getFilterList().add(day90);
+
+        WxCleanManager.mergeFilteredHeads(info);
+
+        assertEquals(Arrays.asList(day105, day100, row, day97, day96, day95, day90), info.getList());
+        assertTrue(info.getFilterList().isEmpty());
     }
 }
