@@ -1,0 +1,44 @@
+package com.welnetec.clearpro.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.welnetec.clearpro.activity.CleanNoNetCleanFinishActivity;
+import com.welnetec.clearpro.cleandone.util.CleanFinishRouter;
+import com.welnetec.clearpro.util.PreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The route after a clean: offline it ends on the no-net page. (Online, the route first reads a
+ * hint flag under a hidden key, empty here, that already holds a string.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostCleanRouteTest {
+
+    private Activity cleaner;
+
+    @Before
+    public void setUp() {
+        PreferenceHelper.initInstance();
+        cleaner = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void offlineTheCleanEndsOnTheNoNetPage() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CleanFinishRouter.showCleanFinishPage(cleaner, "route-from", "route-type", 1024L, null, false);
+        assertEquals(CleanNoNetCleanFinishActivity.class.getName(),
+                shadowOf(cleaner).getNextStartedActivity().getComponent().getClassName());
+    }
+}
