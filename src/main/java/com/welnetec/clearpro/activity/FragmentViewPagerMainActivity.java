@@ -744,7 +744,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 }
                 status = 0;
             } else {
-                switch (((CleanMainFragmentScrollView) currentFragment).cleanType) {
+                switch (((CleanMainFragmentScrollView) currentFragment).garbageLevel) {
                     case 1:
                         ImmersionBar.with(currentFragment).statusBarColor(R.color.clean_main_bg_blue).statusBarDarkFont(false).init();
                         break;

@@ -57,14 +57,14 @@ public class DownloadCallback implements Callback.ProgressCallback<File>, Callba
     public void onLoading(long total, long current, boolean isDownloading) {
         if (total > 0) {
             downloadInfo.setFileLength(total);
-            downloadInfo.setProgress((int) (current * 100 / total));
+            downloadInfo.setProgress((int) current);
         }
         changeState(DownloadState.LOADING);
     }
 
     @Override
     public void onSuccess(File result) {
-        downloadInfo.setProgress(100);
+        downloadInfo.setProgress((int) downloadInfo.getFileLength());
         changeState(DownloadState.SUCCESS);
     }
 

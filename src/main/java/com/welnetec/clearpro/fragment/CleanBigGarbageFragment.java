@@ -290,7 +290,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         bannerContainer = (RelativeLayout) bottomView.findViewById(R.id.fl_item_cyong_bannerContainer);
         emptyText = (TextView) bottomView.findViewById(R.id.tv_use_memrsize);
         recentFilesLayout = (RelativeLayout) bottomView.findViewById(R.id.rl_recent_files);
-        rp_biggarbage_pb = (RoundProgress) bottomView.findViewById(R.id.rp_biggarbage_pb);
+        progressView = (RoundProgress) bottomView.findViewById(R.id.rp_biggarbage_pb);
         percentText = (TextView) bottomView.findViewById(R.id.tv_biggarbage_pb);
         //卸载剩余
         scanningLayout = (RelativeLayout) bottomView.findViewById(R.id.rl_big_uninstall_remain);

@@ -402,10 +402,10 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                 .getApplicationContext(),
                 StringDecoder.decode(""),
                 amount);
-        savedCount = (Integer) SpUtil.get(getActivity()
+        clickCount = (Integer) SpUtil.get(getActivity()
                 .getApplication(),
                 StringDecoder.decode(""),
-                savedCount);
+                clickCount);
         featureEnabled = PreferenceHelper.getInstance()
                 .getBoolean(StringDecoder.decode(""));
         stepTwoDone = PreferenceHelper.getInstance()
@@ -1454,7 +1454,7 @@ private Button  eleventhActionButton;//点击次数
     public void onEventMainThread(CleanJfTvShowEvent event) {
         try {
             if (TextUtils.equals(event.tag, StringDecoder.decode(""))) {
-                LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + coinCount);
+                LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + baseCoins);
                 refreshBalance();
             }
         } catch (Exception e) {
@@ -1466,9 +1466,9 @@ private Button  eleventhActionButton;//点击次数
      * Reloads the stored coin count and shows the rounded user balance.
      */
     private void refreshBalance() {
-        coinCount = (int) SpUtil.get(getActivity().getApplicationContext(), StringDecoder.decode(""), coinCount);
+        baseCoins = (int) SpUtil.get(getActivity().getApplicationContext(), StringDecoder.decode(""), baseCoins);
         DecimalFormat df = new DecimalFormat(StringDecoder.decode(""));
-        float rawValue = (float) this.coinCount / 10000f;
+        float rawValue = (float) this.baseCoins / 10000f;
         String formatted = df.format(rawValue);
         double roundedValue = Double.parseDouble(formatted);
         BigDecimal bd = new BigDecimal(roundedValue);

@@ -351,10 +351,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         public void onLoadFailed(String pathname) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + pathname);
             if (pathname.equals(FloatAdManager.LOG_TAG)) {
-                stateIdle.setVisibility(View.GONE);
-                threshold70.setVisibility(View.GONE);
+                activeLayout.setVisibility(View.GONE);
+                activeTopHintView.setVisibility(View.GONE);
             } else if (pathname.equals(FloatAdManager.LOG_PREFIX)) {
-                keyNameBeta.setVisibility(View.GONE);
+                adIconView.setVisibility(View.GONE);
             }
         }
 
@@ -363,32 +363,32 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + pathname);
 
             if (pathname.equals(FloatAdManager.LOG_TAG)) {
-                threshold70.setVisibility(View.VISIBLE);
-                stateIdle.setVisibility(View.VISIBLE);
+                activeTopHintView.setVisibility(View.VISIBLE);
+                activeLayout.setVisibility(View.VISIBLE);
 
-                if (floatManager != null && floatManager.getCurrentIcon() != null) {
-                    modeA.setText(floatManager.getCurrentIcon().getIconName());
-                    if (StringUtils2.isEmpty(floatManager.getCurrentIcon().getAdDesc())) {
-                        modeB.setVisibility(View.GONE);
+                if (scrollHelper != null && scrollHelper.getCurrentIcon() != null) {
+                    activeTitleText.setText(scrollHelper.getCurrentIcon().getIconName());
+                    if (StringUtils2.isEmpty(scrollHelper.getCurrentIcon().getAdDesc())) {
+                        adDescView.setVisibility(View.GONE);
                     } else {
-                        modeB.setText(floatManager.getCurrentIcon().getAdDesc());
-                        modeB.setVisibility(View.VISIBLE);
+                        adDescView.setText(scrollHelper.getCurrentIcon().getAdDesc());
+                        adDescView.setVisibility(View.VISIBLE);
                     }
-                    if (StringUtils2.isEmpty(floatManager.getCurrentTips())) {
-                        modeC.setVisibility(View.GONE);
+                    if (StringUtils2.isEmpty(scrollHelper.getCurrentTips())) {
+                        activeRedPointText.setVisibility(View.GONE);
                     } else {
-                        modeC.setVisibility(View.VISIBLE);
-                        modeC.setText(floatManager.getCurrentIcon().getTips());
+                        activeRedPointText.setVisibility(View.VISIBLE);
+                        activeRedPointText.setText(scrollHelper.getCurrentIcon().getTips());
                     }
                 } else {
-                    threshold70.setVisibility(View.GONE);
-                    stateIdle.setVisibility(View.GONE);
+                    activeTopHintView.setVisibility(View.GONE);
+                    activeLayout.setVisibility(View.GONE);
                 }
 
             } else if (pathname.equals(FloatAdManager.LOG_PREFIX)) {
-                if (floatManager == null) {
-                    if (keyNameDelta != null) {
-                        keyNameDelta.setVisibility(View.GONE);
+                if (cleanHelper == null) {
+                    if (garbageLayout != null) {
+                        garbageLayout.setVisibility(View.GONE);
                     }
                     if (iconView != null) {
                         iconView.setVisibility(View.GONE);
@@ -399,18 +399,18 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 if (stub != null) {
                     stub.inflate();
                 }
-                keyNameGamma = (TextView) obtainView(R.id.tv_main_pop);
+                adTitleView = (TextView) obtainView(R.id.tv_main_pop);
                 iconView = (ImageView) obtainView(R.id.iv_main_top_jian);
-                keyNameDelta = (RelativeLayout) obtainView(R.id.rl_main_pop);
-                keyNameDelta.setOnClickListener(CleanMainFragmentScrollView.this);
+                garbageLayout = (RelativeLayout) obtainView(R.id.rl_main_pop);
+                garbageLayout.setOnClickListener(CleanMainFragmentScrollView.this);
 
-                if (StringUtils2.isEmpty(floatManager.getCurrentTips())) {
+                if (StringUtils2.isEmpty(cleanHelper.getCurrentTips())) {
                     iconView.setVisibility(View.GONE);
-                    keyNameDelta.setVisibility(View.GONE);
+                    garbageLayout.setVisibility(View.GONE);
                 } else {
                     iconView.setVisibility(View.VISIBLE);
-                    keyNameDelta.setVisibility(View.VISIBLE);
-                    keyNameGamma.setText(floatManager.getCurrentTips());
+                    garbageLayout.setVisibility(View.VISIBLE);
+                    adTitleView.setText(cleanHelper.getCurrentTips());
 
                     handler.removeMessages(36);
                     handler.sendEmptyMessageDelayed(36, 3000L);
@@ -1100,7 +1100,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 onMainButtonClick();
                 break;
             case R.id.ly_item_main_active:
-                floatManager.onAdIconClick(getActivity(), FloatAdManager.LOG_TAG, activePicImage, adDescView, adCallback);
+                showAd();
                 break;
             case R.id.iv_main_business:
                 loadBannerAd();
@@ -1451,8 +1451,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
         refreshAdVisibility();
 
-        if (keyPathBeta) {
-            keyPathBeta = false;
+        if (permissionRequested) {
+            permissionRequested = false;
         } else {
             if (FragmentViewPagerMainActivity.class.getSimpleName().equals(ActivityNavigator.getInstance().top().getClass().getSimpleName()) && isPaused) {
                 if (cacheDialog == null || (cacheDialog != null && !cacheDialog.isShowing())) {
@@ -1463,8 +1463,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
             if (getUserVisibleHint() && adShown2) {
                 if (floatMoveView != null && floatMoveView.getVisibility() == View.VISIBLE) {
-                    updateFloatIcon(floatIconPending);
-                    floatIconPending = false;
+                    updateFloatIcon(floatIconClicked);
+                    floatIconClicked = false;
                 }
                 if (cleanHelper != null) {
                     if (adIconView != null && adIconView.getVisibility() == View.VISIBLE) {
@@ -1636,13 +1636,13 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     this.cleanHelper.showNextAd(false, FloatAdManager.LOG_PREFIX, this.adIconView, adTitleView, this.adCallback);
                     this.cleanHelper.updateAdViews(true, this.adIconView, adTitleView);
                 }
-                if (PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false) && bounceHelper != null && !PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false)) {
-                    bounceHelper.reloadIcons(false, FloatAdManager.LOG_TAG);
-                    bounceHelper.setInitReload(true);
-                }
-                if (PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false) && Build.VERSION.SDK_INT >= 21 && scrollHelper != null && scrollHelper.getCurrentIcon() != null) {
-                    scrollHelper.reloadIcons(false, FloatAdPresenter.logTag);
+                if (PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false) && scrollHelper != null && !PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false)) {
+                    scrollHelper.reloadIcons(false, FloatAdManager.LOG_TAG);
                     scrollHelper.setInitReload(true);
+                }
+                if (PreferenceHelper.getInstance().getBoolean(StringDecoder.onScanStep(""), false) && Build.VERSION.SDK_INT >= 21 && bounceHelper != null && bounceHelper.getCurrentIcon() != null) {
+                    bounceHelper.reloadIcons(false, FloatAdPresenter.logTag);
+                    bounceHelper.setInitReload(true);
                 }
                 adShown2 = false;
             } else {
@@ -1983,7 +1983,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 floatMoveView.setVisibility(View.GONE);
                 return;
             }
-            if (z && !autoPlay || !z && !iconRotationEnabled) {
+            if (z && !autoPlay || !z && !initReload) {
                 if (floatInfo != null && floatInfo.getIconList() != null) {
                     if (iconIndex >= floatInfo.getIconList().size()) {
                         iconIndex = 0;
@@ -2510,30 +2510,30 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             if (ifJustCleaned == false) {
                 if (cleanLabelText.getText().equals(CleanAppApplication.getAppInstance().getString(R.string.clean_wx_chat_fast))) {
                     cleanLabelText.setTextColor(0xff999999);
-                    GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), cleanIcon2, R.drawable.clean_new_main_page_wechat_black);
+                    GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), loadingIcon, R.drawable.clean_new_main_page_wechat_black);
                 } else {
                     cleanLabelText.setTextColor(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_txt_warring));
-                    GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), cleanIcon2, R.drawable.clean_new_main_page_wechat_yellow);
+                    GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), loadingIcon, R.drawable.clean_new_main_page_wechat_yellow);
                 }
                 if (StringChecks.matchesSecond()) {
-                    GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), cleanIcon2, R.drawable.clean_new_main_page_wechat_yellow);
+                    GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), loadingIcon, R.drawable.clean_new_main_page_wechat_yellow);
                 }
             } else {
                 if (isNormal == false) {
                     cleanLabelText.setTextColor(0xff999999);
-                    GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), cleanIcon2, R.drawable.clean_new_main_page_wechat_black);
+                    GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), loadingIcon, R.drawable.clean_new_main_page_wechat_black);
                 } else {
                     cleanLabelText.setTextColor(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_txt_warring));
-                    GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), cleanIcon2, R.drawable.clean_new_main_page_wechat_yellow);
+                    GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), loadingIcon, R.drawable.clean_new_main_page_wechat_yellow);
                 }
             }
         } else {
             if (isNormal == false) {
                 cleanLabelText.setTextColor(0xff999999);
-                GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), cleanIcon2, R.drawable.clean_new_main_page_wechat_black);
+                GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), loadingIcon, R.drawable.clean_new_main_page_wechat_black);
             } else {
                 cleanLabelText.setTextColor(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_txt_warring));
-                GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), cleanIcon2, R.drawable.clean_new_main_page_wechat_yellow);
+                GlideImageLoader.showDrawable(CleanAppApplication.getAppInstance(), loadingIcon, R.drawable.clean_new_main_page_wechat_yellow);
             }
         }
         //----------------------------------微信加速-----
@@ -2633,20 +2633,20 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             cleanTitleText.setTextColor(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_txt_warring));
             bannerNote.setTextColor(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_txt_warring));
             if (isNewUser) {
-                residueIcon.setImageResource(R.drawable.clean_new_main_changliu_colour_icon);
+                cleanIcon2.setImageResource(R.drawable.clean_new_main_changliu_colour_icon);
                 bannerNote.setBackgroundResource(R.drawable.btn_main_new_yellow);
             } else {
-                residueIcon.setImageResource(R.drawable.clean_new_main_residue_yellow);
+                cleanIcon2.setImageResource(R.drawable.clean_new_main_residue_yellow);
                 bannerNote.setBackgroundResource(R.drawable.down_button_yellow_line_white_content_bg);
             }
         } else {
             cleanTitleText.setTextColor(CleanAppApplication.getAppInstance().getResources().getColor(R.color.color_999999));
             bannerNote.setTextColor(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_theme_color));
             if (isNewUser) {
-                residueIcon.setImageResource(R.drawable.clean_new_main_changliu_icon);
+                cleanIcon2.setImageResource(R.drawable.clean_new_main_changliu_icon);
                 bannerNote.setBackgroundResource(R.drawable.btn_main_new_green);
             } else {
-                residueIcon.setImageResource(R.drawable.clean_new_main_residue_black);
+                cleanIcon2.setImageResource(R.drawable.clean_new_main_residue_black);
                 bannerNote.setBackgroundResource(R.drawable.down_button_green_line_white_content_bg);
             }
         }
@@ -2950,15 +2950,15 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 permissionRequested = true;
             } else {
                 String string;
-                if (TextUtils.isEmpty(cleanButtonText.getText())) {
+                if (TextUtils.isEmpty(bannerAction.getText())) {
                     string = getResources().getString(R.string.scan_garbage);
                 } else {
-                    string = cleanButtonText.getText().toString();
+                    string = bannerAction.getText().toString();
                 }
                 if (string.equals(getResources().getString(R.string.clean_finish_button))) {
                     refreshCleanView();
                     FragmentViewPagerMainActivity.isSplashShown = false;
-                    cleanButtonText.setText(getResources().getString(R.string.scan_garbage));
+                    bannerAction.setText(getResources().getString(R.string.scan_garbage));
                 } else if (!string.equals(getResources().getString(R.string.scan_garbage))
                         && !string.equals(getResources().getString(R.string.clean_start_clean))) {
                     if (string.equals(getResources().getString(R.string.clean_stop_clean))) {

@@ -342,17 +342,17 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
      */
     public List<CleanWxClearInfo> getListByType(int clearType) {
         switch (clearType) {
-            case 102: return listType102;
-            case 103: return listType103;
-            case 104: return listType104;
-            case 105: return listType105;
-            case 106: return listType106;
-            case 107: return listType107;
+            case 102: return audioItems;
+            case 103: return apkList;
+            case 104: return documentCacheItems;
+            case 105: return archivedItems;
+            case 106: return archivedAll;
+            case 107: return databaseList;
             case 108: return listType108;
-            case 109: return listType109;
-            case 110: return listType110;
-            case 111: return listType111;
-            case 112: return documentItems;
+            case 109: return apkFiles;
+            case 110: return allList;
+            case 111: return easyScanList;
+            case 112: return cacheFiles;
             default:  return null;
         }
     }
@@ -423,25 +423,25 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 list = documentItems;
                 break;
             case 103:
-                list = documentList;
-                break;
-            case 104:
                 list = otherCacheItems;
                 break;
-            case 105:
+            case 104:
                 list = audioCacheItems;
                 break;
-            case 106:
-                list = finishedBuffer;
-                break;
-            case 107:
+            case 105:
                 list = archivedBuffer;
                 break;
+            case 106:
+                list = deepCacheList;
+                break;
+            case 107:
+                list = finishedBuffer;
+                break;
             case 108:
-                list = videoItems;
+                list = fileDetailList;
                 break;
             case 109:
-                list = picItems;
+                list = checkedList;
                 break;
             case 110:
                 list = deepScanList;
@@ -450,7 +450,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 list = photoDetailList;
                 break;
             case 112:
-                list = fileDetailList;
+                list = documentList;
                 break;
         }
         return list;
@@ -627,28 +627,28 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 checked = cacheListLoaded;
                 break;
             case 104:
-                checked = headImageChecked;
-                break;
-            case 105:
-                checked = isDocSelected;
-                break;
-            case 106:
-                checked = finishedChecked;
-                break;
-            case 107:
                 checked = audioSelected;
                 break;
+            case 105:
+                checked = headImageChecked;
+                break;
+            case 106:
+                checked = documentListLoaded;
+                break;
+            case 107:
+                checked = isDocSelected;
+                break;
             case 108:
-                checked = videoChecked;
+                checked = isDeepAllSelected;
                 break;
             case 109:
-                checked = picChecked;
+                checked = apkListLoaded;
                 break;
             case 110:
-                checked = deepScanChecked;
+                checked = isTempSelected;
                 break;
             case 111:
-                checked = photoDetailChecked;
+                checked = isDbSelected;
                 break;
         }
         return checked;
@@ -834,11 +834,11 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                         + deepTabIdx + "    " + deepSubIdx);
                 deepFragment.selectTab(deepTabIdx, deepSubIdx);
                 long startTime = lastCheckTime;
-                long docSize = garbageFileBytes + garbageFileExtraBytes;
-                long cacheSize = deepCacheBytes + deepCacheExtraBytes;
-                long apkSize = deepOtherBytes;
+                long docSize = garbageFileBytes + deepBytesMisc;
+                long cacheSize = pendingSize + cacheBytes;
+                long apkSize = fileCount;
                 deepFragment.setSizes(startTime, docSize, cacheSize, apkSize,
-                        deepVideoBytes);
+                        headImageBytes);
                 showFragment(deepFragment, StringDecoder.decode(""));
                 break;
             }
@@ -883,25 +883,25 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 }
 
                 if (checked) {
-                    garbageFileSelectedSize = garbageFileSize;
-                    tempCacheSelectedSize = tempCacheSize;
-                    tempCacheCount = audioItems.size();
-                    headImageSelectedSize = headImageSize;
-                    headImageCount = apkList.size();
-                    spaceCacheSelectedSize = spaceCacheSize;
-                    spaceCacheCount = documentCacheItems.size();
-                    shortVideoSelectedSize = shortVideoSize;
-                    shortVideoCount = cacheFiles.size();
+                    audioCheckedSize = audioSize;
+                    easyCacheCount = cachedTotalSize;
+                    easyCacheTotal = audioItems.size();
+                    checkedSizeApk = garbageFileSum;
+                    cacheFileBytes = apkList.size();
+                    audioCleanedSize = footerBytes;
+                    footerSize = documentCacheItems.size();
+                    apkSize = backupSize;
+                    checkedCount112 = cacheFiles.size();
                 } else {
-                    garbageFileSelectedSize = 0;
-                    tempCacheSelectedSize = 0;
-                    tempCacheCount = 0;
-                    headImageSelectedSize = 0;
-                    headImageCount = 0;
-                    spaceCacheSelectedSize = 0;
-                    spaceCacheCount = 0;
-                    shortVideoSelectedSize = 0;
-                    shortVideoCount = 0;
+                    audioCheckedSize = 0;
+                    easyCacheCount = 0;
+                    easyCacheTotal = 0;
+                    checkedSizeApk = 0;
+                    cacheFileBytes = 0;
+                    audioCleanedSize = 0;
+                    footerSize = 0;
+                    apkSize = 0;
+                    checkedCount112 = 0;
                 }
 
                 refreshCleanItems();
@@ -912,9 +912,9 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             case R.id.cb_clean_qq_garbage_file_cb: {
                 boolean checked = documentBox.isChecked();
                 if (checked) {
-                    garbageFileSelectedSize = garbageFileSize;
+                    audioCheckedSize = audioSize;
                 } else {
-                    garbageFileSelectedSize = 0;
+                    audioCheckedSize = 0;
                 }
                 PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), checked);
                 cleanFinished = checked;
@@ -925,13 +925,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 }
 
                 if (checked) {
-                    garbageFileSelectedSize = garbageFileSize;
+                    audioCheckedSize = audioSize;
                     garbageSizeText = StringDecoder.decode("")
-                            + ActionThrottle.formatSize(garbageFileSelectedSize, false);
+                            + ActionThrottle.formatSize(audioCheckedSize, false);
                     fileSizeText.setTextColor(0xFF666666);
                 } else {
-                    garbageFileSelectedSize = 0;
-                    garbageSizeText = ActionThrottle.formatSize(garbageFileSize, false);
+                    audioCheckedSize = 0;
+                    garbageSizeText = ActionThrottle.formatSize(audioSize, false);
                     fileSizeText.setTextColor(0xffcccccc);
                 }
                 fileSizeText.setText(garbageSizeText);
@@ -947,7 +947,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
             case R.id.cb_clean_qq_temp_cache_cb: {
                 boolean checked = audioBox.isChecked();
-                tempCacheChecked = checked;
+                isScanning = checked;
 
                 if (audioItems != null) {
                     audioItems.addAll(documentItems);
@@ -957,15 +957,15 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 }
 
                 if (checked) {
-                    tempCacheSelectedSize = tempCacheSize;
-                    tempCacheCount = (audioItems != null ? audioItems.size() : 0);
+                    easyCacheCount = cachedTotalSize;
+                    easyCacheTotal = (audioItems != null ? audioItems.size() : 0);
                     tempSizeText = StringDecoder.decode("")
-                            + ActionThrottle.formatSize(tempCacheSelectedSize, false);
+                            + ActionThrottle.formatSize(easyCacheCount, false);
                     photoSizeText.setTextColor(0xff666666);
                 } else {
-                    tempCacheSelectedSize = 0;
-                    tempCacheCount = 0;
-                    tempSizeText = ActionThrottle.formatSize(tempCacheSize, false);
+                    easyCacheCount = 0;
+                    easyCacheTotal = 0;
+                    tempSizeText = ActionThrottle.formatSize(cachedTotalSize, false);
                     photoSizeText.setTextColor(0xffcccccc);
                 }
                 photoSizeText.setText(tempSizeText);
@@ -993,15 +993,15 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 }
 
                 if (checked) {
-                    headImageSelectedSize = headImageSize;
-                    headImageCount = apkList != null ? apkList.size() : 0;
+                    checkedSizeApk = garbageFileSum;
+                    cacheFileBytes = apkList != null ? apkList.size() : 0;
                     cachedTotalSizeText = StringDecoder.decode("")
-                            + ActionThrottle.formatSize(headImageSelectedSize, false);
+                            + ActionThrottle.formatSize(checkedSizeApk, false);
                     cacheSizeText.setTextColor(0xff666666);
                 } else {
-                    headImageSelectedSize = 0;
-                    headImageCount = 0;
-                    cachedTotalSizeText = ActionThrottle.formatSize(headImageSize, false);
+                    checkedSizeApk = 0;
+                    cacheFileBytes = 0;
+                    cachedTotalSizeText = ActionThrottle.formatSize(garbageFileSum, false);
                     cacheSizeText.setTextColor(0xffcccccc);
                 }
                 cacheSizeText.setText(cachedTotalSizeText);
@@ -1019,7 +1019,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
             case R.id.cb_clean_qq_shortvideo_cache_cb: {
                 boolean checked = apkCheckBox.isChecked();
-                shortVideoChecked = checked;
+                cacheScanned2 = checked;
 
                 if (cacheFiles != null) {
                     cacheFiles.addAll(documentList);
@@ -1029,15 +1029,15 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 }
 
                 if (checked) {
-                    shortVideoSelectedSize = shortVideoSize;
-                    shortVideoCount = (cacheFiles != null ? cacheFiles.size() : 0);
+                    apkSize = backupSize;
+                    checkedCount112 = (cacheFiles != null ? cacheFiles.size() : 0);
                     pendingSizeText = StringDecoder.decode("")
-                            + ActionThrottle.formatSize(shortVideoSelectedSize, false);
+                            + ActionThrottle.formatSize(apkSize, false);
                     apkSizeText.setTextColor(0xff666666);
                 } else {
-                    shortVideoSelectedSize = 0;
-                    shortVideoCount = 0;
-                    pendingSizeText = ActionThrottle.formatSize(shortVideoSize, false);
+                    apkSize = 0;
+                    checkedCount112 = 0;
+                    pendingSizeText = ActionThrottle.formatSize(backupSize, false);
                     apkSizeText.setTextColor(0xffcccccc);
                 }
                 apkSizeText.setText(pendingSizeText);
@@ -1066,18 +1066,18 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 }
 
                 if (checked) {
-                    spaceCacheSelectedSize = spaceCacheSize;
-                    spaceCacheCount = (documentCacheItems != null ? documentCacheItems.size() : 0);
+                    audioCleanedSize = footerBytes;
+                    footerSize = (documentCacheItems != null ? documentCacheItems.size() : 0);
                     spaceSizeText = StringDecoder.decode("")
-                            + ActionThrottle.formatSize(spaceCacheSelectedSize, false);
-                    spaceCacheSizeView.setTextColor(0xff666666);
+                            + ActionThrottle.formatSize(audioCleanedSize, false);
+                    cacheTitleText.setTextColor(0xff666666);
                 } else {
-                    spaceCacheSelectedSize = 0;
-                    spaceCacheCount = 0;
-                    spaceSizeText = ActionThrottle.formatSize(spaceCacheSize, false);
-                    spaceCacheSizeView.setTextColor(0xffcccccc);
+                    audioCleanedSize = 0;
+                    footerSize = 0;
+                    spaceSizeText = ActionThrottle.formatSize(footerBytes, false);
+                    cacheTitleText.setTextColor(0xffcccccc);
                 }
-                spaceCacheSizeView.setText(spaceSizeText);
+                cacheTitleText.setText(spaceSizeText);
 
                 refreshCleanItems();
 
@@ -1106,8 +1106,8 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
                     PreferenceHelper.getInstance().putLong(StringDecoder.decode(""),
                             System.currentTimeMillis());
-                    selectedTotalSize = garbageFileSelectedSize + spaceCacheSelectedSize + tempCacheSelectedSize
-                            + headImageSelectedSize + shortVideoSelectedSize;
+                    selectedTotalSize = audioCheckedSize + audioCleanedSize + easyCacheCount
+                            + checkedSizeApk + apkSize;
                     if (selectedTotalSize > 0) {
                         PreferenceHelper.getInstance().putLong(StringDecoder.decode(""),
                                 PreferenceHelper.getInstance().getLong(StringDecoder.decode("")) - selectedTotalSize);
@@ -1136,9 +1136,9 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                                 && PreferenceHelper.getInstance().getBoolean(StringConstants.noticeShownKey, false)) {
                             cleanSelected();
                             remainingGarbageSize -= selectedTotalSize;
-                            String resultStr = lastCheckTime + StringDecoder.decode("") + (garbageFileBytes + garbageFileExtraBytes)
-                                    + StringDecoder.decode("") + deepOtherBytes + StringDecoder.decode("") + "0"
-                                    + StringDecoder.decode("") + deepVideoBytes;
+                            String resultStr = lastCheckTime + StringDecoder.decode("") + (garbageFileBytes + deepBytesMisc)
+                                    + StringDecoder.decode("") + fileCount + StringDecoder.decode("") + "0"
+                                    + StringDecoder.decode("") + headImageBytes;
                             Intent intent = new Intent(this, CleaningGarbageActivity.class);
                             intent.putExtra(StringDecoder.decode(""), selectedTotalSize);
                             if (TextUtils.isEmpty(currentPath)) {
@@ -1613,7 +1613,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 scanHandler.sendEmptyMessage(3);
                 if (apkScanned) {
                     obj.setChecked(true);
-                    apkBytes += 1;
+                    footerSize += 1;
                     audioCleanedSize += obj.getSize();
                 }
                 footerBytes += obj.getSize();
@@ -1924,7 +1924,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         audioSize = audioSize - audioCheckedSize;
         garbageFileSum = garbageFileSum - checkedSizeApk;
         footerBytes = footerBytes - audioCleanedSize;
-        apkTotalSize = apkTotalSize - apkSize;
+        backupSize = backupSize - apkSize;
 
         animStartSize = 0;
         easyCacheCount = 0;
@@ -1946,12 +1946,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 }
             }
         }
-        if (modeB != null) {
-            modeB.addAll(modeC);
-            for (int i = 0; i < modeB.size(); i++) {
-                if (modeB.get(i).isChecked()) {
-                    photoItems.add(modeB.get(i));
-                    modeB.remove(i);
+        if (documentCacheItems != null) {
+            documentCacheItems.addAll(audioCacheItems);
+            for (int i = 0; i < documentCacheItems.size(); i++) {
+                if (documentCacheItems.get(i).isChecked()) {
+                    photoItems.add(documentCacheItems.get(i));
+                    documentCacheItems.remove(i);
                     i--;
                 }
             }
@@ -1968,7 +1968,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             }
         }
         if (apkList != null) {
-            apkList.addAll(modeA);
+            apkList.addAll(otherCacheItems);
             for (int i = 0; i < apkList.size(); i++) {
                 if (apkList.get(i).isChecked()) {
                     photoItems.add(apkList.get(i));
@@ -2031,11 +2031,11 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     private void refreshCleanItems() {
         // 四个标志都为真时才刷新
         if (deepScanReady && audioSelected && cacheListLoaded && easyCacheChecked) {
-            animCurrentSize = audioSize + footerBytes + photoSize + garbageFileSum + videoSize;
-            animStartSize = audioCheckedSize + audioCleanedSize + easyCacheCount + cacheScannedSize + apkSize;
+            animCurrentSize = audioSize + footerBytes + cachedTotalSize + garbageFileSum + backupSize;
+            animStartSize = audioCheckedSize + audioCleanedSize + easyCacheCount + checkedSizeApk + apkSize;
             if (animCurrentSize > 0) {
                 // 有垃圾
-                selectAllLayout.setVisibility(View.VISIBLE);
+                fileLayout.setVisibility(View.VISIBLE);
 
 
                 if (animStartSize > 0) {
@@ -2085,7 +2085,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     fileSizeText.setText(ActionThrottle.formatSize(audioSize, false));
                 } else {
                     documentBox.setEnabled(false);
-                    fileLayout.setEnabled(false);
+                    cleanButtonLayout.setEnabled(false);
                     fileSizeText.setEnabled(false);
 
                     tempLayout.setVisibility(View.INVISIBLE);
@@ -2103,23 +2103,23 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 // 没数据
                 audioBox.setChecked(false);
                 photoSizeText.setTextColor(0xffcccccc);
-                if (photoSize > 0) {
+                if (cachedTotalSize > 0) {
                     audioBox.setVisibility(View.VISIBLE);
-                    photoSizeText.setText(ActionThrottle.formatSize(photoSize, false));
+                    photoSizeText.setText(ActionThrottle.formatSize(cachedTotalSize, false));
                 } else {
                     audioBox.setEnabled(false);
-                    cleanButtonLayout.setEnabled(false);
+                    deepLayout.setEnabled(false);
                     photoSizeText.setEnabled(false);
                     audioBox.setVisibility(View.INVISIBLE);
                     photoSizeText.setText(StringDecoder.decode(""));
                 }
             }
 
-            if (cacheScannedSize > 0) {
+            if (checkedSizeApk > 0) {
                 cacheCheckBox.setVisibility(View.VISIBLE);
                 cacheCheckBox.setChecked(true);
                 cacheSizeText.setTextColor(0xff666666);
-                cacheSizeText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(cacheScannedSize, false));
+                cacheSizeText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(checkedSizeApk, false));
             } else {
                 cacheCheckBox.setChecked(false);
                 cacheSizeText.setTextColor(0xffcccccc);
@@ -2148,7 +2148,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     cacheTitleText.setText(ActionThrottle.formatSize(footerBytes, false));
                 } else {
                     cacheDetailCheckBox.setEnabled(false);
-                    cacheDetailLayout.setEnabled(false);
+                    spaceCacheLayout.setEnabled(false);
                     cacheTitleText.setEnabled(false);
                     cacheDetailCheckBox.setVisibility(View.INVISIBLE);
                     cacheTitleText.setText(StringDecoder.decode(""));
@@ -2163,9 +2163,9 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             } else {
                 apkCheckBox.setChecked(false);
                 apkSizeText.setTextColor(0xffcccccc);
-                if (videoSize > 0) {
+                if (backupSize > 0) {
                     apkCheckBox.setVisibility(View.VISIBLE);
-                    apkSizeText.setText(ActionThrottle.formatSize(videoSize, false));
+                    apkSizeText.setText(ActionThrottle.formatSize(backupSize, false));
                 } else {
                     apkCheckBox.setEnabled(false);
                     apkDetailLayout.setEnabled(false);
