@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 
 import com.longbo.wsclean.R;
+import com.welnetec.clearpro.activity.CleanNoNetCleanFinishActivity;
 import com.welnetec.clearpro.activity.FragmentViewPagerMainActivity;
 import com.welnetec.clearpro.adclosedcyclehelper.CleanHurryFinishDoneNoAdFragment;
 import com.welnetec.clearpro.adclosedcyclehelper.HurryFinishDoneActivity;
@@ -29,8 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * The result pages the post-clean route opens: the hurry page (no ad from the pool: its no-ad
- * panel; back leads to the main screen).
+ * The post-clean route and the result pages it opens: offline it ends on the no-net page (online,
+ * the route first reads a hint flag under a hidden key, empty here, that already holds a string);
+ * the hurry page (no ad from the pool: its no-ad panel; back leads to the main screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultPagesTest {
@@ -62,5 +64,14 @@ public class ResultPagesTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(FragmentViewPagerMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void offlineTheCleanEndsOnTheNoNetPage() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CleanFinishRouter.showCleanFinishPage(cleaner, "route-from", "route-type", 1024L, null, false);
+        assertEquals(CleanNoNetCleanFinishActivity.class.getName(),
+                shadowOf(cleaner).getNextStartedActivity().getComponent().getClassName());
     }
 }
