@@ -256,7 +256,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private CleanAdListener adListener = new CleanAdListener();
     private boolean scanNotified = false;
     private long lastTime = 0;
-    public int cleanType = 0;
+    private int cleanType = 0;
     private boolean cleaning = false;
     private FloatAdManager floatAdApi = new FloatAdManager();
     private FloatAdPresenter scrollHelper = new FloatAdPresenter(this);

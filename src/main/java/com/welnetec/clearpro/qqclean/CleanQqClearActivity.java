@@ -98,8 +98,6 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     int selectedIndex;
     RelativeLayout bottomLayout;
     RelativeLayout spaceCacheLayout;
-    long deepOtherBytes;
-    long deepVideoBytes;
     private TextView scanStatusText;
     private TextView cleanedSizeText;
     private CheckBox audioBox;
@@ -749,12 +747,6 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     long spaceCacheSize = 0L;
     private long lastCheckTime = 0L;
     long deepCacheBytes = 0L;
-    long deepCacheExtraBytes;
-    public boolean finishedChecked;
-    public boolean videoChecked;
-    public boolean picChecked;
-    public boolean deepScanChecked;
-    public boolean photoDetailChecked;
 
 
     @Override
@@ -2020,7 +2012,6 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     private LinearLayout tempLayout;
     private LinearLayout selectAllLayout;
     public long extraSize;
-    public long cacheScannedSize;
     private TextView emptyHintText;
     long photoSize = 0L;
 
