@@ -104,6 +104,7 @@ public class CleanAgreementActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
+        jumpToMain();
     }
 
     private void jumpToMain() {

@@ -50,15 +50,10 @@ public class AdCacheManager {
     }
 
     /**
-     * The finish-page config stored for a clean type; none while the database cannot be opened.
+     * The finish-page config stored for a clean type.
      */
     public CleanDoneConfigBean getFinishConfigBean2(String code) {
-        try {
-            return DbFinish.getInstance().getFinishConfigBean(code);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return DbFinish.getInstance().getFinishConfigBean(code);
     }
 
     /**

@@ -1,10 +1,8 @@
 package com.welnetec.clearpro.ads;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.welnetec.clearpro.ad.AdCacheManager;
 import com.welnetec.clearpro.ad.CleanDoneHelper;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
 
@@ -13,8 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The finish-page config: its change rule picks the hurry page or the news list, and without a
- * readable store (the database name is a hidden string, empty here) there is no config at all.
+ * The finish-page config: its change rule picks the hurry page or the news list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinishPageConfigTest {
@@ -43,12 +40,5 @@ public class FinishPageConfigTest {
         assertFalse(CleanDoneHelper.isChangeAllowed(config(1, 1, 3, 0, 2)));
         assertTrue(CleanDoneHelper.isChangeAllowed(config(1, 1, 3, 0, 3)));
         assertFalse(CleanDoneHelper.isChangeAllowed(null));
-    }
-
-    @Test
-    public void withoutItsDatabaseAPageHasNoConfigAndNoStyleChange() {
-        assertNull(AdCacheManager.getInstance().getFinishConfigBean2("any"));
-        assertFalse(CleanDoneHelper.isStyleTwoChangeAllowed("any"));
-        assertFalse(CleanDoneHelper.isStyleThreeChangeAllowed("any"));
     }
 }
