@@ -26,6 +26,7 @@ import com.welnetec.clearpro.adhelper.AdCallback;
 import com.welnetec.clearpro.adhelper.AdDisplayController;
 import com.welnetec.clearpro.entity.AdControllerInfo;
 import com.welnetec.clearpro.entity.CleanAdInfo;
+import com.welnetec.clearpro.entity.DownloadTaskEvent;
 import com.welnetec.clearpro.callback.AdLoader;
 import com.welnetec.clearpro.callback.LoadView;
 import com.welnetec.clearpro.http.AdApiClient;
@@ -38,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class CleanFinishAppListActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, AdCallback, LoadView {
 
@@ -209,6 +212,12 @@ public class CleanFinishAppListActivity extends BaseActivity implements View.OnC
                 }
             }
         }
+    }
+
+    // The rows show each app's download state: redraw them when a task changes
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DownloadTaskEvent event) {
+        appListAdapter.notifyDataSetChanged();
     }
 
     @Override

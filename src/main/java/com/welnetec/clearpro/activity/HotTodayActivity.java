@@ -1,5 +1,8 @@
 package com.welnetec.clearpro.activity;
 
+import com.longbo.wsclean.R;
+import com.welnetec.clearpro.fragment.CleanHotNewsFragment;
+
 public class HotTodayActivity extends BaseFragmentActivity
 {
 	@Override
@@ -9,12 +12,12 @@ public class HotTodayActivity extends BaseFragmentActivity
 
 	@Override
 	public int getLayoutId() {
-		return 0;
+		return R.layout.activity_clean_video_hot_news;
 	}
 
 	@Override
 	public void initData() {
-
+		getSupportFragmentManager().beginTransaction().add(R.id.container, new CleanHotNewsFragment()).commitAllowingStateLoss();
 	}
 
 	@Override

@@ -1,26 +1,34 @@
 package com.welnetec.clearpro.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.longbo.wsclean.StringDecoder;
+import com.welnetec.clearpro.activity.CleanFinishAppListActivity;
 import com.welnetec.clearpro.activity.CleanNoNetCleanFinishActivity;
 import com.welnetec.clearpro.cleandone.util.CleanFinishRouter;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The post-clean route: offline it ends on the no-net page (online, the route first reads a hint
- * flag under a hidden key, empty here, that already holds a string).
+ * flag under a hidden key, empty here, that already holds a string). The news list's app-list page
+ * registers for download changes, then stops on its page size, an int read under that key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultPagesTest {
@@ -40,5 +48,19 @@ public class ResultPagesTest {
         CleanFinishRouter.showCleanFinishPage(cleaner, "route-from", "route-type", 1024L, null, false);
         assertEquals(CleanNoNetCleanFinishActivity.class.getName(),
                 shadowOf(cleaner).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void appListPageRegistersForDownloadChangesBeforeItsHiddenRead() {
+        Intent open = new Intent(cleaner, CleanFinishAppListActivity.class).putExtra(StringDecoder.decode(""), "class-code");
+        ActivityController<CleanFinishAppListActivity> page = Robolectric.buildActivity(CleanFinishAppListActivity.class, open);
+        try {
+            page.create();
+            fail("the page size is read as an int under a key that holds a string");
+        } catch (ClassCastException hiddenKey) {
+            assertTrue(EventBus.getDefault().isRegistered(page.get()));
+        } finally {
+            EventBus.getDefault().unregister(page.get());
+        }
     }
 }
