@@ -106,6 +106,10 @@ public class DownloadManager2 {
         return tasks.size();
     }
 
+    public DownloadInfo getTask(int index) {
+        return tasks.get(index);
+    }
+
     public int getUnfinishedCount() {
         int ret = 0;
         for (int i = 0; i < getTaskCount(); ++i) {

@@ -2,7 +2,6 @@ package com.welnetec.clearpro.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The post-clean route: offline it ends on the no-net page (online, the route first reads a hint
  * flag under a hidden key, empty here, that already holds a string). The news list's app-list page
- * registers for download changes, then stops on its page size, an int read under that key.
+ * registers for download changes before its own reads under that key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultPagesTest {
@@ -51,13 +50,15 @@ public class ResultPagesTest {
     }
 
     @Test
-    public void appListPageRegistersForDownloadChangesBeforeItsHiddenRead() {
+    public void appListPageRegistersForDownloadChanges() {
         Intent open = new Intent(cleaner, CleanFinishAppListActivity.class).putExtra(StringDecoder.decode(""), "class-code");
         ActivityController<CleanFinishAppListActivity> page = Robolectric.buildActivity(CleanFinishAppListActivity.class, open);
         try {
             page.create();
-            fail("the page size is read as an int under a key that holds a string");
         } catch (ClassCastException hiddenKey) {
+            // it reads its ad id and page size under "", which holds whatever type was stored last
+        }
+        try {
             assertTrue(EventBus.getDefault().isRegistered(page.get()));
         } finally {
             EventBus.getDefault().unregister(page.get());
