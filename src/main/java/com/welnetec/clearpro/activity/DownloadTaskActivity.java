@@ -1,26 +1,27 @@
 package com.welnetec.clearpro.activity;
 
-import android.view.LayoutInflater;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.longbo.wsclean.R;
-import com.welnetec.clearpro.download.DownloadInfo;
+import com.welnetec.clearpro.adapter.AppListAdapter;
 import com.welnetec.clearpro.download.DownloadManager2;
+import com.welnetec.clearpro.entity.AdControllerInfo;
 import com.welnetec.clearpro.entity.DownloadTaskEvent;
-import com.welnetec.clearpro.util.ActionThrottle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.xutils.ex.DbException;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class DownloadTaskActivity extends BaseFragmentActivity implements View.OnClickListener
 {
-	private DownloadManager2 downloadManager;
-	private LinearLayout taskList;
+	private List<Object> tasks = new ArrayList<>();
+	private AppListAdapter adapter;
+	private RecyclerView recyclerView;
 
 	@Override
 	public void initWindow() {
@@ -35,67 +36,35 @@ public class DownloadTaskActivity extends BaseFragmentActivity implements View.O
 	@Override
 	public void initData() {
 		EventBus.getDefault().register(this);
-		downloadManager = DownloadManager2.getInstance();
+		adapter = new AppListAdapter(this, tasks, new AdControllerInfo());
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
+		recyclerView.setAdapter(adapter);
 		showTasks();
 	}
 
 	@Override
 	public void initView() {
-		taskList = (LinearLayout) findViewById(R.id.ll_download_tasks);
+		recyclerView = (RecyclerView) findViewById(R.id.rv_download_tasks);
 	}
 
+	// Each row's button shows the task's state and acts on it, as on the app list
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(DownloadTaskEvent event) {
 		showTasks();
 	}
 
 	private void showTasks() {
-		taskList.removeAllViews();
+		DownloadManager2 downloadManager = DownloadManager2.getInstance();
+		tasks.clear();
 		for (int i = 0; i < downloadManager.getTaskCount(); i++) {
-			DownloadInfo task = downloadManager.getTask(i);
-			View row = LayoutInflater.from(this).inflate(R.layout.item_download_task, taskList, false);
-			((TextView) row.findViewById(R.id.tv_task_name)).setText(task.getAppName());
-			((TextView) row.findViewById(R.id.tv_task_state)).setText(task.getState().name());
-			if (task.getFileLength() > 0) {
-				((ProgressBar) row.findViewById(R.id.pb_task_progress)).setProgress((int) (task.getProgress() * 100L / task.getFileLength()));
-			}
-			row.setTag(task);
-			row.setOnClickListener(this);
-			taskList.addView(row);
+			tasks.add(downloadManager.getTask(i));
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onClick(View v) {
-		DownloadInfo task = (DownloadInfo) v.getTag();
-		switch (task.getState()) {
-			case SUCCESS:
-				ActionThrottle.installDownloadedApk(this, task);
-				break;
-			case WAITING:
-			case LOADING:
-				downloadManager.cancel(task);
-				break;
-			case FAILURE:
-			case CANCEL:
-				try {
-					downloadManager.resumeDownload(task);
-				} catch (DbException e) {
-					e.printStackTrace();
-				}
-				break;
-			case INSTALLED:
-				ActionThrottle.launchFromInfo(task);
-				break;
-			case NEEDUPDATE:
-			case NOEXIST:
-				try {
-					downloadManager.recreateTask(task);
-				} catch (DbException e) {
-					e.printStackTrace();
-				}
-				break;
-		}
+
 	}
 
 	@Override

@@ -1,13 +1,15 @@
 package com.welnetec.clearpro.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.longbo.wsclean.R;
@@ -16,7 +18,11 @@ import com.welnetec.clearpro.activity.DownloadTaskActivity;
 import com.welnetec.clearpro.download.DownloadInfo;
 import com.welnetec.clearpro.download.DownloadManager2;
 import com.welnetec.clearpro.download.DownloadState;
+import com.welnetec.clearpro.entity.DownloadTaskEvent;
+import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,33 +30,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Download tasks page, opened from the failed-download notification: it lists the manager's tasks with name and
- * state, and a tap on a failed task resumes it. The task is started through the manager with an empty URL, which
- * fails; addTask itself refuses every task (its save path, joined with a hidden "" separator, falls outside the
- * download folder).
+ * Download tasks page, opened from the failed-download notification: a task the manager takes on while the page is
+ * open shows up with its state, and the button of a failed task resumes it. The task is started through the
+ * manager with an empty URL, which fails; addTask itself refuses every task (its save path, joined with a hidden ""
+ * separator, falls outside the download folder).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskPageTest {
 
-    @Test
-    public void failedTaskIsListedAndResumesOnTap() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadManager2 manager = DownloadManager2.getInstance();
-        DownloadInfo task = new DownloadInfo();
-        task.setId(9002);
-        task.setAppName("Task App");
-        task.setPackageName("com.example.task");
-        task.setPackName("com.example.task");
-        task.setUrl("");
-        task.setDownUrl("");
-        manager.startDownload(task);
-        long deadline = System.currentTimeMillis() + 3000;
-        while (task.getState() != DownloadState.FAILURE && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+    public static class StateRecorder {
+        final List<DownloadState> states = new ArrayList<>();
 
+        @Subscribe
+        public void onEvent(DownloadTaskEvent event) {
+            states.add(event.downloadTaskInfo.getState());
+        }
+    }
+
+    @Test
+    public void newTaskIsListedAndItsButtonResumesItOnceFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         // as NotificationHelper.showFailCountNotify builds it
         Intent intent = new Intent(app, DownloadTaskActivity.class);
         intent.putExtra(StringDecoder.decode(""), 668);
@@ -58,14 +61,46 @@ public class DownloadTaskPageTest {
         DownloadTaskActivity activity = Robolectric.buildActivity(DownloadTaskActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
 
-        ViewGroup rows = activity.findViewById(R.id.ll_download_tasks);
-        View row = rows.getChildAt(rows.getChildCount() - 1);
-        assertEquals("Task App", ((TextView) row.findViewById(R.id.tv_task_name)).getText().toString());
-        assertEquals("FAILURE", ((TextView) row.findViewById(R.id.tv_task_state)).getText().toString());
+        DownloadInfo task = new DownloadInfo();
+        task.setId(9002);
+        task.setAppName("Task App");
+        task.setPackageName("com.example.task");
+        task.setPackName("com.example.task");
+        task.setUrl("");
+        task.setDownUrl("");
+        DownloadManager2.getInstance().startDownload(task);
+        for (int i = 0; i < 150 && task.getState() != DownloadState.FAILURE; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
 
-        row.performClick();
-        assertEquals(DownloadState.WAITING, task.getState());
-        row = rows.getChildAt(rows.getChildCount() - 1);
-        assertEquals("WAITING", ((TextView) row.findViewById(R.id.tv_task_state)).getText().toString());
+        RecyclerView rows = activity.findViewById(R.id.rv_download_tasks);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        View row = rowOf(rows, "Task App");
+        assertNotNull(row);
+        TextView button = row.findViewById(R.id.btn_down);
+        assertEquals(app.getString(R.string.download_retry), button.getText().toString());
+
+        shadowOf(app).grantPermissions(PermissionChecker.storagePermissions);
+        StateRecorder recorder = new StateRecorder();
+        EventBus.getDefault().register(recorder);
+        try {
+            button.performClick();
+        } finally {
+            EventBus.getDefault().unregister(recorder);
+        }
+        assertTrue(recorder.states.contains(DownloadState.WAITING));
+    }
+
+    private static View rowOf(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_big_child_unused_package_title)).getText())) {
+                return row;
+            }
+        }
+        return null;
     }
 }
