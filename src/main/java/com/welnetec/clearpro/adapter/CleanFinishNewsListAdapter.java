@@ -114,6 +114,11 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new CommonHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, CleanMsgNewsInfo.MsgListBean item) {
         CommonHolder holder = (CommonHolder) helper;
         bindItem(holder, item);

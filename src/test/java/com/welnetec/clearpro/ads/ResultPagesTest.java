@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanFinishAppListActivity;
 import com.welnetec.clearpro.activity.CleanNoNetCleanFinishActivity;
+import com.welnetec.clearpro.adapter.CleanFinishNewsListAdapter;
 import com.welnetec.clearpro.cleandone.util.CleanFinishRouter;
+import com.welnetec.clearpro.entity.CleanMsgNewsInfo;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+
 /**
  * The post-clean route: offline it ends on the no-net page (online, the route first reads a hint
- * flag under a hidden key, empty here, that already holds a string). The news list's app-list page
- * registers for download changes before its own reads under that key.
+ * flag under a hidden key, empty here, that already holds a string). The news list shows its rows;
+ * its app-list page registers for download changes before its own reads under that key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultPagesTest {
@@ -63,5 +69,20 @@ public class ResultPagesTest {
         } finally {
             EventBus.getDefault().unregister(page.get());
         }
+    }
+
+    @Test
+    public void newsListShowsItsRows() {
+        CleanMsgNewsInfo.MsgListBean news = new CleanMsgNewsInfo.MsgListBean();
+        news.setTitle("news-title");
+        ArrayList<CleanMsgNewsInfo.MsgListBean> rows = new ArrayList<>();
+        rows.add(news);
+        RecyclerView list = new RecyclerView(cleaner);
+        list.setLayoutManager(new LinearLayoutManager(cleaner));
+        list.setAdapter(new CleanFinishNewsListAdapter(cleaner, rows, 1));
+        cleaner.setContentView(list);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
     }
 }

@@ -397,4 +397,8 @@ public class CommonHolder extends BaseViewHolder {
     protected CommonHolder() {
         super(null);
     }
+
+    public CommonHolder(View view) {
+        super(view);
+    }
 }
