@@ -13,7 +13,7 @@ import java.util.List;
  * every call rather than stored.
  */
 public class CleanRecentFileContentInfo implements MultiItemEntity, Serializable {
-    private Drawable thumpVideoIcon;
+    private transient Drawable thumpVideoIcon;
     private Date fileTime;
     private long fileType; //文件类型
     private long fileSize;
