@@ -76,6 +76,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void changeVisibility(boolean visible) {
+        if (getView() == null) {
+            isVisible = false;
+            return;
+        }
         if (visible == isVisible) {
             return;
         }
