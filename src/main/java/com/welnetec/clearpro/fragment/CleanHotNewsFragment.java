@@ -430,6 +430,9 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                 .getInt(StringDecoder.decode(""),
                 1);
         checkDailyReset();
+        signedToday = PreferenceHelper.getInstance()
+                .getBoolean(StringDecoder.decode(""));
+        clickDisabled = signedToday;
         refreshViewsForState();
         // 任务尚未完成时显示任务按钮并监听点击
         if (taskCount == 0) {
@@ -490,7 +493,9 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 重新加载状态和刷新UI
         initData();
     }
@@ -893,6 +898,9 @@ private Button  eleventhActionButton;//点击次数
         inviteButton.setOnClickListener(this);
         cleanButton.setOnClickListener(this);
         fifthRowButton.setOnClickListener(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

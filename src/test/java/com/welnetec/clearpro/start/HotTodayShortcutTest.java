@@ -13,6 +13,7 @@ import com.welnetec.clearpro.activity.HotTodayActivity;
 import com.welnetec.clearpro.fragment.CleanHotNewsFragment;
 import com.welnetec.clearpro.util.ActionThrottle;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,5 +49,6 @@ public class HotTodayShortcutTest {
         }
         Fragment shown = page.get().getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(shown instanceof CleanHotNewsFragment);
+        EventBus.getDefault().unregister(shown);
     }
 }
