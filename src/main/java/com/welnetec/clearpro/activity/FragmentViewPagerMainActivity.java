@@ -28,6 +28,7 @@ import com.appinit.core.AppInitializer;
 import com.bumptech.glide.Glide;
 import com.bytedance.applog.GameReportHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
@@ -977,7 +978,13 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
 
                     @Override
                     public void onResponse(String response, int id) {
-                        homeBean homeBean = new Gson().fromJson(response, com.welnetec.clearpro.bean.homeBean.class);
+                        homeBean homeBean;
+                        try {
+                            homeBean = new Gson().fromJson(response, com.welnetec.clearpro.bean.homeBean.class);
+                        } catch (JsonParseException e) {
+                            onError(null, e, id);
+                            return;
+                        }
                         redPacketConfig = homeBean.getIsShow();
                         SpUtil.put(FragmentViewPagerMainActivity.this.getApplication(), StringDecoder.decode(""), redPacketConfig);
                         LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + redPacketConfig);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.cleandone.bean.CleanDonePageShowBean;
@@ -182,7 +183,15 @@ public class AdApiClient {
         post(path, params, new ResponseHandler() {
             @Override
             public void onResponse(String body) {
-                T data = GSON.fromJson(body, type);
+                T data;
+                try {
+                    data = GSON.fromJson(body, type);
+                } catch (JsonParseException e) {
+                    if (callback != null) {
+                        callback.onError4(e, true);
+                    }
+                    return;
+                }
                 if (callback != null) {
                     callback.onSuccess2(data);
                 }
@@ -223,7 +232,14 @@ public class AdApiClient {
         post(StringDecoder.decode(""), fields(), new ResponseHandler() {
             @Override
             public void onResponse(String body) {
-                callback.onSuccess4(GSON.fromJson(body, CleanDonePageShowBean.class));
+                CleanDonePageShowBean data;
+                try {
+                    data = GSON.fromJson(body, CleanDonePageShowBean.class);
+                } catch (JsonParseException e) {
+                    callback.onFailure2(e, true);
+                    return;
+                }
+                callback.onSuccess4(data);
             }
 
             @Override
