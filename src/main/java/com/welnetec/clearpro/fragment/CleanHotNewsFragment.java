@@ -82,7 +82,6 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
     private Button withdrawButton;
     private RelativeLayout withdrawLayout;
     private Button actionButton1;
-    private Button actionButton2;
     private Button actionButton3;
     private Button actionButton4;
     private RelativeLayout actionLayout1;
@@ -128,7 +127,6 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
     private TextView pointsText;
 
-    private Button actionButton;
     private Button checkInButton1, checkInButton2, checkInButton3, checkInButton4, checkInButton5, checkInButton6, checkInButton7;
 
     private boolean withdrawFlag = false;
@@ -184,7 +182,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     ActionThrottle.updateCleanedSize(newTotal);
 
                     EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
-                    actionButton.setText(StringDecoder.decode(""));
+                    checkInButton1.setText(StringDecoder.decode(""));
 
                     pointsText.setText(newTotal + "");
 
@@ -524,7 +522,7 @@ private Button  eleventhActionButton;//点击次数
 
         switch (clickCount) {
             case 0:
-                actionButton.setVisibility(View.VISIBLE);
+                checkInButton1.setVisibility(View.VISIBLE);
                 checkInButton2.setVisibility(View.GONE);
                 checkInButton3.setVisibility(View.GONE);
                 checkInButton4.setVisibility(View.GONE);
@@ -539,17 +537,17 @@ private Button  eleventhActionButton;//点击次数
                 checkInText6.setVisibility(View.VISIBLE);
                 checkInText7.setVisibility(View.VISIBLE);
                 checkInLayout1.setOnClickListener(this);
-                actionButton.setOnClickListener(this);
+                checkInButton1.setOnClickListener(this);
                 checkInIconButton1.setOnClickListener(this);
                 if (!clickDisabled) {
-                    actionButton.setText(StringDecoder.decode(""));
+                    checkInButton1.setText(StringDecoder.decode(""));
                 }
                 break;
             case 1:
                 if (!clickDisabled) {
                     checkInButton2.setText(StringDecoder.decode(""));
                     checkInText1.setText(StringDecoder.decode(""));
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.VISIBLE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.GONE);
@@ -567,7 +565,7 @@ private Button  eleventhActionButton;//点击次数
                     checkInButton2.setOnClickListener(this);
                     checkInIconButton2.setOnClickListener(this);
                 } else {
-                    actionButton.setVisibility(View.VISIBLE);
+                    checkInButton1.setVisibility(View.VISIBLE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.GONE);
@@ -581,7 +579,7 @@ private Button  eleventhActionButton;//点击次数
                     checkInText5.setVisibility(View.VISIBLE);
                     checkInText6.setVisibility(View.VISIBLE);
                     checkInText7.setVisibility(View.VISIBLE);
-                    actionButton.setText(StringDecoder.decode(""));
+                    checkInButton1.setText(StringDecoder.decode(""));
                 }
                 break;
             case 2:
@@ -589,7 +587,7 @@ private Button  eleventhActionButton;//点击次数
                     checkInText1.setText(StringDecoder.decode(""));
                     checkInText2.setText(StringDecoder.decode(""));
                     checkInButton3.setText(StringDecoder.decode(""));
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.VISIBLE);
                     checkInButton4.setVisibility(View.GONE);
@@ -607,7 +605,7 @@ private Button  eleventhActionButton;//点击次数
                     checkInButton3.setOnClickListener(this);
                     checkInIconButton3.setOnClickListener(this);
                 } else {
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.VISIBLE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.GONE);
@@ -631,7 +629,7 @@ private Button  eleventhActionButton;//点击次数
                     checkInText2.setText(StringDecoder.decode(""));
                     checkInText3.setText(StringDecoder.decode(""));
                     checkInButton4.setText(StringDecoder.decode(""));
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.VISIBLE);
@@ -649,7 +647,7 @@ private Button  eleventhActionButton;//点击次数
                     checkInButton4.setOnClickListener(this);
                     checkInIconButton4.setOnClickListener(this);
                 } else {
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.VISIBLE);
                     checkInButton4.setVisibility(View.GONE);
@@ -670,7 +668,7 @@ private Button  eleventhActionButton;//点击次数
                 break;
             case 4:
                 if (!clickDisabled) {
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.GONE);
@@ -693,7 +691,7 @@ private Button  eleventhActionButton;//点击次数
                     checkInButton5.setOnClickListener(this);
                     checkInIconButton5.setOnClickListener(this);
                 } else {
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.VISIBLE);
@@ -715,7 +713,7 @@ private Button  eleventhActionButton;//点击次数
                 break;
             case 5:
                 if (!clickDisabled) {
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.GONE);
@@ -739,7 +737,7 @@ private Button  eleventhActionButton;//点击次数
                     checkInButton6.setOnClickListener(this);
                     checkInIconButton6.setOnClickListener(this);
                 } else {
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.GONE);
@@ -762,7 +760,7 @@ private Button  eleventhActionButton;//点击次数
                 break;
             case 6:
                 if (!clickDisabled) {
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.GONE);
@@ -787,7 +785,7 @@ private Button  eleventhActionButton;//点击次数
                     checkInText5.setText(StringDecoder.decode(""));
                     checkInText6.setText(StringDecoder.decode(""));
                 } else {
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.GONE);
@@ -811,7 +809,7 @@ private Button  eleventhActionButton;//点击次数
                 break;
             case 7:
                 if (clickDisabled) {
-                    actionButton.setVisibility(View.GONE);
+                    checkInButton1.setVisibility(View.GONE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.GONE);
@@ -847,7 +845,7 @@ private Button  eleventhActionButton;//点击次数
     @Override
     public void initView() {
         AdManager.getInstance().showInterstitial(getActivity(),adConfig);
-        actionButton2 = obtainView(R.id.wallet_tixian_btn);
+        withdrawButton = obtainView(R.id.wallet_tixian_btn);
         contentLayout = obtainView(R.id.zz_share_user_rl);
         pointsText = obtainView(R.id.wallet_jf_tv);
         eleventhActionButton = obtainView(R.id.new_user_btn);
@@ -865,7 +863,7 @@ private Button  eleventhActionButton;//点击次数
         checkInLayout5 = obtainView(R.id.qd_rl5);
         checkInLayout6 = obtainView(R.id.qd_rl6);
         checkInLayout7 = obtainView(R.id.qd_rl7);
-        actionButton = obtainView(R.id.qd_btn1);
+        checkInButton1 = obtainView(R.id.qd_btn1);
         checkInButton2 = obtainView(R.id.qd_btn2);
         checkInButton3 = obtainView(R.id.qd_btn3);
         checkInButton4 = obtainView(R.id.qd_btn4);
@@ -893,7 +891,7 @@ private Button  eleventhActionButton;//点击次数
         checkInTopIcon5 = obtainView(R.id.qd_top_iv5);
         checkInTopIcon6 = obtainView(R.id.qd_top_iv6);
         checkInTopIcon7 = obtainView(R.id.qd_top_iv7);
-        actionButton2.setOnClickListener(this);
+        withdrawButton.setOnClickListener(this);
         eleventhActionButton.setOnClickListener(this);
         inviteButton.setOnClickListener(this);
         cleanButton.setOnClickListener(this);
@@ -966,7 +964,7 @@ private Button  eleventhActionButton;//点击次数
             // Show the button for the current sign-in day and the labels for the other days
             switch (qiandaoday) {
                 case 0:
-                    actionButton.setVisibility(View.VISIBLE);
+                    checkInButton1.setVisibility(View.VISIBLE);
                     checkInButton2.setVisibility(View.GONE);
                     checkInButton3.setVisibility(View.GONE);
                     checkInButton4.setVisibility(View.GONE);
@@ -981,11 +979,11 @@ private Button  eleventhActionButton;//点击次数
                     checkInText6.setVisibility(View.VISIBLE);
                     checkInText7.setVisibility(View.VISIBLE);
                     checkInLayout1.setOnClickListener(this);
-                    actionButton.setOnClickListener(this);
+                    checkInButton1.setOnClickListener(this);
                     checkInIconButton1.setOnClickListener(this);
 
                     if (userDataBean.getData().getIsqiandao() != 1) {
-                        actionButton.setText(StringDecoder.decode(""));
+                        checkInButton1.setText(StringDecoder.decode(""));
                     }
 
                     break;
@@ -994,7 +992,7 @@ private Button  eleventhActionButton;//点击次数
                         checkInButton2.setText(StringDecoder.decode(""));
                         checkInText1.setText(StringDecoder.decode(""));
 
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.VISIBLE);
                         checkInButton3.setVisibility(View.GONE);
                         checkInButton4.setVisibility(View.GONE);
@@ -1013,7 +1011,7 @@ private Button  eleventhActionButton;//点击次数
                         checkInButton2.setOnClickListener(this);
                         checkInIconButton2.setOnClickListener(this);
                     } else {
-                        actionButton.setVisibility(View.VISIBLE);
+                        checkInButton1.setVisibility(View.VISIBLE);
                         checkInButton2.setVisibility(View.GONE);
                         checkInButton3.setVisibility(View.GONE);
                         checkInButton4.setVisibility(View.GONE);
@@ -1027,7 +1025,7 @@ private Button  eleventhActionButton;//点击次数
                         checkInText5.setVisibility(View.VISIBLE);
                         checkInText6.setVisibility(View.VISIBLE);
                         checkInText7.setVisibility(View.VISIBLE);
-                        actionButton.setText(StringDecoder.decode(""));
+                        checkInButton1.setText(StringDecoder.decode(""));
                     }
 
                     break;
@@ -1037,7 +1035,7 @@ private Button  eleventhActionButton;//点击次数
                         checkInText2.setText(StringDecoder.decode(""));
                         checkInButton3.setText(StringDecoder.decode(""));
 
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.GONE);
                         checkInButton3.setVisibility(View.VISIBLE);
                         checkInButton4.setVisibility(View.GONE);
@@ -1056,7 +1054,7 @@ private Button  eleventhActionButton;//点击次数
                         checkInButton3.setOnClickListener(this);
                         checkInIconButton3.setOnClickListener(this);
                     } else {
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.VISIBLE);
                         checkInButton3.setVisibility(View.GONE);
                         checkInButton4.setVisibility(View.GONE);
@@ -1081,7 +1079,7 @@ private Button  eleventhActionButton;//点击次数
                         checkInText3.setText(StringDecoder.decode(""));
                         checkInButton4.setText(StringDecoder.decode(""));
 
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.GONE);
                         checkInButton3.setVisibility(View.GONE);
                         checkInButton4.setVisibility(View.VISIBLE);
@@ -1100,7 +1098,7 @@ private Button  eleventhActionButton;//点击次数
                         checkInButton4.setOnClickListener(this);
                         checkInIconButton4.setOnClickListener(this);
                     } else {
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.GONE);
                         checkInButton3.setVisibility(View.VISIBLE);
                         checkInButton4.setVisibility(View.GONE);
@@ -1121,7 +1119,7 @@ private Button  eleventhActionButton;//点击次数
                     break;
                 case 4:
                     if (userDataBean.getData().getIsqiandao() != 1) {
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.GONE);
                         checkInButton3.setVisibility(View.GONE);
                         checkInButton4.setVisibility(View.GONE);
@@ -1146,7 +1144,7 @@ private Button  eleventhActionButton;//点击次数
                         checkInButton5.setOnClickListener(this);
                         checkInIconButton5.setOnClickListener(this);
                     } else {
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.GONE);
                         checkInButton3.setVisibility(View.GONE);
                         checkInButton4.setVisibility(View.VISIBLE);
@@ -1168,7 +1166,7 @@ private Button  eleventhActionButton;//点击次数
                     break;
                 case 5:
                     if (userDataBean.getData().getIsqiandao() != 1) {
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.GONE);
                         checkInButton3.setVisibility(View.GONE);
                         checkInButton4.setVisibility(View.GONE);
@@ -1194,7 +1192,7 @@ private Button  eleventhActionButton;//点击次数
                         checkInButton6.setOnClickListener(this);
                         checkInIconButton6.setOnClickListener(this);
                     } else {
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.GONE);
                         checkInButton3.setVisibility(View.GONE);
                         checkInButton4.setVisibility(View.GONE);
@@ -1217,7 +1215,7 @@ private Button  eleventhActionButton;//点击次数
                     break;
                 case 6:
                     if (userDataBean.getData().getIsqiandao() != 1) {
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.GONE);
                         checkInButton3.setVisibility(View.GONE);
                         checkInButton4.setVisibility(View.GONE);
@@ -1243,7 +1241,7 @@ private Button  eleventhActionButton;//点击次数
                         checkInText5.setText(StringDecoder.decode(""));
                         checkInText6.setText(StringDecoder.decode(""));
                     } else {
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.GONE);
                         checkInButton3.setVisibility(View.GONE);
                         checkInButton4.setVisibility(View.GONE);
@@ -1267,7 +1265,7 @@ private Button  eleventhActionButton;//点击次数
                     break;
                 case 7:
                     if (userDataBean.getData().getIsqiandao() == 1) {
-                        actionButton.setVisibility(View.GONE);
+                        checkInButton1.setVisibility(View.GONE);
                         checkInButton2.setVisibility(View.GONE);
                         checkInButton3.setVisibility(View.GONE);
                         checkInButton4.setVisibility(View.GONE);
