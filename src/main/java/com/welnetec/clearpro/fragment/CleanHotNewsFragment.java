@@ -497,11 +497,11 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
         // 重新加载状态和刷新UI
         initData();
     }
-    private TextView dayLabel7Text;
+    private TextView checkInDaysText;
     private TextView checkInText1, checkInText2, checkInText3, checkInText4, checkInText5, checkInText6, checkInText7;
     private Button checkInIconButton1, checkInIconButton2, checkInIconButton3, checkInIconButton4, checkInIconButton5, checkInIconButton6, checkInIconButton7;
     private RelativeLayout checkInLayout1, checkInLayout2, checkInLayout3, checkInLayout4, checkInLayout5, checkInLayout6, checkInLayout7;
-private Button  eleventhActionButton;//点击次数
+private Button  newUserButton;//点击次数
     private boolean clickDisabled = false;//按钮是否可点击：false: 可以点击，true : 不可点击
 
     /**
@@ -509,7 +509,7 @@ private Button  eleventhActionButton;//点击次数
      */
     private void refreshViewsForState() {
         pointsText.setText(baseCoins + "");
-        dayLabel7Text.setText(StringDecoder.decode("") + clickCount + StringDecoder.decode(""));
+        checkInDaysText.setText(StringDecoder.decode("") + clickCount + StringDecoder.decode(""));
         LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + baseCoins + StringDecoder.decode("") + clickCount + StringDecoder.decode("") + clickDisabled, new Object[0]);
         //签到文字
         checkInText1.setText(StringDecoder.decode(""));
@@ -836,7 +836,7 @@ private Button  eleventhActionButton;//点击次数
                 break;
         }
     }
-    private Button cleanButton, fifthRowButton;
+    private Button grabNowButton, watchVideoButton;
     private ImageView checkInTopIcon5, checkInTopIcon3, checkInTopIcon2, checkInTopIcon4, checkInTopIcon1, checkInTopIcon6, checkInTopIcon7;
     private RelativeLayout bannerLayout, contentLayout;
     private TextView headerTitle, headerSubtitle;
@@ -848,11 +848,11 @@ private Button  eleventhActionButton;//点击次数
         withdrawButton = obtainView(R.id.wallet_tixian_btn);
         contentLayout = obtainView(R.id.zz_share_user_rl);
         pointsText = obtainView(R.id.wallet_jf_tv);
-        eleventhActionButton = obtainView(R.id.new_user_btn);
+        newUserButton = obtainView(R.id.new_user_btn);
         inviteButton = obtainView(R.id.yaoqing_btn);
-        cleanButton = obtainView(R.id.lijiqiang_btn);
-        fifthRowButton = obtainView(R.id.kan_video_btn);
-        dayLabel7Text = obtainView(R.id.wallet_qd_days_tv);
+        grabNowButton = obtainView(R.id.lijiqiang_btn);
+        watchVideoButton = obtainView(R.id.kan_video_btn);
+        checkInDaysText = obtainView(R.id.wallet_qd_days_tv);
         bannerLayout = obtainView(R.id.new_user_rl);
         headerTitle = obtainView(R.id.new_user_tv);
         headerSubtitle = obtainView(R.id.new_user_beizhu_tv);
@@ -892,10 +892,10 @@ private Button  eleventhActionButton;//点击次数
         checkInTopIcon6 = obtainView(R.id.qd_top_iv6);
         checkInTopIcon7 = obtainView(R.id.qd_top_iv7);
         withdrawButton.setOnClickListener(this);
-        eleventhActionButton.setOnClickListener(this);
+        newUserButton.setOnClickListener(this);
         inviteButton.setOnClickListener(this);
-        cleanButton.setOnClickListener(this);
-        fifthRowButton.setOnClickListener(this);
+        grabNowButton.setOnClickListener(this);
+        watchVideoButton.setOnClickListener(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -953,7 +953,7 @@ private Button  eleventhActionButton;//点击次数
             SpUtil.saveSignInState(getActivity().getApplication(), StringDecoder.decode(""), qiandaoday);
 
             pointsText.setText("" + userDataBean.getData().getJf());
-            dayLabel7Text.setText(StringDecoder.decode("") + qiandaoday + StringDecoder.decode(""));
+            checkInDaysText.setText(StringDecoder.decode("") + qiandaoday + StringDecoder.decode(""));
             checkInText1.setText(StringDecoder.decode(""));
             checkInText2.setText(StringDecoder.decode(""));
             checkInText3.setText(StringDecoder.decode(""));
