@@ -186,7 +186,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     pointsText.setText(newTotal + "");
 
-                    onResponse(StringDecoder.decode(""), 1);
+                    showRewardDialog(StringDecoder.decode(""), 1);
 
                     SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
@@ -214,7 +214,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     pointsText.setText(newTotal + "");
 
-                    onResponse(StringDecoder.decode(""), 1);
+                    showRewardDialog(StringDecoder.decode(""), 1);
 
                     SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
@@ -242,7 +242,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     pointsText.setText(newTotal + "");
 
-                    onResponse(StringDecoder.decode(""), 1);
+                    showRewardDialog(StringDecoder.decode(""), 1);
 
                     SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
@@ -270,7 +270,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     pointsText.setText(newTotal + "");
                     checkInButton4.setText(StringDecoder.decode(""));
 
-                    onResponse(StringDecoder.decode(""), 1);
+                    showRewardDialog(StringDecoder.decode(""), 1);
 
                     SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
@@ -298,7 +298,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     pointsText.setText(newTotal + "");
 
-                    onResponse(StringDecoder.decode(""), 1);
+                    showRewardDialog(StringDecoder.decode(""), 1);
 
                     SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
@@ -326,7 +326,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     pointsText.setText(newTotal + "");
 
-                    onResponse(StringDecoder.decode(""), 1);
+                    showRewardDialog(StringDecoder.decode(""), 1);
 
                     SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
@@ -354,7 +354,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     pointsText.setText(newTotal + "");
 
-                    onResponse(StringDecoder.decode(""), 1);
+                    showRewardDialog(StringDecoder.decode(""), 1);
 
                     SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
@@ -1310,7 +1310,7 @@ private Button  newUserButton;//点击次数
         }
     }
 
-    private void onResponse(String title, int multiplier) {  //multiplier 奖励的倍数
+    private void showRewardDialog(String title, int multiplier) {  //multiplier 奖励的倍数
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, com.longbo.wsclean.StringDecoder.decode(""));
         if (RedPacketOverlay.isScanThrottled()) {
             return;
@@ -1509,7 +1509,7 @@ private Button  newUserButton;//点击次数
         @Override
         public void onAdClose() {
             try {
-                onResponse(StringDecoder.decode(""), 1);
+                showRewardDialog(StringDecoder.decode(""), 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
