@@ -602,7 +602,6 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     /*qq群*/
         private TextView cleanCountText;
-    private ImageView cleanIcon2;
     private ImageView cleanArrowIcon;
     private RelativeLayout bannerContainerLayout;
     private TextView cleanHintText;
@@ -638,7 +637,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         bigPicImage = (ImageView) obtainView(R.id.iv_item_main_pic_big);
         cleanBadgeIcon = (ImageView) obtainView(R.id.iv_item_main_pic_clean); // 应用管理 的图标
         cachePicImage = (ImageView) obtainView(R.id.iv_item_main_pic_cache);
-        cleanIcon2 = (ImageView) obtainView(R.id.iv_item_main_pic_residue);
+        residueIcon = (ImageView) obtainView(R.id.iv_item_main_pic_residue);
         bigLayout = obtainView(R.id.rl_item_main_content_big);
         bannerBody = (RelativeLayout) obtainView(R.id.rl_item_main_content_clean);
         bannerRow = (RelativeLayout) obtainView(R.id.rl_item_main_selfappmarket);
@@ -2633,20 +2632,20 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             cleanTitleText.setTextColor(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_txt_warring));
             bannerNote.setTextColor(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_main_txt_warring));
             if (isNewUser) {
-                cleanIcon2.setImageResource(R.drawable.clean_new_main_changliu_colour_icon);
+                residueIcon.setImageResource(R.drawable.clean_new_main_changliu_colour_icon);
                 bannerNote.setBackgroundResource(R.drawable.btn_main_new_yellow);
             } else {
-                cleanIcon2.setImageResource(R.drawable.clean_new_main_residue_yellow);
+                residueIcon.setImageResource(R.drawable.clean_new_main_residue_yellow);
                 bannerNote.setBackgroundResource(R.drawable.down_button_yellow_line_white_content_bg);
             }
         } else {
             cleanTitleText.setTextColor(CleanAppApplication.getAppInstance().getResources().getColor(R.color.color_999999));
             bannerNote.setTextColor(CleanAppApplication.getAppInstance().getResources().getColor(R.color.clean_theme_color));
             if (isNewUser) {
-                cleanIcon2.setImageResource(R.drawable.clean_new_main_changliu_icon);
+                residueIcon.setImageResource(R.drawable.clean_new_main_changliu_icon);
                 bannerNote.setBackgroundResource(R.drawable.btn_main_new_green);
             } else {
-                cleanIcon2.setImageResource(R.drawable.clean_new_main_residue_black);
+                residueIcon.setImageResource(R.drawable.clean_new_main_residue_black);
                 bannerNote.setBackgroundResource(R.drawable.down_button_green_line_white_content_bg);
             }
         }
