@@ -1129,7 +1129,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 break;
             case R.id.rl_item_main_content_accelerate:
                 grantClickReward();
-                startCleaning2();
+                startSpeedUp();
                 break;
             case R.id.rl_item_main_content_clean://应用管理m
                 grantClickReward();
@@ -1169,7 +1169,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 break;
             case R.id.rl_item_main_selfappmarket:
                 grantClickReward();
-                openAppStore2();
+                openSelfAppMarket();
                 break;
             case R.id.rl_run_money4:
                 if (!ActionThrottle.isScanThrottled()) {
@@ -1290,7 +1290,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CleanZZtoSJJSEvent msg) {
         if (TextUtils.equals(msg.tag, StringDecoder.decode(""))) {
-            startCleaning2();
+            startSpeedUp();
             grantClickReward();
         }
     }
@@ -1406,12 +1406,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         }
     }
     public int iconIndex = 1;
-    boolean adShown2;
+    boolean refreshAdsOnReturn;
 
 
     @Override
     public void onPause() {
-        adShown2 = true;
+        refreshAdsOnReturn = true;
         if (cleanHelper != null && adIconView != null && adTitleView != null && adIconView.getVisibility() == View.VISIBLE) {
             if (iconView != null) {
                 iconView.setVisibility(View.GONE);
@@ -1460,7 +1460,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 }
             }
 
-            if (getUserVisibleHint() && adShown2) {
+            if (getUserVisibleHint() && refreshAdsOnReturn) {
                 if (floatMoveView != null && floatMoveView.getVisibility() == View.VISIBLE) {
                     updateFloatIcon(floatIconClicked);
                     floatIconClicked = false;
@@ -1488,7 +1488,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     bounceHelper.reloadIcons(false, AdTypes.TYPE_BANNER);
                     bounceHelper.setInitReload(true);
                 }
-                adShown2 = false;
+                refreshAdsOnReturn = false;
             }
 
             if (!animationRunning && cleanResultLayout != null) {
@@ -1627,7 +1627,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         if (permissionRequested) {
             permissionRequested = false;
         } else if (userVisibleHint && isResumed()) {
-            if (adShown2) {
+            if (refreshAdsOnReturn) {
                 if (this.floatMoveView != null && this.floatMoveView.getVisibility() == 0) {
                     updateFloatIcon(false);
                 }
@@ -1643,7 +1643,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     bounceHelper.reloadIcons(false, FloatAdPresenter.logTag);
                     bounceHelper.setInitReload(true);
                 }
-                adShown2 = false;
+                refreshAdsOnReturn = false;
             } else {
                 if (this.cleanHelper != null && this.adIconView.getVisibility() == 0) {
                     this.cleanHelper.reportAdExposure(FloatAdManager.LOG_PREFIX);
@@ -3335,7 +3335,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     }
 
 
-    private void openAppStore2()
+    private void openSelfAppMarket()
     {
         if (!ActionThrottle.isClickTooFast())
         {
@@ -3459,7 +3459,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private TextView tipTextView;
 
 
-    private void startCleaning2() {
+    private void startSpeedUp() {
         if (ActionThrottle.isClickTooFast()) {
             return;
         }
