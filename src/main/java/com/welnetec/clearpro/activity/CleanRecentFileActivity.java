@@ -182,7 +182,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
     @Override
     public void initData() {
         EventBus.getDefault().register(this);
-        handler7 = handler = new ActivityHandler(this);
+        handler = new ActivityHandler(this);
         setTitleText(getString(R.string.clean_recent_file));
         initViews2();
         loadData();
@@ -250,7 +250,6 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    CleanRecentFileActivity.ActivityHandler handler7;
 
 	private boolean albumsLoaded = false;
 	private boolean artistsLoaded = false;
@@ -271,10 +270,10 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
 					albumsLoaded = true;
 					if (albumsLoaded && artistsLoaded) {
 						LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-						Message msg = handler7.obtainMessage();
+						Message msg = handler.obtainMessage();
 						msg.obj = musicInfos;
 						msg.what = 12;
-						handler7.sendMessage(msg);
+						handler.sendMessage(msg);
 					}
 				}
 				if (MusicLoader.MusicInfo.DEFAULT_LABEL_1.equals(node.getTitle())) {
@@ -287,20 +286,20 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
 					artistsLoaded = true;
 					if (albumsLoaded && artistsLoaded) {
 						LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-						Message msg = handler7.obtainMessage();
+						Message msg = handler.obtainMessage();
 						msg.obj = musicInfos;
 						msg.what = 12;
-						handler7.sendMessage(msg);
+						handler.sendMessage(msg);
 					}
 				}
 				if (MusicLoader.MusicInfo.DEFAULT_LABEL_3.equals(node.getTitle())) {
-					Message msg = handler7.obtainMessage();
+					Message msg = handler.obtainMessage();
 					msg.obj = node;
 					msg.what = 15;
-					handler7.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 				if (MusicLoader.MusicInfo.DEFAULT_LABEL_6.equals(node.getTitle())) {
-					handler7.sendEmptyMessage(22);
+					handler.sendEmptyMessage(22);
 				}
 			}
 		}
@@ -1695,7 +1694,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
         loadImages();
         loadMusic();
 
-        RecentFileScanner scanner = new RecentFileScanner(handler7, this);
+        RecentFileScanner scanner = new RecentFileScanner(handler, this);
         scanner.startScan();
 
         loadAudio();
@@ -1746,10 +1745,10 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     Message msg = new Message();
                     msg.obj = list;
                     msg.what = 10;
-                    handler7.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } else {
                     if (list == null || list.size() == 0) {
-                        handler7.sendEmptyMessage(11);
+                        handler.sendEmptyMessage(11);
                     }
                 }
             }
@@ -1885,10 +1884,10 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 } while (cursor.moveToNext());
                             }
                             if (infos != null) {
-                                Message msg = handler7.obtainMessage();
+                                Message msg = handler.obtainMessage();
                                 msg.obj = infos;
                                 msg.what = 19;
-                                handler7.sendMessage(msg);
+                                handler.sendMessage(msg);
                             }
                         }
                     }
@@ -1898,7 +1897,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 } catch (Exception e) {
 
                 }
-                handler7.sendEmptyMessage(23);
+                handler.sendEmptyMessage(23);
             }
         });
     }
