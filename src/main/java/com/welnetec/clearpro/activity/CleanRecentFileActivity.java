@@ -86,9 +86,9 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
     private  TextView emptyText,cancelText;
     private TextView selectNumText;
     private RelativeLayout bottomLayout;
-    private RelativeLayout emptyView2;
+    private RelativeLayout emptyView;
     private LinearLayout deleteLayout,bottomBar;
-    private View emptyView;
+    private View headerView;
     private RelativeLayout batchBar;
     AnimationDrawable loadingAnimation;
     private CleanWxDeleteDialog deleteDialog;
@@ -135,7 +135,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
     @Override
     public void onItemCheckChanged(int position) {
         bottomLayout.setVisibility(View.VISIBLE);
-        emptyView.setVisibility(View.GONE);
+        headerView.setVisibility(View.GONE);
         batchBar.setVisibility(View.VISIBLE);
         adapter.setEditMode(true);
         adapter.notifyDataSetChanged();
@@ -184,7 +184,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
         EventBus.getDefault().register(this);
         handler = new ActivityHandler(this);
         setTitleText(getString(R.string.clean_recent_file));
-        initViews2();
+        initViews();
         loadData();
         TtAdManager.loadBannerAd(StringConstants.RECENT_FILE_AD_SLOT);
     }
@@ -1468,7 +1468,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
         }
 
         adapter.notifyDataSetChanged();
-        if(adapter.getEntityList().size() == 0) emptyView2.setVisibility(View.VISIBLE);
+        if(adapter.getEntityList().size() == 0) emptyView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1619,7 +1619,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
 
                 if (displayItems.size() != 0){
                     loadingView.hide();
-                    emptyView2.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
                 }
                 else if(headsLoaded && filesLoaded && audiosLoaded && documentsLoaded && documentsLoaded2 && apkLoaded){ //加载完毕了的能直接显示空，没加载完之前不会显示空
                     emptyImage.setVisibility(View.GONE);
@@ -1627,10 +1627,10 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     if(loadingAnimation != null){
                         loadingAnimation.stop();
                     }
-                    emptyView2.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
                 else{
-                    emptyView2.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
                 }
 
                 //在加载完毕之后清空 header map
@@ -1652,17 +1652,17 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void initViews2() {
+    private void initViews() {
         loadingView = (CleanCommenLoadingView) findView(R.id.clean_loading_view);
 
-        emptyView = findView(R.id.rl_head);
+        headerView = findView(R.id.rl_head);
         bottomLayout = (RelativeLayout) findView(R.id.select_rlyt);
         selectNumText = (TextView) findView(R.id.select_num_tv);
         cancelText = (TextView) findView(R.id.cancel_tv);
-        emptyView2 =  (RelativeLayout) findView(R.id.rl_big_empty);
+        emptyView =  (RelativeLayout) findView(R.id.rl_big_empty);
         emptyText = (TextView) findView(R.id.tv_empty_text);
         emptyText.setText(getString(R.string.clean_no_recent_file));
-        emptyView2.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         selectNumText.setText(getString(R.string.had_choose));
         cancelText.setText(getString(R.string.clean_dialog_cancel));
         cancelText.setOnClickListener(this);
@@ -1683,7 +1683,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadData() {
-        // loadingView is set in initViews2, so initViews2 must run before this method.
+        // loadingView is set in initViews, so initViews must run before this method.
         loadingView.showLoadingView(); //开启转圈的动画
 
         initNameMap();
@@ -1906,7 +1906,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
         adapter.setEditMode(false);
         uncheckAll();
         batchBar.setVisibility(View.GONE);
-        emptyView.setVisibility(View.VISIBLE);
+        headerView.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.GONE);
     }
 
@@ -2112,7 +2112,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
         }
         adapter.notifyDataSetChanged();
         if (adapter.getEntityList().size() == 0) {
-            emptyView2.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
