@@ -96,7 +96,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
     TextView actionText;
     ImageView adImage;
     TextView countdownText;
-    RelativeLayout adContainer2;
+    RelativeLayout pageLayout;
     RelativeLayout contentLayout;
     NativeAdContainer nativeAdContainer;
     ActivityHandler handler;
@@ -263,7 +263,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                     handler.sendEmptyMessage(3);
                 }
             } else {
-                adContainer2.setVisibility(View.VISIBLE);
+                pageLayout.setVisibility(View.VISIBLE);
                 LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + info.getDetail().toString());
                 // 按广告来源分发
                 switch (info.getDetail().getResource()) {
@@ -388,7 +388,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
      */
     public void initViews() {
 
-        adContainer2 = findViewById(R.id.rl_page_all);
+        pageLayout = findViewById(R.id.rl_page_all);
 
         if (isFullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !StringDecoder.decode("").contains(ActionThrottle.getBrand())) {
             getWindow().setStatusBarColor(Color.BLACK);
@@ -903,13 +903,13 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            adContainer2.setVisibility(View.VISIBLE);
+                            pageLayout.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                            adContainer2.setVisibility(View.VISIBLE);
+                            pageLayout.setVisibility(View.VISIBLE);
                             return false;
                         }
                     })
@@ -967,13 +967,13 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            adContainer2.setVisibility(View.VISIBLE);
+                            pageLayout.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                            adContainer2.setVisibility(View.VISIBLE);
+                            pageLayout.setVisibility(View.VISIBLE);
                             return false;
                         }
                     })
@@ -1146,7 +1146,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target,
                                                    boolean isFirstResource) {
-                            adContainer2.setVisibility(View.VISIBLE);
+                            pageLayout.setVisibility(View.VISIBLE);
                             return false;
                         }
 
@@ -1154,7 +1154,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                         public boolean onResourceReady(GlideDrawable resource, String model,
                                                        Target<GlideDrawable> target,
                                                        boolean isFromMemoryCache, boolean isFirstResource) {
-                            adContainer2.setVisibility(View.VISIBLE);
+                            pageLayout.setVisibility(View.VISIBLE);
                             return false;
                         }
                     })
