@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's app-info model core.e.b (missing from the first commit): app name, button
+// Stand-in for the ad SDK's app-info model core.e.b (not in the sources): app name, button
 // text, deep link, stars, download count, package and quick-app url of an ad.
 package com.bytedance.sdk.openadsdk.core.e;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's load-config model core.e.d (missing from the first commit): the switches
+// Stand-in for the ad SDK's load-config model core.e.d (not in the sources): the switches
 // read by the video activity and written by the ad model's JSON form.
 package com.bytedance.sdk.openadsdk.core.e;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's deep-link model core.e.f (missing from the first commit).
+// Stand-in for the ad SDK's deep-link model core.e.f (not in the sources).
 package com.bytedance.sdk.openadsdk.core.e;
 
 public class f {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's render-config model core.e.g (missing from the first commit): the values
+// Stand-in for the ad SDK's render-config model core.e.g (not in the sources): the values
 // the ad model k reads through its render getters.
 package com.bytedance.sdk.openadsdk.core.e;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's image model core.e.j (missing from the first commit): url and size; an
+// Stand-in for the ad SDK's image model core.e.j (not in the sources): url and size; an
 // image is valid when it has a url and a size.
 package com.bytedance.sdk.openadsdk.core.e;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's video-info model core.e.r (missing from the first commit): cover size,
+// Stand-in for the ad SDK's video-info model core.e.r (not in the sources): cover size,
 // resolution, size, duration, video url, template urls and file name of an ad's video.
 package com.bytedance.sdk.openadsdk.core.e;
 

@@ -29,7 +29,7 @@ import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 
-// The download engine's HTTP path: once its DownloadService has started, the engine's HEAD request (first commit's
+// The download engine's HTTP path: once its DownloadService has started, the engine's HEAD request (the
 // HeadRequestFetcher through DownloadServices) and its GET connection reach a local server with the task's headers.
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineHttpTest {
