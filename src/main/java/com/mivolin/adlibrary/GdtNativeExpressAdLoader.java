@@ -18,9 +18,9 @@ import com.welnetec.clearpro.helper.PrefsHelper;
 
 import java.util.List;
 
-public class NativeExpressAdLoader2 extends BaseAdLoader {
+public class GdtNativeExpressAdLoader extends BaseAdLoader {
     private NativeExpressAD nativeAd;
-    public NativeExpressAdLoader2(AggAdInner inner) {
+    public GdtNativeExpressAdLoader(AggAdInner inner) {
         super(inner);
         nativeAd = new NativeExpressAD(BaseApplication.getAppContext(), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT),
                 ad.getAppId(),
