@@ -20,8 +20,8 @@ import com.welnetec.clearpro.util.ImageLoader;
 
 import java.util.List;
 
-public class BaiduNativeAdLoader_2 extends BaseAdLoader {
-    public BaiduNativeAdLoader_2(AggAdInner ad) {
+public class BaiduNativeAdLoader extends BaseAdLoader {
+    public BaiduNativeAdLoader(AggAdInner ad) {
         super(ad);
     }
 
