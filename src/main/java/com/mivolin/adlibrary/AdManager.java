@@ -8,7 +8,7 @@ import com.mivolin.adlibrary.db.AggAdRepository;
 import com.mivolin.adlibrary.report.AdEventReporter;
 import com.mivolin.adlibrary.test.TestAD;
 import com.mivolin.adlibrary.ads.AdCacheManager;
-import com.mivolin.adlibrary.ads.AdCacheManager2;
+import com.mivolin.adlibrary.ads.LoadedAdRegistry;
 import com.mivolin.adlibrary.ads.AdSortedList;
 import com.mivolin.adlibrary.callback.AdCache;
 import com.mivolin.adlibrary.callback.BaseAdLoader;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class AdManager {
     private final AdCache cache;
-    private final AdCacheManager2 cacheManager2;
+    private final LoadedAdRegistry cacheManager2;
     private final AdCacheManager cacheManager;
     private static volatile AdManager instance;
     private int failCount;
@@ -31,7 +31,7 @@ public class AdManager {
 
     private AdManager() {
         cache = new AdCache();
-        cacheManager2 = new AdCacheManager2();
+        cacheManager2 = new LoadedAdRegistry();
         cacheManager = new AdCacheManager();
     }
 

@@ -1,7 +1,7 @@
 package com.mivolin.adlibrary.callback;
 
 import com.mivolin.adlibrary.ads.AdCacheManager;
-import com.mivolin.adlibrary.ads.AdCacheManager2;
+import com.mivolin.adlibrary.ads.LoadedAdRegistry;
 import com.mivolin.adlibrary.ads.AdSortedList;
 import com.mivolin.adlibrary.callback.AdInnerListener;
 import com.mivolin.adlibrary.bean.AggAdInner;
@@ -13,7 +13,7 @@ public abstract class BaseAdLoader {
 
     public AggAdInner ad;
     protected AdSortedList counter;
-    protected AdCacheManager2 callback;
+    protected LoadedAdRegistry callback;
     protected AdInnerListener cacheStore;
     private AdCacheManager statistics;
     /**
@@ -96,7 +96,7 @@ public abstract class BaseAdLoader {
         retryCount = 0;
     }
 
-    public void setListener(AdCacheManager2 listener){
+    public void setListener(LoadedAdRegistry listener){
         this.callback=listener;
         if(counter!=null) {
             callback.registerListener(ad.getAdsId(), counter);

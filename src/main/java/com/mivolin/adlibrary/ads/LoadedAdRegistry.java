@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class AdCacheManager2 {
+public class LoadedAdRegistry {
     private ConcurrentHashMap<String, AdSortedList> listeners = new ConcurrentHashMap<String,
             AdSortedList>();
     private CopyOnWriteArrayList<AggAd> ads = new CopyOnWriteArrayList<AggAd>();
