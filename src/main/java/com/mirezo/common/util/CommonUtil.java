@@ -15,7 +15,7 @@ import java.util.Set;
 
 import com.longbo.wsclean.StringDecoder;
 
-public class FloatAdApi {
+public class CommonUtil {
 
     public static <T> boolean isEmpty(T obj) {
         boolean empty = true;
