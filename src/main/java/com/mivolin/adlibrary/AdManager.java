@@ -382,7 +382,7 @@ public class AdManager {
     }
 
     private void logResult(int canShowBD3, String s) {
-        if (StateFlags.flag) {
+        if (AdDebug.enabled) {
             switch (canShowBD3) {
                 case -4: {
                     AdLogUtil.logWarn(StringDecoder.decode(""), s + StringDecoder.decode(""));

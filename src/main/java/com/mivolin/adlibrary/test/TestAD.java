@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.mivolin.adlibrary.bean.AdStat;
 import com.mivolin.adlibrary.bean.AggAdInner;
 import com.mivolin.adlibrary.db.AggAdRepository;
-import com.mivolin.adlibrary.StateFlags;
+import com.mivolin.adlibrary.AdDebug;
 import com.mivolin.adlibrary.AdManager;
 import com.mivolin.adlibrary.ads.AdSortedList;
 import com.mivolin.next.common.util.AdStatUtil;
@@ -40,7 +40,7 @@ public class TestAD {
     }
 
     public static void statAdRequestFailNum(final AggAdInner ad){
-        if(StateFlags.flag) {
+        if(AdDebug.enabled) {
             AdStatUtil.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -56,7 +56,7 @@ public class TestAD {
                         as.setRequestFailNum(as.getRequestFailNum() + 1);
                         AggAdRepository.getInstance().deleteStat(as);
                     }
-                    if (StateFlags.flag)
+                    if (AdDebug.enabled)
                         SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
                 }
             });
@@ -65,7 +65,7 @@ public class TestAD {
 
     //广告请求数增加 n
     public static void statAdRequestNum(AggAdInner ad, int n){
-        if(StateFlags.flag) {
+        if(AdDebug.enabled) {
                 AdStat as = AggAdRepository.getInstance().getStat(ad.getAdsId());
                 if (as == null) {
                     as = new AdStat();
@@ -78,14 +78,14 @@ public class TestAD {
                     as.setRequestNum(as.getRequestNum() + n);
                     AggAdRepository.getInstance().deleteStat(as);
                 }
-                if (StateFlags.flag)
+                if (AdDebug.enabled)
                     SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
         }
     }
 
 
     public static void statAdRequestTimes(final AggAdInner ad){
-        if(StateFlags.flag) {
+        if(AdDebug.enabled) {
             AdStatUtil.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -101,7 +101,7 @@ public class TestAD {
                         as.setRequestTimes(as.getRequestTimes() + 1);
                         AggAdRepository.getInstance().deleteStat(as);
                     }
-                    if (StateFlags.flag)
+                    if (AdDebug.enabled)
                         SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
                 }
             });
@@ -109,7 +109,7 @@ public class TestAD {
     }
 
     public static void statAdShow(final AggAdInner ad){
-        if(StateFlags.flag) {
+        if(AdDebug.enabled) {
             AdStatUtil.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -125,7 +125,7 @@ public class TestAD {
                         as.setShowNum(as.getShowNum() + 1);
                         AggAdRepository.getInstance().deleteStat(as);
                     }
-                    if (StateFlags.flag)
+                    if (AdDebug.enabled)
                         SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
                 }
             });

@@ -2,7 +2,7 @@ package com.mivolin.next.common.log;
 
 import android.util.Log;
 
-import com.mivolin.adlibrary.StateFlags;
+import com.mivolin.adlibrary.AdDebug;
 
 /**
  * Log output of the ad library; written only while the debug flag is on.
@@ -10,7 +10,7 @@ import com.mivolin.adlibrary.StateFlags;
 public class AdLogUtil {
 
     public static void log(String tag, String msg) {
-        if (StateFlags.flag) {
+        if (AdDebug.enabled) {
             Log.d(tag, String.valueOf(msg));
         }
     }
@@ -24,13 +24,13 @@ public class AdLogUtil {
     }
 
     public static void logInfo(String tag, String msg) {
-        if (StateFlags.flag) {
+        if (AdDebug.enabled) {
             Log.i(tag, String.valueOf(msg));
         }
     }
 
     public static void logWarn(String tag, String msg) {
-        if (StateFlags.flag) {
+        if (AdDebug.enabled) {
             Log.w(tag, String.valueOf(msg));
         }
     }
@@ -40,7 +40,7 @@ public class AdLogUtil {
     }
 
     public static void logError(String tag, String msg) {
-        if (StateFlags.flag) {
+        if (AdDebug.enabled) {
             Log.e(tag, String.valueOf(msg));
         }
     }

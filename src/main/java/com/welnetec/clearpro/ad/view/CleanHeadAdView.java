@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.mobad.feeds.NativeResponse;
 import com.mivolin.adlibrary.bean.AggAd;
-import com.mivolin.adlibrary.StateFlags;
+import com.mivolin.adlibrary.AdDebug;
 import com.mivolin.adlibrary.AdManager;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -155,33 +155,33 @@ public class CleanHeadAdView extends LinearLayout {
     }
     public void loadHeadAd(String placeCode,boolean theForceFlag){
         if(mContext == null || StringUtils2.isEmpty(placeCode)){
-            if(StateFlags.flag) {
+            if(AdDebug.enabled) {
                 ToastUtil.showLong(StringDecoder.decode(""));
             }
             return;
         }
         if (stateLoadHeadAd && !theForceFlag) {
-            if(StateFlags.flag) {
+            if(AdDebug.enabled) {
                 ToastUtil.showLong(StringDecoder.decode(""));
             }
             return;
         }
         AdControllerInfoList.DetailBean detailBean = AdConfigHelper.getCurrentDetail(placeCode);
         if (detailBean == null){
-            if(StateFlags.flag) {
+            if(AdDebug.enabled) {
                 ToastUtil.showLong(StringDecoder.decode(""));
             }
             return;
         }
-        if (detailBean.getCommonSwitch() == null && StateFlags.flag){
+        if (detailBean.getCommonSwitch() == null && AdDebug.enabled){
             ToastUtil.showLong(StringDecoder.decode(""));
             return;
         }
-        if (detailBean.getCommonSwitch() != null && detailBean.getCommonSwitch().size() == 0 && StateFlags.flag){
+        if (detailBean.getCommonSwitch() != null && detailBean.getCommonSwitch().size() == 0 && AdDebug.enabled){
             ToastUtil.showLong(StringDecoder.decode(""));
             return;
         }
-        if (detailBean.getResource() == 0 && StateFlags.flag) {
+        if (detailBean.getResource() == 0 && AdDebug.enabled) {
             ToastUtil.showLong(StringDecoder.decode(""));
             return;
         }
@@ -197,7 +197,7 @@ public class CleanHeadAdView extends LinearLayout {
         LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + ad + StringDecoder.decode("") + placeCode);
         LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + ad + StringDecoder.decode("") + placeCode);
         if (ad == null){
-            if(StateFlags.flag) {
+            if(AdDebug.enabled) {
                 ToastUtil.showLong(StringDecoder.decode(""));
             }
             return;

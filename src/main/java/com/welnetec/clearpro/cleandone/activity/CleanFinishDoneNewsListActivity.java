@@ -92,7 +92,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import java.io.File;
-import com.mivolin.adlibrary.StateFlags;
+import com.mivolin.adlibrary.AdDebug;
 import com.welnetec.clearpro.ad.CleanDoneHelper;
 import static com.longbo.wsclean.StringDecoder.decode;
 import com.mivolin.next.common.helper.Tracker;
@@ -1134,7 +1134,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     }
 
     private void loadNewsList() {
-        if (StateFlags.flag) {
+        if (AdDebug.enabled) {
             statsHelper.subscribe(StringDecoder.decode(""), new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean r) throws Exception {
@@ -1175,7 +1175,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
     //独立统计服务对报告展示
     private void showAdStatView() {
-        if (StateFlags.flag) {
+        if (AdDebug.enabled) {
             adStatView = new AdStatView(this);
             adStatView.loadData(AdCacheManager.getInstance().getPageStat(intentDataInfo.getmContent()),
                     AdCacheManager.getInstance().getAdStat(headAdId));

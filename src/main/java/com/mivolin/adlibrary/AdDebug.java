@@ -1,0 +1,6 @@
+package com.mivolin.adlibrary;
+
+public class AdDebug {
+
+    public static boolean enabled = false;
+}

@@ -1,6 +1,0 @@
-package com.mivolin.adlibrary;
-
-public class StateFlags {
-
-    public static boolean flag = false;
-}
