@@ -70,9 +70,9 @@ public class AdStatView implements LifecycleObserver,
 	((FragmentActivity)context).getLifecycle().addObserver(this);
 
 
-	init1();
+	initDisplayMetrics();
 
-	init2();
+	initStatView();
   }
 
   public void dismiss(){
@@ -318,7 +318,7 @@ public class AdStatView implements LifecycleObserver,
 	dialog_ad_stat.setVisibility(View.VISIBLE);
   }
 
-  private void init1() {
+  private void initDisplayMetrics() {
 	wm = (WindowManager)BaseApplication.getAppContext().getSystemService(decode(""));
 	DisplayMetrics metrics = new DisplayMetrics();
 	wm.getDefaultDisplay().getMetrics(metrics);
@@ -326,7 +326,7 @@ public class AdStatView implements LifecycleObserver,
 	widthPixels = metrics.widthPixels;
   }
 
-  private void init2() {
+  private void initStatView() {
 	dialog_ad_stat = View.inflate(BaseApplication.getAppContext(), R.layout.dialog_ad_stat, null);
 	table = (TableView)dialog_ad_stat.findViewById(R.id.table);
 	stat_self_ad = (TextView)dialog_ad_stat.findViewById(R.id.stat_self_ad);
@@ -334,7 +334,7 @@ public class AdStatView implements LifecycleObserver,
 	lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 	lp.x = widthPixels;
 	lp.y = 0;
-	init3(lp);
+	initLayoutParams(lp);
 	dialog_ad_stat.setVisibility(View.VISIBLE);
 	dialog_ad_stat.setOnTouchListener(this);
 	dialog_ad_stat.setOnClickListener(this);
@@ -350,7 +350,7 @@ public class AdStatView implements LifecycleObserver,
 	}catch (Exception e) {e.printStackTrace();}
   }
 
-  private void init3(WindowManager.LayoutParams lp) {
+  private void initLayoutParams(WindowManager.LayoutParams lp) {
 	lp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 	lp.format = 1;
 	lp.width = WindowManager.LayoutParams.MATCH_PARENT;
