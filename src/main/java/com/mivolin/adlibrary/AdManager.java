@@ -381,9 +381,9 @@ public class AdManager {
         cacheManager2.flushAds();
     }
 
-    private void logResult(int canShowBD3, String s) {
+    private void logResult(int showResult, String s) {
         if (AdDebug.enabled) {
-            switch (canShowBD3) {
+            switch (showResult) {
                 case -4: {
                     AdLogUtil.logWarn(StringDecoder.decode(""), s + StringDecoder.decode(""));
                 }
