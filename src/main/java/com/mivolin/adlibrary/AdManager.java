@@ -22,7 +22,7 @@ import java.util.List;
 
 public class AdManager {
     private final AdCache cache;
-    private final LoadedAdRegistry cacheManager2;
+    private final LoadedAdRegistry loadedAdRegistry;
     private final AdCacheManager cacheManager;
     private static volatile AdManager instance;
     private int failCount;
@@ -31,7 +31,7 @@ public class AdManager {
 
     private AdManager() {
         cache = new AdCache();
-        cacheManager2 = new LoadedAdRegistry();
+        loadedAdRegistry = new LoadedAdRegistry();
         cacheManager = new AdCacheManager();
     }
 
@@ -39,10 +39,10 @@ public class AdManager {
         cache.cacheAd(task.ad);
         BaseAdLoader loadTask = cache.getTask(task.ad.getAdsId());
         AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + task.ad.getCodeAndId() + StringDecoder.decode("") + task.ad.getAdsId() + StringDecoder.decode("") + task.ad.getAdsCode());
-        cacheManager2.addInner(task.ad);
+        loadedAdRegistry.addInner(task.ad);
         if (loadTask == null) {
             cache.addTask(task);
-            task.setListener(cacheManager2);
+            task.setLoadedAdRegistry(loadedAdRegistry);
             task.setStatistics(cacheManager);
         } else if (!task.ad.getAdsCode().equals(loadTask.ad.getAdsCode())) {
             //广告code发生变化 更新任务参数
@@ -90,7 +90,7 @@ public class AdManager {
         AggAdInner mainAggAd = cache.getAd(mainAdId);
 
         if (mainAggAd != null) {
-            AdSortedList mainSortedList = cacheManager2.getListener(mainAggAd.getAdsId());
+            AdSortedList mainSortedList = loadedAdRegistry.getListener(mainAggAd.getAdsId());
             BaseAdLoader mainTask = cache.getTask(mainAggAd.getAdsId());
             if (mainSortedList != null) {
                 AggAd aggAd;
@@ -102,7 +102,7 @@ public class AdManager {
                         int canShowMain = cacheManager.checkShowable(type, aggAd);
                         logResult(canShowMain, StringDecoder.decode("") + mainAdId + StringDecoder.decode("") + aggAd.getTitleAndDesc() + StringDecoder.decode("") + aggAd.getShowCount());
                         if (canShowMain == 1) {//优先
-                            cacheManager2.addAd(aggAd);
+                            loadedAdRegistry.addAd(aggAd);
                             cacheManager.addToSlot(type, aggAd);
                             iterator.remove();
                             failCount = 0;
@@ -138,12 +138,12 @@ public class AdManager {
             return null;
         }
 
-        for (int i = 0; i < cacheManager2.getAdIds().size(); i++) {
-            String id = cacheManager2.getAdIds().get(i);
+        for (int i = 0; i < loadedAdRegistry.getAdIds().size(); i++) {
+            String id = loadedAdRegistry.getAdIds().get(i);
             if (TextUtils.isEmpty(id)) {
                 continue;
             }
-            AdSortedList sortedList = cacheManager2.getListener(id);
+            AdSortedList sortedList = loadedAdRegistry.getListener(id);
             BaseAdLoader task = cache.getTask(id);
             if (sortedList == null) {
                 if (mainAggAd != null) {
@@ -158,7 +158,7 @@ public class AdManager {
                         int canShow = cacheManager.checkShowable(type, next);
                         logResult(canShow, StringDecoder.decode("") + next.getAdParam().getAdsCode() + StringDecoder.decode("") + id + StringDecoder.decode("") + next.getTitleAndDesc() + StringDecoder.decode("") + next.getShowCount());
                         if (canShow == 1) {
-                            cacheManager2.addAd(next);
+                            loadedAdRegistry.addAd(next);
                             cacheManager.addToSlot(type, next);
                             iterator.remove();
                             failCount = 0;
@@ -187,7 +187,7 @@ public class AdManager {
             }
         }
 
-        HashSet<String> idsByType = cacheManager2.getIdsByType(type);
+        HashSet<String> idsByType = loadedAdRegistry.getIdsByType(type);
         if (idsByType != null) {
             Iterator<String> iterator = idsByType.iterator();
             while (iterator.hasNext()) {
@@ -195,7 +195,7 @@ public class AdManager {
                 if (mainAggAd != null && mainAggAd.getAdsId().equals(id)) {
                     continue;
                 }
-                AdSortedList timeoutSortedList = cacheManager2.getListener(id);
+                AdSortedList timeoutSortedList = loadedAdRegistry.getListener(id);
                 if (timeoutSortedList != null) {
                     try {
                         Iterator<AggAd> iterator2 = timeoutSortedList.getAds().iterator();
@@ -205,7 +205,7 @@ public class AdManager {
                             int result = cacheManager.checkShowable(type, next);
                             logResult(result, StringDecoder.decode("") + next.getAdParam().getAdsCode() + StringDecoder.decode("") + next.getTitleAndDesc() + StringDecoder.decode("") + result);
                             if (result == 1) {
-                                cacheManager2.addAd(next);
+                                loadedAdRegistry.addAd(next);
                                 cacheManager.addToSlot(type, next);
                                 iterator2.remove();
                                 failCount = 0;
@@ -226,21 +226,21 @@ public class AdManager {
     }
 
     public AdSortedList getListener(String id) {
-        return cacheManager2.getListener(id);
+        return loadedAdRegistry.getListener(id);
     }
 
     public List<String> getAdIds() {
-        return cacheManager2.getAdIds();
+        return loadedAdRegistry.getAdIds();
     }
 
     public boolean containsTypeFour(String type) {
-        return cacheManager2.hasTypeFourId(type);
+        return loadedAdRegistry.hasTypeFourId(type);
     }
 
     public boolean tryShow(int source, String mainAdId) {
         AggAdInner parent = cache.getAd(mainAdId);
         if (parent != null) {
-            AdSortedList sortedList = cacheManager2.getListener(parent.getAdsId());
+            AdSortedList sortedList = loadedAdRegistry.getListener(parent.getAdsId());
             if (sortedList != null) {
                 boolean success = false;
                 Iterator<AggAd> iterator = sortedList.getAds().iterator();
@@ -259,10 +259,10 @@ public class AdManager {
             }
         }
 
-        Iterator<String> iterator = cacheManager2.getAdIds().iterator();
+        Iterator<String> iterator = loadedAdRegistry.getAdIds().iterator();
         while (iterator.hasNext()) {
             String id = iterator.next();
-            AdSortedList adSortedList = cacheManager2.getListener(id);
+            AdSortedList adSortedList = loadedAdRegistry.getListener(id);
             if (adSortedList != null) {
                 Iterator<AggAd> iterator1 = adSortedList.getAds().iterator();
                 while (iterator1.hasNext()) {
@@ -276,7 +276,7 @@ public class AdManager {
         }
 
 
-        HashSet<String> idsByType = cacheManager2.getIdsByType(source);
+        HashSet<String> idsByType = loadedAdRegistry.getIdsByType(source);
         if (idsByType != null) {
             Iterator<String> iterator2 = idsByType.iterator();
             while (iterator2.hasNext()) {
@@ -284,7 +284,7 @@ public class AdManager {
                 if (parent != null && parent.getAdsId().equals(id)) {//主广告已经检查过
                     continue;
                 }
-                AdSortedList timeoutSortedList = cacheManager2.getListener(id);
+                AdSortedList timeoutSortedList = loadedAdRegistry.getListener(id);
                 if (timeoutSortedList != null) {
                     Iterator<AggAd> iterator1 = timeoutSortedList.getAds().iterator();
                     while (iterator1.hasNext()) {
@@ -307,15 +307,15 @@ public class AdManager {
     }
 
     public boolean hasTypeFour(String type) {
-        return cacheManager2.hasTypeFourId(type);
+        return loadedAdRegistry.hasTypeFourId(type);
     }
 
     public boolean hasTypeOne(String type) {
-        return cacheManager2.hasTypeOneId(type);
+        return loadedAdRegistry.hasTypeOneId(type);
     }
 
     public boolean hasTypeTwo(String type) {
-        return cacheManager2.hasTypeTwoId(type);
+        return loadedAdRegistry.hasTypeTwoId(type);
     }
 
     public void onAdClick(AggAd ad) {
@@ -334,7 +334,7 @@ public class AdManager {
         if (ad.isAdShow()) return;
         ad.setAdShow(true);
         AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + ad.getTitleAndDesc() + StringDecoder.decode("") + ad.getShowCount());
-        boolean existed = cacheManager2.removeAd(ad);
+        boolean existed = loadedAdRegistry.removeAd(ad);
         if (existed) {
             AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + ad.getTitleAndDesc() + ad.getUuid());
             cacheManager.recordShow(ad);
@@ -361,11 +361,11 @@ public class AdManager {
         cache.cacheAd(task.ad);
         BaseAdLoader loadTask = cache.getTask(task.ad.getAdsId());
         AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + task.ad.getCodeAndId() + StringDecoder.decode("") + task.ad.getAdsCode());
-        cacheManager2.addInner(task.ad);
+        loadedAdRegistry.addInner(task.ad);
         AdLogUtil.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + task.ad.getCodeAndId() + StringDecoder.decode("") + loadTask);
         if (loadTask == null) {
             cache.addTask(task);
-            task.setListener(cacheManager2);
+            task.setLoadedAdRegistry(loadedAdRegistry);
             task.setStatistics(cacheManager);
             task.load(false);
         } else {//已有任务 更新参数后重新加载
@@ -377,8 +377,8 @@ public class AdManager {
     }
 
     public void refreshAds() {
-        cacheManager.removeAds(cacheManager2.getAds());
-        cacheManager2.flushAds();
+        cacheManager.removeAds(loadedAdRegistry.getAds());
+        loadedAdRegistry.flushAds();
     }
 
     private void logResult(int showResult, String s) {

@@ -13,7 +13,7 @@ public abstract class BaseAdLoader {
 
     public AggAdInner ad;
     protected AdSortedList counter;
-    protected LoadedAdRegistry callback;
+    protected LoadedAdRegistry loadedAdRegistry;
     protected AdInnerListener cacheStore;
     private AdCacheManager statistics;
     /**
@@ -59,7 +59,7 @@ public abstract class BaseAdLoader {
                 }
             }
             if (retryCount < 3) {
-                if (callback.isAdIdNew(ad.getAdsId())) {
+                if (loadedAdRegistry.isAdIdNew(ad.getAdsId())) {
                     request();
                 }
                 AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getAdsCode() + StringDecoder.decode("") + ad.getAdsId());
@@ -96,10 +96,10 @@ public abstract class BaseAdLoader {
         retryCount = 0;
     }
 
-    public void setListener(LoadedAdRegistry listener){
-        this.callback=listener;
+    public void setLoadedAdRegistry(LoadedAdRegistry registry){
+        this.loadedAdRegistry=registry;
         if(counter!=null) {
-            callback.registerListener(ad.getAdsId(), counter);
+            loadedAdRegistry.registerListener(ad.getAdsId(), counter);
         }
     }
     public void setStatistics(AdCacheManager managerStatistics){
