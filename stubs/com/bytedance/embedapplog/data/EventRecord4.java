@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class EventRecord4 extends EventRecord {
 
-    public String sessionId5;
+    public String stringId;
     public int status;
     volatile boolean ready;
     boolean flagged;
@@ -40,7 +40,7 @@ public class EventRecord4 extends EventRecord {
         rowId = cursor.getLong(1);
         sessionId = cursor.getString(2);
         userId = cursor.getString(3);
-        sessionId5 = cursor.getString(4);
+        stringId = cursor.getString(4);
         status = cursor.getInt(5);
         processName = cursor.getString(6);
         packageName = cursor.getString(7);
@@ -53,7 +53,7 @@ public class EventRecord4 extends EventRecord {
         cv.put("row_id", rowId);
         cv.put("session_id", sessionId);
         cv.put("user_id", userId);
-        cv.put("device_id", sessionId5);
+        cv.put("device_id", stringId);
         cv.put("id_state", status);
         cv.put("ab_version", processName);
         cv.put("ab_sdk_version", packageName);
@@ -65,7 +65,7 @@ public class EventRecord4 extends EventRecord {
         json.put("row_id", rowId);
         json.put("session_id", sessionId);
         json.put("user_id", userId);
-        json.put("device_id", sessionId5);
+        json.put("device_id", stringId);
         json.put("id_state", status);
     }
 
@@ -75,7 +75,7 @@ public class EventRecord4 extends EventRecord {
         rowId = json.optLong("row_id", 0L);
         sessionId = json.optString("session_id", null);
         userId = json.optString("user_id", null);
-        sessionId5 = json.optString("device_id", null);
+        stringId = json.optString("device_id", null);
         status = json.optInt("id_state", 0);
         return this;
     }

@@ -137,7 +137,7 @@ public class SessionTracker {
         event4.sessionId = this.sessionId;
         event4.rowId = nextEventSeq(this.config);
         event4.createTime = launchTime;
-        event4.sessionId5 = idProvider.getStringId();
+        event4.stringId = idProvider.getStringId();
         event4.status = (idProvider.getIntId());
         if (config.hasHeaderCache()) {
             event4.processName = AppLog.getAbConfigVersion();

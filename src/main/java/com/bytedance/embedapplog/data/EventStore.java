@@ -276,11 +276,11 @@ public class EventStore {
                 if (TextUtils.equals(sessionRecord.sessionId, AppLogManager.getSessionId())) {
                     continue;
                 }
-                if (!TextUtils.equals(sessionRecord.sessionId5, header.getStringId())
+                if (!TextUtils.equals(sessionRecord.stringId, header.getStringId())
                         || sessionRecord.status != header.getIntId()) {
                     JSONObject patched = new JSONObject();
                     ProcessUtils.mergeJson(patched, latestPatch);
-                    patched.put(StringDecoder.decode(""), sessionRecord.sessionId5);
+                    patched.put(StringDecoder.decode(""), sessionRecord.stringId);
                     patched.put(StringDecoder.decode(""), sessionRecord.status);
                     latestPatch = patched;
                 }
