@@ -24,7 +24,7 @@ public class ReportManager {
     public static volatile boolean lengthVerified;
 
     /** When set, the upload logs how long collecting the device data took. */
-    public boolean bottomContainer;
+    public boolean logTiming;
 
     /** The activity the report was started from, if any; else the application is used. */
     public Context activityContext;

@@ -34,11 +34,11 @@ public class UploadTask implements Runnable {
 		try {
 			url += StringDecoder.decode("");
 			long startTime = 0;
-			if (ReportManager.getInstance().bottomContainer) {
+			if (ReportManager.getInstance().logTiming) {
 				startTime = Calendar.getInstance().getTimeInMillis();
 			}
 			byte[] body = (byte[]) MetaBridge.meta(301, context, null);
-			if (ReportManager.getInstance().bottomContainer) {
+			if (ReportManager.getInstance().logTiming) {
 				long endTime = Calendar.getInstance().getTimeInMillis();
 				Log.d(StringDecoder.decode(""), StringDecoder.decode("") + (endTime - startTime));
 			}
