@@ -29,7 +29,7 @@ public class CleanShortcutActivity extends BaseActivity {
             int id = intent.getIntExtra(StringDecoder.decode(""), 1);
             if (id == 1) {
                 AdEventTracker.reportEvent(this, StringDecoder.decode(""));
-                if (ActivityNavigator.getInstance().hasActivity(CleaningGarbageActivity.class)) {
+                if (ActivityNavigator.getInstance().countOf(CleaningGarbageActivity.class) > 0) {
                     finish();
                     return;
                 }

@@ -81,22 +81,4 @@ public class ActivityNavigator {
             }
         }
     }
-
-    // the same members under the names other callers use
-
-    public void finishAllActivities() {
-        finishAll();
-    }
-
-    public boolean hasActivity(Class<?> clazz) {
-        return countOf(clazz) > 0;
-    }
-
-    public boolean isInStack(Class<?> clazz) {
-        return countOf(clazz) > 0;
-    }
-
-    public void navigateTo(Class<?> clazz) {
-        finishAll(clazz);
-    }
 }

@@ -643,7 +643,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + totalSize);
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + selectSize);
         if (isNone) {
-            if(ActivityNavigator.getInstance().isInStack(getActivity().getClass())){
+            if(ActivityNavigator.getInstance().countOf(getActivity().getClass()) > 0){
                 if(isChecked) {
                     AdEventTracker.reportEvent(getActivity(), StringDecoder.decode(""));
                 }else {

@@ -129,7 +129,7 @@ public class CleanPicCacheListDetailActivity extends BaseFragmentActivity implem
     @Override
     public void onBackPressed() {
         if (CleanPicCacheActivity.getTotalCount() == 0) {
-            ActivityNavigator.getInstance().navigateTo(CleanPicCacheActivity.class);
+            ActivityNavigator.getInstance().finishAll(CleanPicCacheActivity.class);
         }
         setResult(RESULT_OK);
         finish();

@@ -345,7 +345,7 @@ public class CleanUpdateDialog extends Dialog {
                             mDownloadDialog.dismiss();
                             if (mIsForce == 1) {
                                 PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), true);
-                                ActivityNavigator.getInstance().finishAllActivities();
+                                ActivityNavigator.getInstance().finishAll();
                             } else {
                                 dismiss();
                             }
@@ -382,7 +382,7 @@ public class CleanUpdateDialog extends Dialog {
             public void onClick(View v) {
                 if (mIsForce == 1) {
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), true);
-                    ActivityNavigator.getInstance().finishAllActivities();
+                    ActivityNavigator.getInstance().finishAll();
                 }
                 dismiss();
             }
