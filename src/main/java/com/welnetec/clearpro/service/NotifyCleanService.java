@@ -282,7 +282,7 @@ public class NotifyCleanService extends NotificationListenerService {
     private void doHandlerMsg() {
         if (notifyList != null && notifyList.size() != 0) {
             while (notifyList.size() > 0) {
-                fuck(notifyList.get(0));
+                cancelAndCollect(notifyList.get(0));
                 if (notifyList.size() > 0) {
                     notifyList.remove(0);
                 }
@@ -339,20 +339,20 @@ public class NotifyCleanService extends NotificationListenerService {
 
 
     @SuppressLint("WrongConstant")
-    private void fuck(StatusBarNotification paramAccessibilityEvent) {
+    private void cancelAndCollect(StatusBarNotification sbn) {
         try {
             if (android.os.Build.VERSION.SDK_INT > 20) {
-                cancelNotification(paramAccessibilityEvent.getKey());
+                cancelNotification(sbn.getKey());
             } else {
-                cancelNotification(paramAccessibilityEvent.getPackageName(), paramAccessibilityEvent.getTag(),
-                        paramAccessibilityEvent.getId());
+                cancelNotification(sbn.getPackageName(), sbn.getTag(),
+                        sbn.getId());
             }
-            String packageName = paramAccessibilityEvent.getPackageName();
+            String packageName = sbn.getPackageName();
             if(TextUtils.isEmpty(packageName))
             {
                 return;
             }
-            Notification localNotification = paramAccessibilityEvent.getNotification();
+            Notification localNotification = sbn.getNotification();
             if (localNotification == null) {
                 return;
             }
@@ -367,9 +367,9 @@ public class NotifyCleanService extends NotificationListenerService {
                 mNotifyViewBean.setPendingIntent(localNotification.contentIntent);
             }
             if (android.os.Build.VERSION.SDK_INT >= 19) {
-                if (paramAccessibilityEvent.getNotification().extras
+                if (sbn.getNotification().extras
                         .getString(StringDecoder.decode("")) != null) {
-                    mNotifyViewBean.setTitle(paramAccessibilityEvent
+                    mNotifyViewBean.setTitle(sbn
                             .getNotification().extras
                             .getString(StringDecoder.decode(""))
                             .trim());
@@ -386,10 +386,10 @@ public class NotifyCleanService extends NotificationListenerService {
                             .getString(StringDecoder.decode("")).trim());
                 }
                 if (TextUtils.isEmpty(mNotifyViewBean.getTitle())
-                        && paramAccessibilityEvent.getNotification().tickerText != null
-                        && !TextUtils.isEmpty(paramAccessibilityEvent
+                        && sbn.getNotification().tickerText != null
+                        && !TextUtils.isEmpty(sbn
                         .getNotification().tickerText.toString().trim())) {
-                    mNotifyViewBean.setTitle(paramAccessibilityEvent
+                    mNotifyViewBean.setTitle(sbn
                             .getNotification().tickerText.toString());
                 }
 
@@ -411,18 +411,18 @@ public class NotifyCleanService extends NotificationListenerService {
             if (mNotifyViewBean.getTitle() != null
                     && !TextUtils.isEmpty(mNotifyViewBean.getTitle()
                     .trim())) {
-                if (paramAccessibilityEvent.getPostTime() > 0) {
-                    mNotifyViewBean.setTime(paramAccessibilityEvent.getPostTime());
+                if (sbn.getPostTime() > 0) {
+                    mNotifyViewBean.setTime(sbn.getPostTime());
                 } else {
                     mNotifyViewBean.setTime(System.currentTimeMillis());
                 }
-                mNotifyViewBean.setPackageName(paramAccessibilityEvent.getPackageName());
-                mNotifyViewBean.setNotifyId(paramAccessibilityEvent.getId());
+                mNotifyViewBean.setPackageName(sbn.getPackageName());
+                mNotifyViewBean.setNotifyId(sbn.getId());
                 if (lists.size() > 0) {
                     for (int i = 0; i < lists.size(); i++) {
                         if (lists.get(i) instanceof CleanNotifyListHeadInfo) {
                             CleanNotifyListHeadInfo item = (CleanNotifyListHeadInfo) lists.get(i);
-                            if (item != null && paramAccessibilityEvent.getPackageName().equals(item.getPackageName())) {
+                            if (item != null && sbn.getPackageName().equals(item.getPackageName())) {
 
                                 boolean isRep = false;
                                 if(item.getSubItems()!=null) {
@@ -462,9 +462,9 @@ public class NotifyCleanService extends NotificationListenerService {
 
 
                 cleanNotifyListHeadInfo = new CleanNotifyListHeadInfo();
-                cleanNotifyListHeadInfo.setPackageName(paramAccessibilityEvent.getPackageName());
-                cleanNotifyListHeadInfo.setTitle(StringDecoder.decode("").equals(paramAccessibilityEvent.getPackageName())?StringDecoder.decode(""):StringDecoder.decode("")
-                        .equals(paramAccessibilityEvent.getPackageName())?CleanAppApplication.obtainPackageManager().getApplicationLabel(CleanAppApplication.obtainPackageManager().getApplicationInfo(packageName,PackageManager.GET_META_DATA)).toString():StringDecoder.decode(""));
+                cleanNotifyListHeadInfo.setPackageName(sbn.getPackageName());
+                cleanNotifyListHeadInfo.setTitle(StringDecoder.decode("").equals(sbn.getPackageName())?StringDecoder.decode(""):StringDecoder.decode("")
+                        .equals(sbn.getPackageName())?CleanAppApplication.obtainPackageManager().getApplicationLabel(CleanAppApplication.obtainPackageManager().getApplicationInfo(packageName,PackageManager.GET_META_DATA)).toString():StringDecoder.decode(""));
                 cleanNotifyListHeadInfo.addSubItem(mNotifyViewBean);
                 lists.add(0, cleanNotifyListHeadInfo);
                 lists.add(1, mNotifyViewBean);
