@@ -117,9 +117,7 @@ public class CleanWxScrollView extends ScrollView {
                 clear0();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float f3 = this.y;
-                float f4 = event.getY();
-                int deltaY = (int) (f3 - f4);
+                int deltaY = (int) (this.y - event.getY());
                 if (!isCount) {
                     deltaY = 0;
                 }
