@@ -202,7 +202,7 @@ public class AppStateReceiver extends BroadcastReceiver {
             return;
         }
 
-        List<FilePathInfoClean> list1 = new ArrayList<>();
+        List<FilePathInfoClean> garbagePaths = new ArrayList<>();
         long totalSize = 0;
         for(int i = 0; i < list.size(); i ++) {
             if(list.get(i) != null) {
@@ -212,7 +212,7 @@ public class AppStateReceiver extends BroadcastReceiver {
                     filePathInfo.setPackageName(packageName);
                     filePathInfo.setAppName(list.get(i).getAppGarbageName());
 
-                    list1.add(filePathInfo);
+                    garbagePaths.add(filePathInfo);
                     totalSize += list.get(i).getTotalSize();
                 } else {
                     list.remove(i);
@@ -221,12 +221,12 @@ public class AppStateReceiver extends BroadcastReceiver {
             }
         }
 
-        if(list1.size() > 0) {
+        if(garbagePaths.size() > 0) {
             //清理
-            for(int i = 0; i < list1.size(); i ++) {
-                File file2 = new File(Environment.getExternalStorageDirectory() + list1.get(i).getFilePath());
-                if(file2.exists()) {
-                    FileUtils3.deleteFolder(file2);
+            for(int i = 0; i < garbagePaths.size(); i ++) {
+                File garbageDir = new File(Environment.getExternalStorageDirectory() + garbagePaths.get(i).getFilePath());
+                if(garbageDir.exists()) {
+                    FileUtils3.deleteFolder(garbageDir);
                 }
             }
         }
