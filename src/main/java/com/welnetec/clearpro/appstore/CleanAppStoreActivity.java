@@ -205,12 +205,11 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
         demoZzImg.start();
 
 
-        CleanAppStoreActivity activity = CleanAppStoreActivity.this;
         topLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                activity.runOnUiThread(new Runnable() {
+                CleanAppStoreActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -226,7 +225,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""),true);
                                     showTopLayout();
-                                    EggPromoManager.getInstance().showCompleteDialogWithText(activity);
+                                    EggPromoManager.getInstance().showCompleteDialogWithText(CleanAppStoreActivity.this);
                                 }
                             }
                         } catch (Exception e) {
