@@ -243,9 +243,9 @@ public class ChargClockFragment extends BaseFragment implements View.OnClickList
     }
 
     private void startBroadCast() {
-        IntentFilter histogramFilter = new IntentFilter();
-        histogramFilter.addAction(StringDecoder.decode(""));
-        getActivity().registerReceiver(mBroadcastReceiver, histogramFilter);
+        IntentFilter batteryFilter = new IntentFilter();
+        batteryFilter.addAction(StringDecoder.decode(""));
+        getActivity().registerReceiver(mBroadcastReceiver, batteryFilter);
     }
 
     private void stopBroadCast() {
