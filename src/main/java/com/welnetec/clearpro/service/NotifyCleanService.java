@@ -194,10 +194,10 @@ public class NotifyCleanService extends NotificationListenerService {
         ComponentName localComponentName = new ComponentName(this,
                 NotifyCleanService.class);
         PackageManager localPackageManager = getPackageManager();
-        localPackageManager.setComponentEnabledSetting(localComponentName, 2,
-                1);
-        localPackageManager.setComponentEnabledSetting(localComponentName, 1,
-                1);
+        localPackageManager.setComponentEnabledSetting(localComponentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP);
+        localPackageManager.setComponentEnabledSetting(localComponentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.DONT_KILL_APP);
         registerReceiver(sReceiver, new IntentFilter(StringDecoder.decode("")));
     }
 
