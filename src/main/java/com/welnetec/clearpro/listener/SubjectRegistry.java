@@ -24,35 +24,35 @@ public class SubjectRegistry {
         return instance;
     }
 
-    public <T> Observable<T> register(Object stub) {
-        List<Subject> subjectsForKey = subjectsByKey.get(stub);
+    public <T> Observable<T> register(Object key) {
+        List<Subject> subjectsForKey = subjectsByKey.get(key);
         if (subjectsForKey == null) {
             subjectsForKey = new ArrayList<>();
-            subjectsByKey.put(stub, subjectsForKey);
+            subjectsByKey.put(key, subjectsForKey);
         }
         PublishSubject<T> subject = PublishSubject.create();
         subjectsForKey.add(subject);
         return subject;
     }
 
-    public SubjectRegistry unregister(Object stub, Observable<?> subject) {
+    public SubjectRegistry unregister(Object key, Observable<?> subject) {
         if (subject == null) {
             return getInstance();
         }
 
-        List<Subject> subjects = subjectsByKey.get(stub);
+        List<Subject> subjects = subjectsByKey.get(key);
         if (subjects != null) {
             subjects.remove(subject);
             if (isNullOrEmpty(subjects)) {
-                subjectsByKey.remove(stub);
+                subjectsByKey.remove(key);
             }
         }
         return getInstance();
     }
 
-    public void emit(Object stub, Object event) {
+    public void emit(Object key, Object event) {
         synchronized (subjectsByKey) {
-            List<Subject> subjects = subjectsByKey.get(stub);
+            List<Subject> subjects = subjectsByKey.get(key);
             if (isNullOrEmpty(subjects)) {
                 return;
             }
