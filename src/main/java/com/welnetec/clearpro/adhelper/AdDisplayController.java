@@ -385,12 +385,12 @@ public class AdDisplayController {
                 switch (adType) {
                     case 3:
                         //  Load feed
-                        TtAdManager.loadFeedAd2(context, adLayout, info, listener);
+                        TtAdManager.loadFeedAd(context, adLayout, info, listener);
                         break;
                     case 1:
                         // Display splash ad
                         adLayout.setVisibility(View.VISIBLE);
-                        TtAdManager.loadSplashAd2(context, adLayout, info, listener);
+                        TtAdManager.loadSplashAd(context, adLayout, info, listener);
                         break;
                 }
             } else if (StringDecoder.decode("").equals(switchCode)) {

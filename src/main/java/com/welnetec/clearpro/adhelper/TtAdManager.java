@@ -53,7 +53,7 @@ public class TtAdManager {
     private static HashMap<String, TTNativeExpressAd> interactionAds = new HashMap<>();
     private static TTFullScreenVideoAd fullScreenVideoAd = null;
 
-    public static void loadFeedAd2(final Context context, final ViewGroup viewGroup, final AdControllerInfo adControllerInfo, final AdCallback adCallback) {
+    public static void loadFeedAd(final Context context, final ViewGroup viewGroup, final AdControllerInfo adControllerInfo, final AdCallback adCallback) {
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
         if (adControllerInfo == null || adControllerInfo.getDetail() == null || adControllerInfo.getDetail().getCommonSwitch() == null || adControllerInfo.getDetail().getCommonSwitch().size() == 0) {
             if (adCallback != null) {
@@ -93,7 +93,7 @@ public class TtAdManager {
         });
     }
 
-    public static void loadSplashAd2(final Context context, final ViewGroup viewGroup, final AdControllerInfo adControllerInfo, final AdCallback adCallback) {
+    public static void loadSplashAd(final Context context, final ViewGroup viewGroup, final AdControllerInfo adControllerInfo, final AdCallback adCallback) {
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
         if (adControllerInfo == null || adControllerInfo.getDetail() == null || adControllerInfo.getDetail().getCommonSwitch() == null || adControllerInfo.getDetail().getCommonSwitch().size() == 0) {
             if (adCallback != null) {
@@ -239,11 +239,11 @@ public class TtAdManager {
 
     public static void loadRewardVideo(final Activity activity, final RewardVideoListener rewardVideoListener) {
         if (NetworkUtils.isNetworkConnected()) {
-            loadRewardVideoAd2(activity, StringConstants.adCodeId, 1080, 1920, rewardVideoListener);
+            loadRewardVideoAd(activity, StringConstants.adCodeId, 1080, 1920, rewardVideoListener);
         }
     }
 
-    public static void loadRewardVideoAd2(final Activity activity, final String codeId, final int width, final int height, final RewardVideoListener rewardVideoListener) {
+    public static void loadRewardVideoAd(final Activity activity, final String codeId, final int width, final int height, final RewardVideoListener rewardVideoListener) {
         TtAdHelper.init(PreferenceHelper.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode("")));
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
@@ -411,11 +411,11 @@ public class TtAdManager {
 
     public static void loadFullScreenVideo(Activity activity) {
         if (NetworkUtils.isNetworkConnected()) {
-            loadFullScreenVideoAd2(activity, StringConstants.fullScreenCodeId, 1080, 1920);
+            loadFullScreenVideoAd(activity, StringConstants.fullScreenCodeId, 1080, 1920);
         }
     }
 
-    public static void loadFullScreenVideoAd2(final Activity activity, final String codeId, final int width, final int height) {
+    public static void loadFullScreenVideoAd(final Activity activity, final String codeId, final int width, final int height) {
         TtAdHelper.init(PreferenceHelper.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode("")));
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
