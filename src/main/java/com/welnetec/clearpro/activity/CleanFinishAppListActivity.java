@@ -74,7 +74,7 @@ public class CleanFinishAppListActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onNativeAdsLoaded2(boolean isLoadSuccess, List<NativeResponse> nativeAds, AdControllerInfo adControllerInfo) {
+    public void onBaiduNativeAdsLoaded(boolean isLoadSuccess, List<NativeResponse> nativeAds, AdControllerInfo adControllerInfo) {
         if (isLoadSuccess && nativeAds != null && nativeAds.size() > 0) {
             this.nativeAds = nativeAds;
             insertAdsIntoList();

@@ -164,7 +164,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback {
     }
 
     @Override
-    public void onNativeAdsLoaded2(boolean success, List<NativeResponse> nativeResponses, AdControllerInfo adInfo) {
+    public void onBaiduNativeAdsLoaded(boolean success, List<NativeResponse> nativeResponses, AdControllerInfo adInfo) {
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
 
         if (success && nativeResponses != null && nativeResponses.size() > 0) {

@@ -58,7 +58,7 @@ public class CleanHotSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onNativeAdsLoaded2(boolean success, List<NativeResponse> nativeResponse, AdControllerInfo info) {
+    public void onBaiduNativeAdsLoaded(boolean success, List<NativeResponse> nativeResponse, AdControllerInfo info) {
 
     }
 

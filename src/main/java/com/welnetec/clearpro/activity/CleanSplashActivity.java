@@ -151,7 +151,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
     }
 
     @Override
-    public void onNativeAdsLoaded2(boolean successful, List<NativeResponse> res, AdControllerInfo adInfo) {
+    public void onBaiduNativeAdsLoaded(boolean successful, List<NativeResponse> res, AdControllerInfo adInfo) {
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
         if (successful && res != null && res.size() > 0) {
             if (StringDecoder.decode("").equals(adInfo.getDetail().getAdsCode())

@@ -20,7 +20,7 @@ public interface AdCallback {
 
     void onAdReady(int type);
 
-    void onNativeAdsLoaded2(boolean successful, List<NativeResponse> res, AdControllerInfo adInfo);
+    void onBaiduNativeAdsLoaded(boolean successful, List<NativeResponse> res, AdControllerInfo adInfo);
 
     void onNativeAdsLoaded(boolean adsEnable, List<NativeUnifiedADData> nativeADS, AdControllerInfo info);
 

@@ -133,7 +133,7 @@ public class AdLoader {
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + list.size());
                         PreferenceHelper.getInstance().putInt(StringDecoder.decode("") + adsCode,
                                 PreferenceHelper.getInstance().getInt(StringDecoder.decode("") + adsCode, 1) + 1);
-                        callback.onNativeAdsLoaded2(true, list, info);
+                        callback.onBaiduNativeAdsLoaded(true, list, info);
                     }
                     AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                 }
@@ -142,7 +142,7 @@ public class AdLoader {
                 public void onNativeFail(NativeErrorCode anInt) {
                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                     if (callback != null)
-                        callback.onNativeAdsLoaded2(false, null, info);
+                        callback.onBaiduNativeAdsLoaded(false, null, info);
                     AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                 }
             });

@@ -191,7 +191,7 @@ public class CleanUninstallFragment extends BaseFragment
     }
 
     @Override
-    public void onNativeAdsLoaded2(boolean success, List<NativeResponse> baiduAdList, AdControllerInfo adInfo) {
+    public void onBaiduNativeAdsLoaded(boolean success, List<NativeResponse> baiduAdList, AdControllerInfo adInfo) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + success + StringDecoder.decode("") + baiduAdList);
         if (!success || adInfo.getDetail().getResource() == 1 || adInfo.getDetail().getCommonSwitch() == null || baiduAdList == null || baiduAdList.size() <= 0) {
             requestBoutique();

@@ -53,7 +53,7 @@ public class AdShowRulesTest {
         @Override public void onAdDismissed(int from) { calls.add("dismissed " + from); }
         @Override public void onAdError(int type) { calls.add("error " + type); }
         @Override public void onAdReady(int type) { calls.add("ready " + type); }
-        @Override public void onNativeAdsLoaded2(boolean ok, List<NativeResponse> res, AdControllerInfo info) { calls.add("baidu " + ok); }
+        @Override public void onBaiduNativeAdsLoaded(boolean ok, List<NativeResponse> res, AdControllerInfo info) { calls.add("baidu " + ok); }
         @Override public void onNativeAdsLoaded(boolean ok, List<NativeUnifiedADData> ads, AdControllerInfo info) { calls.add("gdt " + ok); }
         @Override public void onExpressAdsLoaded(boolean ok, List<NativeExpressADView> ads, AdControllerInfo info) { calls.add("express " + ok); }
         @Override public void onContentAdsLoaded(boolean ok, List<ContentAdData> ads, ContentAdData ad, AdControllerInfo info) { calls.add("content " + ok); }
