@@ -56,7 +56,7 @@ public class CleanInsertPageActivity extends BaseActivity {
     LinearLayout adRootLayout;
     NativeAdContainer adContainer;
     private CleanDoneIntentDataInfo intentInfo = new CleanDoneIntentDataInfo();
-    ActivityHandler handler8;
+    ActivityHandler activityHandler;
 
     static class ActivityHandler extends Handler {
         WeakReference<CleanInsertPageActivity> activityRef;
@@ -82,7 +82,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                             StringDecoder.decode(""));
                     this.outClickView.setVisibility(View.VISIBLE);
                     this.outClickView.setClickable(true);
-                    this.handler8.sendEmptyMessageDelayed(3, 2000L);
+                    this.activityHandler.sendEmptyMessageDelayed(3, 2000L);
                     break;
                 }
                 break;
@@ -181,7 +181,7 @@ public class CleanInsertPageActivity extends BaseActivity {
         if (this.getIntent() != null) {
             this.intentSource = this.getIntent().getStringExtra(StringDecoder.decode(""));
         }
-        handler8 = new ActivityHandler(this);
+        activityHandler = new ActivityHandler(this);
         this.shimmerLayout = (ShimmerLayout) findViewById(R.id.sl_anim);
         this.outClickView = findView(R.id.v_out_click);
         findView(R.id.iv_ad_close).setOnClickListener(new View.OnClickListener() {
@@ -217,8 +217,8 @@ public class CleanInsertPageActivity extends BaseActivity {
         AdManager.getInstance().removeAds(AdCacheManager.getInstance().getAdTypeList(pendingTarget));
         destroyAd();
         this.shimmerLayout.stopShimmerAnimation();
-        if (handler8 != null) {
-            handler8.removeCallbacksAndMessages(null);
+        if (activityHandler != null) {
+            activityHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
@@ -321,7 +321,7 @@ public class CleanInsertPageActivity extends BaseActivity {
         LogWriter.writeLog(LogWriter.logTag,
                 StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        handler8.removeCallbacksAndMessages(null);
+        activityHandler.removeCallbacksAndMessages(null);
         shimmerLayout.startShimmerAnimation();
         TextView adTitleTv = (TextView) findView(R.id.tv_ad_title);
         TextView adBtnTv = (TextView) findView(R.id.tv_ad_btn);
@@ -396,7 +396,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                         if (detail != null) {
                             AdDisplayController.getInstance().initAdSdk(detail.getAdsCode());
                         }
-                        handler8.sendEmptyMessage(2);
+                        activityHandler.sendEmptyMessage(2);
                     }
                 };
                 adLogoIv.setOnClickListener(clickListener);
@@ -477,7 +477,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                                     AdDisplayController.getInstance().initAdSdk(detail.getAdsCode());
                                 }
                                 AdManager.getInstance().onAdClick(aggAd);
-                                handler8.sendEmptyMessage(2);
+                                activityHandler.sendEmptyMessage(2);
                                 if (!originAd.isAppAd()) {
                                     pendingNavigate = true;
                                 } else {
@@ -669,7 +669,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                                 AdDisplayController.getInstance().initAdSdk(detail.getAdsCode());
                             }
                             AdManager.getInstance().onAdClick(aggAd);
-                            handler8.sendEmptyMessage(2);
+                            activityHandler.sendEmptyMessage(2);
                             if (originAd.getInteractionType() != 4) {
                                 pendingNavigate = true;
                             } else {
