@@ -52,7 +52,7 @@ public class AdCacheManager {
     /**
      * The finish-page config stored for a clean type.
      */
-    public CleanDoneConfigBean getFinishConfigBean2(String code) {
+    public CleanDoneConfigBean getFinishConfigBean(String code) {
         return DbFinish.getInstance().getFinishConfigBean(code);
     }
 

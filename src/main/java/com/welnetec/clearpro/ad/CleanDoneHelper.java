@@ -46,7 +46,7 @@ public class CleanDoneHelper {
     public static boolean isStyleTwoChangeAllowed(String code) {
         boolean pass = false;
 
-        CleanDoneConfigBean finishConfigBeanByAuto = AdCacheManager.getInstance().getFinishConfigBean2(code);
+        CleanDoneConfigBean finishConfigBeanByAuto = AdCacheManager.getInstance().getFinishConfigBean(code);
         if (finishConfigBeanByAuto != null) {
             AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + finishConfigBeanByAuto.toString());
             if (finishConfigBeanByAuto.getFinishStyle() == 2) {
@@ -79,7 +79,7 @@ public class CleanDoneHelper {
     public static boolean isStyleThreeChangeAllowed(String code) {
         boolean pass = false;
 
-        CleanDoneConfigBean finishConfigBeanByAuto = AdCacheManager.getInstance().getFinishConfigBean2(code);
+        CleanDoneConfigBean finishConfigBeanByAuto = AdCacheManager.getInstance().getFinishConfigBean(code);
         if (finishConfigBeanByAuto != null) {
             AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + finishConfigBeanByAuto.toString());
             if (finishConfigBeanByAuto.getFinishStyle() == 3) {

@@ -289,7 +289,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                         + StringDecoder.decode("") + type);
         Intent intent = new Intent();
         CleanDoneConfigBean changeConfig = AdCacheManager.getInstance()
-                .getFinishConfigBean2(intentInfo.getmContent());
+                .getFinishConfigBean(intentInfo.getmContent());
         if (changeConfig != null
                 && CleanDoneHelper.isChangeAllowed(changeConfig)) {
             LogWriter.writeLog(LogWriter.logTag,

@@ -279,7 +279,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
         LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode("") ,
                 StringDecoder.decode("")+nextAdCode+StringDecoder.decode("")+who);
 
-        CleanDoneConfigBean bean = AdCacheManager.getInstance().getFinishConfigBean2(intentData.getmContent());
+        CleanDoneConfigBean bean = AdCacheManager.getInstance().getFinishConfigBean(intentData.getmContent());
         Intent intent;
         if (bean != null && CleanDoneHelper.isChangeAllowed(bean)) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));

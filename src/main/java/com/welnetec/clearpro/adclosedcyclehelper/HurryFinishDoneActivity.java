@@ -97,7 +97,7 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
             setSourceTag(StringDecoder.decode(""));
             loadAndShowAd(StringDecoder.decode(""), firstLoad);
         }
-        CleanDoneHelper.recordUsage(AdCacheManager.getInstance().getFinishConfigBean2(intentData.getmContent()));
+        CleanDoneHelper.recordUsage(AdCacheManager.getInstance().getFinishConfigBean(intentData.getmContent()));
     }
 
     @Override
@@ -262,7 +262,7 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
 
     private void openNextPageAndFinish() {
         Intent intent = new Intent();
-        CleanDoneConfigBean config = AdCacheManager.getInstance().getFinishConfigBean2(intentData.getmContent());
+        CleanDoneConfigBean config = AdCacheManager.getInstance().getFinishConfigBean(intentData.getmContent());
         if (config != null && config.getBackAd() == 1
                 && AdManager.getInstance().tryShow(4, StringDecoder.decode(""))
                 && AdCacheManager.getInstance().shouldDisplay(StringDecoder.decode(""), StringDecoder.decode(""))) {

@@ -1216,7 +1216,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 AdEventTracker.reportEvent(this, StringDecoder.decode(""));
             }
         }
-        CleanDoneHelper.recordUsage(AdCacheManager.getInstance().getFinishConfigBean2(intentDataInfo.getmContent()));
+        CleanDoneHelper.recordUsage(AdCacheManager.getInstance().getFinishConfigBean(intentDataInfo.getmContent()));
     }
 
     private boolean isShowLoadMore = true;
@@ -1317,7 +1317,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         boolean isNeedStartMain = true;
         Intent intent = new Intent();
         AdCacheManager.getInstance();
-        CleanDoneConfigBean cleanDoneConfigBean = AdCacheManager.getInstance().getFinishConfigBean2(intentDataInfo.getmContent());
+        CleanDoneConfigBean cleanDoneConfigBean = AdCacheManager.getInstance().getFinishConfigBean(intentDataInfo.getmContent());
         if (cleanDoneConfigBean != null && cleanDoneConfigBean.getBackAd() == 1 && AdManager.getInstance().tryShow(4, StringDecoder.decode("")) &&
                 AdCacheManager.getInstance().shouldDisplay(StringDecoder.decode(""), StringDecoder.decode(""))) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));

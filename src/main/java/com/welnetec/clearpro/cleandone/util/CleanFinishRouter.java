@@ -395,7 +395,7 @@ public class CleanFinishRouter {
             intent.addFlags(flags);
         }
 
-        CleanDoneConfigBean configBean = AdCacheManager.getInstance().getFinishConfigBean2(fromWhere);
+        CleanDoneConfigBean configBean = AdCacheManager.getInstance().getFinishConfigBean(fromWhere);
         if (configBean == null) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
             CleanDoneHelper.fetchAndSaveFinishConfig();
