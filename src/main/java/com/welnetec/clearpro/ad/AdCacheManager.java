@@ -8,7 +8,7 @@ import com.mivolin.adlibrary.bean.AggAd;
 import com.qq.e.ads.contentad.ContentAdData;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.adhelper.AdDisplayController;
-import com.welnetec.clearpro.adhelper.AdLoader2;
+import com.welnetec.clearpro.adhelper.GdtAdLoader;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
 import com.welnetec.clearpro.cleandone.callback.ContentAdCallback;
 import com.welnetec.clearpro.cleandone.databases.DbFinish;
@@ -78,7 +78,7 @@ public class AdCacheManager {
         if (info == null) {
             return;
         }
-        AdLoader2.loadContentAd(CleanAppApplication.getAppInstance(), info, null, new ContentAdCallback() {
+        GdtAdLoader.loadContentAd(CleanAppApplication.getAppInstance(), info, null, new ContentAdCallback() {
             @Override
             public void onContentAdLoaded(String posId, List<ContentAdData> itemDatas, ContentAdData currItem, AdControllerInfo controllerInfo) {
                 if (itemDatas != null) {

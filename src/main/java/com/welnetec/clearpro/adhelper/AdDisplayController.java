@@ -332,30 +332,30 @@ public class AdDisplayController {
                 switch (adType) {
                     case 8:
                         //Load content ad
-                        AdLoader2.loadContentAd(context, info, listener, null, 1, 98);
+                        GdtAdLoader.loadContentAd(context, info, listener, null, 1, 98);
                         break;
                     case 5:
                         //Load express ad
-                        AdLoader2.loadNativeExpress(context, adLayout, info, listener, null);
+                        GdtAdLoader.loadNativeExpress(context, adLayout, info, listener, null);
                         break;
                     case 3:
                         //Load native ad
-                        AdLoader2.loadNativeUnified(context, adLayout, info, listener);
+                        GdtAdLoader.loadNativeUnified(context, adLayout, info, listener);
                         break;
                     case 0:
                         //Display banner
                         adLayout.setVisibility(View.VISIBLE);
-                        AdLoader2.loadBanner(context, adLayout, info, listener);
+                        GdtAdLoader.loadBanner(context, adLayout, info, listener);
                         break;
                     case 2:
                         //Display interstitial
                         adLayout.setVisibility(View.VISIBLE);
-                        AdLoader2.loadInterstitial(context, adLayout, info, listener);
+                        GdtAdLoader.loadInterstitial(context, adLayout, info, listener);
                         break;
                     case 1:
                         //Display splash
                         adLayout.setVisibility(View.VISIBLE);
-                        AdLoader2.loadSplash(context, adLayout, tvSkipLogo, info, listener);
+                        GdtAdLoader.loadSplash(context, adLayout, tvSkipLogo, info, listener);
                         break;
                 }
             } else if (StringDecoder.decode("").equals(switchCode)) {

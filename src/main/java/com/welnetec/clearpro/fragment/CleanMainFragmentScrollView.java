@@ -17,7 +17,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.entity.ADFloatInfo;
 import com.welnetec.clearpro.entity.UrlAdInfo;
 import com.welnetec.clearpro.callback.ProgressListener;
-import com.welnetec.clearpro.adhelper.AdLoader2;
+import com.welnetec.clearpro.adhelper.GdtAdLoader;
 import com.welnetec.clearpro.callback.CountdownListener;
 import com.welnetec.clearpro.callback.FloatAdPresenter;
 import com.welnetec.clearpro.callback.FloatAdApi;
@@ -223,7 +223,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     Animator cleanAnimatorIn;
     Animator cleanAnimatorOut;
     MainHandler mainHandler;
-    public AdLoader2 adLoader;
+    public GdtAdLoader adLoader;
     ADFloatInfo floatInfo;
     CleanFloatMoveView floatMoveView;
     private RelativeLayout bannerLayout;
@@ -519,7 +519,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             showUserServiceDialog();
         }
     }
-    public AdLoader2 loader2;
+    public GdtAdLoader loader2;
     GlideImageLoader.PathCallback pathCallback;
 
 

@@ -103,7 +103,7 @@ import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
 import com.welnetec.clearpro.entity.CleanEventBusEntity;
 import com.welnetec.clearpro.entity.CleanEventBusEntityEvent;
 import org.greenrobot.eventbus.EventBus;
-import com.welnetec.clearpro.adhelper.AdLoader2;
+import com.welnetec.clearpro.adhelper.GdtAdLoader;
 
 public class CleanFinishDoneNewsListActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener,
         CleanDoneCallback, ContentAdCallback, NewsModel, CleanCommenLoadingView.RefreshListener {
@@ -1384,6 +1384,6 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     }
 
     private void requestNewsAd() {
-        AdLoader2.loadContentAd(this, adControllerInfo, null, this, pageIndex, 98);
+        GdtAdLoader.loadContentAd(this, adControllerInfo, null, this, pageIndex, 98);
         pageIndex++;
     }}

@@ -40,7 +40,7 @@ import java.util.List;
  * 广告加载
  * 广点通
  */
-public class AdLoader2 {
+public class GdtAdLoader {
 
     private static BannerView bannerView;
 
