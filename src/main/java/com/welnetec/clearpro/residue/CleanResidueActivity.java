@@ -261,8 +261,8 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
         tvBtnText.setText(R.string.clean_scaning2);
 
         if (!PreferenceHelper.getCacheInstance().getBoolean(StringDecoder.decode(""), false)) {
-            FloatAdApi floatAd = new FloatAdApi(this);
-            floatAd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            ResidueIntroDialog introDialog = new ResidueIntroDialog(this);
+            introDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     createScanAnimation();
@@ -271,7 +271,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     PreferenceHelper.getCacheInstance().putBoolean(StringDecoder.decode(""), true);
                 }
             });
-            floatAd.show();
+            introDialog.show();
         } else {
             if (System.currentTimeMillis() - lastScanTime > 10 * 60 * 1000) {
                 createScanAnimation();

@@ -8,9 +8,9 @@ import android.view.View;
 import com.longbo.wsclean.R;
 
 // The note shown before the first residue scan: what the page looks for; closing it starts the scan.
-public class FloatAdApi extends Dialog implements View.OnClickListener {
+public class ResidueIntroDialog extends Dialog implements View.OnClickListener {
 
-    public FloatAdApi(Context context) {
+    public ResidueIntroDialog(Context context) {
         super(context, R.style.customClearDialogStyle);
     }
 
