@@ -144,7 +144,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
     private XNativeView nativeAdView;
 
     private CleanFinishZztjAdapter newsAdapter;
-    private CleanFinishNewsListAdapter newsAdapter2;
+    private CleanFinishNewsListAdapter newsListAdapter;
     private NewsListPresenter newsModel;
     AdControllerInfo adControllerInfo;
 
@@ -611,7 +611,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             } else {
                 msgListAd.handleForInsertAd(list, dataHelper.getMessage(), intentDataInfo.getComeFrom());
             }
-            newsAdapter2.addData(list);
+            newsListAdapter.addData(list);
 
         } else {
             ToastUtil.show2(StringDecoder.decode(""), 500);
@@ -692,8 +692,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             newsAdapter.destroyAds();
         }
 
-        if (newsAdapter2 != null){
-            newsAdapter2.destroyAds();
+        if (newsListAdapter != null){
+            newsListAdapter.destroyAds();
         }
 
         if (headAdView != null) {
@@ -717,8 +717,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             newsAdapter.stopVideoAds();
         }
 
-        if (newsAdapter2 != null) {
-            newsAdapter2.pauseVideos();
+        if (newsListAdapter != null) {
+            newsListAdapter.pauseVideos();
         }
 
         if (headAdView != null) {
@@ -790,8 +790,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 		if(newsAdapter != null && newsAdapter.getData() != null && newsAdapter.getData().size() > 0) {
 			newsAdapter.resumeVideoAds();
 		}
-		if(newsAdapter2 != null) {
-			newsAdapter2.resumeVideos();
+		if(newsListAdapter != null) {
+			newsListAdapter.resumeVideos();
 		}
 		if(headAdView != null) {
 			headAdView.doInOnResume();
@@ -847,7 +847,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                         AdLogUtil.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                         headAdView.loadHeadAd(headAdId);
                     }
-                    if (msgListAd.getSelfAdData().size() > 0 && newsAdapter2!= null) {
+                    if (msgListAd.getSelfAdData().size() > 0 && newsListAdapter!= null) {
                         AdLogUtil.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                         refreshSelfAd(true);
                     }
@@ -1022,7 +1022,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                 if (firstVisibleIndex < 0)
                                     firstVisibleIndex = 0;
 
-                                int index = newsAdapter2.getData().indexOf(bean);
+                                int index = newsListAdapter.getData().indexOf(bean);
                                 if (index >= firstVisibleIndex && index <= lastVisibleIndex) {
                                     AdLogUtil.
                                             log(StringDecoder.decode(""), StringDecoder.decode("")+
@@ -1066,7 +1066,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                         public void insertBean(CleanMsgNewsInfo.MsgListBean bean) {
                             if (bean.isSelfAd())
                                 return;
-                            newsAdapter2.setData(bean.getIndex(), bean);
+                            newsListAdapter.setData(bean.getIndex(), bean);
                         }
                     }, new Consumer() {
                         @Override
@@ -1164,7 +1164,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                     }
                 }
                 //新闻广告
-                if ((isHeadAd || AdManager.getInstance().hasTypeTwo(id)) && newsAdapter2 != null) {
+                if ((isHeadAd || AdManager.getInstance().hasTypeTwo(id)) && newsListAdapter != null) {
                     AdLogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + isHeadAd + StringDecoder.decode("")
                             + id + StringDecoder.decode("") + AdManager.getInstance().hasTypeTwo(id));
                     refreshSelfAd(false);
@@ -1302,11 +1302,11 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             recyclerView.setAdapter(newsAdapter);
         } else {
             LogWriter.writeLog(LogWriter.logTag, decode(""), decode(""));
-            newsAdapter2 = new CleanFinishNewsListAdapter(this, msgList, pageIndex2);
-            newsAdapter2.setPreLoadNumber(2);
-            newsAdapter2.setPageName(intentDataInfo.getComeFrom());
-            newsAdapter2.setChannel(dataHelper.getMessage());
-            recyclerView.setAdapter(newsAdapter2);
+            newsListAdapter = new CleanFinishNewsListAdapter(this, msgList, pageIndex2);
+            newsListAdapter.setPreLoadNumber(2);
+            newsListAdapter.setPageName(intentDataInfo.getComeFrom());
+            newsListAdapter.setChannel(dataHelper.getMessage());
+            recyclerView.setAdapter(newsListAdapter);
         }
         recyclerView.setRefreshEnabled(false);
         recyclerView.setOnRefreshListener(this);
