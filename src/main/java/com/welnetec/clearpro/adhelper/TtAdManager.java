@@ -220,7 +220,7 @@ public class TtAdManager {
                 });
             } else {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                ToastUtil2.showShortToast((Context) activity, StringDecoder.decode(""));
+                ToastUtil2.showShortToast(activity, StringDecoder.decode(""));
                 loadRewardVideo(activity, rewardVideoListener);
             }
         } else {
@@ -389,7 +389,7 @@ public class TtAdManager {
         if (NetworkUtils.isNetworkConnected()) {
             if (fullScreenVideoAd != null) {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                ToastUtil2.showShortToast((Context) activity, StringDecoder.decode(""));
+                ToastUtil2.showShortToast(activity, StringDecoder.decode(""));
                 fullScreenVideoAd.showFullScreenVideoAd(activity);
                 fullScreenVideoAd = null;
                 TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
@@ -402,7 +402,7 @@ public class TtAdManager {
                 return;
             }
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-            ToastUtil2.showShortToast((Context) activity, StringDecoder.decode(""));
+            ToastUtil2.showShortToast(activity, StringDecoder.decode(""));
             loadFullScreenVideo(activity);
             return;
         }

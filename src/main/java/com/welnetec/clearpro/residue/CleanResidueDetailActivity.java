@@ -102,7 +102,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
 
         bottomButtonView = findViewById(R.id.rl_buttom_button);
         selectAllBox = findViewById(R.id.cb_all);
-        checkAllItem = (View) findViewById(R.id.ll_check_all_item);
+        checkAllItem = findViewById(R.id.ll_check_all_item);
         fastCleanButton = (Button) findViewById(R.id.btn_fastclean);
         clearButtonText = (TextView) findViewById(R.id.tv_btn_text);
         fastCleanButton.setOnClickListener(this);

@@ -162,7 +162,7 @@ public class EggPromoManager {
 
     public void loadAd(Activity activity, PacketSprite info) {
         LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
-        RewardVideoManager.getInstance((Context) activity).bindInteractionListener(activity, new RewardVideoManager.PacketSprite() {
+        RewardVideoManager.getInstance(activity).bindInteractionListener(activity, new RewardVideoManager.PacketSprite() {
             @Override
             public void onBarClick() {
                 LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -182,7 +182,7 @@ public class EggPromoManager {
                 info.onProgress(value);
             }
         });
-        RewardVideoManager.getInstance((Context) activity).showAd(activity);
+        RewardVideoManager.getInstance(activity).showAd(activity);
     }
 
 

@@ -99,7 +99,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                         } else {
                             baseViewHolder.setGone(R.id.cb_item_check_1, true).setGone(R.id.cb_item_check_2, true).setGone(R.id.cb_item_check_3, true).setGone(R.id.cb_item_check_4, true);
                         }
-                        CleanWxItemInfo cleanWxItemInfo1 = (CleanWxItemInfo) cleanWxFourItemInfo.getFourItem().get(0);
+                        CleanWxItemInfo cleanWxItemInfo1 = cleanWxFourItemInfo.getFourItem().get(0);
                         baseViewHolder.setVisible(R.id.rl_all_1, true);
                         // Video-like entries show a size overlay when checked
                         if (cleanWxItemInfo1.getFileType() == 6 || cleanWxItemInfo1.getFile().getAbsolutePath().endsWith(StringDecoder.decode("")) || (cleanWxItemInfo1.getFileType() == 4 && cleanWxItemInfo1.getFile().getAbsolutePath().contains(StringDecoder.decode("")))) {
@@ -121,7 +121,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                         baseViewHolder.setVisible(R.id.rl_all_1, false);
                     }
                     try {
-                        CleanWxItemInfo cleanWxItemInfo2 = (CleanWxItemInfo) cleanWxFourItemInfo.getFourItem().get(1);
+                        CleanWxItemInfo cleanWxItemInfo2 = cleanWxFourItemInfo.getFourItem().get(1);
                         baseViewHolder.setVisible(R.id.rl_all_2, true);
                         if (cleanWxItemInfo2.getFileType() == 6 || cleanWxItemInfo2.getFile().getAbsolutePath().endsWith(StringDecoder.decode("")) || (cleanWxItemInfo2.getFileType() == 4 && cleanWxItemInfo2.getFile().getAbsolutePath().contains(StringDecoder.decode("")))) {
                             baseViewHolder.setGone(R.id.rl_wx_video_text_2, true);
@@ -140,7 +140,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                         baseViewHolder.setVisible(R.id.rl_all_2, false);
                     }
                     try {
-                        CleanWxItemInfo cleanWxItemInfo3 = (CleanWxItemInfo) cleanWxFourItemInfo.getFourItem().get(2);
+                        CleanWxItemInfo cleanWxItemInfo3 = cleanWxFourItemInfo.getFourItem().get(2);
                         baseViewHolder.setVisible(R.id.rl_all_3, true);
                         if (cleanWxItemInfo3.getFileType() == 6 || cleanWxItemInfo3.getFile().getAbsolutePath().endsWith(StringDecoder.decode("")) || (cleanWxItemInfo3.getFileType() == 4 && cleanWxItemInfo3.getFile().getAbsolutePath().contains(StringDecoder.decode("")))) {
                             baseViewHolder.setGone(R.id.rl_wx_video_text_3, true);
@@ -159,7 +159,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                         baseViewHolder.setVisible(R.id.rl_all_3, false);
                     }
                     try {
-                        CleanWxItemInfo cleanWxItemInfo4 = (CleanWxItemInfo) cleanWxFourItemInfo.getFourItem().get(3);
+                        CleanWxItemInfo cleanWxItemInfo4 = cleanWxFourItemInfo.getFourItem().get(3);
                         baseViewHolder.setVisible(R.id.rl_all_4, true);
                         if (cleanWxItemInfo4.getFileType() == 6 || cleanWxItemInfo4.getFile().getAbsolutePath().endsWith(StringDecoder.decode("")) || (cleanWxItemInfo4.getFileType() == 4 && cleanWxItemInfo4.getFile().getAbsolutePath().contains(StringDecoder.decode("")))) {
                             baseViewHolder.setGone(R.id.rl_wx_video_text_4, true);
@@ -184,7 +184,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                 if (multiItemEntity instanceof CleanWxFourItemInfo) {
                     CleanWxFourItemInfo cleanWxFourItemInfo2 = (CleanWxFourItemInfo) multiItemEntity;
                     try {
-                        CleanWxItemInfo cleanWxItemInfo5 = (CleanWxItemInfo) cleanWxFourItemInfo2.getFourItem().get(0);
+                        CleanWxItemInfo cleanWxItemInfo5 = cleanWxFourItemInfo2.getFourItem().get(0);
                         if (cleanWxItemInfo5.getFileType() == 8) {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_1, true).setGone(R.id.tv_file_extension_1, false).setImageResource(R.id.iv_trash_appicon_1, R.drawable.clean_wechat_audio_icon);
                         } else {
@@ -197,7 +197,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                         baseViewHolder.setGone(R.id.rl_all_1, false);
                     }
                     try {
-                        CleanWxItemInfo cleanWxItemInfo6 = (CleanWxItemInfo) cleanWxFourItemInfo2.getFourItem().get(1);
+                        CleanWxItemInfo cleanWxItemInfo6 = cleanWxFourItemInfo2.getFourItem().get(1);
                         if (cleanWxItemInfo6.getFileType() == 8) {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_2, true).setGone(R.id.tv_file_extension_2, false).setImageResource(R.id.iv_trash_appicon_2, R.drawable.clean_wechat_audio_icon);
                         } else {
@@ -210,7 +210,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                         baseViewHolder.setGone(R.id.rl_all_2, false);
                     }
                     try {
-                        CleanWxItemInfo cleanWxItemInfo7 = (CleanWxItemInfo) cleanWxFourItemInfo2.getFourItem().get(2);
+                        CleanWxItemInfo cleanWxItemInfo7 = cleanWxFourItemInfo2.getFourItem().get(2);
                         if (cleanWxItemInfo7.getFileType() == 8) {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_3, true).setGone(R.id.tv_file_extension_3, false).setImageResource(R.id.iv_trash_appicon_3, R.drawable.clean_wechat_audio_icon);
                         } else {
@@ -224,7 +224,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                     }
                     try {
 
-                        CleanWxItemInfo cleanWxItemInfo8 = (CleanWxItemInfo) cleanWxFourItemInfo2.getFourItem().get(3);
+                        CleanWxItemInfo cleanWxItemInfo8 = cleanWxFourItemInfo2.getFourItem().get(3);
                         if (cleanWxItemInfo8.getFileType() == 8) {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_4, true).setGone(R.id.tv_file_extension_4, false).setImageResource(R.id.iv_trash_appicon_4, R.drawable.clean_wechat_audio_icon);
                         } else {

@@ -58,7 +58,7 @@ public class AdConfigStore {
         PreferenceHelper.getInstance().putObject(key + StringDecoder.decode(""), value);
         // logs the value read back after storing it
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+
-                key + StringDecoder.decode("") + String.valueOf((Object) PreferenceHelper.getInstance().getObject(key + StringDecoder.decode(""), AdControllerInfoList.class)));
+                key + StringDecoder.decode("") + String.valueOf(PreferenceHelper.getInstance().getObject(key + StringDecoder.decode(""), AdControllerInfoList.class)));
     }
 
     public void setStringSetting(String key,String value) {
