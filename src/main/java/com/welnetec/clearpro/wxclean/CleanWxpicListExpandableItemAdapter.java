@@ -182,57 +182,57 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                 break;
             case 12:
                 if (multiItemEntity instanceof CleanWxFourItemInfo) {
-                    CleanWxFourItemInfo cleanWxFourItemInfo2 = (CleanWxFourItemInfo) multiItemEntity;
+                    CleanWxFourItemInfo cleanWxFourItemInfo = (CleanWxFourItemInfo) multiItemEntity;
                     try {
-                        CleanWxItemInfo cleanWxItemInfo5 = cleanWxFourItemInfo2.getFourItem().get(0);
-                        if (cleanWxItemInfo5.getFileType() == 8) {
+                        CleanWxItemInfo cleanWxItemInfo1 = cleanWxFourItemInfo.getFourItem().get(0);
+                        if (cleanWxItemInfo1.getFileType() == 8) {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_1, true).setGone(R.id.tv_file_extension_1, false).setImageResource(R.id.iv_trash_appicon_1, R.drawable.clean_wechat_audio_icon);
                         } else {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_1, true).setGone(R.id.tv_file_extension_1, false);
-                            FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_1), cleanWxItemInfo5.getFile());
+                            FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_1), cleanWxItemInfo1.getFile());
                         }
-                        baseViewHolder.getView(R.id.cb_app_check_1).setSelected(cleanWxItemInfo5.isChecked());
-                        baseViewHolder.setGone(R.id.rl_all_1, true).setText(R.id.tv_appname_1, cleanWxItemInfo5.getFile().getName()).setText(R.id.tv_desc_1, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo5.getFile().lastModified()))).setText(R.id.tv_trash_size_1, ActionThrottle.formatSize(cleanWxItemInfo5.getFileSize(), false)).addOnClickListener(R.id.rl_all_1).addOnClickListener(R.id.cb_app_check_1);
+                        baseViewHolder.getView(R.id.cb_app_check_1).setSelected(cleanWxItemInfo1.isChecked());
+                        baseViewHolder.setGone(R.id.rl_all_1, true).setText(R.id.tv_appname_1, cleanWxItemInfo1.getFile().getName()).setText(R.id.tv_desc_1, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo1.getFile().lastModified()))).setText(R.id.tv_trash_size_1, ActionThrottle.formatSize(cleanWxItemInfo1.getFileSize(), false)).addOnClickListener(R.id.rl_all_1).addOnClickListener(R.id.cb_app_check_1);
                     } catch (Exception e) {
                         baseViewHolder.setGone(R.id.rl_all_1, false);
                     }
                     try {
-                        CleanWxItemInfo cleanWxItemInfo6 = cleanWxFourItemInfo2.getFourItem().get(1);
-                        if (cleanWxItemInfo6.getFileType() == 8) {
+                        CleanWxItemInfo cleanWxItemInfo2 = cleanWxFourItemInfo.getFourItem().get(1);
+                        if (cleanWxItemInfo2.getFileType() == 8) {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_2, true).setGone(R.id.tv_file_extension_2, false).setImageResource(R.id.iv_trash_appicon_2, R.drawable.clean_wechat_audio_icon);
                         } else {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_2, true).setGone(R.id.tv_file_extension_2, false);
-                            FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_2), cleanWxItemInfo6.getFile());
+                            FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_2), cleanWxItemInfo2.getFile());
                         }
-                        baseViewHolder.getView(R.id.cb_app_check_2).setSelected(cleanWxItemInfo6.isChecked());
-                        baseViewHolder.setGone(R.id.rl_all_2, true).setText(R.id.tv_appname_2, cleanWxItemInfo6.getFile().getName()).setText(R.id.tv_desc_2, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo6.getFile().lastModified()))).setText(R.id.tv_trash_size_2, ActionThrottle.formatSize(cleanWxItemInfo6.getFileSize(), false)).addOnClickListener(R.id.rl_all_2).addOnClickListener(R.id.cb_app_check_2);
+                        baseViewHolder.getView(R.id.cb_app_check_2).setSelected(cleanWxItemInfo2.isChecked());
+                        baseViewHolder.setGone(R.id.rl_all_2, true).setText(R.id.tv_appname_2, cleanWxItemInfo2.getFile().getName()).setText(R.id.tv_desc_2, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo2.getFile().lastModified()))).setText(R.id.tv_trash_size_2, ActionThrottle.formatSize(cleanWxItemInfo2.getFileSize(), false)).addOnClickListener(R.id.rl_all_2).addOnClickListener(R.id.cb_app_check_2);
                     } catch (Exception e) {
                         baseViewHolder.setGone(R.id.rl_all_2, false);
                     }
                     try {
-                        CleanWxItemInfo cleanWxItemInfo7 = cleanWxFourItemInfo2.getFourItem().get(2);
-                        if (cleanWxItemInfo7.getFileType() == 8) {
+                        CleanWxItemInfo cleanWxItemInfo3 = cleanWxFourItemInfo.getFourItem().get(2);
+                        if (cleanWxItemInfo3.getFileType() == 8) {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_3, true).setGone(R.id.tv_file_extension_3, false).setImageResource(R.id.iv_trash_appicon_3, R.drawable.clean_wechat_audio_icon);
                         } else {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_3, true).setGone(R.id.tv_file_extension_3, false);
-                            FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_3), cleanWxItemInfo7.getFile());
+                            FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_3), cleanWxItemInfo3.getFile());
                         }
-                        baseViewHolder.getView(R.id.cb_app_check_3).setSelected(cleanWxItemInfo7.isChecked());
-                        baseViewHolder.setGone(R.id.rl_all_3, true).setText(R.id.tv_appname_3, cleanWxItemInfo7.getFile().getName()).setText(R.id.tv_desc_3, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo7.getFile().lastModified()))).setText(R.id.tv_trash_size_3, ActionThrottle.formatSize(cleanWxItemInfo7.getFileSize(), false)).addOnClickListener(R.id.rl_all_3).addOnClickListener(R.id.cb_app_check_3);
+                        baseViewHolder.getView(R.id.cb_app_check_3).setSelected(cleanWxItemInfo3.isChecked());
+                        baseViewHolder.setGone(R.id.rl_all_3, true).setText(R.id.tv_appname_3, cleanWxItemInfo3.getFile().getName()).setText(R.id.tv_desc_3, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo3.getFile().lastModified()))).setText(R.id.tv_trash_size_3, ActionThrottle.formatSize(cleanWxItemInfo3.getFileSize(), false)).addOnClickListener(R.id.rl_all_3).addOnClickListener(R.id.cb_app_check_3);
                     } catch (Exception e) {
                         baseViewHolder.setGone(R.id.rl_all_3, false);
                     }
                     try {
 
-                        CleanWxItemInfo cleanWxItemInfo8 = cleanWxFourItemInfo2.getFourItem().get(3);
-                        if (cleanWxItemInfo8.getFileType() == 8) {
+                        CleanWxItemInfo cleanWxItemInfo4 = cleanWxFourItemInfo.getFourItem().get(3);
+                        if (cleanWxItemInfo4.getFileType() == 8) {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_4, true).setGone(R.id.tv_file_extension_4, false).setImageResource(R.id.iv_trash_appicon_4, R.drawable.clean_wechat_audio_icon);
                         } else {
                             baseViewHolder.setGone(R.id.iv_trash_appicon_4, true).setGone(R.id.tv_file_extension_4, false);
-                            FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_4), cleanWxItemInfo8.getFile());
+                            FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_4), cleanWxItemInfo4.getFile());
                         }
-                        baseViewHolder.getView(R.id.cb_app_check_4).setSelected(cleanWxItemInfo8.isChecked());
-                        baseViewHolder.setGone(R.id.rl_all_4, true).setText(R.id.tv_appname_4, cleanWxItemInfo8.getFile().getName()).setText(R.id.tv_desc_4, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo8.getFile().lastModified()))).setText(R.id.tv_trash_size_4, ActionThrottle.formatSize(cleanWxItemInfo8.getFileSize(), false)).addOnClickListener(R.id.rl_all_4).addOnClickListener(R.id.cb_app_check_4);
+                        baseViewHolder.getView(R.id.cb_app_check_4).setSelected(cleanWxItemInfo4.isChecked());
+                        baseViewHolder.setGone(R.id.rl_all_4, true).setText(R.id.tv_appname_4, cleanWxItemInfo4.getFile().getName()).setText(R.id.tv_desc_4, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo4.getFile().lastModified()))).setText(R.id.tv_trash_size_4, ActionThrottle.formatSize(cleanWxItemInfo4.getFileSize(), false)).addOnClickListener(R.id.rl_all_4).addOnClickListener(R.id.cb_app_check_4);
                         break;
                     } catch (Exception e) {
                         baseViewHolder.setGone(R.id.rl_all_4, false);
