@@ -198,7 +198,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
                     isBusy.set(true);
-                    ResidueNode currentGroup = (ResidueNode) residueAdapter.getData().get(position);
+                    ResidueNode currentGroup = residueAdapter.getData().get(position);
                     boolean isAllSelected = !currentGroup.isAllSelected();
                     for (int i = 0; i < currentGroup.children.size(); i++) {
                         CleanResidueChildInfo itemJnfo = currentGroup.children.get(i);
@@ -236,7 +236,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 isBusy.set(true);
-                ResidueNode currentGroup = (ResidueNode) residueModel.getGroups().get(position);
+                ResidueNode currentGroup = residueModel.getGroups().get(position);
                 if(currentGroup.children.size() > 0 && currentGroup.type == 1) {
                     AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
                 }
@@ -310,7 +310,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                         PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), System.currentTimeMillis());
                     }
                     for (int i = 0; i < residueModel.getGroups().size(); ) {
-                        ResidueNode currentGroup = (ResidueNode) residueModel.getGroups().get(i);
+                        ResidueNode currentGroup = residueModel.getGroups().get(i);
                         for (int j = 0; j < currentGroup.children.size(); ) {
                             CleanResidueChildInfo item = currentGroup.children.get(j);
                             if (item.selected) {
@@ -388,7 +388,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
             isBusy.set(true);
             ResidueNode match = null;
             for (int i = 0; i < residueModel.getGroups().size(); i++) {
-                ResidueNode currentGroup = (ResidueNode) residueModel.getGroups().get(i);
+                ResidueNode currentGroup = residueModel.getGroups().get(i);
                 match = currentGroup;
                 if (nodeEvent.getPackageName().equals(currentGroup.packageName)) {
                     currentGroup.count = 0;
