@@ -201,17 +201,17 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     ResidueNode currentGroup = residueAdapter.getData().get(position);
                     boolean isAllSelected = !currentGroup.isAllSelected();
                     for (int i = 0; i < currentGroup.children.size(); i++) {
-                        CleanResidueChildInfo itemJnfo = currentGroup.children.get(i);
-                        if (itemJnfo.selected && !isAllSelected) {
+                        CleanResidueChildInfo itemInfo = currentGroup.children.get(i);
+                        if (itemInfo.selected && !isAllSelected) {
                             residueModel.getStats().selectedCount -= 1;
-                            residueModel.getStats().selectedSize -= itemJnfo.size;
+                            residueModel.getStats().selectedSize -= itemInfo.size;
                             currentGroup.count -= 1;
-                        } else if (!itemJnfo.selected && isAllSelected) {
+                        } else if (!itemInfo.selected && isAllSelected) {
                             residueModel.getStats().selectedCount += 1;
-                            residueModel.getStats().selectedSize += itemJnfo.size;
+                            residueModel.getStats().selectedSize += itemInfo.size;
                             currentGroup.count += 1;
                         }
-                        itemJnfo.selected = isAllSelected;
+                        itemInfo.selected = isAllSelected;
                     }
                     residueAdapter.notifyItemChanged(position);
                     updateButtonState();

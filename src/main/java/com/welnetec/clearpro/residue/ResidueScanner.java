@@ -98,9 +98,9 @@ public class ResidueScanner {
     }
 
     public void addDemoEntries() {
-        int ceil = random.nextInt(23);
-        int i = demoMode ? 0 : ceil;
-        for (int i2 = 0; i2 < i; i2++) {
+        int randomCount = random.nextInt(23);
+        int entryCount = demoMode ? 0 : randomCount;
+        for (int i = 0; i < entryCount; i++) {
             CleanResidueChildInfo residueChildInfo = new CleanResidueChildInfo(Environment.getExternalStorageDirectory().getAbsolutePath() + StringDecoder
                     .decode("") + StringDecoder.decode(""), true, 510610L);
             residueChildInfo.selected = true;
@@ -113,16 +113,16 @@ public class ResidueScanner {
         }
     }
 
-    public void cancel(boolean z) {
-        this.cancelled = z;
+    public void cancel(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
-    public void setFinished(boolean z) {
-        this.finished = z;
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
-    public void setDemoMode(boolean z) {
-        this.demoMode = z;
+    public void setDemoMode(boolean demoMode) {
+        this.demoMode = demoMode;
     }
 
     public void setListener(ScanListener scanListener) {
@@ -383,13 +383,13 @@ public class ResidueScanner {
         public List<String> paths = new ArrayList<>();
         public String packageName;
 
-        public AppResidueGroup(String str, String appName) {
-            packageName = str;
+        public AppResidueGroup(String packageName, String appName) {
+            this.packageName = packageName;
             this.appName = appName;
         }
 
-        public AppResidueGroup addPath(String str) {
-            paths.add(str);
+        public AppResidueGroup addPath(String path) {
+            paths.add(path);
             return this;
         }
     }
