@@ -35,20 +35,20 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
         convertItem(baseViewHolder, (MultiItemEntity) obj);
     }
 
-    public CleanWxpicListExpandableItemAdapter(Context context2, List<MultiItemEntity> list, String str) {
+    public CleanWxpicListExpandableItemAdapter(Context context, List<MultiItemEntity> list, String title) {
         super(list);
         addItemType(1, R.layout.item_wx_list_head);
         addItemType(11, R.layout.item_clean_wx_item_pic);
         addItemType(12, R.layout.item_clean_wx_item_list);
-        this.context = context2;
-        this.title = str;
+        this.context = context;
+        this.title = title;
         setHasStableIds(true);
         this.imageSize = DisplayUtil2.dip2px(this.context, 95.0f);
     }
 
-    public void loadImage(ImageView imageView, String str, Context context2) {
+    public void loadImage(ImageView imageView, String url, Context context) {
         try {
-            GlideImageLoader.loadUrlImageResized(imageView, str, this.context, this.imageSize / 3, this.imageSize / 3);
+            GlideImageLoader.loadUrlImageResized(imageView, url, this.context, this.imageSize / 3, this.imageSize / 3);
             imageView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             imageView.setVisibility(View.GONE);
