@@ -138,13 +138,13 @@ public class CleanWxDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void setConfirmDelete(boolean z) {
-        this.confirmDelete = z;
+    public void setConfirmDelete(boolean confirmDelete) {
+        this.confirmDelete = confirmDelete;
     }
 
-    public void showItems(CleanWxEasyInfo easyInfo, List<CleanWxItemInfo> list, int i) {
+    public void showItems(CleanWxEasyInfo easyInfo, List<CleanWxItemInfo> list, int startPosition) {
         this.items = list;
-        this.startPosition = i;
+        this.startPosition = startPosition;
         this.selectedCount = 0;
         this.selectedSize = 0;
         this.easyInfo = easyInfo;
