@@ -1137,7 +1137,7 @@ public class AdDispatcher {
 
 
     // Reports an event for the ad, with the event group chosen by its ads code.
-    public static void showAd2(AggAd aggAd) {
+    public static void reportAdShown(AggAd aggAd) {
         String adsCode = aggAd.getAdParam().getAdsCode();
         if (adsCode.equals(StringDecoder.decode(""))
                 || adsCode.equals(StringDecoder.decode(""))
@@ -1364,7 +1364,7 @@ public class AdDispatcher {
 
 
     // Maps the ad's code to its event group and reports it.
-    public static void showAd(AggAd ad) {
+    public static void reportAdClicked(AggAd ad) {
         String adsCode = ad.getAdParam().getAdsCode();
         int i = -1;
         switch (adsCode.hashCode()) {
@@ -1918,7 +1918,7 @@ public class AdDispatcher {
     }
 
 
-    public static void showAggAd(AggAdInner aggAdInner) {
+    public static void reportAggAdClicked(AggAdInner aggAdInner) {
         AdEventTracker.reportEventWithValue(CleanAppApplication.getAppInstance(), AdEventTracker.AD_EVENT_ENTRY, 
                                 StringDecoder.decode(""));
         

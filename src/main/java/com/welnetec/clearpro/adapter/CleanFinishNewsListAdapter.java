@@ -406,7 +406,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                         public void onClick() {
                             if (ad.getOriginAd() instanceof NativeExpressADView) {
                                 AdManager.getInstance().onAdClick(ad);
-                                AdDispatcher.showAggAd(ad.getAdParam());
+                                AdDispatcher.reportAggAdClicked(ad.getAdParam());
                                 updateAdConfig(bean, 1);
                             }
                         }
@@ -417,7 +417,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                                 if (!bean.isShowReported() || !bean.isAdReportShow()) {
                                     AdManager.getInstance().onAdShow(ad);
 
-                                    AdDispatcher.showAd2(ad);
+                                    AdDispatcher.reportAdShown(ad);
                                     updateAdConfig(bean, 0);
                                     bean.setShowReported(true);
                                     bean.setAdReportShow(true);
@@ -473,7 +473,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                 public void onClick() {
                     if (ad.getOriginAd() instanceof NativeExpressADView) {
                         AdManager.getInstance().onAdClick(ad);
-                        AdDispatcher.showAggAd(ad.getAdParam());
+                        AdDispatcher.reportAggAdClicked(ad.getAdParam());
                         updateAdConfig(bean, 1);
                     }
                 }
@@ -485,7 +485,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                         if (!bean.isShowReported() || !bean.isAdReportShow()) {
                             AdManager.getInstance().onAdShow(ad);
 
-                            AdDispatcher.showAd2(ad);
+                            AdDispatcher.reportAdShown(ad);
                             updateAdConfig(bean, 0);
                             bean.setShowReported(true);
                             bean.setAdReportShow(true);
@@ -704,7 +704,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
 
                             if (!bean.isShowReported() || !bean.isAdReportShow()) {
                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + ad.getTitle() + StringDecoder.decode("") + ad.getDesc() + StringDecoder.decode("") + aggAd.getUuid());
-                                AdDispatcher.showAd2(aggAd);
+                                AdDispatcher.reportAdShown(aggAd);
                                 updateAdConfig(bean, 0);
                                 bean.setShowReported(true);
                                 bean.setAdReportShow(true);
@@ -718,7 +718,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                             bean.setHasRead(true);
                             applyTitleColors(holder, bean);
                             AdManager.getInstance().onAdClick(aggAd);
-                            AdDispatcher.showAggAd(aggAd.getAdParam());
+                            AdDispatcher.reportAggAdClicked(aggAd.getAdParam());
                             updateAdConfig(bean, 1);
                         }
 
@@ -875,7 +875,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                                 applyTitleColors(holder, bean);
                                 AdManager.getInstance().onAdClick(aggAd);
                                 updateAdConfig(bean, 1);
-                                AdDispatcher.showAd(aggAd);
+                                AdDispatcher.reportAdClicked(aggAd);
                             }
 
                             @Override

@@ -721,7 +721,7 @@ public class CleanHeadAdView extends LinearLayout {
                 LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode(""));
                 LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("") + unifiedADData.getTitle() + StringDecoder.decode("") + unifiedADData.getDesc());
                 AdStatsReporter.reportAdSwitchClick(detailBean, 0);
-                AdDispatcher.showAd2(aggAdParam);
+                AdDispatcher.reportAdShown(aggAdParam);
             }
 
             @Override
@@ -826,7 +826,7 @@ public class CleanHeadAdView extends LinearLayout {
                         }
                         AdStatsReporter.reportAdSwitchClick(detailBean, 1);
                         AdManager.getInstance().onAdClick(aggAdParam);
-                        AdDispatcher.showAd(aggAdParam);
+                        AdDispatcher.reportAdClicked(aggAdParam);
                         AdStatsReporter.handleAdClick(detailBean, true,  mContext, mCleanDoneIntentDataInfo.getmContent(),  mCleanDoneIntentDataInfo.getComeFrom(), mSelectUtil.getMessage());
                     }
                 }
@@ -1107,7 +1107,7 @@ public class CleanHeadAdView extends LinearLayout {
                 @Override
                 public void onShow() {
                     AdManager.getInstance().onAdShow(aggAd,false);
-                    AdDispatcher.showAd2(aggAd);
+                    AdDispatcher.reportAdShown(aggAd);
                     AdStatsReporter.reportAdSwitchClick(detailBean, 0);
                 }
             });
