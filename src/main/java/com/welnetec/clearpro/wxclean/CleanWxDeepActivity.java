@@ -29,7 +29,7 @@ public class CleanWxDeepActivity extends BaseFragmentActivity
         implements View.OnClickListener {
     FragmentListPagerAdapter pagerAdapter;
     private ViewPager packViewPager;
-    WeakHandler2 handler;
+    WeakHandler handler;
     private int selectedTab = 0;
     private TextView tvTab1, tvTab2, tvTab3, tvTab4;
     private TextView tvTab1Num, tvTab2Num, tvTab3Num, tvTab4Num;
@@ -165,7 +165,7 @@ public class CleanWxDeepActivity extends BaseFragmentActivity
         ImmersionBar.with(this);
         ImmersionBar.setStatusBarView(this, findViewById(R.id.v_tong_zhi_lan));
 
-        handler = new WeakHandler2(this);
+        handler = new WeakHandler(this);
         findViewById(R.id.rl_back).setOnClickListener(this);
 
         LinearLayout llTab1 = findViewById(R.id.tab_1);
@@ -306,11 +306,11 @@ public class CleanWxDeepActivity extends BaseFragmentActivity
         }
     }
 
-    static class WeakHandler2 extends Handler {
+    static class WeakHandler extends Handler {
 
         WeakReference<CleanWxDeepActivity> activityRef;
 
-        private WeakHandler2(CleanWxDeepActivity activity) {
+        private WeakHandler(CleanWxDeepActivity activity) {
             this.activityRef = new WeakReference<>(activity);
         }
 
