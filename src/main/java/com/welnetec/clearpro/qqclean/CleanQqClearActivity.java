@@ -111,9 +111,9 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     private LinearLayout fileDetailLayout;
     private TextView fileSizeText;
     private RelativeLayout apkLayout;
-    private CheckBox apkCheckBox;
+    private CheckBox shortVideoCacheCheckBox;
     private RelativeLayout apkDetailLayout;
-    private TextView apkSizeText;
+    private TextView shortVideoCacheSizeText;
     public long logBytes;
     public long documentBytes;
     public long apkBytes;
@@ -691,11 +691,11 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         photoSizeText.setOnClickListener(this);
 
         apkDetailLayout = (RelativeLayout) findViewById(R.id.rl_clean_qq_shortvideo_cache);
-         apkCheckBox = (CheckBox) findViewById(R.id.cb_clean_qq_shortvideo_cache_cb);
-          apkSizeText = (TextView) findViewById(R.id.tv_clean_qq_shortvideo_cache_cache_size);
+         shortVideoCacheCheckBox = (CheckBox) findViewById(R.id.cb_clean_qq_shortvideo_cache_cb);
+          shortVideoCacheSizeText = (TextView) findViewById(R.id.tv_clean_qq_shortvideo_cache_cache_size);
         apkDetailLayout.setOnClickListener(this);
-        apkCheckBox.setOnClickListener(this);
-        apkSizeText.setOnClickListener(this);
+        shortVideoCacheCheckBox.setOnClickListener(this);
+        shortVideoCacheSizeText.setOnClickListener(this);
 
         apkLayout = (RelativeLayout) findViewById(R.id.rl_clean_qq_headimages_cache);
              cacheCheckBox = (CheckBox) findViewById(R.id.cb_clean_qq_headimages_cache_cb);
@@ -1005,13 +1005,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             }
 
             case R.id.tv_clean_qq_shortvideo_cache_cache_size: {
-                apkCheckBox.performClick();
+                shortVideoCacheCheckBox.performClick();
                 break;
             }
 
             case R.id.cb_clean_qq_shortvideo_cache_cb: {
-                boolean checked = apkCheckBox.isChecked();
-                cacheScanned2 = checked;
+                boolean checked = shortVideoCacheCheckBox.isChecked();
+                shortVideoCacheChecked = checked;
 
                 if (cacheFiles != null) {
                     cacheFiles.addAll(documentList);
@@ -1025,14 +1025,14 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     checkedCount112 = (cacheFiles != null ? cacheFiles.size() : 0);
                     pendingSizeText = StringDecoder.decode("")
                             + ActionThrottle.formatSize(apkSize, false);
-                    apkSizeText.setTextColor(0xff666666);
+                    shortVideoCacheSizeText.setTextColor(0xff666666);
                 } else {
                     apkSize = 0;
                     checkedCount112 = 0;
                     pendingSizeText = ActionThrottle.formatSize(backupSize, false);
-                    apkSizeText.setTextColor(0xffcccccc);
+                    shortVideoCacheSizeText.setTextColor(0xffcccccc);
                 }
-                apkSizeText.setText(pendingSizeText);
+                shortVideoCacheSizeText.setText(pendingSizeText);
 
                 refreshCleanItems();
 
@@ -1165,7 +1165,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     long cachedTotalSize = 0L;
     public long headImageTime;
     public long qqVideoBytes;
-    boolean cacheScanned2;
+    boolean shortVideoCacheChecked;
     long garbageFileSum = 0L;
     public long checkedSizeApk;
     long footerBytes = 0L;
@@ -1643,7 +1643,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             case 112:
                 animCurrentSize += obj.getSize();
                 scanHandler.sendEmptyMessage(3);
-                if (cacheScanned2) {
+                if (shortVideoCacheChecked) {
                     obj.setChecked(true);
                     checkedCount112 += 1;
                     apkSize += obj.getSize();
@@ -1907,7 +1907,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         cacheDetailCheckBox.setChecked(false);
         audioBox.setChecked(false);
         documentBox.setChecked(false);
-        apkCheckBox.setChecked(false);
+        shortVideoCacheCheckBox.setChecked(false);
         animCurrentSize = animCurrentSize - animStartSize;
         if (animCurrentSize<0){
             animCurrentSize = 0;
@@ -2147,22 +2147,22 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             }
 
             if (apkSize > 0) {
-                apkCheckBox.setVisibility(View.VISIBLE);
-                apkCheckBox.setChecked(true);
-                apkSizeText.setTextColor(0xff666666);
-                apkSizeText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(apkSize, false));
+                shortVideoCacheCheckBox.setVisibility(View.VISIBLE);
+                shortVideoCacheCheckBox.setChecked(true);
+                shortVideoCacheSizeText.setTextColor(0xff666666);
+                shortVideoCacheSizeText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(apkSize, false));
             } else {
-                apkCheckBox.setChecked(false);
-                apkSizeText.setTextColor(0xffcccccc);
+                shortVideoCacheCheckBox.setChecked(false);
+                shortVideoCacheSizeText.setTextColor(0xffcccccc);
                 if (backupSize > 0) {
-                    apkCheckBox.setVisibility(View.VISIBLE);
-                    apkSizeText.setText(ActionThrottle.formatSize(backupSize, false));
+                    shortVideoCacheCheckBox.setVisibility(View.VISIBLE);
+                    shortVideoCacheSizeText.setText(ActionThrottle.formatSize(backupSize, false));
                 } else {
-                    apkCheckBox.setEnabled(false);
+                    shortVideoCacheCheckBox.setEnabled(false);
                     apkDetailLayout.setEnabled(false);
-                    apkSizeText.setEnabled(false);
-                    apkCheckBox.setVisibility(View.INVISIBLE);
-                    apkSizeText.setText(StringDecoder.decode(""));
+                    shortVideoCacheSizeText.setEnabled(false);
+                    shortVideoCacheCheckBox.setVisibility(View.INVISIBLE);
+                    shortVideoCacheSizeText.setText(StringDecoder.decode(""));
                 }
             }
         }
@@ -2242,7 +2242,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 						StringDecoder.decode(""), true);
 				isScanning = PreferenceHelper.getInstance().getBoolean(
 						StringDecoder.decode(""), true);
-				cacheScanned2 = PreferenceHelper.getInstance().getBoolean(
+				shortVideoCacheChecked = PreferenceHelper.getInstance().getBoolean(
 						StringDecoder.decode(""), true);
 				allChecked = PreferenceHelper.getInstance().getBoolean(
 						StringDecoder.decode(""), true);
