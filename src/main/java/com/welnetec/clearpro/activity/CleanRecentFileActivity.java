@@ -1853,7 +1853,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                     info.setFileSize(fileSize);
                                     info.setFileUrl(filePath);
                                     info.setImgUrl(filePath);
-                                    if (filePath.contains(ActionThrottle.hasExternalStorage()?
+                                    if (filePath.contains(ActionThrottle.isExternalStorageMounted()?
                                             Environment.getExternalStorageDirectory().getAbsolutePath() :
                                             CleanAppApplication.getAppContext().getFilesDir().getAbsolutePath())
                                             || filePath.contains(StringDecoder.decode(""))

@@ -1283,7 +1283,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
         }
 
         ActionThrottle.refreshDailyRecords();
-        ActionThrottle.refreshDailyLimits();
+        ActionThrottle.refreshDailyRecords();
         CleanDoneHelper.fetchAndSaveFinishConfig();
         AdApiClient.requestAdConfig();
         FileUtils3.deleteFile(new File(

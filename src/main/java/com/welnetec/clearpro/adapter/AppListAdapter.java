@@ -232,7 +232,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
 						LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, decode(""));
 						DownloadInfo item = adInfo.getApkList().get(0).getDownDetail();
 						if (item != null) {
-							if (ActionThrottle.isPackageInstalled(context, item.getPackName())) {
+							if (ActionThrottle.isAppInstalled(context, item.getPackName())) {
 								item.setVersionName(item.getVerName());
 								item.setFileName(item.getAppName());
 								item.setPackageName(item.getPackName());

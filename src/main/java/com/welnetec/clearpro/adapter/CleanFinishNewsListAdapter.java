@@ -610,7 +610,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                         mini_apps.putExtra(StringDecoder.decode(""), listBean.getAdContent().getClassCode());
                         mContext.startActivity(mini_apps);
                     } else if (listBean.getAdContent().getAdType() == 4) {
-                        if (!StringUtils2.isEmpty(listBean.getAdContent().getWakePackname()) && ActionThrottle.isPackageInstalled(listBean.getAdContent().getWakePackname())) {
+                        if (!StringUtils2.isEmpty(listBean.getAdContent().getWakePackname()) && ActionThrottle.isAppInstalled(listBean.getAdContent().getWakePackname())) {
 
                             try {
                                 Intent hintent = new Intent(StringDecoder.decode(""));
@@ -1109,7 +1109,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                 if (bean.getAdContent() != null
                         && bean.getAdContent().getAdType() == 4
                         && !StringUtils2.isEmpty(bean.getAdContent().getWakePackname())
-                        && !ActionThrottle.isPackageInstalled(bean.getAdContent().getWakePackname())
+                        && !ActionThrottle.isAppInstalled(bean.getAdContent().getWakePackname())
                 ) {
 
                     holder.setTextContent(R.id.news_ad_title_tv, bean.getAdContent().getBackupTitle());
@@ -1124,7 +1124,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                 if (bean.getAdContent() != null
                         && bean.getAdContent().getAdType() == 4
                         && !StringUtils2.isEmpty(bean.getAdContent().getWakePackname())
-                        && !ActionThrottle.isPackageInstalled(bean.getAdContent().getWakePackname())
+                        && !ActionThrottle.isAppInstalled(bean.getAdContent().getWakePackname())
                 ) {
 
                     loadAdImage(holder, bean.getAdContent().getBackupImg());

@@ -53,10 +53,10 @@ public class CleanPhotoSuggestAdapter extends BaseQuickAdapter<CleanPhotoSuggest
 
     protected void convertSuggest(BaseViewHolder holder, CleanPhotoSuggestInfo info) {
         if (info.getSelectSize() > 0) {
-            holder.setText(R.id.tv_photo_filelist_size, StringDecoder.decode("") + ActionThrottle.formatSize2(info.getSelectSize()))
+            holder.setText(R.id.tv_photo_filelist_size, StringDecoder.decode("") + ActionThrottle.formatSize(info.getSelectSize()))
                     .setTextColor(R.id.tv_photo_filelist_size, context.getResources().getColor(R.color.clean_theme_color));
         } else {
-            holder.setText(R.id.tv_photo_filelist_size, ActionThrottle.formatSize2(info.getTotalSize()))
+            holder.setText(R.id.tv_photo_filelist_size, ActionThrottle.formatSize(info.getTotalSize()))
                     .setTextColor(R.id.tv_photo_filelist_size, 0xFF999999);
         }
 

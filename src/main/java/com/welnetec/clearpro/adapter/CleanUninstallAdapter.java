@@ -76,7 +76,7 @@ public class CleanUninstallAdapter extends BasicAdapter<ApkInfo>
             } else if (info.getDownCount() == 0) {
                 tvCleanUninstallTotalsize.setText(mContext.getString(R.string.clean_storage) + mContext.getString(R.string.clean_is_loading));
             } else {
-                tvCleanUninstallTotalsize.setText(mContext.getString(R.string.clean_storage) + ActionThrottle.formatStorageSize(info.getDownCount()));
+                tvCleanUninstallTotalsize.setText(mContext.getString(R.string.clean_storage) + ActionThrottle.formatSize(info.getDownCount()));
 
             }
 

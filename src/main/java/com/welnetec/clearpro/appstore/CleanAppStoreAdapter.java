@@ -67,7 +67,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
 
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + itemInfo.hasShow);
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + itemInfo.source);
-            if (!itemInfo.hasShow && StringDecoder.decode("").equals(itemInfo.source) && !ActionThrottle.isPackageInstalled(itemInfo.packName)) {
+            if (!itemInfo.hasShow && StringDecoder.decode("").equals(itemInfo.source) && !ActionThrottle.isAppInstalled(itemInfo.packName)) {
                 int[] num = {0};
                 try {
                     num[0] = Integer.valueOf(itemInfo.verCode);

@@ -43,7 +43,7 @@ public class AdLoader {
                             ArrayList<DownloadInfo> listInfo = recommondInfo.getApkList();
                             // Drop apps that are already installed
                             for (int i = 0; i < listInfo.size(); i++) {
-                                if (ActionThrottle.isPackageInstalled(CleanAppApplication.getAppInstance(), listInfo.get(i).getPackName())) {
+                                if (ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), listInfo.get(i).getPackName())) {
                                     listInfo.remove(i);
                                     i--;
                                 }

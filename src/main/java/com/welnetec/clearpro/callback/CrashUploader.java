@@ -158,7 +158,7 @@ public class CrashUploader {
                         case TYPE_MEMORY:
                             if (info.isAllchecked()) {
                                 cleanSize += info.getTotalSize();
-                                ActionThrottle.killProcess(info.getAppPackageName(), info.getPid());
+                                ActionThrottle.killBackgroundApp(info.getAppPackageName(), info.getPid());
                             }
                             break;
                         case TYPE_OTHER:

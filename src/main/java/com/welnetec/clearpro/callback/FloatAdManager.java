@@ -296,7 +296,7 @@ public class FloatAdManager {
             ArrayList<ADFloatInfo.IconListBean> removeIcons = new ArrayList<>();
 
             for (ADFloatInfo.IconListBean iconListBean : baseModel.getIconList()) {
-                if (!StringUtils2.isEmpty(iconListBean.getPackName()) && ActionThrottle.isPackageInstalled(iconListBean.getPackName())) {
+                if (!StringUtils2.isEmpty(iconListBean.getPackName()) && ActionThrottle.isAppInstalled(iconListBean.getPackName())) {
                     removeIcons.add(iconListBean);
                 } else {
                     if (iconListBean.getWeChatApplet() != null && !ActionThrottle.isAppInstalled(CleanAppApplication.getContext(), StringDecoder.decode(""))) {
@@ -313,7 +313,7 @@ public class FloatAdManager {
                         } else if (iconListBean.getWeChatApplet().getName() != null && StringUtils2.isEmpty(iconListBean.getWeChatApplet().getTitle())) {
                             iconListBean.setTips(iconListBean.getWeChatApplet().getName());
                         }
-                    } else if (iconListBean.getIconType() == 4 && !ActionThrottle.isPackageInstalled(iconListBean.getWakePackname())) {
+                    } else if (iconListBean.getIconType() == 4 && !ActionThrottle.isAppInstalled(iconListBean.getWakePackname())) {
                         removeIcons.add(iconListBean);
                     }
                 }
@@ -364,7 +364,7 @@ public class FloatAdManager {
                 ArrayList<ADFloatInfo.IconListBean> removeIcons = new ArrayList<>();
 
                 for (ADFloatInfo.IconListBean iconListBean : iconList) {
-                    if (!StringUtils2.isEmpty(iconListBean.getPackName()) && ActionThrottle.isPackageInstalled(iconListBean.getPackName())) {
+                    if (!StringUtils2.isEmpty(iconListBean.getPackName()) && ActionThrottle.isAppInstalled(iconListBean.getPackName())) {
                         removeIcons.add(iconListBean);
                     }
                 }

@@ -347,9 +347,9 @@ public class FloatAdPresenter {
             for (ADFloatInfo.IconListBean bean : dataInfo.getIconList()) {
                 if (!StringUtils2.isEmpty(bean.getPackName()) && ActionThrottle.isAppInstalled(bean.getPackName())) {
                     iconRemoveList.add(bean);
-                } else if (bean.getWeChatApplet() != null && !ActionThrottle.isPackageInstalled(CleanAppApplication.getAppInstance(), decode(""))) {
+                } else if (bean.getWeChatApplet() != null && !ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), decode(""))) {
                     bean.setWeChatApplet(null);
-                } else if (bean.getWeChatApplet() != null && ActionThrottle.isPackageInstalled(CleanAppApplication.getAppInstance(), decode(""))) {
+                } else if (bean.getWeChatApplet() != null && ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), decode(""))) {
                     if (bean.getWeChatApplet().getIcon() != null && !StringUtils2.isEmpty(bean.getWeChatApplet().getImages()) &&
                             !bean.getWeChatApplet().getImages().contains(decode(""))) {
                         bean.setIcon(bean.getWeChatApplet().getImages());

@@ -615,7 +615,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             }
 
         }
-        if (ActionThrottle.isExternalStorageMounted2()) {
+        if (ActionThrottle.isExternalStorageMounted()) {
             cleanTypeId = ActionThrottle.getExternalTotalSize();
             cleanTotalSize = ActionThrottle.getExternalAvailableSize();
         } else {

@@ -1364,7 +1364,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
                 Message message = handler.obtainMessage();
                 message.what = 20;
-                message.obj = ActionThrottle.formatSizeParts(garbageSize);
+                message.obj = ActionThrottle.formatSizeStrings(garbageSize);
                 handler.sendMessage(message);
 
 
@@ -2333,12 +2333,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 List<ADFloatInfo.IconListBean> toRemove = new ArrayList<>();
                 for (ADFloatInfo.IconListBean item : floatInfo.getIconList()) {
                     if (item.getWeChatApplet() != null
-                            && !ActionThrottle.isPackageInstalled(
+                            && !ActionThrottle.isAppInstalled(
                             CleanAppApplication.getAppInstance(),
                             StringDecoder.decode(""))) {
                         item.setWeChatApplet(null);
                     } else if (item.getWeChatApplet() != null
-                            && ActionThrottle.isPackageInstalled(
+                            && ActionThrottle.isAppInstalled(
                             CleanAppApplication.getAppInstance(),
                             StringDecoder.decode(""))) {
                         if (item.getWeChatApplet().getIcon() != null
@@ -2700,7 +2700,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         scanStartTime += delta;
                         Message message = handler.obtainMessage();
                         message.what = 20;
-                        message.obj = ActionThrottle.formatSizeParts(scanStartTime);
+                        message.obj = ActionThrottle.formatSizeStrings(scanStartTime);
                         handler.sendMessage(message);
                         SystemClock.sleep(80);
                     }
@@ -2711,7 +2711,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         scanStartTime = target;
                         Message message = handler.obtainMessage();
                         message.what = 20;
-                        message.obj = ActionThrottle.formatSizeParts(scanStartTime);
+                        message.obj = ActionThrottle.formatSizeStrings(scanStartTime);
                         handler.sendMessage(message);
 
                     }
@@ -2725,7 +2725,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     scanStartTime += delta;
                     Message message = handler.obtainMessage();
                     message.what = 20;
-                    message.obj = ActionThrottle.formatSizeParts(scanStartTime);
+                    message.obj = ActionThrottle.formatSizeStrings(scanStartTime);
                     handler.sendMessage(message);
                     SystemClock.sleep(30);
                 }
@@ -2733,7 +2733,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 scanStartTime = garbageSize;
                 Message message = handler.obtainMessage();
                 message.what = 20;
-                message.obj = ActionThrottle.formatSizeParts(scanStartTime);
+                message.obj = ActionThrottle.formatSizeStrings(scanStartTime);
                 handler.sendMessage(message);
                 handler.sendEmptyMessageDelayed(21,50);
                 sendMediaScanBroadcast(getActivity());
@@ -2932,7 +2932,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
     private void onMainButtonClick() {
-        if (!ActionThrottle.isFastClick()) {
+        if (!ActionThrottle.isClickTooFast()) {
             if (!PermissionChecker.isPermissionCheckSkippable()) {
                 CleanPermissionSDK23Activity.startFromFragmentWithIndexAndMessage(this, 546,
                         PermissionChecker.getBasicPermissions(),

@@ -499,7 +499,7 @@ public class CleanUninstallFragment extends BaseFragment
         refreshInstalledList();
         if (adapter != null) adapter.notifyDataSetChanged();
         long totalStorage, availableStorage;
-        if (ActionThrottle.isExternalStorageMounted2()) {
+        if (ActionThrottle.isExternalStorageMounted()) {
             totalStorage = ActionThrottle.getExternalTotalSize();
             availableStorage = ActionThrottle.getExternalAvailableSize();
         } else {
@@ -911,7 +911,7 @@ public class CleanUninstallFragment extends BaseFragment
                                     String packName = selectedApkList.get(i).getPackName();
                                     LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + i + StringDecoder.decode("") + packName);
                                     LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + selectedApkList.get(i).isChecked());
-                                    if (selectedApkList.get(i).isChecked() && ActionThrottle.isPackageInstalled(getActivity(), packName)) {
+                                    if (selectedApkList.get(i).isChecked() && ActionThrottle.isAppInstalled(getActivity(), packName)) {
                                         if (System.currentTimeMillis() > PreferenceHelper.getInstance().getLong(StringDecoder.decode(""), 0L) + 300000 && !TextUtils.isEmpty(PreferenceHelper.getInstance().getString(packName + StringDecoder.decode(""), null))) {
                                             PreferenceHelper.getInstance().putString(packName + StringDecoder.decode(""), null);
                                         }

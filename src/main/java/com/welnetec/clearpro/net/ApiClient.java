@@ -389,11 +389,11 @@ public class ApiClient {
     public static String getNetworkType() {
 
         if (TextUtils.isEmpty(networkType)) {
-            networkType = ActionThrottle.getNetworkTypeCode(CleanAppApplication.getAppInstance()) == 1
+            networkType = ActionThrottle.getNetworkType(CleanAppApplication.getAppInstance()) == 1
                     ? StringDecoder.decode("")
                     : StringDecoder.decode("");
         } else if (System.currentTimeMillis() - lastNetworkCheck > 6000L) {
-            networkType = ActionThrottle.getNetworkTypeCode(CleanAppApplication.getAppInstance()) == 1
+            networkType = ActionThrottle.getNetworkType(CleanAppApplication.getAppInstance()) == 1
                     ? StringDecoder.decode("")
                     : StringDecoder.decode("");
             lastNetworkCheck = System.currentTimeMillis();

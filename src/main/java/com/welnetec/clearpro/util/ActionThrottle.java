@@ -79,10 +79,6 @@ public class ActionThrottle {
         return isWithin("click", CLICK_INTERVAL_MS);
     }
 
-    public static boolean isFastClick() {
-        return isClickTooFast();
-    }
-
     public static boolean isActionThrottled() {
         return isWithin("action", ACTION_INTERVAL_MS);
     }
@@ -125,10 +121,6 @@ public class ActionThrottle {
         return new String[]{number, units[unit]};
     }
 
-    public static String[] formatSizeParts(long size) {
-        return formatSizeStrings(size);
-    }
-
     /** A byte count with its unit; whole numbers only when noDecimals. */
     public static String formatSize(long size, boolean noDecimals) {
         String[] parts = formatSizeStrings(size);
@@ -142,14 +134,6 @@ public class ActionThrottle {
     }
 
     public static String formatSize(long size) {
-        return formatSize(size, false);
-    }
-
-    public static String formatSize2(long size) {
-        return formatSize(size, false);
-    }
-
-    public static String formatStorageSize(long size) {
         return formatSize(size, false);
     }
 
@@ -183,14 +167,6 @@ public class ActionThrottle {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    public static boolean isExternalStorageMounted2() {
-        return isExternalStorageMounted();
-    }
-
-    public static boolean hasExternalStorage() {
-        return isExternalStorageMounted();
-    }
-
     /** Percentage of the device memory in use. */
     public static int getMemoryUsagePercent() {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
@@ -218,10 +194,6 @@ public class ActionThrottle {
     }
 
     /** The app entry stored under the given key, or null. */
-    public static UrlAdInfo.ApkListBean getUserBalance(String key) {
-        return findApkByPlaceId(key);
-    }
-
     public static UrlAdInfo.ApkListBean findApkByPlaceId(String key) {
         UrlAdInfo info = PreferenceHelper.getInstance().getObject(key, UrlAdInfo.class);
         if (info == null || info.getApkList() == null || info.getApkList().isEmpty()) {
@@ -242,10 +214,6 @@ public class ActionThrottle {
                 prefs.putInt(PREF_DAILY_PREFIX + kind, 0);
             }
         }
-    }
-
-    public static void refreshDailyLimits() {
-        refreshDailyRecords();
     }
 
     /** Counts one more launch. */
@@ -298,14 +266,6 @@ public class ActionThrottle {
     }
 
     public static boolean isAppInstalled(String packageName) {
-        return isAppInstalled(getAppContext(), packageName);
-    }
-
-    public static boolean isPackageInstalled(Context context, String packageName) {
-        return isAppInstalled(context, packageName);
-    }
-
-    public static boolean isPackageInstalled(String packageName) {
         return isAppInstalled(getAppContext(), packageName);
     }
 
@@ -425,10 +385,6 @@ public class ActionThrottle {
     }
 
     public static void killBackgroundApp(String packageName, int pid) {
-        killProcess(packageName, pid);
-    }
-
-    public static void killProcess(String packageName, int pid) {
         if (pid > 0 && pid != android.os.Process.myPid()) {
             android.os.Process.killProcess(pid);
         }
@@ -541,10 +497,6 @@ public class ActionThrottle {
             return 0;
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
-    }
-
-    public static int getNetworkTypeCode(Context context) {
-        return getNetworkType(context);
     }
 
     /** True (and the back press is taken) when the activity holds at least the given number of fragments. */

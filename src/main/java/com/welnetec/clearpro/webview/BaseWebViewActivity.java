@@ -205,7 +205,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     public void reportLoadedUrl(String url) {
         if (com.longbo.wsclean.StringDecoder.decode("").equals(classCode)
                 && shouldReport) {
-            UrlAdInfo.ApkListBean bean = ActionThrottle.getUserBalance(com.longbo.wsclean.StringDecoder.decode(""));
+            UrlAdInfo.ApkListBean bean = ActionThrottle.findApkByPlaceId(com.longbo.wsclean.StringDecoder.decode(""));
             if (bean != null) {
                 webName = bean.getWebName();
             }
@@ -606,7 +606,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             public void run() {
                 if (StringUtils2.isEmpty(url) || !retryLimit.contains(url)) {
                     if (browserData != null && browserData.isShowShareIcon() == 1 && ActionThrottle.
-                            isPackageInstalled(com.longbo.wsclean.StringDecoder.decode(""))) {
+                            isAppInstalled(com.longbo.wsclean.StringDecoder.decode(""))) {
                         shareButton.setVisibility(View.VISIBLE);
                         closeButton.setVisibility(View.INVISIBLE);
                         moreButton.setVisibility(View.INVISIBLE);
