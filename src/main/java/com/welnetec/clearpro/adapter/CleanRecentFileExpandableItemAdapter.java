@@ -64,7 +64,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
         addItemType(2, R.layout.item_list_recent_file);
         addItemType(3, R.layout.item_clean_recent_file_gridview);
         addItemType(4, R.layout.item_list_video_recent_file);
-        thumbnailSize = DisplayUtil2.dpToPx(ctx, 72.0F);
+        thumbnailSize = DisplayUtil2.dip2px(ctx, 72.0F);
     }
 
     @Override

@@ -228,10 +228,10 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
 
             // 设置 margin
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) baseViewHolder.itemView.getLayoutParams();
-            layoutParams.bottomMargin = DisplayUtil2.dpToPx(mContext, 12);
-            layoutParams.leftMargin = DisplayUtil2.dpToPx(mContext, 16);
-            layoutParams.rightMargin = DisplayUtil2.dpToPx(mContext, 16);
-            layoutParams.topMargin = DisplayUtil2.dpToPx(mContext, 12);
+            layoutParams.bottomMargin = DisplayUtil2.dip2px(mContext, 12);
+            layoutParams.leftMargin = DisplayUtil2.dip2px(mContext, 16);
+            layoutParams.rightMargin = DisplayUtil2.dip2px(mContext, 16);
+            layoutParams.topMargin = DisplayUtil2.dip2px(mContext, 12);
 
             // 判断广告来源
             if (StringDecoder.decode("").equals(itemInfo.adSource)) {

@@ -3581,7 +3581,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(
                 layout,
                 StringDecoder.decode(""),
-                0f, -DisplayUtil2.dp2px(getActivity(), 8.0f), 0f
+                0f, -DisplayUtil2.dip2px(getActivity(), 8.0f), 0f
         );
 
         bounceAnimator.setRepeatMode(ValueAnimator.RESTART);

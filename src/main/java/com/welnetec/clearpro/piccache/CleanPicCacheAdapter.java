@@ -29,7 +29,7 @@ public class CleanPicCacheAdapter extends BaseQuickAdapter<CleanPicCacheInfo, Ba
 
     public CleanPicCacheAdapter(List<CleanPicCacheInfo> data) {
         super(R.layout.item_pic_cache, data);
-        imageSize = DisplayUtil2.dpToPx(CleanAppApplication.getAppInstance(), 80.0F);
+        imageSize = DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 80.0F);
     }
 
 

@@ -13,20 +13,8 @@ public class DisplayUtil2 {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dpToPx(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
     public static int dip2pxWithAppContext(float dp) {
         return dip2px(CleanAppApplication.getAppInstance(), dp);
-    }
-
-    public static int dp2px(float dp) {
-        return dip2pxWithAppContext(dp);
     }
 
     public static int pxToDp(float px) {

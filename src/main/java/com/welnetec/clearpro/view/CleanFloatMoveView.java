@@ -190,8 +190,8 @@ public class CleanFloatMoveView extends RelativeLayout {
             iv_clean_main_float_ad_close = layout.findViewById(R.id.iv_clean_main_float_ad_close);
             iv_clean_main_float_ad_pic = layout.findViewById(R.id.iv_clean_main_float_ad_pic);
             addView(layout);
-            mMaxY = DisplayUtil2.dpToPx(CleanAppApplication.getAppInstance(), 70);
-            mMid = DisplayUtil2.dpToPx(CleanAppApplication.getAppInstance(), 3);
+            mMaxY = DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 70);
+            mMid = DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 3);
             iv_clean_main_float_ad_close.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -33,7 +33,7 @@ public class NewsLoadingView extends RelativeLayout implements RedPacketOverlay 
     private TextView tips_tv_recycler;
 
     private int mDotColor = Color.parseColor(StringDecoder.decode(""));
-    private float mDotRadius = DisplayUtil2.dp2px(3.0F);
+    private float mDotRadius = DisplayUtil2.dip2pxWithAppContext(3.0F);
     private int mAlpha = 255;
 
     private final int ANIMATION_DELAY = 200;
