@@ -51,7 +51,6 @@ import com.welnetec.clearpro.download.ApkDownloader;
 import com.welnetec.clearpro.entity.AdControllerInfo;
 import com.welnetec.clearpro.entity.CleanSelfUserInfo;
 import com.welnetec.clearpro.http.AdApiClient;
-import com.welnetec.clearpro.http.AdReportApi;
 import com.welnetec.clearpro.util.AppConfig;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
@@ -60,7 +59,7 @@ import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.FloatAdApi;
 import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.FileUtils3;
-import com.welnetec.clearpro.util.ImageLoadUtil;
+import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -756,7 +755,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                     @Override
                     public void onClick(View view) {
                         nativeResponse.handleClick(view);
-                        AdReportApi.reportClick(nativeResponse.getAppPackage(), nativeResponse.getTitle(), nativeResponse.getDesc(), bean);
+                        AdApiClient.reportAdClick(nativeResponse.getAppPackage(), nativeResponse.getTitle(), nativeResponse.getDesc(), bean);
                         if (nativeResponse.isDownloadApp()) {
                             handler.sendEmptyMessage(3);
                             EventReporter.report(EventReporter.EVENT_GROUP, EventReporter.EVENT_SCENE, StringDecoder.decode(""));
@@ -766,7 +765,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                     }
                 });
             }
-            AdReportApi.reportShow(nativeResponse.getAppPackage(), nativeResponse.getTitle(), nativeResponse.getDesc(),bean);
+            AdApiClient.reportAdShow(nativeResponse.getAppPackage(), nativeResponse.getTitle(), nativeResponse.getDesc(),bean);
         } else if (ad instanceof NativeUnifiedADData) {
             EventReporter.report(EventReporter.EVENT_GROUP, EventReporter.EVENT_SCENE, StringDecoder.decode(""));
             final NativeUnifiedADData unifiedAd = (NativeUnifiedADData) ad;
@@ -805,7 +804,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
 
                     @Override
                     public void onADClicked() {
-                        AdReportApi.reportClick(null, unifiedAd.getTitle(), unifiedAd.getDesc(), bean);
+                        AdApiClient.reportAdClick(null, unifiedAd.getTitle(), unifiedAd.getDesc(), bean);
                         if (unifiedAd.isAppAd()) {
                             handler.sendEmptyMessage(3);
                             EventReporter.report(EventReporter.EVENT_GROUP, EventReporter.EVENT_SCENE, StringDecoder.decode(""));
@@ -825,7 +824,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                     }
                 });
             }
-            AdReportApi.reportShow(null, unifiedAd.getTitle(), unifiedAd.getDesc(), bean);
+            AdApiClient.reportAdShow(null, unifiedAd.getTitle(), unifiedAd.getDesc(), bean);
         } else if (ad instanceof TTNativeAd) {
             EventReporter.report(EventReporter.EVENT_GROUP, EventReporter.EVENT_SCENE, StringDecoder.decode(""));
             final TTNativeAd ttNativeAd = (TTNativeAd) ad;
@@ -867,7 +866,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                 }
             } else {
                 EventReporter.report(EventReporter.EVENT_GROUP, EventReporter.EVENT_SCENE, StringDecoder.decode(""));
-                ImageLoadUtil.load(adImage, img, R.drawable.clean_ad_bg_eeeeee, this);
+                GlideImageLoader.loadCachedImageResized(adImage, img, R.drawable.clean_ad_bg_eeeeee, this);
                 adContainer.setVisibility(View.GONE);
                 adImage.setVisibility(View.VISIBLE);
             }
@@ -879,7 +878,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
 
                 @Override
                 public void onAdCreativeClick(View view, TTNativeAd ad) {
-                    AdReportApi.reportClick(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(), bean);
+                    AdApiClient.reportAdClick(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(), bean);
                     adRequested = true;
                     if (ttNativeAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         handler.sendEmptyMessage(3);
@@ -891,7 +890,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
 
                 }
             });
-            AdReportApi.reportShow(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(), bean);
+            AdApiClient.reportAdShow(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(), bean);
         }
         startSkipCountdown();
         countdownText.setText(title);
@@ -1131,7 +1130,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
         adLayout.setVisibility(View.GONE);
 
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
-        AdReportApi.reportAdClick(bean.getAppPackage(), bean.getTitle(), bean.getDesc(), bean);
+        AdApiClient.reportAdClick(bean.getAppPackage(), bean.getTitle(), bean.getDesc(), bean);
         //移除所有
         handler.removeCallbacksAndMessages(null);
 
@@ -1174,7 +1173,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                     return;
                 }
                 //埋点
-                AdReportApi.reportAdShow(bean.getAppPackage(), bean.getTitle(), bean.getDesc(), bean);
+                AdApiClient.reportAdShow(bean.getAppPackage(), bean.getTitle(), bean.getDesc(), bean);
                 switch (bean.getLinkType()) {
                     case 0:
                         handler.sendEmptyMessage(3);

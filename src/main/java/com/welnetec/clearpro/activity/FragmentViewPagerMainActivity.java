@@ -69,7 +69,7 @@ import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.DeviceUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.FragmentBackUtil;
-import com.welnetec.clearpro.util.ImageLoader;
+import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogUtil2;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
@@ -437,10 +437,10 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                         if (apkListBean != null) {
                             tabTexts[i].setText(apkListBean.getTitle());
                             if (!TextUtils.isEmpty(apkListBean.getCImage())) {
-                                ImageLoader.loadImageWithPlaceholder(tabIcons[i], apkListBean.getCImage(), FragmentViewPagerMainActivity.this);
+                                GlideImageLoader.loadImageWithPlaceholder(tabIcons[i], apkListBean.getCImage(), FragmentViewPagerMainActivity.this);
                             }
                             if (!TextUtils.isEmpty(apkListBean.getImage())) {
-                                ImageLoader.loadImageWithPlaceholder(tabHintIcons[i], apkListBean.getImage(), FragmentViewPagerMainActivity.this);
+                                GlideImageLoader.loadImageWithPlaceholder(tabHintIcons[i], apkListBean.getImage(), FragmentViewPagerMainActivity.this);
                             }
                         }
 
@@ -606,13 +606,13 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 AdApiClient.reportAppLaunch((System.currentTimeMillis() - PreferenceHelper.getInstance().getLong(StringDecoder.decode(""), 0L)), CleanSplashActivity.class.getSimpleName(), StringDecoder.decode(""));
             }
 
-            if (!DeviceUtils.isServiceRunning(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
+            if (!ActionThrottle.isServiceRunning(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
                 ServiceStarter.startService(this, CleanAliveService.class, false, FragmentViewPagerMainActivity.class);
             }
 
             if (!PreferenceHelper.getInstance().getBoolean(StringConstants.KEY_FLOAT_ENABLED, false) && !PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""))) {
                 stopService(new Intent(CleanAppApplication.getAppInstance(), FloatService.class));
-            } else if (!DeviceUtils.isServiceRunning(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
+            } else if (!ActionThrottle.isServiceRunning(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
                 ServiceStarter.startService(this, FloatService.class, false, FragmentViewPagerMainActivity.class);
             }
         }

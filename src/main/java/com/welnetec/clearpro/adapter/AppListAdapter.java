@@ -19,7 +19,7 @@ import com.welnetec.clearpro.download.DownloadManager2;
 import com.welnetec.clearpro.entity.AdControllerInfo;
 import com.welnetec.clearpro.entity.CleanAdInfo;
 import com.welnetec.clearpro.entity.EventToPermissionEvent;
-import com.welnetec.clearpro.http.AdReporter;
+import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.util.ActionThrottle;
@@ -179,12 +179,12 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
                     public void onClick(View v) {
                         handleAdClick(cleanAdInfo);
                         if (cleanAdInfo.getApkList().get(0).getType() == 0) {
-                            AdReporter.reportAdClick(1000033, "", decode("")+cleanAdInfo.getApkList().get(0).getUrl(),9,1);
+                            AdApiClient.reportAdEvent(1000033, "", decode("")+cleanAdInfo.getApkList().get(0).getUrl(),9,1);
                         } else if(cleanAdInfo.getApkList().get(0).getType() == 1|| cleanAdInfo.getApkList().get(0).getType() == 2){
-                            AdReporter.reportAdClick(1000033, "", decode("")+cleanAdInfo.getApkList().get(0).getUrl(),8,1);
+                            AdApiClient.reportAdEvent(1000033, "", decode("")+cleanAdInfo.getApkList().get(0).getUrl(),8,1);
 
                         }else if(cleanAdInfo.getApkList().get(0).getType() == 3){
-                            AdReporter.reportAdClick(1000033, "", decode("")+cleanAdInfo.getApkList().get(0).getUrl(),10,1);
+                            AdApiClient.reportAdEvent(1000033, "", decode("")+cleanAdInfo.getApkList().get(0).getUrl(),10,1);
                         }
                     }
                 });
@@ -199,7 +199,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
                     public void onClick(View v) {
                         nativeAd.handleClick(v);
                         // 统计广告点击
-                        AdReporter.reportAdClick(adControllerInfo.getDetail().getId(),adControllerInfo.getDetail().getAdsCode(), adControllerInfo.getDetail().getCommonSwitch().get(0).getAdsId(),adControllerInfo.getDetail().getResource(),1);
+                        AdApiClient.reportAdEvent(adControllerInfo.getDetail().getId(),adControllerInfo.getDetail().getAdsCode(), adControllerInfo.getDetail().getCommonSwitch().get(0).getAdsId(),adControllerInfo.getDetail().getResource(),1);
                     }
                 });
             }

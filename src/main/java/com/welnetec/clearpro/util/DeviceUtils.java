@@ -4,13 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /**
- * Device queries under the names the main screen uses.
+ * Device queries of the main screen.
  */
 public class DeviceUtils {
-
-    public static boolean isServiceRunning(Context context, String className) {
-        return ActionThrottle.isServiceRunning(context, className);
-    }
 
     /** Location area code of the serving cell, 0 when unknown. */
     public static long getCellLac(Context context) {

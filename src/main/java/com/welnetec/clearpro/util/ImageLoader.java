@@ -44,8 +44,4 @@ public class ImageLoader {
             }
         });
     }
-
-    public static void loadImageWithPlaceholder(ImageView imageView, String url, Context context) {
-        GlideImageLoader.loadImageWithPlaceholder(imageView, url, context);
-    }
 }
