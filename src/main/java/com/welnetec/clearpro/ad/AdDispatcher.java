@@ -16,7 +16,7 @@ public class AdDispatcher {
     public static void reportAdCount(String eventName, int count) {
         HashMap<String, String> reportMap = new HashMap<>();
         reportMap.put(StringDecoder.decode(""), count + "");
-        AdEventTracker.reportEventWithParams(CleanAppApplication.getAppInstance(), eventName, reportMap);
+        AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), eventName, reportMap);
         reportMap.clear();
     }
 

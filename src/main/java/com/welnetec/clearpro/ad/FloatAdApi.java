@@ -14,7 +14,7 @@ public class FloatAdApi {
     public static void reportAdEvent(AggAdInner aggAdInner, String id) {
         Map<String, String> param = new HashMap<>();
         param.put(StringDecoder.decode(""), id);
-        AdEventTracker.reportEventWithParams(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_AD_COMMON, param);
+        AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_AD_COMMON, param);
         param.clear();
         String adsCode = aggAdInner.getAdsCode();
         if (adsCode.equals(StringDecoder.decode(""))
@@ -24,7 +24,7 @@ public class FloatAdApi {
                 || adsCode.equals(StringDecoder.decode(""))
                 || adsCode.equals(StringDecoder.decode(""))) {
             param.put(StringDecoder.decode(""), id);
-            AdEventTracker.reportEventWithParams(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_AD_SHOW, param);
+            AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_AD_SHOW, param);
             param.clear();
         } else if (adsCode.equals(StringDecoder.decode(""))
                 || adsCode.equals(StringDecoder.decode(""))
@@ -45,15 +45,15 @@ public class FloatAdApi {
                 || adsCode.equals(StringDecoder.decode(""))
                 || adsCode.equals(StringDecoder.decode(""))) {
             param.put(StringDecoder.decode(""), id);
-            AdEventTracker.reportEventWithParams(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_AD_LOAD, param);
+            AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_AD_LOAD, param);
             param.clear();
         } else if (adsCode.equals(StringDecoder.decode(""))) {
             param.put(StringDecoder.decode(""), id);
-            AdEventTracker.reportEventWithParams(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_AD_OTHER, param);
+            AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_AD_OTHER, param);
             param.clear();
         } else if (adsCode.equals(StringDecoder.decode(""))) {
             param.put(StringDecoder.decode(""), id);
-            AdEventTracker.reportEventWithParams(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_AD_CLOSE, param);
+            AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_AD_CLOSE, param);
             param.clear();
         }
     }

@@ -221,24 +221,8 @@ public class AdEventTracker {
         record(event, category + "  " + action);
     }
 
-    public static void onEvent(Context context, String event) {
-        reportEvent(context, event);
-    }
-
-    public static void report(Context context, String event) {
-        reportEvent(context, event);
-    }
-
-    public static void trackEvent(Context context, String event) {
-        reportEvent(context, event);
-    }
-
     public static void trackEvent(Context context, String event, Map<String, ?> values) {
         record(event, String.valueOf(values));
-    }
-
-    public static void reportEventWithParams(Context context, String event, Map<String, ?> values) {
-        trackEvent(context, event, values);
     }
 
     public static void reportEventWithValue(Context context, String event, String value) {
@@ -251,10 +235,6 @@ public class AdEventTracker {
 
     public static void reportDetailEvent(Context context, String category, String action, String label) {
         record(category, action + "  " + label);
-    }
-
-    public static void trackPermissionEvent(Context context, String event, String action, String label) {
-        record(event, action + "  " + label);
     }
 
     public static void reportResume(Context context) {

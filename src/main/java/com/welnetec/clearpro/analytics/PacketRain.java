@@ -21,7 +21,7 @@ public class PacketRain {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
         );
-        AdEventTracker.report(
+        AdEventTracker.reportEvent(
                 context,
                 StringDecoder.decode("")
         );
@@ -32,7 +32,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -44,7 +44,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -56,7 +56,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -73,7 +73,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -86,7 +86,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -99,7 +99,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -118,7 +118,7 @@ public class PacketRain {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
         );
-        AdEventTracker.report(
+        AdEventTracker.reportEvent(
                 context,
                 StringDecoder.decode("")
         );
@@ -129,7 +129,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -141,7 +141,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -153,7 +153,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -170,7 +170,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -183,7 +183,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -196,7 +196,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -215,7 +215,7 @@ public class PacketRain {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
         );
-        AdEventTracker.report(
+        AdEventTracker.reportEvent(
                 context,
                 StringDecoder.decode("")
         );
@@ -226,7 +226,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -238,7 +238,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -250,7 +250,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -263,7 +263,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -282,7 +282,7 @@ public class PacketRain {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
         );
-        AdEventTracker.report(
+        AdEventTracker.reportEvent(
                 context,
                 StringDecoder.decode("")
         );
@@ -293,7 +293,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -305,7 +305,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -317,7 +317,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );
@@ -330,7 +330,7 @@ public class PacketRain {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
             );
-            AdEventTracker.report(
+            AdEventTracker.reportEvent(
                     context,
                     StringDecoder.decode("")
             );

@@ -333,7 +333,7 @@ public class CrashUploader {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 cacheItems = scanner.scanAppCaches(mode);
                                 if (cacheItems != null && cacheItems.size() > 0) {
-                                    AdEventTracker.onEvent(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_CACHE_SCAN);
+                                    AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), AdEventTracker.EVENT_CACHE_SCAN);
                                 }
                             } else {
                                 cacheItems = scanner.scanSystemCaches(mode);

@@ -2962,13 +2962,13 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         && !string.equals(getResources().getString(R.string.clean_start_clean))) {
                     if (string.equals(getResources().getString(R.string.clean_stop_clean))) {
                         if (hasStartedScan) {
-                            AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
+                            AdEventTracker.reportEvent(CleanAppApplication.getAppContext(),
                                     StringDecoder.decode(""));
                         }
                         FragmentViewPagerMainActivity.isSplashShown = true;
                         updateTitle(-1, getResources().getString(R.string.clean_finish_clean),
                                 null);
-                        AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
+                        AdEventTracker.reportEvent(CleanAppApplication.getAppContext(),
                                 StringDecoder.decode(""));
                     } else if (string.equals(getResources().getString(R.string.clean_finish_clean))) {
                         StatReporter.getInstance().reportMessage(CleanActions.ACTION_CLEAN);
@@ -2987,7 +2987,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             @Override
                             public void run() {
                                 if (CleanMainFragmentScrollView.this.hasStartedScan) {
-                                    AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
+                                    AdEventTracker.reportEvent(CleanAppApplication.getAppContext(),
                                             StringDecoder.decode(""));
                                 }
                                 if (PreferenceHelper.getInstance()
@@ -2996,7 +2996,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                     PreferenceHelper.getInstance()
                                             .putBoolean(StringDecoder.decode(""),
                                             false);
-                                    AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
+                                    AdEventTracker.reportEvent(CleanAppApplication.getAppContext(),
                                             StringDecoder.decode(""));
                                 }
                                 FragmentViewPagerMainActivity.isSplashShown = false;
@@ -3006,7 +3006,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                 PreferenceHelper.getInstance()
                                         .putLong(StringDecoder.decode(""),
                                         System.currentTimeMillis());
-                                AdEventTracker.onEvent(CleanMainFragmentScrollView.this.getActivity(),
+                                AdEventTracker.reportEvent(CleanMainFragmentScrollView.this.getActivity(),
                                         StringDecoder.decode(""));
                                 // add this clean's size to the stored total
                                 PreferenceHelper.getInstance()
@@ -3032,7 +3032,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                     PreferenceHelper.getInstance()
                                             .putBoolean(StringDecoder.decode("")
                                             + CleanAppApplication.versionName, false);
-                                    AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
+                                    AdEventTracker.reportEvent(CleanAppApplication.getAppContext(),
                                             StringDecoder.decode(""));
                                     AdApiClient.postSignedRequest(StringDecoder.decode(""),
                                             CleanMainFragmentScrollView.class.getSimpleName(),
@@ -3042,15 +3042,15 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         });
                         switch (cleanType) {
                             case 1:
-                                AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
+                                AdEventTracker.reportEvent(CleanAppApplication.getAppContext(),
                                         StringDecoder.decode(""));
                                 break;
                             case 2:
-                                AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
+                                AdEventTracker.reportEvent(CleanAppApplication.getAppContext(),
                                         StringDecoder.decode(""));
                                 break;
                             case 3:
-                                AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
+                                AdEventTracker.reportEvent(CleanAppApplication.getAppContext(),
                                         StringDecoder.decode(""));
                                 break;
                             default:
@@ -3069,7 +3069,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                 LogWriter.logTag,
                                 StringDecoder.decode("")
                                 + (System.currentTimeMillis() - l));
-                        AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
+                        AdEventTracker.reportEvent(CleanAppApplication.getAppContext(),
                                 StringDecoder.decode(""));
                         if (NetworkUtils.isNetworkAvailable()
                                 && PreferenceHelper.getInstance()
@@ -3094,7 +3094,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             PreferenceHelper.getInstance()
                                     .putBoolean(StringDecoder.decode(""),
                                     false);
-                            AdEventTracker.onEvent(CleanAppApplication.getAppContext(),
+                            AdEventTracker.reportEvent(CleanAppApplication.getAppContext(),
                                     StringDecoder.decode(""));
                         }
                     }
@@ -3375,22 +3375,22 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 						546, PermissionChecker.getBasicPermissions(), R.id.rl_item_main_content_cache, StringDecoder.decode(""));
 				
 				if (!PermissionChecker.areBasicPermissionsGranted()) {
-					AdEventTracker.trackPermissionEvent(getContext(),
+					AdEventTracker.reportDetailEvent(getContext(),
 							AdEventTracker.BASIC_PERMISSION,
 							AdEventTracker.PERMISSION_DENIED,
 							AdEventTracker.FROM_PIC_CACHE);
 				}
 				if (!PermissionChecker.isPhoneStateAllowed()) {
-					AdEventTracker.trackPermissionEvent(getContext(),
+					AdEventTracker.reportDetailEvent(getContext(),
 							AdEventTracker.PHONE_STATE_PERMISSION,
 							AdEventTracker.PERMISSION_DENIED,
 							AdEventTracker.FROM_PIC_CACHE);
 				}
 				permissionRequested = true;
 			} else {
-				AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
+				AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
 				if(PreferenceHelper.getInstance().getBoolean(StringDecoder.decode("") + CleanAppApplication.versionName,true)	){
-					AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), 
+					AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), 
 							StringDecoder.decode(""));
 					PreferenceHelper.getInstance().putBoolean(StringDecoder.decode("") + CleanAppApplication.versionName,false);
 				}
@@ -3399,7 +3399,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 				long startTime = PreferenceHelper.getInstance().getLong(StringDecoder.decode(""),0);
 				// stored timestamp is less than 10 minutes old
 				if(startTime != 0 && ((System.currentTimeMillis() - startTime) < 600000)){
-					AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
+					AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
 					if(FeatureSwitch.isEnabled()){
 						StatReporter.getInstance().reportMessage(
 								ResourceStrings.PIC_CACHE_CLICK);
@@ -3427,13 +3427,13 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 						546, PermissionChecker.getBasicPermissions(), R.id.rl_item_main_content_big, StringDecoder.decode(""));
 				
 				if (!PermissionChecker.areBasicPermissionsGranted()) {
-					AdEventTracker.trackPermissionEvent(getContext(),
+					AdEventTracker.reportDetailEvent(getContext(),
 							AdEventTracker.BASIC_PERMISSION,
 							AdEventTracker.PERMISSION_DENIED,
 							AdEventTracker.FROM_SHORT_VIDEO);
 				}
 				if (!PermissionChecker.isPhoneStateAllowed()) {
-					AdEventTracker.trackPermissionEvent(getContext(),
+					AdEventTracker.reportDetailEvent(getContext(),
 							AdEventTracker.PHONE_STATE_PERMISSION,
 							AdEventTracker.PERMISSION_DENIED,
 							AdEventTracker.FROM_SHORT_VIDEO);
@@ -3441,14 +3441,14 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 				permissionRequested = true;
 			} else {
 				if( PreferenceHelper.getInstance().getBoolean(StringDecoder.decode("") + CleanAppApplication.versionName,true) ){
-					AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), 
+					AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), 
 							StringDecoder.decode(""));
 					PreferenceHelper.getInstance().putBoolean(StringDecoder.decode("") + CleanAppApplication.versionName, false);
 				}
 				
 				PreferenceHelper.getInstance().putBoolean(StringDecoder.decode("")+ CleanAppApplication.versionName,false);
 				
-				AdEventTracker.trackEvent(CleanAppApplication.getAppInstance(), 
+				AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), 
 						StringDecoder.decode(""));
 				getActivity().startActivity(new Intent(getActivity(), CleanShortVideoActivity.class));
 				StatReporter.getInstance().reportMessage(ResourceStrings.SHORT_VIDEO_CLICK);

@@ -145,7 +145,7 @@ public class EggPromoManager {
             @Override
             public void onBarClick() {
                 LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
-                AdEventTracker.onEvent(activity,StringDecoder.decode(""));
+                AdEventTracker.reportEvent(activity,StringDecoder.decode(""));
                 info.onFinish();
             }
 
@@ -166,7 +166,7 @@ public class EggPromoManager {
             @Override
             public void onBarClick() {
                 LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
-                AdEventTracker.onEvent(activity,StringDecoder.decode(""));
+                AdEventTracker.reportEvent(activity,StringDecoder.decode(""));
                 info.onFinish();
             }
             @Override

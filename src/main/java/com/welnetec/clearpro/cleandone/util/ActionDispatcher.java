@@ -9,13 +9,13 @@ import com.welnetec.clearpro.util.StringUtils2;
 public class ActionDispatcher {
     public static void trackAction(String action, Context context) {
         if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
-            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+            AdEventTracker.reportEvent(context, StringDecoder.decode(""));
         } else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
-            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+            AdEventTracker.reportEvent(context, StringDecoder.decode(""));
         }else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
-            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+            AdEventTracker.reportEvent(context, StringDecoder.decode(""));
         }else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
-            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+            AdEventTracker.reportEvent(context, StringDecoder.decode(""));
         }
     }
 
@@ -23,15 +23,15 @@ public class ActionDispatcher {
         if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
             // the reported event depends on the given type
             if(StringDecoder.decode("").equals(type)) {
-                AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+                AdEventTracker.reportEvent(context, StringDecoder.decode(""));
             } else {
-                AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+                AdEventTracker.reportEvent(context, StringDecoder.decode(""));
             }
 
         } else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
-            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+            AdEventTracker.reportEvent(context, StringDecoder.decode(""));
         }else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
-            AdEventTracker.trackEvent(context, StringDecoder.decode(""));
+            AdEventTracker.reportEvent(context, StringDecoder.decode(""));
         }
     }
 }
