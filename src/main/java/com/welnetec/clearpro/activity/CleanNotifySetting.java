@@ -143,7 +143,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         stopService(new Intent(CleanAppApplication.getContext(), NotifyCleanService.class));
                     }
-                    NotificationHelper.cancelNotification(this, 2017101);
+                    NotificationHelper.cancelNotify(this, 2017101);
                     sendBroadcast(new Intent().putExtra(StringDecoder.decode(""), StringDecoder.decode("")).putExtra(StringDecoder.decode(""), StringDecoder.decode("")).setAction(StringDecoder.decode("")));
                 } else {
                     notifySwitch.setChecked(true);
@@ -154,7 +154,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ServiceStarter.startService(this, NotifyCleanService.class, false, CleanNotifySetting.class);
                     }
-                    CleanNotifyManager.getInstance().enableNotifyClean(this);
+                    CleanNotifyManager.getInstance().showCleanNotification(this);
                 }
                 break;
         }

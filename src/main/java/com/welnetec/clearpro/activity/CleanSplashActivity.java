@@ -1289,7 +1289,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                 Environment.getExternalStorageDirectory().getAbsolutePath()
                         + StringDecoder.decode("")));
 
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
             // At most once a day
             if (System.currentTimeMillis() - PreferenceHelper.getInstance().getLong(StringDecoder.decode("")) > 24 * 60 * 60 * 1000) {
                 PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), System.currentTimeMillis());

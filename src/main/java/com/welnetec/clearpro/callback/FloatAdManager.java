@@ -424,7 +424,7 @@ public class FloatAdManager {
      */
     @SuppressLint("WrongConstant")
     public void onAdIconClick(Context context, String pageKey, ImageView iconView, TextView textView, GlideImageLoader.PathCallback adListener) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             try {
                 Toast.makeText(CleanAppApplication.getContext(), CleanAppApplication.getContext().getResources().getString(R.string.fresh_no_net), Toast.LENGTH_SHORT).show();
             } catch (Resources.NotFoundException e) {

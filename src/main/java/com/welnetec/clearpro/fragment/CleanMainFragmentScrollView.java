@@ -3071,7 +3071,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                 + (System.currentTimeMillis() - l));
                         AdEventTracker.reportEvent(CleanAppApplication.getAppContext(),
                                 StringDecoder.decode(""));
-                        if (NetworkUtils.isNetworkAvailable()
+                        if (NetworkUtils.isNetworkConnected()
                                 && PreferenceHelper.getInstance()
                                 .getBoolean(StringConstants.KEY_SHOW_DONE_AD,
                                 false)) {

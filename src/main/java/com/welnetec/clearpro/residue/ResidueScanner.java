@@ -154,7 +154,7 @@ public class ResidueScanner {
                 listener.onNodeAdded(cacheNode);
                 listener.onNodeAdded(junkNode);
                 if (!demoMode) {
-                    FileUtils3.saveScanTime(CleanAppApplication.getAppInstance(), System.currentTimeMillis());
+                    FileUtils3.unpackAssets(CleanAppApplication.getAppInstance(), System.currentTimeMillis());
                     DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                             .setAllowTransaction(true)
                             .setDbDir(new File(CleanAppApplication.getAppInstance().getFilesDir().getParent() + StringDecoder

@@ -103,8 +103,8 @@ public class CleanNotifyManager {
             if (NotifyCleanService.lists != null && NotifyCleanService.counts > 0) {
                 RemoteViews cleanNotifyView = new RemoteViews(CleanAppApplication.getAppInstance().getPackageName(), R.layout.clean_notify_clean_manager);
 
-                NotificationChannels.titleHelper(CleanAppApplication.getAppInstance())
-                        .applyGarbageTitle(cleanNotifyView, R.id.tv_clean_garbage_title);
+                NotificationChannels.getInstance(CleanAppApplication.getAppInstance())
+                        .applyTitleStyle(cleanNotifyView, R.id.tv_clean_garbage_title);
                 cleanNotifyView.setTextViewText(R.id.tv_clean_garbage_title, Html.fromHtml(StringDecoder.decode("") + NotifyCleanService.counts + StringDecoder.decode("")));
 
                 NotificationCompat.Builder builder = createBuilder(CleanAppApplication.getAppInstance());
@@ -170,9 +170,5 @@ public class CleanNotifyManager {
 
             }
         });
-    }
-
-    public void enableNotifyClean(Context context) {
-        showCleanNotification(context);
     }
 }

@@ -631,8 +631,4 @@ public class FileUtils3 {
 		return buffer.toString();
 
 	}
-
-	public static boolean saveScanTime(Context packageContext, long lastBackupDate) {
-		return unpackAssets(packageContext, lastBackupDate);
-	}
 }

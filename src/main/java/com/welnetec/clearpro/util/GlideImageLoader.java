@@ -263,8 +263,4 @@ public class GlideImageLoader {
     public static void setDrawable(Context context, ImageView imageView, int type, boolean back) {
         imageView.setImageDrawable(context.getResources().getDrawable(type));
     }
-
-    public static void loadCachedFileImage(ImageView imageView, File file, int fallbackResId, Context context) {
-        loadFileImage(imageView, file, fallbackResId, context);
-    }
 }

@@ -23,16 +23,8 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkAvailable() {
-        return isNetworkAvailable(CleanAppApplication.getAppInstance());
-    }
-
     public static boolean isNetworkConnected() {
-        return isNetworkAvailable();
-    }
-
-    public static boolean isConnected() {
-        return isNetworkAvailable();
+        return isNetworkAvailable(CleanAppApplication.getAppInstance());
     }
 
     /** Connected, and the connection is not merely being set up. */

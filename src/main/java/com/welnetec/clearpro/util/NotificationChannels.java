@@ -34,16 +34,8 @@ public class NotificationChannels {
         return instance;
     }
 
-    public static NotificationChannels titleHelper(Context context) {
-        return getInstance(context);
-    }
-
     public void applyTitleStyle(RemoteViews remoteViews, int viewId) {
         remoteViews.setTextColor(viewId, titleColor);
-    }
-
-    public void applyGarbageTitle(RemoteViews remoteViews, int viewId) {
-        applyTitleStyle(remoteViews, viewId);
     }
 
     public static void createChannel(Context context) {

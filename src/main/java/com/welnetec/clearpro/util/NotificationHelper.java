@@ -173,8 +173,4 @@ public class NotificationHelper {
         }
         return builder;
     }
-
-    public static void cancelNotification(Context context, int notifyID) {
-        cancelNotify(context, notifyID);
-    }
 }

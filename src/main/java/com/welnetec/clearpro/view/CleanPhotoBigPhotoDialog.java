@@ -270,7 +270,7 @@ public class CleanPhotoBigPhotoDialog<T extends CleanPhotoBigPhotoDialog.BigPhot
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + new File(InnerImages.get(position).getFilePath()).exists());
-            GlideImageLoader.loadCachedFileImage(imageView, new File(InnerImages.get(position).getFilePath()), R.drawable.clean_wxclean_default, mContext);
+            GlideImageLoader.loadFileImage(imageView, new File(InnerImages.get(position).getFilePath()), R.drawable.clean_wxclean_default, mContext);
             container.addView(imageView);
             return imageView;
         }
