@@ -188,7 +188,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     showRewardDialog(StringDecoder.decode(""), 1);
 
-                    SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
+                    SpUtil.put(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), signedToday);
                 }
@@ -216,7 +216,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     showRewardDialog(StringDecoder.decode(""), 1);
 
-                    SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
+                    SpUtil.put(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), signedToday);
                 }
@@ -244,7 +244,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     showRewardDialog(StringDecoder.decode(""), 1);
 
-                    SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
+                    SpUtil.put(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), signedToday);
                 }
@@ -272,7 +272,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     showRewardDialog(StringDecoder.decode(""), 1);
 
-                    SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
+                    SpUtil.put(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), signedToday);
                 }
@@ -300,7 +300,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     showRewardDialog(StringDecoder.decode(""), 1);
 
-                    SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
+                    SpUtil.put(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), signedToday);
                 }
@@ -328,7 +328,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     showRewardDialog(StringDecoder.decode(""), 1);
 
-                    SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
+                    SpUtil.put(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), signedToday);
                 }
@@ -356,7 +356,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
                     showRewardDialog(StringDecoder.decode(""), 1);
 
-                    SpUtil.saveInt(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
+                    SpUtil.put(getActivity().getApplication(), StringDecoder.decode(""), clickCount);
 
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), signedToday);
                 }
@@ -950,7 +950,7 @@ private Button  newUserButton;//点击次数
     private void renderSignInState(UserDataBean userDataBean) {
         if (userDataBean != null) {
             int qiandaoday = userDataBean.getData().getQiandaoday();
-            SpUtil.saveSignInState(getActivity().getApplication(), StringDecoder.decode(""), qiandaoday);
+            SpUtil.put(getActivity().getApplication(), StringDecoder.decode(""), qiandaoday);
 
             pointsText.setText("" + userDataBean.getData().getJf());
             checkInDaysText.setText(StringDecoder.decode("") + qiandaoday + StringDecoder.decode(""));

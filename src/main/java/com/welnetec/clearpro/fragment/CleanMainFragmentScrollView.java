@@ -564,7 +564,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             public void onClick(View v) {
                 // Only the accept button writes this preference; other ways of closing leave it
                 // unchanged.
-                SpUtil.putBoolean(getActivity().getApplication(),
+                SpUtil.put(getActivity().getApplication(),
                         StringDecoder.decode("OiYxMig7"), false);
                 dialog.dismiss();
             }
@@ -1108,7 +1108,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 openScanResultList();
                 break;
             case R.id.iv_item_main_goto_active:
-                SpUtil.putBoolean(getActivity(), StringDecoder.decode(""), true);
+                SpUtil.put(getActivity(), StringDecoder.decode(""), true);
                 hideContentWithAnimation();
                 break;
             case R.id.home_top_coin_ll:
@@ -1206,7 +1206,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     private void grantClickReward() {
         if (!flagD) {
-            SpUtil.putBoolean(getActivity().getApplication(), StringDecoder.decode(""), true);
+            SpUtil.put(getActivity().getApplication(), StringDecoder.decode(""), true);
             ActionThrottle.updateCleanedSize(adCount + 500);
             EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
         }
@@ -3695,7 +3695,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         if (currentCount == 0) {
             homeCoinLayout.setVisibility(View.GONE);
         } else {
-            String adLevel = (String) SpUtil.getValue(getActivity().getApplication(), StringDecoder.decode(""), StringDecoder.decode(""));
+            String adLevel = (String) SpUtil.get(getActivity().getApplication(), StringDecoder.decode(""), StringDecoder.decode(""));
             if (adLevel.equals(StringDecoder.decode(""))) {
                 homeCoinLayout.setVisibility(View.VISIBLE);
             } else {

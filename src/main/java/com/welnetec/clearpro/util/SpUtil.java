@@ -49,23 +49,7 @@ public class SpUtil {
         return sp.getString(key, null);
     }
 
-    public static void saveInt(Context context, String key, int value) {
-        put(context, key, value);
-    }
-
     public static int getInt(Context context, String key, int defaultValue) {
         return (Integer) get(context, key, defaultValue);
-    }
-
-    public static void putBoolean(Context context, String key, boolean value) {
-        put(context, key, value);
-    }
-
-    public static void saveSignInState(Context context, String key, Object value) {
-        put(context, key, value);
-    }
-
-    public static Object getValue(Context context, String key, Object defaultValue) {
-        return get(context, key, defaultValue);
     }
 }
