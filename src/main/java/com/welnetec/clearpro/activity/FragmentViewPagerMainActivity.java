@@ -39,6 +39,7 @@ import com.welnetec.clearpro.adapter.FragmentListPagerAdapter;
 import com.welnetec.clearpro.adhelper.AdCallbacks;
 import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.adhelper.adcontrol.AdManager;
+import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.bean.homeBean;
 import com.welnetec.clearpro.entity.CleanMainBottomInfo;
 import com.welnetec.clearpro.entity.EggEvent;
@@ -225,7 +226,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         if (!FragmentBackUtil.handleBackPressed(this)) {
             if (!StringDecoder.decode("").equals(intentAction)) {
                 if (!StringDecoder.decode("").equals(intentAction) && !StringDecoder.decode("").equals(intentAction)) {
-                    StatReporter.onEvent(this, StringDecoder.decode(""));
+                    AdEventTracker.reportEvent(this, StringDecoder.decode(""));
                 }
             }
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -272,7 +273,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), true)) {
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), false);
                     if (!NetworkUtils.isNetworkConnected()) {
-                        StatReporter.onEvent(activity, StringDecoder.decode(""));
+                        AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
                     }
                 }
                 PushAgent.getInstance(activity).onAppStart();
@@ -341,12 +342,12 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                             }
                         } else {
                             LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
-                            StatReporter.onEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
+                            AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                         }
 
                         long lac = DeviceUtils.getCellLac(CleanAppApplication.getAppInstance());
                         if (lac != 0 && StatusBarHelper.isSupported()) {
-                            StatReporter.onEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
+                            AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                         }
                     }
 
@@ -567,7 +568,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         redPacketState = PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 0);
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
         if (ClearTaskReceiver.getInstance().isStarted()) {
-            StatReporter.onEvent(this, StringDecoder.decode(""));
+            AdEventTracker.reportEvent(this, StringDecoder.decode(""));
         }
         super.onResume();
     }
@@ -589,7 +590,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     private void initAfterLaunch() {
         if (getIntent() != null) {
             if (StringDecoder.decode("").equals(intentAction)) {
-                StatReporter.onEvent(CleanAppApplication.getAppInstance(), StatReporter.DEFAULT_EVENT_ID);
+                AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StatReporter.DEFAULT_EVENT_ID);
             }
 
             if (PreferenceHelper.getInstance().getLong(StringDecoder.decode(""), 0L) <= 1) {
@@ -861,15 +862,15 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
             refreshTabColors();
 
             if (currentFragment instanceof CleanMainFragmentScrollView ) {
-                StatReporter.onEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
+                AdEventTracker.reportEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
 
             } else {
                 if (currentFragment instanceof CleanBigGarbageFragment || currentFragment instanceof VideoMainFragment || currentFragment instanceof CleanVideoMoreFragment) {
                     if (currentFragment instanceof CleanBigGarbageFragment) {
-                        StatReporter.onEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
+                        AdEventTracker.reportEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
                     }
                     if (currentFragment instanceof VideoMainFragment) {
-                        StatReporter.onEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
+                        AdEventTracker.reportEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
                     }
                     dot2.setVisibility(View.GONE);
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), false);
@@ -878,17 +879,17 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                     dot3Container.setVisibility(View.GONE);
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), false);
 
-                    StatReporter.onEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
+                    AdEventTracker.reportEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
 
                     if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode("") + CleanAppApplication.channelId, true)) {
                         PreferenceHelper.getInstance().putBoolean(StringDecoder.decode("") + CleanAppApplication.channelId, false);
-                        StatReporter.onEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
+                        AdEventTracker.reportEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
                     }
                 } else if (currentFragment instanceof CleanMineFragmentNew) {
                     dot4.setVisibility(View.GONE);
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), false);
                     PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), false);
-                    StatReporter.onEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
+                    AdEventTracker.reportEvent(FragmentViewPagerMainActivity.this, StringDecoder.decode(""));
                 }
             }
         }

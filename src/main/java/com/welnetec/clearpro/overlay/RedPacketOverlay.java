@@ -1,7 +1,7 @@
 package com.welnetec.clearpro.overlay;
 
 import com.welnetec.clearpro.activity.CleanAppApplication;
-import com.welnetec.clearpro.util.StatReporter;
+import com.welnetec.clearpro.analytics.AdEventTracker;
 
 /**
  * Whether the return-to-foreground page has been shown since the app last went to the background;
@@ -15,7 +15,7 @@ public class RedPacketOverlay {
 
     public void reportPage(String page, String eventId) {
         if (!released) {
-            StatReporter.onEvent(CleanAppApplication.getAppInstance(), page + eventId);
+            AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), page + eventId);
         }
     }
 

@@ -1,9 +1,6 @@
 package com.welnetec.clearpro.util;
 
-import android.content.Context;
-
 import com.longbo.wsclean.StringDecoder;
-import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.http.AdApiClient;
 
 public class StatReporter {
@@ -114,9 +111,4 @@ public class StatReporter {
     }
 
     public static final String DEFAULT_EVENT_ID = StringDecoder.decode("");
-
-    /** Counts the event in the app's statistics. */
-    public static void onEvent(Context context, String eventId) {
-        AdEventTracker.reportEvent(context, eventId);
-    }
 }

@@ -305,7 +305,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
         initRecycler();
         initAdView();
-        StatReporter.onEvent(this, StringDecoder.decode(""));
+        AdEventTracker.reportEvent(this, StringDecoder.decode(""));
     }
 
     @Override
