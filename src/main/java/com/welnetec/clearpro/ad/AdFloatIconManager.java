@@ -40,7 +40,7 @@ public class AdFloatIconManager {
                 public void run() {
                     AdApiClient.fetchFloatAdInfo(adKey, new AdApiClient.ResultCallback() {
                         @Override
-                        public <T extends BaseResponseData> void onSuccess2(T data) {
+                        public <T extends BaseResponseData> void onSuccess(T data) {
                             ADFloatInfo adFloatInfo = (ADFloatInfo) data;
                             boolean isNewDay = DateUtil.tryAcquireNewDay(adKey + StringDecoder.decode(""),1);
                             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + isNewDay + StringDecoder.decode("") + adKey);
@@ -70,7 +70,7 @@ public class AdFloatIconManager {
                         }
 
                         @Override
-                        public void onError4(Throwable throwable, boolean statusCode) {
+                        public void onError(Throwable throwable, boolean statusCode) {
                             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+adKey);
                         }
                     });

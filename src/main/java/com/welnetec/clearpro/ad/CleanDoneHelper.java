@@ -150,12 +150,12 @@ public class CleanDoneHelper {
 
         AdApiClient.fetchFinishConfig(new AdApiClient.DataCallback() {
             @Override
-            public void onFailure2(Throwable t, boolean IsHttpFailure) {
+            public void onFailure(Throwable t, boolean IsHttpFailure) {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + t.getMessage());
 
             }
             @Override
-            public <T> void onSuccess4(T response) {
+            public <T> void onSuccess(T response) {
                 if (response != null) {
                     if(response instanceof CleanDonePageShowBean){
                         CleanDonePageShowBean body = (CleanDonePageShowBean) response;

@@ -26,12 +26,12 @@ public class AdLoader {
         if (NetworkUtils.isNetworkConnected()) {
             AdApiClient.fetchRecommendations(name, pageSize, page, new AdApiClient.ResultCallback() {
                 @Override
-                public void onError4(Throwable t, boolean isOnCallback) {
+                public void onError(Throwable t, boolean isOnCallback) {
                     view.onHide();
                 }
 
                 @Override
-                public <T extends BaseResponseData> void onSuccess2(T baseResponseData) {
+                public <T extends BaseResponseData> void onSuccess(T baseResponseData) {
                     if (baseResponseData == null) {
                         view.onHide();
                     } else {

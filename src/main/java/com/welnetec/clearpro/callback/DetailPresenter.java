@@ -20,13 +20,13 @@ public class DetailPresenter {
     public void loadDetail(final String packageName) {
         AdApiClient.requestDetail(packageName, new AdApiClient.ResultCallback() {
             @Override
-            public void onError4(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, com.longbo.wsclean.StringDecoder.decode("") + ex.getMessage());
                 DetailPresenter.this.activity.sendHandlerMessage(1, 0, null);
             }
 
             @Override
-            public <T extends BaseResponseData> void onSuccess2(T retData) {
+            public <T extends BaseResponseData> void onSuccess(T retData) {
                 LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, com.longbo.wsclean.StringDecoder.decode(""));
                 CleanDetailInfo info = (CleanDetailInfo) retData;
                 AppDetailInfo _info = info.getDetail();

@@ -2313,14 +2313,14 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         AdApiClient.fetchFloatAdInfo(StringDecoder.decode(""),
                 new AdApiClient.ResultCallback() {
             @Override
-            public void onError4(Throwable e, boolean isNetError) {
+            public void onError(Throwable e, boolean isNetError) {
                 if (floatMoveView != null) {
                     floatMoveView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public <T extends BaseResponseData> void onSuccess2(T response) {
+            public <T extends BaseResponseData> void onSuccess(T response) {
                 floatInfo = (ADFloatInfo) response;
                 if (floatInfo == null || floatInfo.getIconList() == null || floatInfo.getIconList().size() == 0) {
                     return;

@@ -48,15 +48,7 @@ public class AdApiClient {
 
     /** Answer of a request that hands back one of the server's data objects. */
     public static abstract class ResultCallback {
-        public <T extends BaseResponseData> void onSuccess2(T data) {
-            onSuccess(data);
-        }
-
         public <T extends BaseResponseData> void onSuccess(T data) {
-        }
-
-        public void onError4(Throwable throwable, boolean isOnCallback) {
-            onError(throwable, isOnCallback);
         }
 
         public void onError(Throwable throwable, boolean isOnCallback) {
@@ -65,10 +57,10 @@ public class AdApiClient {
 
     /** Answer of a request whose data is not a {@link BaseResponseData}. */
     public static abstract class DataCallback {
-        public <T> void onSuccess4(T response) {
+        public <T> void onSuccess(T response) {
         }
 
-        public void onFailure2(Throwable throwable, boolean isHttpFailure) {
+        public void onFailure(Throwable throwable, boolean isHttpFailure) {
         }
     }
 
@@ -188,19 +180,19 @@ public class AdApiClient {
                     data = GSON.fromJson(body, type);
                 } catch (JsonParseException e) {
                     if (callback != null) {
-                        callback.onError4(e, true);
+                        callback.onError(e, true);
                     }
                     return;
                 }
                 if (callback != null) {
-                    callback.onSuccess2(data);
+                    callback.onSuccess(data);
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, boolean isHttpFailure) {
                 if (callback != null) {
-                    callback.onError4(throwable, isHttpFailure);
+                    callback.onError(throwable, isHttpFailure);
                 }
             }
         });
@@ -236,15 +228,15 @@ public class AdApiClient {
                 try {
                     data = GSON.fromJson(body, CleanDonePageShowBean.class);
                 } catch (JsonParseException e) {
-                    callback.onFailure2(e, true);
+                    callback.onFailure(e, true);
                     return;
                 }
-                callback.onSuccess4(data);
+                callback.onSuccess(data);
             }
 
             @Override
             public void onFailure(Throwable throwable, boolean isHttpFailure) {
-                callback.onFailure2(throwable, isHttpFailure);
+                callback.onFailure(throwable, isHttpFailure);
             }
         });
     }

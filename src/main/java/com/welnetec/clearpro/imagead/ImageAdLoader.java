@@ -39,7 +39,7 @@ public class ImageAdLoader {
         this.key = key;
         AdApiClient.fetchFloatAdInfo(key, new AdApiClient.ResultCallback() {
             @Override
-            public <T extends BaseResponseData> void onSuccess2(T data) {
+            public <T extends BaseResponseData> void onSuccess(T data) {
                 ADFloatInfo info = (ADFloatInfo) data;
                 if (info == null || info.getIconList() == null || info.getIconList().isEmpty()) {
                     if (listener != null) listener.onFailed(ImageAdLoader.this.key);
@@ -52,7 +52,7 @@ public class ImageAdLoader {
             }
 
             @Override
-            public void onError4(Throwable throwable, boolean isOnCallback) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (listener != null) listener.onError(String.valueOf(throwable));
             }
         });

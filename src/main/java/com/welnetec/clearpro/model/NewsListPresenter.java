@@ -60,7 +60,7 @@ public class NewsListPresenter extends BasePresenter {
                 if (localCenterData==null||localCenterData.getData()==null){
                     AdApiClient.loadNewsMessages(aCategory, page, new AdApiClient.ResultCallback() {
                         @Override
-                        public <T extends BaseResponseData> void onSuccess2(T t) {
+                        public <T extends BaseResponseData> void onSuccess(T t) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -111,7 +111,7 @@ public class NewsListPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void onError4(Throwable error, boolean is404) {
+                        public void onError(Throwable error, boolean is404) {
                             if (StringConstants.verbose) {
 
                             }
@@ -141,7 +141,7 @@ public class NewsListPresenter extends BasePresenter {
             }else { //非首页（或 view 为空）正常加载
                 AdApiClient.loadNewsMessages(aCategory, page, new AdApiClient.ResultCallback() {
                     @Override
-                    public <T extends BaseResponseData> void onSuccess2(T t) {
+                    public <T extends BaseResponseData> void onSuccess(T t) {
                         if (!isViewAttached()) {
                             return;
                         }
@@ -192,7 +192,7 @@ public class NewsListPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError4(Throwable error, boolean is404) {
+                    public void onError(Throwable error, boolean is404) {
                         if (StringConstants.verbose) {
 
                         }
@@ -225,7 +225,7 @@ public class NewsListPresenter extends BasePresenter {
         if (hasMore) {
             AdApiClient.requestNewsInBackground(aCategory, query, page, new AdApiClient.ResultCallback() {
                 @Override
-                public <T extends BaseResponseData> void onSuccess2(T t) {
+                public <T extends BaseResponseData> void onSuccess(T t) {
                     if (!isViewAttached()) {
                         return;
                     }
@@ -257,7 +257,7 @@ public class NewsListPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onError4(Throwable error, boolean is404) {
+                public void onError(Throwable error, boolean is404) {
                     if (view != null) {
                         view.showLoadError();
                     }

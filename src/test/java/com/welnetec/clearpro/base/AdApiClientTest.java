@@ -24,12 +24,12 @@ public class AdApiClientTest {
         final AtomicReference<Thread> thread = new AtomicReference<>();
         AdApiClient.requestDetail("com.example.app", new AdApiClient.ResultCallback() {
             @Override
-            public <T extends BaseResponseData> void onSuccess2(T data) {
+            public <T extends BaseResponseData> void onSuccess(T data) {
                 throw new AssertionError("no server answers here");
             }
 
             @Override
-            public void onError4(Throwable throwable, boolean isOnCallback) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 error.set(throwable);
                 thread.set(Thread.currentThread());
             }
