@@ -51,7 +51,7 @@ public class FloatNewsLoader {
 
                         StringBuffer packNameStr = new StringBuffer();
                         try {
-                            FloatNewsInfo info = GsonUtil.fromJson2(result, FloatNewsInfo.class);
+                            FloatNewsInfo info = GsonUtil.fromJson(result, FloatNewsInfo.class);
 
                             if (info == null || info.getDetail() == null) {
                                 PreferenceHelper.getInstance().putString(com.longbo.wsclean.StringDecoder.decode(""), null);

@@ -165,7 +165,7 @@ public class CleanZZFragment extends BaseFragment {
                         } else {
                             PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), false);
                         }
-                        UserCache.getInstance().saveUser(GsonUtil.toJson2(response));
+                        UserCache.getInstance().saveUser(GsonUtil.toJson(response));
                         DecimalFormat df = new DecimalFormat(StringDecoder.decode(""));
                         String num = df.format(response.getAmount());
                         updateNotification(num);

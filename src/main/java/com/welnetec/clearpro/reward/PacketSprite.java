@@ -226,7 +226,7 @@ public class PacketSprite {
                             public void onSuccess(UserBean userBean) {
                                 if (userBean != null) {
                                     LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + userBean.toString(), new Object[0]);
-                                    UserCache.getInstance().saveUser(GsonUtil.toJson2(userBean));
+                                    UserCache.getInstance().saveUser(GsonUtil.toJson(userBean));
                                     LogUtil2.logDebugFormat(StringDecoder.decode(""), "" + UserCache.getInstance().getUser().getAmount() + StringDecoder.decode(""), new Object[0]);
                                 }
                                 // 奖励成功发放
@@ -298,7 +298,7 @@ public class PacketSprite {
                 @Override
                 public void onSuccess(UserBean userBean) {
                     if (userBean != null) {
-                        UserCache.getInstance().saveUser(GsonUtil.toJson2(userBean));
+                        UserCache.getInstance().saveUser(GsonUtil.toJson(userBean));
                     }
                 }
             });

@@ -160,7 +160,7 @@ public class RewardVideoManager {
                                             public void onSuccess(UserBean userBean) {
                                                 if (userBean != null) {
                                                     LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + userBean.toString(), new Object[0]);
-                                                    UserCache.getInstance().saveUser(GsonUtil.toJson2(userBean));
+                                                    UserCache.getInstance().saveUser(GsonUtil.toJson(userBean));
                                                     LogUtil2.logDebugFormat(StringDecoder.decode(""), UserCache.getInstance().getUser().getAmount() + StringDecoder.decode(""), new Object[0]);
                                                 }
                                                 listener.onRewardEarned(finalR);

@@ -22,7 +22,7 @@ public class UserCache {
         String content = PrefsHelper.getInstance().getString(StringDecoder.decode(""),
                 "");
         if (!TextUtils.isEmpty(content)) {
-            user = GsonUtil.fromJson2(content, UserBean.class);
+            user = GsonUtil.fromJson(content, UserBean.class);
         }
         return user;
     }

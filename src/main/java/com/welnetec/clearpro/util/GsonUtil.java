@@ -21,7 +21,7 @@ public class GsonUtil {
         return gson;
     }
 
-    public static <T> T fromJson2(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         T t = null;
         try {
             t = getGson().fromJson(json, classOfT);
@@ -41,7 +41,7 @@ public class GsonUtil {
         return t;
     }
 
-    public static String toJson2(Object src) {
+    public static String toJson(Object src) {
         return new Gson().toJson(src);
     }
 

@@ -113,7 +113,7 @@ public class PreferenceHelper {
 
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    t = GsonUtil.fromJson2(json, classOfT);
+                    t = GsonUtil.fromJson(json, classOfT);
                 } catch (Exception e) {
                     throw new IllegalArgumentException(StringDecoder.decode("")
                             + key + StringDecoder.decode(""));
@@ -132,7 +132,7 @@ public class PreferenceHelper {
                 try {
                     LogWriter.appendToInfoLog(json);
                     AdLogUtil.record(json);
-                    t = GsonUtil.fromJson2(json, classOfT);
+                    t = GsonUtil.fromJson(json, classOfT);
                 } catch (Exception e) {
                     throw new IllegalArgumentException(StringDecoder.decode("")
                             + key + StringDecoder.decode(""));
@@ -218,7 +218,7 @@ public class PreferenceHelper {
                 return;
             }
         }
-        this.editor.putString(key, GsonUtil.toJson2(value));
+        this.editor.putString(key, GsonUtil.toJson(value));
         this.editor.apply();
     }
 

@@ -67,7 +67,7 @@ public class NewcomerPackageDialog extends Dialog {
                         @Override
                         public void onSuccess(UserBean entity) {
                             if (entity != null) {
-                                UserCache.getInstance().saveUser(GsonUtil.toJson2(entity));
+                                UserCache.getInstance().saveUser(GsonUtil.toJson(entity));
                             }
                         }
                     });
