@@ -30,7 +30,7 @@ import com.welnetec.clearpro.filemanager.CleanFileManagerInfo;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.AesCipherUtil;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.FileUtils2;
 import com.welnetec.clearpro.util.FileUtils3;
@@ -116,7 +116,7 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
         recyclerView.setLayoutManager(manager);
         footerView = new View(this);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DisplayUtil2.dip2px(this, 60.0F));
+                DisplayUtil.dip2px(this, 60.0F));
         footerView.setLayoutParams(params);
         if(adapter.getFooterViewsCount()==0){
             adapter.addFooterView(footerView);

@@ -33,7 +33,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.FileUtils;
 import com.welnetec.clearpro.util.ToastUtil;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.FileUtils3;
@@ -173,7 +173,7 @@ public class CleanMusicActivity extends BaseActivity implements View.OnClickList
         handler4 = new MainHandler(this);
         /* Adding view to avoid blocking from bottom button */
         footerView = new View(this);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil2.dip2px(this, 60.0F)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 60.0F)));
         loadMusicData();
         TtAdManager.loadInteractionAd(this, StringConstants.INTERACTION_AD_SLOT);
     }

@@ -13,7 +13,7 @@ import com.welnetec.clearpro.cleandone.util.CleanFinishRouter;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.view.CleanNoGarbageBgCircle;
 
@@ -78,8 +78,8 @@ public class CleanNoGarbageAnimActivity extends BaseActivity implements View.OnC
         cleanedView = (TextView) findViewById(R.id.tv_cleaned);
         RelativeLayout rlBack = (RelativeLayout) findViewById(R.id.rl_back);
         bgCircle = (CleanNoGarbageBgCircle) findViewById(R.id.cngbc);
-        bgCircle.setSmallR(DisplayUtil2.dip2px(this, 85.0F));
-        bgCircle.setSmallR2(DisplayUtil2.dip2px(this, 95.0F));
+        bgCircle.setSmallR(DisplayUtil.dip2px(this, 85.0F));
+        bgCircle.setSmallR2(DisplayUtil.dip2px(this, 95.0F));
         rlBack.setOnClickListener(this);
         if (getIntent() != null) {
             elapsedTime = getIntent().getLongExtra(StringDecoder.decode(""),

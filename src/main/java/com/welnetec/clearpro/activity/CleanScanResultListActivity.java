@@ -35,7 +35,7 @@ import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.StringUtils2;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ClearActivityHelper;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.FileUtils3;
@@ -175,7 +175,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
         uiHandler = new ActivityHandler(this);
 
         footerView = new View(this);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtil2.dip2px(this, 60.0F)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtil.dip2px(this, 60.0F)));
 
         emptyView = LayoutInflater.from(this).inflate(R.layout.clean_view_empty, null);
         ((TextView) emptyView.findViewById(R.id.tv_empty_text)).setText(R.string.clean_garbage_phone_clean3);

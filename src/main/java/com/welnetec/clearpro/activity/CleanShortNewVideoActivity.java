@@ -35,7 +35,7 @@ import com.welnetec.clearpro.fragment.CleanShortVideoFragment;
 import com.welnetec.clearpro.onlinevideo.CleanOnlineVideoActivity;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.FileUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.LogWriter;
@@ -327,7 +327,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
         recyclerView = findViewById(R.id.video_recylcerview);
 
         footerView = new View(this);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil2.dip2px(this, 60)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 60)));
 
         collectText.setOnClickListener(this);
         backLayout.setOnClickListener(this);

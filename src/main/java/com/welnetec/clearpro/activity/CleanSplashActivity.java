@@ -63,7 +63,7 @@ import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ServiceStarter;
 import com.welnetec.clearpro.util.StringChecks;
 import com.welnetec.clearpro.util.StringConstants;
@@ -528,8 +528,8 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""));
         handler = new ActivityHandler(this);
-        int tagWidth = DisplayUtil2.getScreenWidth(this);
-        Float tagHeight = Float.valueOf("" + DisplayUtil2.getScreenHeight(this));
+        int tagWidth = DisplayUtil.getScreenWidth(this);
+        Float tagHeight = Float.valueOf("" + DisplayUtil.getScreenHeight(this));
         if (tagWidth / tagHeight > 1.777778f //9:16
                 && !StringDecoder.decode("").contains(ActionThrottle.getBrand())) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,

@@ -33,7 +33,7 @@ import com.welnetec.clearpro.reward.RedPacketOverlay;
 import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.ToastUtil;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GsonUtil;
 import com.welnetec.clearpro.util.LogUtil2;
 import com.welnetec.clearpro.util.RandomUtil;
@@ -124,7 +124,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bgView.getLayoutParams();
-                                layoutParams.height = baseHeight + prizes.size() * DisplayUtil2.dip2px(LuckActivity.this, 72f);
+                                layoutParams.height = baseHeight + prizes.size() * DisplayUtil.dip2px(LuckActivity.this, 72f);
                                 bgView.setLayoutParams(layoutParams);
                                 if (prizeAdapter != null) {
                                     prizeAdapter.notifyDataSetChanged();
@@ -218,7 +218,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
         prizeList.setAdapter(prizeAdapter);
         RelativeLayout.LayoutParams bgViewParams = (RelativeLayout.LayoutParams) bgView.getLayoutParams();
         baseHeight = bgViewParams.height;
-        bgViewParams.height += prizes.size() * DisplayUtil2.dip2px(this, 72f);
+        bgViewParams.height += prizes.size() * DisplayUtil.dip2px(this, 72f);
         bgView.setLayoutParams(bgViewParams);
         Collections.shuffle(userScrolls);
         List textList = new ArrayList<>();

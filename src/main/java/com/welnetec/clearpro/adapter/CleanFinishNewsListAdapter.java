@@ -55,7 +55,7 @@ import com.welnetec.clearpro.onlinevideo.CleanOnlineVideoActivity;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.ImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
@@ -512,7 +512,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                     public void onSizeReady(int width, int height) {
                         View v = holder.getView(R.id.news_ad_photo_iv);
                         FrameLayout.LayoutParams vp = (FrameLayout.LayoutParams) v.getLayoutParams();
-                        vp.width = DisplayUtil2.getScreenWidth(mContext) - DisplayUtil2.dip2pxWithAppContext(24);
+                        vp.width = DisplayUtil.getScreenWidth(mContext) - DisplayUtil.dip2pxWithAppContext(24);
                         vp.height = (int) (vp.width / ((width * 1.0f) / height));
                         v.setLayoutParams(vp);
                     }

@@ -16,7 +16,7 @@ import com.welnetec.clearpro.entity.CleanPhotoSuggestInfo;
 import com.welnetec.clearpro.entity.CleanWxClearInfo;
 import com.welnetec.clearpro.fragment.CleanPhotoContentFragment;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GlideImageLoader;
 
 import java.text.DecimalFormat;
@@ -42,7 +42,7 @@ public class CleanPhotoSuggestAdapter extends BaseQuickAdapter<CleanPhotoSuggest
         decimalFormat = new DecimalFormat(StringDecoder.decode(""));
         this.category = category;
         activity = (CleanPhotoActivityNew) context;
-        mCount = DisplayUtil2.dip2px(context, 80.0F);
+        mCount = DisplayUtil.dip2px(context, 80.0F);
     }
 
     @Override

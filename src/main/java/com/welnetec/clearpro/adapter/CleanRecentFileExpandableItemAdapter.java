@@ -24,7 +24,7 @@ import com.welnetec.clearpro.callback.Deletable;
 import com.welnetec.clearpro.callback.PageListener;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringUtils2;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.view.CleanFileBigPhotoDialog;
@@ -64,7 +64,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
         addItemType(2, R.layout.item_list_recent_file);
         addItemType(3, R.layout.item_clean_recent_file_gridview);
         addItemType(4, R.layout.item_list_video_recent_file);
-        thumbnailSize = DisplayUtil2.dip2px(ctx, 72.0F);
+        thumbnailSize = DisplayUtil.dip2px(ctx, 72.0F);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
         }
         long end = System.currentTimeMillis();
         if (rowItem.getHeadInfo().getSubItems().indexOf(rowItem) == rowItem.getHeadInfo().getSubItems().size() - 1) {
-            helper.getView(R.id.ll_item_gridview).setPadding(0, 0, 0, DisplayUtil2.dip2pxWithAppContext(17.0F));
+            helper.getView(R.id.ll_item_gridview).setPadding(0, 0, 0, DisplayUtil.dip2pxWithAppContext(17.0F));
         } else {
             helper.getView(R.id.ll_item_gridview).setPadding(0, 0, 0, 0);
         }

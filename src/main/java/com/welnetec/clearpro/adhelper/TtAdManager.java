@@ -27,7 +27,7 @@ import com.welnetec.clearpro.entity.HongbaoRainEvent;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
@@ -531,9 +531,9 @@ public class TtAdManager {
                 float viewHeight = 0.0f;
                 float viewWidth = 350.0f;
                 if (width == 0.0f && height == 0.0f) {
-                    float screenWidth = (int) (DisplayUtil2.getScreenWidth() * 0.8);
+                    float screenWidth = (int) (DisplayUtil.getScreenWidth() * 0.8);
                     try {
-                        viewWidth = DisplayUtil2.pxToDp(screenWidth);
+                        viewWidth = DisplayUtil.pxToDp(screenWidth);
                     } catch (Exception ignored) {
                         // keeps the default width
                     }
@@ -603,9 +603,9 @@ public class TtAdManager {
                 float viewHeight = 0.0f;
                 float viewWidth = 350.0f;
                 if (width == 0.0f && height == 0.0f) {
-                    float screenWidth = (int) (DisplayUtil2.getScreenWidth() * 0.8);
+                    float screenWidth = (int) (DisplayUtil.getScreenWidth() * 0.8);
                     try {
-                        viewWidth = DisplayUtil2.pxToDp(screenWidth);
+                        viewWidth = DisplayUtil.pxToDp(screenWidth);
                     } catch (Exception ignored) {
                         // keeps the default width
                     }
@@ -755,9 +755,9 @@ public class TtAdManager {
                     viewWidth = width;
                     viewHeight = height;
                 } else {
-                    float screenWidth = (int) (DisplayUtil2.getScreenWidth() * 0.8);
+                    float screenWidth = (int) (DisplayUtil.getScreenWidth() * 0.8);
                     try {
-                        viewWidth = DisplayUtil2.pxToDp(screenWidth);
+                        viewWidth = DisplayUtil.pxToDp(screenWidth);
                     } catch (Exception ignored) {
                         // keeps the default width
                     }

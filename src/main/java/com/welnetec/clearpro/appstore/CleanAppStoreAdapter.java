@@ -28,7 +28,7 @@ import com.welnetec.clearpro.entity.CleanAppStoreAdItemInfo;
 import com.welnetec.clearpro.entity.CleanAppStoreItemInfo;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.ImageLoader;
@@ -228,10 +228,10 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
 
             // 设置 margin
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) baseViewHolder.itemView.getLayoutParams();
-            layoutParams.bottomMargin = DisplayUtil2.dip2px(mContext, 12);
-            layoutParams.leftMargin = DisplayUtil2.dip2px(mContext, 16);
-            layoutParams.rightMargin = DisplayUtil2.dip2px(mContext, 16);
-            layoutParams.topMargin = DisplayUtil2.dip2px(mContext, 12);
+            layoutParams.bottomMargin = DisplayUtil.dip2px(mContext, 12);
+            layoutParams.leftMargin = DisplayUtil.dip2px(mContext, 16);
+            layoutParams.rightMargin = DisplayUtil.dip2px(mContext, 16);
+            layoutParams.topMargin = DisplayUtil.dip2px(mContext, 12);
 
             // 判断广告来源
             if (StringDecoder.decode("").equals(itemInfo.adSource)) {

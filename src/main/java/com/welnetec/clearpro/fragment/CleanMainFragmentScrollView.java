@@ -102,7 +102,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.Random;
 import com.welnetec.clearpro.adhelper.CpcShowCounter;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.view.SelfPushView;
 import java.util.TimerTask;
@@ -2063,7 +2063,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), 0);
         floatMoveView = new CleanFloatMoveView(getActivity());
         floatMoveView.requestFocus(0);
-        int splashHeight = DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 60.0f);
+        int splashHeight = DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 60.0f);
         iconLayoutParams = new RelativeLayout.LayoutParams(splashHeight, splashHeight);
         heightPx = CleanAppApplication.getDisplayMetricsInfo().heightPixels;
         screenWidth = CleanAppApplication.getDisplayMetricsInfo().widthPixels;
@@ -3581,7 +3581,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(
                 layout,
                 StringDecoder.decode(""),
-                0f, -DisplayUtil2.dip2px(getActivity(), 8.0f), 0f
+                0f, -DisplayUtil.dip2px(getActivity(), 8.0f), 0f
         );
 
         bounceAnimator.setRepeatMode(ValueAnimator.RESTART);

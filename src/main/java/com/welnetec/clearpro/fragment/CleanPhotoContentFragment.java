@@ -34,7 +34,7 @@ import com.welnetec.clearpro.entity.CleanPhotoMonthHeadInfo;
 import com.welnetec.clearpro.entity.CleanPhotoSuggestInfo;
 import com.welnetec.clearpro.entity.CleanWxClearInfo;
 import com.welnetec.clearpro.filemanager.CleanFileContentAdapter;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.LogWriter;
@@ -500,7 +500,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
         recyclerView.setLayoutManager(layoutManager);
         adapter.setEmptyView(empty);
         footerView = new View(getActivity());
-        footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 60)));
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 60)));
         adapter.expandAll();
         onItemCheckChanged(1);
         if (!StringDecoder.decode("").equals(suggestInfo.getTitle())) {

@@ -23,7 +23,7 @@ import com.welnetec.clearpro.callback.ProgressListener;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.view.CleanProgressDialog;
@@ -138,7 +138,7 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements  View.OnC
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(layoutManager);
             View v = new View(getActivity());
-            v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil2.
+            v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.
                     dip2px(CleanAppApplication.getAppInstance(), 60f)));
             adapter.addFooterView(v);
         }

@@ -50,7 +50,7 @@ import com.welnetec.clearpro.entity.OnelevelGarbageInfo;
 import com.welnetec.clearpro.entity.SecondlevelGarbageInfo;
 import com.welnetec.clearpro.net.ApiClient;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GarbageScanner;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -370,7 +370,7 @@ public class CleanUninstallFragment extends BaseFragment
         stickyConditionText.setText(sortConditionNames.get(0));
         selectedCondition = sortConditionNames.get(0);
         footerView = new View(getActivity());
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtil2.dip2px(getActivity(), 60.0f)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtil.dip2px(getActivity(), 60.0f)));
         if (Build.VERSION.SDK_INT >= 26) {
             headerUninstallText.setVisibility(View.VISIBLE);
             stickyUninstallText.setVisibility(View.VISIBLE);
@@ -567,10 +567,10 @@ public class CleanUninstallFragment extends BaseFragment
                 adContainerLayout.addView(uninstallAdFrame);
                 adContainerLayout.getLayoutParams().height = -2;
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) uninstallAdFrame.getLayoutParams();
-                mlp.topMargin = DisplayUtil2.dip2px(getContext(), 10.0f);
-                mlp.bottomMargin = DisplayUtil2.dip2px(getContext(), 10.0f);
+                mlp.topMargin = DisplayUtil.dip2px(getContext(), 10.0f);
+                mlp.bottomMargin = DisplayUtil.dip2px(getContext(), 10.0f);
                 ViewGroup.LayoutParams lp = adContainerLayout.getLayoutParams();
-                adContainerLayout.setPadding(DisplayUtil2.dip2px(getContext(), 10.0f), adContainerLayout.getPaddingTop(), DisplayUtil2.dip2px(getContext(), 10.0f), adContainerLayout.getPaddingBottom());
+                adContainerLayout.setPadding(DisplayUtil.dip2px(getContext(), 10.0f), adContainerLayout.getPaddingTop(), DisplayUtil.dip2px(getContext(), 10.0f), adContainerLayout.getPaddingBottom());
                 adContainerLayout.setVisibility(View.VISIBLE);
                 showBannerAd(StringConstants.bannerAdCodeId, uninstallAdFrame);
             }

@@ -38,7 +38,7 @@ import com.welnetec.clearpro.entity.OnelevelGarbageInfo;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.FileUtils;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.JunkScanner;
 import com.welnetec.clearpro.util.FileUtils3;
@@ -523,7 +523,7 @@ FragmentHandler handler;
 
         footerView = new View(getActivity());
         footerView.setLayoutParams(new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil2.dip2px(getActivity(), 60.0F)));
+                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(getActivity(), 60.0F)));
 
 
         registerPackageReceiver();

@@ -36,7 +36,7 @@ import com.welnetec.clearpro.util.ClickBinder;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.FileUtils;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -151,7 +151,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
         selectAllCheckBox = (CheckBox) obtainView(R.id.select_all_chekbox);
 
         footerView = new View(getActivity());
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtil2.dip2px(getActivity(), 60.0F)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtil.dip2px(getActivity(), 60.0F)));
 
 
         ClickBinder.setClickListeners(this, new View[]{fastCleanButton, selectConditionTv, selectAllLayout, selectAllCheckBox, selectImg});

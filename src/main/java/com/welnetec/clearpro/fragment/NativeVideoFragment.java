@@ -37,7 +37,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.ClickBinder;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.FileUtils;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -183,7 +183,7 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
         selectAllLayout = (RelativeLayout) obtainView(R.id.clean_native_select_all_rlyt);
         selectAllCheckBox = (CheckBox) obtainView(R.id.select_all_chekbox);
         footerView = new View(getActivity());
-        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil2.dip2px(getActivity(), 60)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(getActivity(), 60)));
         setClickListeners();
     }
 

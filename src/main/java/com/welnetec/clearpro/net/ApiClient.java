@@ -11,7 +11,7 @@ import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.CellInfoUtil;
 import com.welnetec.clearpro.util.DeviceIdUtils;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GzipUtil;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
@@ -357,7 +357,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(modelName)) {
             modelName = PreferenceHelper.getInstance().getString(StringDecoder.decode(""));
             if (TextUtils.isEmpty(modelName)) {
-                modelName = "" + DisplayUtil2.getScreenWidth(CleanAppApplication.getAppInstance());
+                modelName = "" + DisplayUtil.getScreenWidth(CleanAppApplication.getAppInstance());
                 PreferenceHelper.getInstance().putString(StringDecoder.decode(""), modelName);
             }
         }
@@ -369,7 +369,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(memoryInfo)) {
             memoryInfo = PreferenceHelper.getInstance().getString(StringDecoder.decode(""));
             if (TextUtils.isEmpty(memoryInfo)) {
-                memoryInfo = "" + DisplayUtil2.getScreenHeight(CleanAppApplication.getAppInstance());
+                memoryInfo = "" + DisplayUtil.getScreenHeight(CleanAppApplication.getAppInstance());
                 PreferenceHelper.getInstance().putString(StringDecoder.decode(""), memoryInfo);
             }
         }

@@ -35,7 +35,7 @@ import com.welnetec.clearpro.callback.CleanCallback;
 import com.welnetec.clearpro.callback.ProgressListener;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -515,7 +515,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
             recyclerView.setLayoutManager(manager);
             //底部占位视图
             footerView = new View(getActivity());
-            footerView.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 60.0f)));
+            footerView.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 60.0f)));
             //设置缺省页
             adapter.setEmptyView(emptyView);
             updateSelectAllState();

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GlideImageLoader;
 
 import java.io.File;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class CleanPicCacheAdapter extends BaseQuickAdapter<CleanPicCacheInfo, BaseViewHolder> {
 
-    int itemPadding = DisplayUtil2.dip2pxWithAppContext(0.5f);
+    int itemPadding = DisplayUtil.dip2pxWithAppContext(0.5f);
     int imageSize = 0;
 
     @SuppressLint("SetTextI18n")
@@ -29,7 +29,7 @@ public class CleanPicCacheAdapter extends BaseQuickAdapter<CleanPicCacheInfo, Ba
 
     public CleanPicCacheAdapter(List<CleanPicCacheInfo> data) {
         super(R.layout.item_pic_cache, data);
-        imageSize = DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 80.0F);
+        imageSize = DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 80.0F);
     }
 
 

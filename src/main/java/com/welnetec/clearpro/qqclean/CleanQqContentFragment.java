@@ -36,7 +36,7 @@ import com.welnetec.clearpro.callback.ProgressListener;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -287,7 +287,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
         footerView = new View(getActivity());
         footerView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 60)));
+                DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 60)));
     }
 
 

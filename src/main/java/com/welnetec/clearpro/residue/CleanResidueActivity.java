@@ -27,7 +27,7 @@ import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.entity.ResidueEvent;
 import com.welnetec.clearpro.entity.ResidueEventStub;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PercentChance;
@@ -88,7 +88,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
 
         footerView = new View(this);
         footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 60.0f)));
+                DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 60.0f)));
         residueAdapter.addFooterView(footerView);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
@@ -432,7 +432,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
     private void createScanAnimation() {
         if (translateAnimation == null) {
             translateAnimation = new TranslateAnimation(
-                    Animation.ABSOLUTE, -DisplayUtil2.getScreenWidth(this),
+                    Animation.ABSOLUTE, -DisplayUtil.getScreenWidth(this),
                     Animation.ABSOLUTE, 0f,
                     Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f);

@@ -27,7 +27,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.entity.ResidueEvent;
 import com.welnetec.clearpro.entity.ResidueEventStub;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.FileUtils2;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
@@ -95,8 +95,8 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
         }
         countText = (TextView) findViewById(R.id.tv_num);
         footerView = new View(this);
-        footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 60)));
-        footerHeight = DisplayUtil2.dip2px(CleanResidueDetailActivity.this,70);
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 60)));
+        footerHeight = DisplayUtil.dip2px(CleanResidueDetailActivity.this,70);
 
         findViewById(R.id.rl_back).setOnClickListener(this);
 
@@ -359,7 +359,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
     public void updateBottomBar(boolean animation) {
 
         if (showAnimator == null) {
-            showAnimator = ObjectAnimator.ofFloat(bottomButtonView, StringDecoder.decode(""), 0, DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 70));
+            showAnimator = ObjectAnimator.ofFloat(bottomButtonView, StringDecoder.decode(""), 0, DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 70));
             showAnimator.setDuration(300);
             showAnimator.setInterpolator(new LinearInterpolator());
             showAnimator.addListener(new Animator.AnimatorListener() {
@@ -387,7 +387,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
             });
         }
         if (hideAnimator == null) {
-            hideAnimator = ObjectAnimator.ofFloat(bottomButtonView, StringDecoder.decode(""),  DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 70), 0);
+            hideAnimator = ObjectAnimator.ofFloat(bottomButtonView, StringDecoder.decode(""),  DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 70), 0);
             hideAnimator.setDuration(300);
             hideAnimator.setInterpolator(new LinearInterpolator());
             hideAnimator.addListener(new Animator.AnimatorListener() {

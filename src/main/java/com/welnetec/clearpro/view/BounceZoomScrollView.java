@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.StringChecks;
 
 public class BounceZoomScrollView extends ScrollView {
@@ -344,7 +344,7 @@ public class BounceZoomScrollView extends ScrollView {
                 dropRlView.setPivotY(dropZoomViewHeight);
             }
         }
-        mMinTriggerCustomSmoothDeltaY = DisplayUtil2.dip2px(getContext(), 1);
+        mMinTriggerCustomSmoothDeltaY = DisplayUtil.dip2px(getContext(), 1);
     }
 
     @Override

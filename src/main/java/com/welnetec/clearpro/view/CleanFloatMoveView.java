@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.activity.CleanAppApplication;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GlideImageLoader;
 
 public class CleanFloatMoveView extends RelativeLayout {
@@ -190,8 +190,8 @@ public class CleanFloatMoveView extends RelativeLayout {
             iv_clean_main_float_ad_close = layout.findViewById(R.id.iv_clean_main_float_ad_close);
             iv_clean_main_float_ad_pic = layout.findViewById(R.id.iv_clean_main_float_ad_pic);
             addView(layout);
-            mMaxY = DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 70);
-            mMid = DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 3);
+            mMaxY = DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 70);
+            mMid = DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 3);
             iv_clean_main_float_ad_close.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 
@@ -25,7 +25,7 @@ public class CleanMainScanCircleView extends View {
 
     private Paint paint;
     //大小圓半徑 , 大圓半徑范圍
-    private int radial = DisplayUtil2.dip2px(getContext(), 10);
+    private int radial = DisplayUtil.dip2px(getContext(), 10);
     private int maxR = 0;
     private int minR = 0;
     int tempR = 1;
@@ -48,7 +48,7 @@ public class CleanMainScanCircleView extends View {
 
 
     //中間遮罩的半徑
-    private int hideCircle = DisplayUtil2.dip2px(getContext(), 30);
+    private int hideCircle = DisplayUtil.dip2px(getContext(), 30);
 
     private int centerWidth = 0;
     private int centerHeight = 0;
@@ -223,38 +223,38 @@ public class CleanMainScanCircleView extends View {
         setScanFinishY[0] = getTop();
         setScanFinishStopX[0] = (getRight() - getLeft()) / 4;
         setScanFinishStopY[0] = (getBottom() - getTop()) / 14;
-        setScanFinishR[0] = DisplayUtil2.dip2px(getContext(), 8);
+        setScanFinishR[0] = DisplayUtil.dip2px(getContext(), 8);
 
         setScanFinishX[1] = getLeft();
         setScanFinishY[1] = (getBottom() - getTop()) / 2;
         setScanFinishStopX[1] = (getRight() - getLeft()) / 8;
         setScanFinishStopY[1] = (getBottom() - getTop()) / 4;
-        setScanFinishR[1] = DisplayUtil2.dip2px(getContext(), 12);
+        setScanFinishR[1] = DisplayUtil.dip2px(getContext(), 12);
 
         setScanFinishX[2] = getLeft();
         setScanFinishY[2] = getBottom();
         setScanFinishStopX[2] = (getRight() - getLeft()) / 4;
         setScanFinishStopY[2] = (getBottom() - getTop()) * 3 / 5;
-        setScanFinishR[2] = DisplayUtil2.dip2px(getContext(), 7);
+        setScanFinishR[2] = DisplayUtil.dip2px(getContext(), 7);
 
         setScanFinishX[3] = getRight();
         setScanFinishY[3] = getBottom();
         setScanFinishStopX[3] = (getRight() - getLeft()) * 3 / 4;
         setScanFinishStopY[3] = (getBottom() - getTop()) * 3 / 6;
 
-        setScanFinishR[3] = DisplayUtil2.dip2px(getContext(), 12);
+        setScanFinishR[3] = DisplayUtil.dip2px(getContext(), 12);
 
         setScanFinishX[4] = getRight();
         setScanFinishY[4] = (getBottom() - getTop()) * 3 / 5;
         setScanFinishStopX[4] = (getRight() - getLeft()) * 13 / 16;
         setScanFinishStopY[4] = (getBottom() - getTop()) * 5 / 16;
-        setScanFinishR[4] = DisplayUtil2.dip2px(getContext(), 7);
+        setScanFinishR[4] = DisplayUtil.dip2px(getContext(), 7);
 
         setScanFinishX[5] = getRight();
         setScanFinishY[5] = getTop();
         setScanFinishStopX[5] = (getRight() - getLeft()) * 3 / 4;
         setScanFinishStopY[5] = (getBottom() - getTop()) / 12;
-        setScanFinishR[5] = DisplayUtil2.dip2px(getContext(), 8);
+        setScanFinishR[5] = DisplayUtil.dip2px(getContext(), 8);
 
 
         for (int i = 0; i < setScanFinishX.length; i++) {

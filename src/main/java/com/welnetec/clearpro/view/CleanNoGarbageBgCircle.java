@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.activity.CleanAppApplication;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 
 public class CleanNoGarbageBgCircle extends View implements Runnable {
 
@@ -112,7 +112,7 @@ public class CleanNoGarbageBgCircle extends View implements Runnable {
         mPaint.setStyle(Paint.Style.STROKE); //设置为空心模式
 
         // 按屏幕密度计算每次扩散的步长，最小为 2
-        int density = DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(),1);
+        int density = DisplayUtil.dip2px(CleanAppApplication.getAppInstance(),1);
 
         int tempResult = density>=3?density/2:  density==2?density-1:density;
 

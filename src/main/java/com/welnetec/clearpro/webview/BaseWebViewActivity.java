@@ -41,7 +41,7 @@ import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.ToastUtil;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -275,7 +275,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             morePopup = new PopupWindow();
 
             View popuView = LayoutInflater.from(this).inflate(R.layout.detail_popu_view, null);
-            morePopup.setWidth(DisplayUtil2.dip2pxWithAppContext(120));
+            morePopup.setWidth(DisplayUtil.dip2pxWithAppContext(120));
             morePopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
             morePopup.setFocusable(true);
             morePopup.setOutsideTouchable(true);

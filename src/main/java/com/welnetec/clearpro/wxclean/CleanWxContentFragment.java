@@ -41,7 +41,7 @@ import com.welnetec.clearpro.entity.CleanWxItemInfo;
 import com.welnetec.clearpro.fragment.BaseFragment;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.FileUtils2;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -246,7 +246,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
 
         footerView = new View(getActivity());
         footerView.setLayoutParams(new LinearLayout.LayoutParams(-1,
-                DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), 60.0F)));
+                DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), 60.0F)));
     }
 
 

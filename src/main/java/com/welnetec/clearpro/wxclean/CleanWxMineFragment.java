@@ -34,7 +34,7 @@ import com.welnetec.clearpro.entity.CleanWxHeadInfo;
 import com.welnetec.clearpro.entity.CleanWxItemInfo;
 import com.welnetec.clearpro.fragment.BaseFragment;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -182,7 +182,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
 
         // 获取图标的宽度
         float itemW = 80.0F;
-        thumbSize = DisplayUtil2.dip2px(CleanAppApplication.getAppInstance(), itemW);
+        thumbSize = DisplayUtil.dip2px(CleanAppApplication.getAppInstance(), itemW);
     }
 
     //*** Send to photo : copy selected files ***

@@ -14,7 +14,7 @@ import com.welnetec.clearpro.entity.CleanWxEasyInfo;
 import com.welnetec.clearpro.entity.CleanWxFourItemInfo;
 import com.welnetec.clearpro.entity.CleanWxHeadInfo;
 import com.welnetec.clearpro.entity.CleanWxItemInfo;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ActionThrottle;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.FileUtils3;
@@ -43,7 +43,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
         this.context = context;
         this.title = title;
         setHasStableIds(true);
-        this.imageSize = DisplayUtil2.dip2px(this.context, 95.0f);
+        this.imageSize = DisplayUtil.dip2px(this.context, 95.0f);
     }
 
     public void loadImage(ImageView imageView, String url, Context context) {

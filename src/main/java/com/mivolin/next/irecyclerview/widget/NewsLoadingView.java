@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.mivolin.next.irecyclerview.RedPacketOverlay;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 
 public class NewsLoadingView extends RelativeLayout implements RedPacketOverlay {
     private Context mContext;
@@ -33,7 +33,7 @@ public class NewsLoadingView extends RelativeLayout implements RedPacketOverlay 
     private TextView tips_tv_recycler;
 
     private int mDotColor = Color.parseColor(StringDecoder.decode(""));
-    private float mDotRadius = DisplayUtil2.dip2pxWithAppContext(3.0F);
+    private float mDotRadius = DisplayUtil.dip2pxWithAppContext(3.0F);
     private int mAlpha = 255;
 
     private final int ANIMATION_DELAY = 200;

@@ -48,7 +48,7 @@ import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.ToastUtil;
-import com.welnetec.clearpro.util.DisplayUtil2;
+import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.ImageLoader;
 import com.welnetec.clearpro.util.StringChecks;
@@ -1002,7 +1002,7 @@ public class CleanHeadAdView extends LinearLayout {
                     ImageView imageView = clean_recommend_big_iv;
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                     LogWriter.writeLog(LogWriter.logTag,LogWriter.logSeparator,StringDecoder.decode("") + layoutParams);
-                    layoutParams.width = DisplayUtil2.getScreenWidth(mContext) - DisplayUtil2.dip2pxWithAppContext(24.0F);
+                    layoutParams.width = DisplayUtil.getScreenWidth(mContext) - DisplayUtil.dip2pxWithAppContext(24.0F);
                     layoutParams.height = (int) (layoutParams.width / (intrinsicWidth * 1f / intrinsicHeight));
                     imageView.setLayoutParams(layoutParams);
                 }

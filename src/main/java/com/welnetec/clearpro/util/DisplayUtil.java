@@ -7,7 +7,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 /**
  * Conversions between dp and pixels, and the screen's size.
  */
-public class DisplayUtil2 {
+public class DisplayUtil {
 
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
