@@ -29,7 +29,7 @@ import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.FloatAdApi;
+import com.welnetec.clearpro.util.AppStorageDirs;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
@@ -73,7 +73,7 @@ public class CleanAgreementActivity extends BaseActivity implements View.OnClick
                 com.welnetec.clearpro.analytics.AdEventTracker.AGREEMENT_EVENT);
 
         // Remove the stored directory if it exists, then reset through the skin library
-        File file = new File(FloatAdApi.getInstance().getCacheSubDir());
+        File file = new File(AppStorageDirs.getInstance().getCacheSubDir());
         if (file.exists()) {
             LogWriter.writeLog(LogWriter.logTag,
                     StringDecoder.decode(""),

@@ -41,7 +41,7 @@ import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.FloatAdApi;
+import com.welnetec.clearpro.util.AppStorageDirs;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
@@ -782,7 +782,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback {
                         case 3:
                             boolean wifiStatus = NetworkUtils.isWifiConnected();
                             if (wifiStatus) {
-                                String name = FloatAdApi.getInstance().getFilesPath() + toFileName(detail.getAdsDetail().getAppName()) + StringDecoder.decode("");
+                                String name = AppStorageDirs.getInstance().getFilesPath() + toFileName(detail.getAdsDetail().getAppName()) + StringDecoder.decode("");
                                 ApkDownloader.downloadAndInstall(activity, detail.getAdsDetail().getDetailUrl(), name);
                                 handler.sendEmptyMessage(2);
                                 LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
@@ -798,7 +798,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback {
 
                                         @Override
                                         public void sure() {
-                                            String name = FloatAdApi.getInstance().getFilesPath() + toFileName(detail.getAdsDetail().getAppName()) + StringDecoder.decode("");
+                                            String name = AppStorageDirs.getInstance().getFilesPath() + toFileName(detail.getAdsDetail().getAppName()) + StringDecoder.decode("");
                                             ApkDownloader.downloadAndInstall(activity, detail.getAdsDetail().getDetailUrl(), name);
                                             handler.sendEmptyMessage(2);
                                             LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));

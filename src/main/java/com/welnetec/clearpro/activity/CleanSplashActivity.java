@@ -56,7 +56,7 @@ import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.service.NotifyCleanService;
 import com.welnetec.clearpro.util.ActionThrottle;
-import com.welnetec.clearpro.util.FloatAdApi;
+import com.welnetec.clearpro.util.AppStorageDirs;
 import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.GlideImageLoader;
@@ -1065,7 +1065,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                     case 3:
                         if (NetworkUtils.isWifiConnected()) {
                             ApkDownloader.downloadAndInstall(CleanSplashActivity.this, bean.getAdsDetail().getDetailUrl(),
-                                    FloatAdApi.getInstance().getFilesPath() + toFileName(bean.getAdsDetail().getAppName()) + com.longbo.wsclean.StringDecoder.decode(""));
+                                    AppStorageDirs.getInstance().getFilesPath() + toFileName(bean.getAdsDetail().getAppName()) + com.longbo.wsclean.StringDecoder.decode(""));
                             handler.sendEmptyMessage(MSG_REQUEST_AD_FAILED);
                             LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator,
                                     StringDecoder.decode(""));
@@ -1085,7 +1085,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                                     public void sure() {
 
                                         ApkDownloader.downloadAndInstall(CleanSplashActivity.this, bean.getAdsDetail().getDetailUrl(),
-                                                FloatAdApi.getInstance().getFilesPath() + toFileName(bean.getAdsDetail().getAppName())
+                                                AppStorageDirs.getInstance().getFilesPath() + toFileName(bean.getAdsDetail().getAppName())
                                                         + com.longbo.wsclean.StringDecoder.decode(""));
                                         handler.sendEmptyMessage(MSG_REQUEST_AD_FAILED);
                                         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator,

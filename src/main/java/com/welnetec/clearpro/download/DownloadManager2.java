@@ -11,7 +11,7 @@ import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.entity.AppDetailInfo;
 import com.welnetec.clearpro.http.AdApiClient;
-import com.welnetec.clearpro.util.FloatAdApi;
+import com.welnetec.clearpro.util.AppStorageDirs;
 import com.welnetec.clearpro.util.LogWriter;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public class DownloadManager2 {
 
     private DownloadManager2(Context context) {
         this.context = context;
-        downloadDir = FloatAdApi.getInstance().getFilesPath();
+        downloadDir = AppStorageDirs.getInstance().getFilesPath();
         ColumnConverterFactory.registerColumnConverter(DownloadState.class, new DownloadStateConverter());
         try {
             DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
@@ -199,7 +199,7 @@ public class DownloadManager2 {
             remove(oldInfo);
         }
         if (TextUtils.isEmpty(downloadDir)) {
-            downloadDir = FloatAdApi.getInstance().getFilesPath();
+            downloadDir = AppStorageDirs.getInstance().getFilesPath();
         }
         File dirFile = new File(downloadDir);
         if (!dirFile.exists()) {
@@ -386,7 +386,7 @@ public class DownloadManager2 {
                     tasks.add(mInfo);
                 } else {
                     int index = tasks.indexOf(mInfo);
-                    String fileNameStr = FloatAdApi.getInstance().getFilesPath() + mInfo.getPackName() + StringDecoder.decode("");
+                    String fileNameStr = AppStorageDirs.getInstance().getFilesPath() + mInfo.getPackName() + StringDecoder.decode("");
                     File dirFile = new File(fileNameStr);
                     LogWriter.logMessage(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + fileNameStr + " " + dirFile.exists());
                     if (!dirFile.exists()) {

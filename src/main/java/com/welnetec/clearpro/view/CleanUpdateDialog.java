@@ -27,7 +27,7 @@ import com.welnetec.clearpro.activitystack.ActivityNavigator;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.FloatAdApi;
+import com.welnetec.clearpro.util.AppStorageDirs;
 import com.welnetec.clearpro.util.GsonUtil;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -207,7 +207,7 @@ public class CleanUpdateDialog extends Dialog {
         cancle = (ImageView) this.findViewById(R.id.btn_cancle);
         mHint = this.findViewById(R.id.v_white_hint);
         message1.setMovementMethod(ScrollingMovementMethod.getInstance());
-        apkFullfilepath = FloatAdApi.getInstance().getAppCacheDir();
+        apkFullfilepath = AppStorageDirs.getInstance().getAppCacheDir();
         mFile = new File(apkFullfilepath);
 
         pause = false;
@@ -271,7 +271,7 @@ public class CleanUpdateDialog extends Dialog {
                                 // 如果没有下载或者下载的版本较旧
                                 if (!mFile.exists()) {
                                     downloadUpdateApk(((UpdateInfo) mUpdateAppData.getApkList().get(0)).getUrl());
-                                } else if (upVer > FileUtils3.getApkVersionCode(CleanAppApplication.getAppInstance(), FloatAdApi.getInstance().getAppCacheDir())) {
+                                } else if (upVer > FileUtils3.getApkVersionCode(CleanAppApplication.getAppInstance(), AppStorageDirs.getInstance().getAppCacheDir())) {
                                     FileUtils3.deleteFolder(mFile);
                                     downloadUpdateApk(((UpdateInfo) mUpdateAppData.getApkList().get(0)).getUrl());
                                 }

@@ -12,9 +12,9 @@ import java.io.File;
 /**
  * 文件存储管理类
  */
-public class FloatAdApi {
+public class AppStorageDirs {
 
-    private static FloatAdApi instance;
+    private static AppStorageDirs instance;
     private String baseDir;
     private String packageDir;
     private String dataDir;
@@ -26,15 +26,15 @@ public class FloatAdApi {
     private boolean useExternal = false;            //判断有无外置存储
 
 
-    private FloatAdApi() {
+    private AppStorageDirs() {
         useExternal = ActionThrottle.isExternalStorageMounted();
     }
 
-    public static FloatAdApi getInstance() {
+    public static AppStorageDirs getInstance() {
         if (instance == null) {
-            synchronized (FloatAdApi.class) {
+            synchronized (AppStorageDirs.class) {
                 if (instance == null) {
-                    instance = new FloatAdApi();
+                    instance = new AppStorageDirs();
                 }
             }
         }
