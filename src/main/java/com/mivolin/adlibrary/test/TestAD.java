@@ -11,7 +11,7 @@ import com.mivolin.adlibrary.ads.AdSortedList;
 import com.mivolin.next.common.util.AdStatUtil;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.listener.SubjectRegistry;
-import com.welnetec.clearpro.helper.FloatAdApi;
+import com.welnetec.clearpro.helper.DateUtils;
 import com.welnetec.clearpro.helper.PrefsHelper;
 
 public class TestAD {
@@ -36,7 +36,7 @@ public class TestAD {
         long remain = 20*60*1000L -(System.currentTimeMillis()-time);
         if(remain<0)
             return StringDecoder.decode("");
-        return FloatAdApi.formatTime(remain,StringDecoder.decode(""));
+        return DateUtils.formatTime(remain,StringDecoder.decode(""));
     }
 
     public static void statAdRequestFailNum(final AggAdInner ad){

@@ -36,7 +36,7 @@ import com.welnetec.clearpro.entity.SimilarPhotoGroup;
 import com.welnetec.clearpro.fragment.CleanPhotoContentFragment;
 import com.welnetec.clearpro.fragment.CleanPhotoOthersFragment;
 import com.welnetec.clearpro.fragment.CleanPhotoSuggestFragment;
-import com.welnetec.clearpro.helper.FloatAdApi;
+import com.welnetec.clearpro.helper.DateUtils;
 import com.welnetec.clearpro.picrecycler.RecycleGuideDialog;
 import com.welnetec.clearpro.piccache.CleanPhotoDiskScanFragment;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
@@ -364,7 +364,7 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
                 File[] files = recycleFolder.listFiles(new FileFilter() {
                     @Override
                     public boolean accept(File f) {
-                        return FloatAdApi.getDaysBetween(System.currentTimeMillis(), f.lastModified()) >= 7;
+                        return DateUtils.getDaysBetween(System.currentTimeMillis(), f.lastModified()) >= 7;
                     }
                 });
                 if (files != null) {

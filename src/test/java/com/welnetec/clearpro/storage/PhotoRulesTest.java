@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.welnetec.clearpro.activity.CleanPhotoActivityNew;
 import com.welnetec.clearpro.entity.CleanPhotoMonthHeadInfo;
 import com.welnetec.clearpro.entity.CleanWxClearInfo;
-import com.welnetec.clearpro.helper.FloatAdApi;
+import com.welnetec.clearpro.helper.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +43,9 @@ public class PhotoRulesTest {
     @Test
     public void purgeAgeCountsCalendarDaysAcrossTheNewYear() {
         long now = new GregorianCalendar(2025, 0, 3, 0, 30).getTimeInMillis();
-        assertEquals(7, FloatAdApi.getDaysBetween(now, new GregorianCalendar(2024, 11, 27, 23, 50).getTimeInMillis()));
-        assertEquals(6, FloatAdApi.getDaysBetween(now, new GregorianCalendar(2024, 11, 28, 0, 10).getTimeInMillis()));
-        assertEquals(7, FloatAdApi.getDaysBetween(new GregorianCalendar(2024, 2, 3).getTimeInMillis(), new GregorianCalendar(2024, 1, 25).getTimeInMillis()));
+        assertEquals(7, DateUtils.getDaysBetween(now, new GregorianCalendar(2024, 11, 27, 23, 50).getTimeInMillis()));
+        assertEquals(6, DateUtils.getDaysBetween(now, new GregorianCalendar(2024, 11, 28, 0, 10).getTimeInMillis()));
+        assertEquals(7, DateUtils.getDaysBetween(new GregorianCalendar(2024, 2, 3).getTimeInMillis(), new GregorianCalendar(2024, 1, 25).getTimeInMillis()));
     }
 
     private static void assertHead(Object head, int year, int month, int photos) {

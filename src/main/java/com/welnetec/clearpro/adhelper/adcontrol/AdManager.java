@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.adhelper.AdCallbacks;
 import com.welnetec.clearpro.adhelper.TtAdManager;
-import com.welnetec.clearpro.helper.FloatAdApi;
+import com.welnetec.clearpro.helper.DateUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PercentChance;
@@ -50,14 +50,14 @@ public class AdManager {
     public void doShowInterstitial(Activity activity, AdCallbacks.RewardVideoListener callbacks) {
         if (activity != null) {
             int has_show_icr = PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 0);
-            if (has_show_icr > 0 && FloatAdApi.isNewDay(StringDecoder.decode(""))) {
+            if (has_show_icr > 0 && DateUtils.isNewDay(StringDecoder.decode(""))) {
                 LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode(""));
                 PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), 0);
                 has_show_icr = 0;
             }
 
             int has_show_ic = PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 0);
-            if (has_show_ic > 0 && FloatAdApi.isNewDay(StringDecoder.decode(""))) {
+            if (has_show_ic > 0 && DateUtils.isNewDay(StringDecoder.decode(""))) {
                 LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode(""));
                 PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), 0);
                 has_show_ic = 0;
@@ -127,7 +127,7 @@ public class AdManager {
         }else {
             int repeatCount = PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 0);
 
-            if (repeatCount > 0 && FloatAdApi.isNewDay(StringDecoder.decode(""))) {
+            if (repeatCount > 0 && DateUtils.isNewDay(StringDecoder.decode(""))) {
                 PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), 0);
                 repeatCount = 0;
             }

@@ -9,7 +9,7 @@ import com.welnetec.clearpro.util.PreferenceHelper;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class FloatAdApi {
+public class DateUtils {
 
     public static String decodedText01 = StringDecoder.decode("");
     public static String decodedText02 = StringDecoder.decode("");
