@@ -71,7 +71,7 @@ public class EggPromoManager {
     }
 
     private String getAndroidId() {
-        String android_id = Settings.Secure.getString(ActivityTracker.getContext().getContentResolver(),
+        String android_id = Settings.Secure.getString(ActivityTracker.getApplication().getContentResolver(),
                 StringDecoder.decode(""));
         if (TextUtils.isEmpty(android_id)) {
             android_id = ApiClient.getSessionId();

@@ -70,10 +70,6 @@ public class ActivityTracker {
         return application;
     }
 
-    public static Application getContext() {
-        return getApplication();
-    }
-
     private static void updateCurrentActivity(Activity activity) {
         if (currentActivity == null || !activity.equals(currentActivity.get())) {
             currentActivity = new WeakReference<>(activity);
