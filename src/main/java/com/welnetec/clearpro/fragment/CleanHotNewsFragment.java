@@ -34,7 +34,6 @@ import android.widget.FrameLayout;
 import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.RedPacketOverlay;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import android.text.TextUtils;
@@ -1312,7 +1311,7 @@ private Button  newUserButton;//点击次数
 
     private void showRewardDialog(String title, int multiplier) {  //multiplier 奖励的倍数
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, com.longbo.wsclean.StringDecoder.decode(""));
-        if (RedPacketOverlay.isScanThrottled()) {
+        if (ActionThrottle.isScanThrottled()) {
             return;
         }
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, com.longbo.wsclean.StringDecoder.decode(""));
@@ -1341,7 +1340,7 @@ private Button  newUserButton;//点击次数
         double formattedValue = Double.parseDouble(new DecimalFormat(com.longbo.wsclean.StringDecoder.decode("")).format(baseCoins / 10000f));
         double coin = new BigDecimal(formattedValue).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        double money = RedPacketOverlay.getUserBalance();
+        double money = ActionThrottle.getUserBalance();
         double moneyD = new BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         LogUtil2.logDebug(com.longbo.wsclean.StringDecoder.decode(""), coin + com.longbo.wsclean.StringDecoder.decode(""));
@@ -1365,7 +1364,7 @@ private Button  newUserButton;//点击次数
             jinqi_linqu_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RedPacketOverlay.updateCleanedSize(baseCoins + bonusPoints * multiplier);
+                    ActionThrottle.updateCleanedSize(baseCoins + bonusPoints * multiplier);
                     EventBus.getDefault().post(new CleanJfTvShowEvent(com.longbo.wsclean.StringDecoder.decode("")));
                     dialog.dismiss();
                 }
@@ -1378,7 +1377,7 @@ private Button  newUserButton;//点击次数
                     flagE = true;
                     requestAd();
                     int totalValue = baseCoins + bonusPoints * multiplier;
-                    RedPacketOverlay.updateCleanedSize(totalValue);
+                    ActionThrottle.updateCleanedSize(totalValue);
                     EventBus.getDefault().post(new CleanJfTvShowEvent(com.longbo.wsclean.StringDecoder.decode("")));
                     pointsText.setText("" + totalValue);
                 }
@@ -1393,7 +1392,7 @@ private Button  newUserButton;//点击次数
                     requestAd();
                 }
                 int totalValue = baseCoins + bonusPoints * multiplier;
-                RedPacketOverlay.updateCleanedSize(totalValue);
+                ActionThrottle.updateCleanedSize(totalValue);
                 EventBus.getDefault().post(new CleanJfTvShowEvent(com.longbo.wsclean.StringDecoder.decode("")));
                 pointsText.setText("" + totalValue);
                 dialog.dismiss();

@@ -1,7 +1,0 @@
-package com.welnetec.clearpro.util;
-
-/**
- * ActionThrottle under its other name: its callers reach ActionThrottle's statics.
- */
-public class RedPacketOverlay extends ActionThrottle {
-}
