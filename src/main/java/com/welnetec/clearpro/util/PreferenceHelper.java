@@ -75,7 +75,7 @@ public class PreferenceHelper {
         String json = prefs.getString(key, null);
         List list = null;
         if (!TextUtils.isEmpty(json)) {
-            list = (List) GsonUtil.fromJson(json, typeToken);
+            list = GsonUtil.fromJson(json, typeToken);
         }
         return list;
     }
