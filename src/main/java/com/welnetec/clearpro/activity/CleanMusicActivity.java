@@ -240,7 +240,7 @@ public class CleanMusicActivity extends BaseActivity implements View.OnClickList
                     updateUi();
                 } else {
                     selectAllCheckBox.setChecked(false);
-                    ToastUtil.show2(getString(R.string.clean_getting_data_please_wait), 1000);
+                    ToastUtil.show(getString(R.string.clean_getting_data_please_wait), 1000);
                 }
                 break;
             default:

@@ -150,7 +150,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.clean_file_copy_llyt:
                 if (countCheckedFiles() == 0) {
-                    ToastUtil.show2(StringDecoder.decode(""), 500);
+                    ToastUtil.show(StringDecoder.decode(""), 500);
                     break;
                 }
                 collectCheckedFiles();
@@ -164,7 +164,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.clean_file_delete_llyt:
                 if (countCheckedFiles() == 0) {
-                    ToastUtil.show2(StringDecoder.decode(""), 500);
+                    ToastUtil.show(StringDecoder.decode(""), 500);
                     break;
                 }
                 showDeleteDialog();

@@ -223,7 +223,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
                 break;
             case R.id.tv_allvideo_collect:
                 if (!hasSelection && !StringUtils2.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_collect))) {
-                    ToastUtil.show2(StringDecoder.decode(""), 500);
+                    ToastUtil.show(StringDecoder.decode(""), 500);
                     return;
                 } else if (!StringUtils2.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_collect))) {
                     collectText.setText(getResources().getString(R.string.clean_short_video_cancel_collect));

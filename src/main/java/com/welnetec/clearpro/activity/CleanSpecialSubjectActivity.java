@@ -87,7 +87,7 @@ public class CleanSpecialSubjectActivity extends BaseActivity implements View.On
             }
         } else {
             if (hasMore) {
-                ToastUtil.show2(StringDecoder.decode(""), 500);
+                ToastUtil.show(StringDecoder.decode(""), 500);
             }
             recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         }
@@ -108,7 +108,7 @@ public class CleanSpecialSubjectActivity extends BaseActivity implements View.On
     public void onLoadMoreFinished() {
         loadFailed = false;
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-        ToastUtil.show2(StringDecoder.decode(""), 500);
+        ToastUtil.show(StringDecoder.decode(""), 500);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CleanSpecialSubjectActivity extends BaseActivity implements View.On
         if (dataList.size() > 0) {
             adapter.addData(dataList);
         } else {
-            ToastUtil.show2(StringDecoder.decode(""), 500);
+            ToastUtil.show(StringDecoder.decode(""), 500);
         }
     }
 
@@ -137,7 +137,7 @@ public class CleanSpecialSubjectActivity extends BaseActivity implements View.On
         }
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
 
-        ToastUtil.show2(StringDecoder.decode(""), 500);
+        ToastUtil.show(StringDecoder.decode(""), 500);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class CleanSpecialSubjectActivity extends BaseActivity implements View.On
             loadingView.showNoNetView();
         }
 
-        ToastUtil.show2(StringDecoder.decode(""), 500);
+        ToastUtil.show(StringDecoder.decode(""), 500);
         loadFailed = true;
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
     }

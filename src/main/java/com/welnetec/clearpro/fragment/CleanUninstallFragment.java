@@ -417,7 +417,7 @@ public class CleanUninstallFragment extends BaseFragment
             case R.id.select_condition_tv:
             case R.id.select_img:
                 if (!garbageScanDone || !systemAppsDone || !scanFinished) {
-                    ToastUtil.show2(CleanAppApplication.getAppInstance().getString(R.string.clean_getting_data_please_wait), 1000);
+                    ToastUtil.show(CleanAppApplication.getAppInstance().getString(R.string.clean_getting_data_please_wait), 1000);
                 } else {
                     showSortPopup();
                     if (sortPopup.isShowing()) {

@@ -193,7 +193,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (isBusy.get()) {
                         if(StringConstants.DEBUG_ENABLED) {
-                            ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_LONG);
+                            ToastUtil.show(StringDecoder.decode(""), Toast.LENGTH_LONG);
                         }
                         return;
                     }
@@ -231,7 +231,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (isBusy.get()) {
                     if(StringConstants.DEBUG_ENABLED) {
-                        ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_LONG);
+                        ToastUtil.show(StringDecoder.decode(""), Toast.LENGTH_LONG);
                     }
                     return;
                 }
@@ -296,7 +296,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
         if (!ActionThrottle.isClickTooFast()) {
             if (isBusy.get()) {
                 if(StringConstants.DEBUG_ENABLED) {
-                    ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_LONG);
+                    ToastUtil.show(StringDecoder.decode(""), Toast.LENGTH_LONG);
                 }
                 return;
             }

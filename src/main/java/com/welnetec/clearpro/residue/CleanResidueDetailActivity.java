@@ -184,7 +184,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                     }
                     busy.set(false);
                 } else if (StringConstants.dryRun) {
-                    ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_LONG);
+                    ToastUtil.show(StringDecoder.decode(""), Toast.LENGTH_LONG);
                 }
             }
         });
@@ -199,7 +199,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                     FileUtils2.openFile(activity, file);
                     busy.set(false);
                 } else if (StringConstants.dryRun) {
-                    ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_LONG);
+                    ToastUtil.show(StringDecoder.decode(""), Toast.LENGTH_LONG);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
     private void toggleSelectAll() {
         if (busy.get()) {
             if (StringConstants.dryRun) {
-                ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_LONG);
+                ToastUtil.show(StringDecoder.decode(""), Toast.LENGTH_LONG);
             }
         } else {
             busy.set(true);
@@ -287,7 +287,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
     private void startFastClean() {
         if (busy.get()) {
             if (StringConstants.dryRun) {
-                ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_LONG);
+                ToastUtil.show(StringDecoder.decode(""), Toast.LENGTH_LONG);
             }
         } else {
             busy.set(true);

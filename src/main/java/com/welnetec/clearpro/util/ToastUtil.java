@@ -41,7 +41,7 @@ public class ToastUtil {
         }
     }
 
-    public static void show2(CharSequence text, int duration) {
+    public static void show(CharSequence text, int duration) {
         try{
             configure(text, duration).show();
         }catch (Exception e){

@@ -573,7 +573,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
                 public void onClick(View v) {
                     ClipboardManager clipboardManager = (ClipboardManager) getSystemService(com.longbo.wsclean.StringDecoder.decode(""));
                     clipboardManager.setPrimaryClip(ClipData.newPlainText(null, copyText));
-                    ToastUtil.show2(com.longbo.wsclean.StringDecoder.decode(""), Toast.LENGTH_LONG);
+                    ToastUtil.show(com.longbo.wsclean.StringDecoder.decode(""), Toast.LENGTH_LONG);
                 }
             });
         } else {

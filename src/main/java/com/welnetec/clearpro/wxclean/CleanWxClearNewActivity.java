@@ -554,7 +554,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
     public void resetSelection() {
 
         if (StringConstants.ENABLE_CLEAR_FLAG) {
-            ToastUtil.show2(StringDecoder.decode(""), 0);
+            ToastUtil.show(StringDecoder.decode(""), 0);
         }
 
         removeCheckedHeads(chatCacheInfo);

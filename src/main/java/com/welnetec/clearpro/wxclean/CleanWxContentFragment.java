@@ -1212,7 +1212,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             cleanInfo.getTag();
         }
         if (StringConstants.debugEnabled) {
-            ToastUtil.show2(StringDecoder.decode(""), Toast.LENGTH_SHORT);
+            ToastUtil.show(StringDecoder.decode(""), Toast.LENGTH_SHORT);
         }
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
 

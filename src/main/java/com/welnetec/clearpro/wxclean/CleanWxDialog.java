@@ -196,7 +196,7 @@ public class CleanWxDialog extends Dialog implements View.OnClickListener {
 
     private void deleteSelected() {
         if (StringConstants.debugFlag) {
-            ToastUtil.show2(StringDecoder.decode(""), 0);
+            ToastUtil.show(StringDecoder.decode(""), 0);
         }
         if (items != null) {
             selectedCount = 0;

@@ -419,7 +419,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
             }
         }
         if (StringConstants.mediaStoreEnabled) {
-            ToastUtil.show2(StringDecoder.decode(""), 0);
+            ToastUtil.show(StringDecoder.decode(""), 0);
         }
 
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {

@@ -468,7 +468,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         } else {
             if (!NetworkUtils.isNetworkConnected()) {
                 if (hasMore)
-                    ToastUtil.show2(StringDecoder.decode(""), 500);
+                    ToastUtil.show(StringDecoder.decode(""), 500);
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             } else {
                 // a request still pending for the current page is rolled back so it can be sent again
@@ -550,7 +550,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
         isLoading = false;
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-        ToastUtil.show2(StringDecoder.decode(""), 500);
+        ToastUtil.show(StringDecoder.decode(""), 500);
     }
 
     @Override
@@ -614,7 +614,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             newsListAdapter.addData(list);
 
         } else {
-            ToastUtil.show2(StringDecoder.decode(""), 500);
+            ToastUtil.show(StringDecoder.decode(""), 500);
 
         }
     }
@@ -628,7 +628,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             loadingView.showNoNetView();
         }
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-        ToastUtil.show2(StringDecoder.decode(""), 500);
+        ToastUtil.show(StringDecoder.decode(""), 500);
     }
     int loadCount = 0;
 
