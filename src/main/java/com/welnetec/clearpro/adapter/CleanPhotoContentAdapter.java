@@ -21,8 +21,9 @@ import java.util.List;
 
 /**
  * Photos of one suggestion or folder, under month headers (type 1, a full row) in a grid of photos
- * (type 2). Checking a header checks its month; checking a photo asks the page to recount the
- * month states (ProgressListener) and the selection (ItemClickListener).
+ * (type 2). Checking a header checks its month and asks the page to recount the selection
+ * (ItemClickListener); checking a photo asks the page to recount the month states, and with them
+ * the selection (ProgressListener).
  */
 public class CleanPhotoContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
