@@ -17,7 +17,7 @@ import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.DateUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.umeng.message.PushAgent;
 
@@ -134,9 +134,9 @@ public abstract class BaseActivity extends FragmentActivity {
         // 初始化状态栏
         if (statusBarColorEnabled) {
             if (statusBarColorRes == 0) {
-                ActionThrottle.initImmersionBar(this, statusBarTinted, R.color.white);
+                AppUtils.initImmersionBar(this, statusBarTinted, R.color.white);
             } else {
-                ActionThrottle.initImmersionBar(this, statusBarTinted, statusBarColorRes);
+                AppUtils.initImmersionBar(this, statusBarTinted, statusBarColorRes);
             }
         }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.gyf.immersionbar.ImmersionBar;
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import solid.ren.skinlibrary.base.SkinBaseActivity;
 
@@ -25,9 +25,9 @@ public abstract class BaseFragmentActivity extends SkinBaseActivity {
     public void applyStatusBar(boolean mode) {
         if (immersionEnabled) {
             if (statusBarColor == 0) {
-                ActionThrottle.initImmersionBar(BaseFragmentActivity.this, mode, R.color.white);
+                AppUtils.initImmersionBar(BaseFragmentActivity.this, mode, R.color.white);
             } else {
-                ActionThrottle.initImmersionBar(BaseFragmentActivity.this, mode, statusBarColor);
+                AppUtils.initImmersionBar(BaseFragmentActivity.this, mode, statusBarColor);
             }
         }
     }
@@ -70,9 +70,9 @@ public abstract class BaseFragmentActivity extends SkinBaseActivity {
 
         if (immersionEnabled) {
             if (statusBarColor == 0) {
-                ActionThrottle.initImmersionBar(BaseFragmentActivity.this, lightStatusBar, R.color.white);
+                AppUtils.initImmersionBar(BaseFragmentActivity.this, lightStatusBar, R.color.white);
             } else {
-                ActionThrottle.initImmersionBar(BaseFragmentActivity.this, lightStatusBar, statusBarColor);
+                AppUtils.initImmersionBar(BaseFragmentActivity.this, lightStatusBar, statusBarColor);
             }
         }
         ImmersionBar.with(this).init();

@@ -28,7 +28,7 @@ import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.DateUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.AppStorageDirs;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -87,7 +87,7 @@ public class CleanAgreementActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
 
-                ActionThrottle.getMemoryUsagePercent();
+                AppUtils.getMemoryUsagePercent();
                 if (NetworkUtils.isNetworkConnected()) {
 
                     if (DateUtil.tryAcquireAfterDays(StringDecoder.decode(""), 1)) {

@@ -31,7 +31,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.AesCipherUtil;
 import com.welnetec.clearpro.util.DisplayUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils2;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -143,7 +143,7 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
                             }else{
                                 Toast.makeText(activity, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                             }
-                            btnText.setText(StringDecoder.decode("")+ActionThrottle.formatSize(checkedSize, false));
+                            btnText.setText(StringDecoder.decode("")+AppUtils.formatSize(checkedSize, false));
                         }else{
                             fastCleanButton.setEnabled(false);
                             btnText.setText(activity.getString(R.string.clean_dialog_clean));
@@ -319,7 +319,7 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
                 CleanFileManagerInfo info = (CleanFileManagerInfo) msg.obj;
                 fileList.add(info);
                 adapter.notifyItemInserted(fileList.size() - 1);
-                topTextView.setText(StringDecoder.decode("") + fileList.size() + StringDecoder.decode("") + ActionThrottle.formatSize(totalSize, false));
+                topTextView.setText(StringDecoder.decode("") + fileList.size() + StringDecoder.decode("") + AppUtils.formatSize(totalSize, false));
                 long showTime = System.currentTimeMillis() - startTime;
                 if (showTime >= 750) {
                     allLayout.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
         if (fileList != null && fileList.size() > 0) {
             allLayout.setVisibility(View.VISIBLE);
             topTextView.setVisibility(View.VISIBLE);
-            topTextView.setText(StringDecoder.decode("")+fileList.size() + StringDecoder.decode("") + ActionThrottle.formatSize(totalSize,false));
+            topTextView.setText(StringDecoder.decode("")+fileList.size() + StringDecoder.decode("") + AppUtils.formatSize(totalSize,false));
         } else {
             allLayout.setVisibility(View.GONE);
             topTextView.setVisibility(View.GONE);

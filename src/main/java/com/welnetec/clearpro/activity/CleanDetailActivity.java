@@ -29,7 +29,7 @@ import com.welnetec.clearpro.entity.DownloadTaskEvent;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
@@ -164,7 +164,7 @@ public class CleanDetailActivity extends BaseActivity implements View.OnClickLis
     public void refreshDownloadState(String packageName) {
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + packageName);
         if (!TextUtils.isEmpty(appInfo.getPackName()) && appInfo.getPackName().equals(packageName)) {
-            downloadState = ActionThrottle.downloadStateOf(this, downloadTaskInfo, appInfo.getPackName(), appInfo.getVerCode());
+            downloadState = AppUtils.downloadStateOf(this, downloadTaskInfo, appInfo.getPackName(), appInfo.getVerCode());
             switch (downloadState) {
                 case WAITING:
                     bottomButton.setText(R.string.clean_waiting);
@@ -264,7 +264,7 @@ public class CleanDetailActivity extends BaseActivity implements View.OnClickLis
                             }
                             break;
                         case SUCCESS:
-                            ActionThrottle.installDownloadedApk(
+                            AppUtils.installDownloadedApk(
                                     CleanDetailActivity.this, downloadTaskInfo);
                             break;
                         case NOEXIST:
@@ -283,7 +283,7 @@ public class CleanDetailActivity extends BaseActivity implements View.OnClickLis
                             }
                             break;
                         case INSTALLED:
-                            ActionThrottle.launchFromInfo(appInfo);
+                            AppUtils.launchFromInfo(appInfo);
                             break;
                         default:
                             break;

@@ -40,7 +40,7 @@ import com.welnetec.clearpro.entity.AdControllerInfoList;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.AppStorageDirs;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
@@ -496,7 +496,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback {
             if (!nativeResponse.isDownloadApp()) {
                 adBtn.setText(StringDecoder.decode(""));
             } else {
-                boolean installed = ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), nativeResponse.getAppPackage());
+                boolean installed = AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), nativeResponse.getAppPackage());
                 if (installed) {
                     adBtn.setText(StringDecoder.decode(""));
                 } else {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.config.UserConfig;
 import com.welnetec.clearpro.entity.ApkInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class CleanMemoryWhiteListActivity extends BaseActivity {
     @Override
     public void initData() {
         List<String> unchecked = UserConfig.getInstance().getUncheckedData().getList();
-        List<ApkInfo> apps = ActionThrottle.getUserApps(this);
+        List<ApkInfo> apps = AppUtils.getUserApps(this);
         for (ApkInfo app : apps) {
             app.setChecked(!unchecked.contains(app.getPackName()));
         }

@@ -35,7 +35,7 @@ import com.welnetec.clearpro.util.FileUtils;
 import com.welnetec.clearpro.util.ToastUtil;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.view.CleanWxDeleteDialog;
@@ -379,7 +379,7 @@ public class CleanMusicActivity extends BaseActivity implements View.OnClickList
                     bottomButtonLayout.startAnimation(hideBottomAnim);
                 }
             } else {
-                btnText.setText(getResources().getString(R.string.clean_dialog_clean) + " " + ActionThrottle
+                btnText.setText(getResources().getString(R.string.clean_dialog_clean) + " " + AppUtils
                         .formatSize(currentTotalCleanSize, false));
                 cleanButton.setEnabled(true);
                 if (hideBottomAnim != null) {
@@ -444,7 +444,7 @@ public class CleanMusicActivity extends BaseActivity implements View.OnClickList
             adapter.notifyDataSetChanged();
             String sizeAndUnit = PreferenceHelper.getInstance().getString(StringDecoder.decode(""));
             if(!TextUtils.isEmpty(sizeAndUnit)) {
-                Toast.makeText(this, StringDecoder.decode("") + ActionThrottle.formatSize(totalsize, false) +
+                Toast.makeText(this, StringDecoder.decode("") + AppUtils.formatSize(totalsize, false) +
                         StringDecoder.decode("") +
                         currentCount + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
             }

@@ -16,7 +16,7 @@ import com.welnetec.clearpro.entity.CleanEventBusEntityEvent;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.wxclean.CleanWxDeepActivity;
 
@@ -122,7 +122,7 @@ public class CleanNoNetCleanFinishActivity extends BaseActivity implements View.
                 break;
             case R.id.rl_item_main_content_notify_clean:
                 if (PermissionChecker.isPermissionCheckSkippable()) {
-                    if (!ActionThrottle.isNotificationListenerEnabled()) {
+                    if (!AppUtils.isNotificationListenerEnabled()) {
                         startActivity(new Intent(CleanNoNetCleanFinishActivity.this, CleanNotifyCleanFirstActivity.class));
                     } else {
                         boolean notifyInit = PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), true);
@@ -169,7 +169,7 @@ public class CleanNoNetCleanFinishActivity extends BaseActivity implements View.
 
     public void navigateBackToMain() {
         if (modeEmpty) {
-            if (ActionThrottle.checkState(this, 2)) {
+            if (AppUtils.checkState(this, 2)) {
                 return;
             }
         }
@@ -205,13 +205,13 @@ public class CleanNoNetCleanFinishActivity extends BaseActivity implements View.
         if (StringDecoder.decode("").equals(scanMode)
                 || StringDecoder.decode("").equals(scanMode)) {
             if (garbageSize > 0) {
-                cleanedText.setText(Html.fromHtml(StringDecoder.decode("") + ActionThrottle.formatSize(garbageSize, false) + StringDecoder.decode("")));
+                cleanedText.setText(Html.fromHtml(StringDecoder.decode("") + AppUtils.formatSize(garbageSize, false) + StringDecoder.decode("")));
             } else {
                 cleanedText.setText(getString(R.string.clean_finish_no_garb));
             }
         } else if (StringDecoder.decode("").equals(scanMode)) {
             if (garbageSize > 0) {
-                cleanedText.setText(Html.fromHtml(StringDecoder.decode("") + ActionThrottle.formatSize(garbageSize, false) + StringDecoder.decode("")));
+                cleanedText.setText(Html.fromHtml(StringDecoder.decode("") + AppUtils.formatSize(garbageSize, false) + StringDecoder.decode("")));
             } else {
                 cleanedText.setText(getString(R.string.clean_notfound_garbage));
             }
@@ -229,7 +229,7 @@ public class CleanNoNetCleanFinishActivity extends BaseActivity implements View.
             //统计
             wxLayout.setVisibility(View.VISIBLE);
             if (garbageSize > 0) {
-                cleanedText.setText(Html.fromHtml(StringDecoder.decode("") + ActionThrottle.formatSize(garbageSize, false) + StringDecoder.decode("")));
+                cleanedText.setText(Html.fromHtml(StringDecoder.decode("") + AppUtils.formatSize(garbageSize, false) + StringDecoder.decode("")));
             } else {
                 cleanedText.setText(getString(R.string.clean_finish_no_garb));
             }

@@ -14,7 +14,7 @@ import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.service.NotifyCleanService;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.ConfigStrings;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.ServiceStarter;
@@ -119,7 +119,7 @@ public class CleanNotifyCleanFirstActivity extends BaseActivity implements View.
                         view.show();
                     }
                     else {
-                        if (ActionThrottle.hasOverlayPermission(activity)) {
+                        if (AppUtils.hasOverlayPermission(activity)) {
                             CleanNotifyPremissionView view = new CleanNotifyPremissionView();
                             view.show();
                         }
@@ -251,7 +251,7 @@ public class CleanNotifyCleanFirstActivity extends BaseActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.btn_fastclean:
-            if (!ActionThrottle.isClickTooFast()) {
+            if (!AppUtils.isClickTooFast()) {
                 if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode("") + CleanAppApplication.channel,
                     true)) {
                     PreferenceHelper.getInstance().putBoolean(
@@ -284,7 +284,7 @@ public class CleanNotifyCleanFirstActivity extends BaseActivity implements View.
                     view.show();
                 }
                 else {
-                    if (ActionThrottle.hasOverlayPermission(this)) {
+                    if (AppUtils.hasOverlayPermission(this)) {
                         CleanNotifyPremissionView view = new CleanNotifyPremissionView();
                         view.show();
                     }
@@ -301,7 +301,7 @@ public class CleanNotifyCleanFirstActivity extends BaseActivity implements View.
     protected void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= 18) {
-            if (ActionThrottle.isNotificationListenerEnabled()) {
+            if (AppUtils.isNotificationListenerEnabled()) {
                 ServiceStarter.startService(CleanNotifyCleanFirstActivity.this,
                     NotifyCleanService.class, false, CleanNotifyCleanFirstActivity.class);
                 PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), true);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.download.DownloadInfo;
 import com.welnetec.clearpro.download.DownloadManager2;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 /**
  * Opened from the "download finished" notification: hands the downloaded package of that app to the
@@ -20,7 +20,7 @@ public class CleanNotifyDownLoadActivity extends Activity {
         String packageName = getIntent().getStringExtra(StringDecoder.decode(""));
         if (packageName != null) {
             DownloadInfo task = DownloadManager2.getInstance().findByPackageName(packageName);
-            ActionThrottle.installDownloadedApk(this, task);
+            AppUtils.installDownloadedApk(this, task);
         }
         finish();
     }

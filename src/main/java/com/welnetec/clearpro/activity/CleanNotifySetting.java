@@ -28,7 +28,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.ServiceStarter;
 import com.welnetec.clearpro.util.CleanNotifyManager;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.view.CleanCommenLoadingView;
@@ -170,7 +170,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
             @Override
             public void run() {
-                List<ApkInfo> apps = ActionThrottle.getOtherApps(activity);
+                List<ApkInfo> apps = AppUtils.getOtherApps(activity);
                 UserUnCheckedData whiteList = UserConfig.getInstance().getUncheckedData();
                 List<ApkInfo> tempList = new ArrayList<>();
                 for (ApkInfo info : apps) {

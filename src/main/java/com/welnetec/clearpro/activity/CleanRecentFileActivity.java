@@ -46,7 +46,7 @@ import com.welnetec.clearpro.filemanager.CleanFileManagerInfo;
 import com.welnetec.clearpro.model.MusicLoader;
 import com.welnetec.clearpro.model.RecentFileScanner;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
@@ -1853,7 +1853,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                     info.setFileSize(fileSize);
                                     info.setFileUrl(filePath);
                                     info.setImgUrl(filePath);
-                                    if (filePath.contains(ActionThrottle.isExternalStorageMounted()?
+                                    if (filePath.contains(AppUtils.isExternalStorageMounted()?
                                             Environment.getExternalStorageDirectory().getAbsolutePath() :
                                             CleanAppApplication.getAppContext().getFilesDir().getAbsolutePath())
                                             || filePath.contains(StringDecoder.decode(""))

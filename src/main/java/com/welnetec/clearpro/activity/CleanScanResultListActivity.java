@@ -37,7 +37,7 @@ import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ClearActivityHelper;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.GarbageScanner;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -272,7 +272,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                 if (item instanceof GarbageHeaderInfo) {
                     final GarbageHeaderInfo header1 = (GarbageHeaderInfo) item;
                     ((TextView) stickyHeader.findViewById(R.id.tv_header_name)).setText(header1.getGarbagetype().toString());
-                    ((TextView) stickyHeader.findViewById(R.id.tv_trash_header_size)).setText(ActionThrottle.formatSize(header1.getTotalSize(), false));
+                    ((TextView) stickyHeader.findViewById(R.id.tv_trash_header_size)).setText(AppUtils.formatSize(header1.getTotalSize(), false));
                     ((CheckBox) stickyHeader.findViewById(R.id.cb_app_header_check)).setChecked(header1.isAllchecked());
                     stickyHeader.findViewById(R.id.rlt_checkbxoarea).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -507,7 +507,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
             cleanButtonText.setText(getResources().getString(R.string.clean_dialog_clean));
             cleanButton.setEnabled(false);
         } else {
-            cleanButtonText.setText(getResources().getString(R.string.clean_dialog_clean) + " " + ActionThrottle.formatSize(totalSelectedSize, false));
+            cleanButtonText.setText(getResources().getString(R.string.clean_dialog_clean) + " " + AppUtils.formatSize(totalSelectedSize, false));
             cleanButton.setEnabled(true);
 
         }
@@ -537,7 +537,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
             cleanButtonText.setText(getResources().getString(R.string.clean_dialog_clean));
             cleanButton.setEnabled(false);
         } else {
-            cleanButtonText.setText(getResources().getString(R.string.clean_dialog_clean) + " " + ActionThrottle.formatSize(totalSelectedSize, false));
+            cleanButtonText.setText(getResources().getString(R.string.clean_dialog_clean) + " " + AppUtils.formatSize(totalSelectedSize, false));
             cleanButton.setEnabled(true);
         }
     }
@@ -563,7 +563,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
             if (!(StringDecoder.decode("").equals(StringDecoder.decode("")))) {
 
                 if (onelevel.getGarbagetype() == GarbageType.TYPE_MEMORY) {
-                    ActionThrottle.killBackgroundApp(onelevel.getAppPackageName(), onelevel.getPid());
+                    AppUtils.killBackgroundApp(onelevel.getAppPackageName(), onelevel.getPid());
                     PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), System.currentTimeMillis());
 
                 } else if (onelevel.getGarbagetype() == GarbageType.TYPE_APK) {

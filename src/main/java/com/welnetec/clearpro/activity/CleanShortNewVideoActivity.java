@@ -34,7 +34,7 @@ import com.welnetec.clearpro.entity.CleanVideoHeadInfo;
 import com.welnetec.clearpro.fragment.CleanShortVideoFragment;
 import com.welnetec.clearpro.onlinevideo.CleanOnlineVideoActivity;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.FileUtils;
 import com.welnetec.clearpro.util.FileUtils3;
@@ -459,7 +459,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
             if (!StringUtils2.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_cancel_collect))) {
                 btnText.setText(getResources().getString(R.string.clean_short_video_move_to_collect) + count + StringDecoder.decode(""));
             } else {
-                btnText.setText(getResources().getString(R.string.clean_dialog_clean) + " " + ActionThrottle.formatSize(size, false));
+                btnText.setText(getResources().getString(R.string.clean_dialog_clean) + " " + AppUtils.formatSize(size, false));
             }
         }
     }
@@ -605,7 +605,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
                 }
 
                 if (!TextUtils.isEmpty(PreferenceHelper.getInstance().getString(StringDecoder.decode("")))) {
-                    Toast.makeText(this, StringDecoder.decode("") + ActionThrottle.formatSize(CleanVideoActivity.totalSize, false) + StringDecoder.decode("") + selectedVideos.size() + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, StringDecoder.decode("") + AppUtils.formatSize(CleanVideoActivity.totalSize, false) + StringDecoder.decode("") + selectedVideos.size() + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                 }
             }
         }

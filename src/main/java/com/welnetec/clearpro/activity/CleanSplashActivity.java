@@ -55,7 +55,7 @@ import com.welnetec.clearpro.util.AppConfig;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.service.NotifyCleanService;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.AppStorageDirs;
 import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.FileUtils3;
@@ -389,7 +389,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
 
         pageLayout = findViewById(R.id.rl_page_all);
 
-        if (isFullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !StringDecoder.decode("").contains(ActionThrottle.getBrand())) {
+        if (isFullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !StringDecoder.decode("").contains(AppUtils.getBrand())) {
             getWindow().setStatusBarColor(Color.BLACK);
         }
         adConfigEnabled = PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), false);
@@ -531,7 +531,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
         int tagWidth = DisplayUtil.getScreenWidth(this);
         Float tagHeight = Float.valueOf("" + DisplayUtil.getScreenHeight(this));
         if (tagWidth / tagHeight > 1.777778f //9:16
-                && !StringDecoder.decode("").contains(ActionThrottle.getBrand())) {
+                && !StringDecoder.decode("").contains(AppUtils.getBrand())) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             isFullScreen = true;
@@ -737,7 +737,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
             }
             if (!nativeResponse.isDownloadApp()) {
                 actionText.setText(StringDecoder.decode(""));
-            } else if (!ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), nativeResponse.getAppPackage())) {
+            } else if (!AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), nativeResponse.getAppPackage())) {
                 actionText.setText(StringDecoder.decode(""));
             } else {
                 actionText.setText(StringDecoder.decode(""));
@@ -1281,8 +1281,8 @@ public class CleanSplashActivity extends Activity implements AdCallback {
             PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), 0L);
         }
 
-        ActionThrottle.refreshDailyRecords();
-        ActionThrottle.refreshDailyRecords();
+        AppUtils.refreshDailyRecords();
+        AppUtils.refreshDailyRecords();
         CleanDoneHelper.fetchAndSaveFinishConfig();
         AdApiClient.requestAdConfig();
         FileUtils3.deleteFile(new File(
@@ -1326,7 +1326,7 @@ public class CleanSplashActivity extends Activity implements AdCallback {
                 }
             }
 
-            ActionThrottle.updateLaunchState();
+            AppUtils.updateLaunchState();
             AdApiClient.requestContentConfig();
 
             boolean hasRevert = PreferenceHelper.getInstance().getBoolean(
@@ -1344,13 +1344,13 @@ public class CleanSplashActivity extends Activity implements AdCallback {
             boolean firstInstall = PreferenceHelper.getInstance().getBoolean(
                     StringDecoder.decode(""), true);
 
-            if (firstInstall && ActionThrottle.isNotifyAllowed()) {
+            if (firstInstall && AppUtils.isNotifyAllowed()) {
                 LogWriter.writeLog(
                         LogWriter.logTag,
                         LogWriter.logTag,
                         StringDecoder.decode(""));
 
-                if (!ActionThrottle.isServiceRunning(CleanAppApplication.getApp(), StringDecoder.decode(""))) {
+                if (!AppUtils.isServiceRunning(CleanAppApplication.getApp(), StringDecoder.decode(""))) {
                     ServiceStarter.startService(this, NotifyCleanService.class, false,
                             CleanSplashActivity.class);
                 }

@@ -25,7 +25,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.AesCipherUtil;
 import com.welnetec.clearpro.util.StringUtils2;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils2;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -448,7 +448,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
 					if (!StringDecoder.decode("")
 							.equals(clean.getPackageName())) {
 						// Only leftovers of apps that are no longer installed
-						if (ActionThrottle.isAppInstalled(this,
+						if (AppUtils.isAppInstalled(this,
 								clean.getPackageName()))
 							continue;
 						String rootPath = clean.getRootPath();

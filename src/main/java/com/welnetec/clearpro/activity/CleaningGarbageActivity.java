@@ -11,7 +11,7 @@ import com.welnetec.clearpro.activitystack.ActivityNavigator;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.welnetec.clearpro.cleandone.util.CleanFinishRouter;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.TaskExecutor;
@@ -88,9 +88,9 @@ public class CleaningGarbageActivity extends BaseActivity {
 
         if (StringDecoder.decode("").equals(cleanSource)) {
             cleanView.setJunkContent(getString(R.string.clean_memory_content));
-            cleanView.setTrophyContent(getResources().getString(R.string.you_had_clean_garbage_speed) + ActionThrottle.formatSize(junkSize, true) + StringDecoder.decode(""));
+            cleanView.setTrophyContent(getResources().getString(R.string.you_had_clean_garbage_speed) + AppUtils.formatSize(junkSize, true) + StringDecoder.decode(""));
         } else if (!StringDecoder.decode("").equals(cleanSource)) {
-            cleanView.setTrophyContent(getResources().getString(R.string.you_had_clean_garbage_one) + ActionThrottle.formatSize(junkSize, true) + getResources().getString(R.string.you_had_clean_garbage_two));
+            cleanView.setTrophyContent(getResources().getString(R.string.you_had_clean_garbage_one) + AppUtils.formatSize(junkSize, true) + getResources().getString(R.string.you_had_clean_garbage_two));
         } else {
             cleanView.setTrophyContent(StringDecoder.decode("") + junkSize + StringDecoder.decode(""));
         }

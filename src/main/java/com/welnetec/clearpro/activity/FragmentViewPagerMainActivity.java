@@ -63,7 +63,7 @@ import com.welnetec.clearpro.piccache.CleanPicCacheActivity;
 import com.welnetec.clearpro.record.RecordStore;
 import com.welnetec.clearpro.service.FloatService;
 import com.welnetec.clearpro.util.StatReporter;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.AppConfig;
 import com.welnetec.clearpro.util.ConfigRegistry;
 import com.welnetec.clearpro.util.DateUtil;
@@ -286,7 +286,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         if (isSplashShown) {
         }
 
-        ActionThrottle.tryRun(StringDecoder.decode(""), new Runnable() {
+        AppUtils.tryRun(StringDecoder.decode(""), new Runnable() {
             @Override
             public void run() {
                 try {
@@ -324,7 +324,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
 
         ConfigRegistry.getInstance().register(AppConfig.CONFIG);
 
-        ActionThrottle.tryRun(StringDecoder.decode(""), new Runnable() {
+        AppUtils.tryRun(StringDecoder.decode(""), new Runnable() {
             @Override
             public void run() {
                 initAfterLaunch();
@@ -607,13 +607,13 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 AdApiClient.reportAppLaunch((System.currentTimeMillis() - PreferenceHelper.getInstance().getLong(StringDecoder.decode(""), 0L)), CleanSplashActivity.class.getSimpleName(), StringDecoder.decode(""));
             }
 
-            if (!ActionThrottle.isServiceRunning(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
+            if (!AppUtils.isServiceRunning(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
                 ServiceStarter.startService(this, CleanAliveService.class, false, FragmentViewPagerMainActivity.class);
             }
 
             if (!PreferenceHelper.getInstance().getBoolean(StringConstants.KEY_FLOAT_ENABLED, false) && !PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""))) {
                 stopService(new Intent(CleanAppApplication.getAppInstance(), FloatService.class));
-            } else if (!ActionThrottle.isServiceRunning(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
+            } else if (!AppUtils.isServiceRunning(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
                 ServiceStarter.startService(this, FloatService.class, false, FragmentViewPagerMainActivity.class);
             }
         }

@@ -20,7 +20,7 @@ import com.welnetec.clearpro.entity.CleanLoginEvent;
 import com.welnetec.clearpro.util.SpUtil;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.CountDownTextTimer;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.NumberMasker;
 import com.welnetec.clearpro.util.LogUtil2;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -184,7 +184,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
                                     SpUtil.put(getApplication(), StringDecoder.decode(""), qiandaoday);
                                     PreferenceHelper.getCacheInstance().putBoolean(StringDecoder.decode(""), isFirst);
                                     if (first == 1) {
-                                        ActionThrottle.updateCleanedSize(savedValue + 1000);
+                                        AppUtils.updateCleanedSize(savedValue + 1000);
                                     }
                                     LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
                                     EventBus.getDefault().post(new CleanLoginEvent(StringDecoder.decode("")));

@@ -22,7 +22,7 @@ import com.welnetec.clearpro.entity.EventToPermissionEvent;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.webview.UrlDispatcher;
 
@@ -132,7 +132,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
                             switch (task.getState()) {
                                 case SUCCESS:
                                     // 安装
-                                    ActionThrottle.installDownloadedApk(context, task);
+                                    AppUtils.installDownloadedApk(context, task);
                                     break;
                                 case WAITING:
                                 case LOADING:
@@ -145,7 +145,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
                                     } catch (Exception e) {}
                                     break;
                                 case INSTALLED:
-                                    ActionThrottle.launchFromInfo(task);
+                                    AppUtils.launchFromInfo(task);
                                     break;
                                 case NEEDUPDATE:
                                 case NOEXIST:
@@ -232,11 +232,11 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
 						LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, decode(""));
 						DownloadInfo item = adInfo.getApkList().get(0).getDownDetail();
 						if (item != null) {
-							if (ActionThrottle.isAppInstalled(context, item.getPackName())) {
+							if (AppUtils.isAppInstalled(context, item.getPackName())) {
 								item.setVersionName(item.getVerName());
 								item.setFileName(item.getAppName());
 								item.setPackageName(item.getPackName());
-								ActionThrottle.launchFromInfo(item);
+								AppUtils.launchFromInfo(item);
 							} else {
 								DownloadInfo downloadInfo = DownloadManager2.getInstance().getTaskByPackageName(item.getPackName());
 								if(downloadInfo != null) {
@@ -247,10 +247,10 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
 								} else {
 									String verCode = item.getVerCode();
 									int version = TextUtils.isEmpty(verCode) ? 0 : Integer.valueOf(item.getVerCode());
-									downloadState = ActionThrottle.downloadStateOf(context, item, item.getPackName(), version);
+									downloadState = AppUtils.downloadStateOf(context, item, item.getPackName(), version);
 								}
 								if(downloadState == DownloadState.SUCCESS) {
-									ActionThrottle.installDownloadedApk(CleanAppApplication.getAppInstance(), item);
+									AppUtils.installDownloadedApk(CleanAppApplication.getAppInstance(), item);
 								}else if(downloadState == DownloadState.WAITING){
 									DownloadManager2.getInstance().cancel(item);
 								} else if(downloadState == DownloadState.FAILURE || downloadState == DownloadState.CANCEL){

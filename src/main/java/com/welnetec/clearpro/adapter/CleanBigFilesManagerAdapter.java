@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.filemanager.CleanFileManagerInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class CleanBigFilesManagerAdapter extends BaseQuickAdapter<CleanFileManag
     protected void convert(BaseViewHolder helper, CleanFileManagerInfo item) {
         helper.setText(R.id.tv_bigfile_name, item.getFile().getName())
                 .setText(R.id.tv_bigfile_owner, item.getContent())
-                .setText(R.id.tv_bigfile_size, ActionThrottle.formatSize(item.getFile().length(), false))
+                .setText(R.id.tv_bigfile_size, AppUtils.formatSize(item.getFile().length(), false))
                 .setChecked(R.id.cb_app_check, item.isChecked())
                 .addOnClickListener(R.id.cb_app_check, R.id.rl_rippview);
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.entity.CleanBigGarbageItemInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class CleanBigGarbageAdapter extends BaseQuickAdapter<CleanBigGarbageItem
         helper.setImageResource(R.id.iv_big_garbage_icon, item.getResoureId())
                 .setText(R.id.tv_big_garbage_name, item.getName())
                 .setText(R.id.tv_big_garbage_size, item.isScanFinish()
-                        ? ActionThrottle.formatSize(item.getTotalSize(), false)
+                        ? AppUtils.formatSize(item.getTotalSize(), false)
                         : mContext.getString(R.string.clean_big_garbage_scanning))
                 .setVisible(R.id.iv_big_garbage_red_point, item.isRed_point())
                 .setGone(R.id.tv_big_garbage_notice, item.getNotice() != CleanBigGarbageItemInfo.STATE_NONE);

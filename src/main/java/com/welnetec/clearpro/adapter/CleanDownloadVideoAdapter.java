@@ -9,7 +9,7 @@ import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.model.MusicLoader;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringUtils2;
@@ -51,7 +51,7 @@ public class CleanDownloadVideoAdapter extends BaseQuickAdapter<MusicLoader.Musi
         helper.setGone(R.id.tv_source_from, showSource ? false : true);
         helper.setGone(R.id.duration_tv, item.getTrackNumber() > 0 ? true : false);
         helper.setText(R.id.duration_tv, allMinutes + StringDecoder.decode("") + seconds);
-        helper.setText(R.id.tv_trash_size, ActionThrottle.formatSize(item.getDuration(), false));
+        helper.setText(R.id.tv_trash_size, AppUtils.formatSize(item.getDuration(), false));
         helper.setChecked(R.id.cb_app_check, item.isSelected());
         helper.addOnClickListener(R.id.cb_app_check).addOnClickListener(R.id.rlt_checkbxoarea).addOnClickListener(R.id.appicon_rlyt);
 

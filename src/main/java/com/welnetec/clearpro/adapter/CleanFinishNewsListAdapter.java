@@ -54,7 +54,7 @@ import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.onlinevideo.CleanOnlineVideoActivity;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.ImageLoader;
@@ -264,7 +264,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
         holder.setTextContent(R.id.tv_head_name, bean.getVideoList().get(0).getUsername());
         String filterParam = null;
         if (!StringUtils2.isEmpty(bean.getVideoList().get(0).getTitle())) {
-            filterParam = ActionThrottle.formatTitle(bean.getVideoList().get(0).getTitle());
+            filterParam = AppUtils.formatTitle(bean.getVideoList().get(0).getTitle());
         }
         if (StringUtils2.isEmpty(filterParam)) {
             holder.setTextContent(R.id.tv_desc, bean.getVideoList().get(0).getTitle());
@@ -349,7 +349,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
             holder.setTextContent(R.id.tv_love_num2, (bean.getVideoList().get(1).getDiggCount() >= 10000 ? bean.getVideoList().get(1).getDiggCount() / 10000 + StringDecoder.decode("") : bean.getVideoList().get(1).getDiggCount() + "") + StringDecoder.decode(""));
             holder.setTextContent(R.id.tv_head_name2, bean.getVideoList().get(1).getUsername());
             if (!StringUtils2.isEmpty(bean.getVideoList().get(1).getTitle())) {
-                filterParam = ActionThrottle.formatTitle(bean.getVideoList().get(1).getTitle());
+                filterParam = AppUtils.formatTitle(bean.getVideoList().get(1).getTitle());
             } else {
                 filterParam = null;
             }
@@ -610,7 +610,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                         mini_apps.putExtra(StringDecoder.decode(""), listBean.getAdContent().getClassCode());
                         mContext.startActivity(mini_apps);
                     } else if (listBean.getAdContent().getAdType() == 4) {
-                        if (!StringUtils2.isEmpty(listBean.getAdContent().getWakePackname()) && ActionThrottle.isAppInstalled(listBean.getAdContent().getWakePackname())) {
+                        if (!StringUtils2.isEmpty(listBean.getAdContent().getWakePackname()) && AppUtils.isAppInstalled(listBean.getAdContent().getWakePackname())) {
 
                             try {
                                 Intent hintent = new Intent(StringDecoder.decode(""));
@@ -1109,7 +1109,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                 if (bean.getAdContent() != null
                         && bean.getAdContent().getAdType() == 4
                         && !StringUtils2.isEmpty(bean.getAdContent().getWakePackname())
-                        && !ActionThrottle.isAppInstalled(bean.getAdContent().getWakePackname())
+                        && !AppUtils.isAppInstalled(bean.getAdContent().getWakePackname())
                 ) {
 
                     holder.setTextContent(R.id.news_ad_title_tv, bean.getAdContent().getBackupTitle());
@@ -1124,7 +1124,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                 if (bean.getAdContent() != null
                         && bean.getAdContent().getAdType() == 4
                         && !StringUtils2.isEmpty(bean.getAdContent().getWakePackname())
-                        && !ActionThrottle.isAppInstalled(bean.getAdContent().getWakePackname())
+                        && !AppUtils.isAppInstalled(bean.getAdContent().getWakePackname())
                 ) {
 
                     loadAdImage(holder, bean.getAdContent().getBackupImg());

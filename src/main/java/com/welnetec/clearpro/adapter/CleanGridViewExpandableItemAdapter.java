@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.entity.CleanShortVideoInfo;
 import com.welnetec.clearpro.entity.CleanVideoHeadInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 
 import java.io.File;
@@ -95,8 +95,8 @@ public class CleanGridViewExpandableItemAdapter extends BaseMultiItemQuickAdapte
         if (item instanceof CleanVideoHeadInfo) {
             final CleanVideoHeadInfo head = (CleanVideoHeadInfo) item;
             helper.setText(R.id.tv_video_head_title, head.getSubTitle())
-                    .setText(R.id.tv_video_head_size, ActionThrottle.formatSize(head.getSelectSize(), false)
-                            + "/" + ActionThrottle.formatSize(head.getSize(), false))
+                    .setText(R.id.tv_video_head_size, AppUtils.formatSize(head.getSelectSize(), false)
+                            + "/" + AppUtils.formatSize(head.getSize(), false))
                     .setChecked(R.id.cb_video_head, head.isChecked());
             helper.getView(R.id.cb_video_head).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,7 +111,7 @@ public class CleanGridViewExpandableItemAdapter extends BaseMultiItemQuickAdapte
         } else if (item instanceof CleanShortVideoInfo) {
             final CleanShortVideoInfo info = (CleanShortVideoInfo) item;
             GlideImageLoader.loadFileImageResized((ImageView) helper.getView(R.id.iv_video_thumb), new File(info.getUrl()), mContext, 200, 200);
-            helper.setText(R.id.tv_video_size, ActionThrottle.formatSize(info.getSize(), false))
+            helper.setText(R.id.tv_video_size, AppUtils.formatSize(info.getSize(), false))
                     .setChecked(R.id.cb_video_check, info.isChecked());
             helper.getView(R.id.cb_video_check).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.entity.FileInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class CleanMoreAppRootFileAdapter extends BaseAdapter {
         }
         FileInfo info = list.get(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(info.getName());
-        ((TextView) convertView.findViewById(R.id.tv_size)).setText(ActionThrottle.formatSize(info.getAllSize(), false));
+        ((TextView) convertView.findViewById(R.id.tv_size)).setText(AppUtils.formatSize(info.getAllSize(), false));
         return convertView;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.model.MusicLoader;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class CleanMusicAdapter extends BaseAdapter {
         }
         final MusicLoader.MusicInfo info = musicInfos.get(position);
         ((TextView) convertView.findViewById(R.id.tv_music_name)).setText(info.getDisplayName());
-        ((TextView) convertView.findViewById(R.id.tv_music_size)).setText(ActionThrottle.formatSize(info.getDuration(), false));
+        ((TextView) convertView.findViewById(R.id.tv_music_size)).setText(AppUtils.formatSize(info.getDuration(), false));
         ((TextView) convertView.findViewById(R.id.tv_music_date)).setText(info.getAlbum());
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cb_music_check);
         checkBox.setChecked(info.isSelected());

@@ -13,7 +13,7 @@ import com.welnetec.clearpro.callback.ProgressListener;
 import com.welnetec.clearpro.entity.CleanPhotoMonthHeadInfo;
 import com.welnetec.clearpro.entity.CleanWxClearInfo;
 import com.welnetec.clearpro.filemanager.CleanFileContentAdapter;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class CleanPhotoContentAdapter extends BaseMultiItemQuickAdapter<MultiIte
         if (item instanceof CleanPhotoMonthHeadInfo) {
             final CleanPhotoMonthHeadInfo head = (CleanPhotoMonthHeadInfo) item;
             helper.setText(R.id.tv_photo_month, (head.getYear() + 1900) + "-" + (head.getMonth() + 1))
-                    .setText(R.id.tv_photo_month_size, ActionThrottle.formatSize(head.getTotalSize(), false))
+                    .setText(R.id.tv_photo_month_size, AppUtils.formatSize(head.getTotalSize(), false))
                     .setChecked(R.id.cb_photo_month, head.isChecked());
             helper.getView(R.id.cb_photo_month).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,7 +15,7 @@ import com.welnetec.clearpro.entity.CleanPhotoMonthHeadInfo;
 import com.welnetec.clearpro.entity.CleanPhotoSuggestInfo;
 import com.welnetec.clearpro.entity.CleanWxClearInfo;
 import com.welnetec.clearpro.fragment.CleanPhotoContentFragment;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GlideImageLoader;
 
@@ -53,10 +53,10 @@ public class CleanPhotoSuggestAdapter extends BaseQuickAdapter<CleanPhotoSuggest
 
     protected void convertSuggest(BaseViewHolder holder, CleanPhotoSuggestInfo info) {
         if (info.getSelectSize() > 0) {
-            holder.setText(R.id.tv_photo_filelist_size, StringDecoder.decode("") + ActionThrottle.formatSize(info.getSelectSize()))
+            holder.setText(R.id.tv_photo_filelist_size, StringDecoder.decode("") + AppUtils.formatSize(info.getSelectSize()))
                     .setTextColor(R.id.tv_photo_filelist_size, context.getResources().getColor(R.color.clean_theme_color));
         } else {
-            holder.setText(R.id.tv_photo_filelist_size, ActionThrottle.formatSize(info.getTotalSize()))
+            holder.setText(R.id.tv_photo_filelist_size, AppUtils.formatSize(info.getTotalSize()))
                     .setTextColor(R.id.tv_photo_filelist_size, 0xFF999999);
         }
 

@@ -25,7 +25,7 @@ import com.welnetec.clearpro.callback.PageListener;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.DisplayUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.view.CleanFileBigPhotoDialog;
 
@@ -269,7 +269,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
             duration_tv.setText(minute + StringDecoder.decode("") + secondStr);
 
             TextView tv_trash_size = ((TextView) helper.getView(R.id.tv_trash_size));
-            tv_trash_size.setText(ActionThrottle.formatSize(fileInfo.getFileSize(), false));
+            tv_trash_size.setText(AppUtils.formatSize(fileInfo.getFileSize(), false));
 
             helper.setBackgroundRes(R.id.file_list_icon_rlly, R.drawable.btn_round_noborder_e96c4d);
             helper.setImageDrawable(R.id.file_list_iv, CleanAppApplication.getAppInstance().getResources().getDrawable(R.drawable.clean_music));
@@ -281,7 +281,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
         } else if (fileInfo.getFileType() == 4 || fileInfo.getFileType() == 7) {
             SimpleDateFormat sFormat = new SimpleDateFormat(StringDecoder.decode(""));
             TextView duration_tv = ((TextView) helper.getView(R.id.duration_tv));
-            duration_tv.setText(ActionThrottle.formatSize(fileInfo.getFileSize(), false));
+            duration_tv.setText(AppUtils.formatSize(fileInfo.getFileSize(), false));
             TextView tv_trash_size = ((TextView) helper.getView(R.id.tv_trash_size));
             tv_trash_size.setText(sFormat.format(fileInfo.getFileTime()));
             helper.setVisible(R.id.file_list_app_iv, false);
@@ -331,7 +331,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
             TextView duration_tv = ((TextView) helper.getView(R.id.duration_tv));
             duration_tv.setText(StringDecoder.decode("") + fileInfo.getVerName());
             TextView tv_trash_size = ((TextView) helper.getView(R.id.tv_trash_size));
-            tv_trash_size.setText(ActionThrottle.formatSize(fileInfo.getFileSize(), false));
+            tv_trash_size.setText(AppUtils.formatSize(fileInfo.getFileSize(), false));
 
             helper.setBackgroundRes(R.id.file_list_icon_rlly, R.color.white);
             helper.setVisible(R.id.file_list_app_iv, true);
@@ -339,7 +339,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
             helper.setVisible(R.id.file_list_tv, false);
             TextView tv_appname = ((TextView) helper.getView(R.id.tv_appname));
             tv_appname.setText(fileInfo.getTitle());
-            ActionThrottle.setAppIcon(fileInfo.getImgUrl(), fileInfo.getPackageName(),
+            AppUtils.setAppIcon(fileInfo.getImgUrl(), fileInfo.getPackageName(),
                     ((ImageView) helper.getView(R.id.file_list_app_iv)), R.drawable.clean_big_unusedpackage);
         }
         helper.setChecked(R.id.cb_app_check, fileInfo.isChecked());
@@ -500,7 +500,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
             tv_appname.setText(videoInfo.getTitle());
 
             TextView tv_trash_size = ((TextView) helper.getView(R.id.tv_trash_size));
-            tv_trash_size.setText(ActionThrottle.formatSize(videoInfo.getFileSize(), false));
+            tv_trash_size.setText(AppUtils.formatSize(videoInfo.getFileSize(), false));
         }
         if (isEditMode()) {
             helper.setVisible(R.id.rlt_checkbxoarea, true);

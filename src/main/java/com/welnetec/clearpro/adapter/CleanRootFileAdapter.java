@@ -22,7 +22,7 @@ import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.entity.FileInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.AppIconLoader;
 import com.welnetec.clearpro.util.FileUtils2;
 import com.welnetec.clearpro.util.GlideImageLoader;
@@ -128,7 +128,7 @@ public class CleanRootFileAdapter extends BaseAdapter {
             showPIC(holder.iconsLayout, holder.fileLayout);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(fileInfo.getPath());
-            holder.iconView.setImageDrawable(ActionThrottle.toDrawable(retriever.getFrameAtTime()));
+            holder.iconView.setImageDrawable(AppUtils.toDrawable(retriever.getFrameAtTime()));
         } else if (type.endsWith(StringDecoder.decode(""))
                 || type.endsWith(StringDecoder.decode(""))
                 || type.endsWith(StringDecoder.decode(""))
@@ -249,10 +249,10 @@ public class CleanRootFileAdapter extends BaseAdapter {
         }
 
         if (StringUtils2.isEmpty(fileInfo.size)) {
-            holder.descView.setText(ActionThrottle.formatSize(fileInfo
+            holder.descView.setText(AppUtils.formatSize(fileInfo
                     .getAllSize()) + " " + fileInfo.time);
         } else {
-            holder.descView.setText((fileInfo.size + "  " + ActionThrottle.formatSize(fileInfo
+            holder.descView.setText((fileInfo.size + "  " + AppUtils.formatSize(fileInfo
                     .getAllSize())) + " " + fileInfo.time);
         }
 

@@ -19,7 +19,7 @@ import com.welnetec.clearpro.entity.GarbageHeaderInfo;
 import com.welnetec.clearpro.entity.GarbageType;
 import com.welnetec.clearpro.entity.OnelevelGarbageInfo;
 import com.welnetec.clearpro.entity.SecondlevelGarbageInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.AppIconLoader;
 
@@ -71,7 +71,7 @@ public class CleanScanResultListAdapter extends BaseMultiItemQuickAdapter {
 
 
                 tv_header_name.setText(garbageHeaderInfo.getGarbagetype().toString());
-                helper.setText(R.id.tv_trash_header_size, ActionThrottle.formatSize(garbageHeaderInfo.getTotalSize(),false));
+                helper.setText(R.id.tv_trash_header_size, AppUtils.formatSize(garbageHeaderInfo.getTotalSize(),false));
 
                 CheckBox cb_app_header_check = (CheckBox) helper.getView(R.id.cb_app_header_check);
                 // The listener is detached before the checked state is restored. Otherwise a
@@ -135,7 +135,7 @@ public class CleanScanResultListAdapter extends BaseMultiItemQuickAdapter {
             if(multiItemEntity instanceof OnelevelGarbageInfo) {
                 OnelevelGarbageInfo oneLevelGarbageInfo = (OnelevelGarbageInfo) multiItemEntity;
                 helper.setText(R.id.tv_appname, oneLevelGarbageInfo.getAppGarbageName());
-                helper.setText(R.id.tv_trash_size, ActionThrottle.formatSize(oneLevelGarbageInfo.getTotalSize(),false));
+                helper.setText(R.id.tv_trash_size, AppUtils.formatSize(oneLevelGarbageInfo.getTotalSize(),false));
                 CheckBox cb_app_check = (CheckBox) helper.getView(R.id.cb_app_check);
                 cb_app_check.setOnCheckedChangeListener(null);
                 cb_app_check.setChecked(oneLevelGarbageInfo.isAllchecked());
@@ -167,7 +167,7 @@ public class CleanScanResultListAdapter extends BaseMultiItemQuickAdapter {
                    tv_desc.setVisibility(View.VISIBLE);
                 } else {
 
-                    ActionThrottle.setAppIcon(oneLevelGarbageInfo.getGarbageCatalog(),oneLevelGarbageInfo.getAppPackageName(),iv_trash_appicon,R.drawable.clean_big_unusedpackage);
+                    AppUtils.setAppIcon(oneLevelGarbageInfo.getGarbageCatalog(),oneLevelGarbageInfo.getAppPackageName(),iv_trash_appicon,R.drawable.clean_big_unusedpackage);
                     tv_desc.setVisibility(View.GONE);
                 }
 
@@ -181,7 +181,7 @@ public class CleanScanResultListAdapter extends BaseMultiItemQuickAdapter {
                 SecondlevelGarbageInfo secondlevelGarbageInfo = (SecondlevelGarbageInfo) multiItemEntity;
 
                 helper.setText(R.id.tv_garbname,secondlevelGarbageInfo.getGarbageName());
-                helper.setText(R.id.tv_garb_size,ActionThrottle.formatSize(secondlevelGarbageInfo.getGarbageSize(),false));
+                helper.setText(R.id.tv_garb_size,AppUtils.formatSize(secondlevelGarbageInfo.getGarbageSize(),false));
                 ImageView iv_garbageicon = (ImageView)helper.getView(R.id.iv_garbageicon);
 
                 //用户文件，apk文件

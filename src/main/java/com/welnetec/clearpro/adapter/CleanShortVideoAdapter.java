@@ -18,7 +18,7 @@ import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanShortNewVideoActivity;
 import com.welnetec.clearpro.entity.CleanShortVideoListInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
 
@@ -242,9 +242,9 @@ public class CleanShortVideoAdapter extends BaseAdapter {
 
             //勾选的大小更新
             if (item.getShortVideoSelectSize() > 0 && item.isChecked()) {
-                videoSizeText.setText(ActionThrottle.formatSize(item.getShortVideoSelectSize(), false));
+                videoSizeText.setText(AppUtils.formatSize(item.getShortVideoSelectSize(), false));
             } else if(item.isChecked()){
-                videoSizeText.setText(ActionThrottle.formatSize(item.getShortVideoTotalSize(), false));
+                videoSizeText.setText(AppUtils.formatSize(item.getShortVideoTotalSize(), false));
             }else{
                 videoSizeText.setText("");
             }

@@ -15,7 +15,7 @@ import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.entity.ApkInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.LogWriter;
 
@@ -69,14 +69,14 @@ public class CleanUninstallAdapter extends BasicAdapter<ApkInfo>
 
             ivCleanUninstallIcon.setImageDrawable(FileUtils3.getApkIcon(mContext,info.getPackName()));
             tvCleanUninstallName.setText(info.getAppName());
-            tvCleanUninstallDesc.setText(mContext.getString(R.string.clean_app_size)+ ActionThrottle.formatSize((long) info.getSize(),false));
+            tvCleanUninstallDesc.setText(mContext.getString(R.string.clean_app_size)+ AppUtils.formatSize((long) info.getSize(),false));
             checkBox.setChecked(mList.get(position).isChecked());
             if (info.getDownCount() == -1) {
                 tvCleanUninstallTotalsize.setText(mContext.getString(R.string.clean_storage) + mContext.getString(R.string.clean_notity_click_look));
             } else if (info.getDownCount() == 0) {
                 tvCleanUninstallTotalsize.setText(mContext.getString(R.string.clean_storage) + mContext.getString(R.string.clean_is_loading));
             } else {
-                tvCleanUninstallTotalsize.setText(mContext.getString(R.string.clean_storage) + ActionThrottle.formatSize(info.getDownCount()));
+                tvCleanUninstallTotalsize.setText(mContext.getString(R.string.clean_storage) + AppUtils.formatSize(info.getDownCount()));
 
             }
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.entity.GarbageHeaderInfo;
 import com.welnetec.clearpro.entity.OnelevelGarbageInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import java.util.List;
 
@@ -55,14 +55,14 @@ public class CleanUnusedPkg2Adapter extends BaseMultiItemQuickAdapter<MultiItemE
         if (item instanceof GarbageHeaderInfo) {
             GarbageHeaderInfo header = (GarbageHeaderInfo) item;
             helper.setText(R.id.tv_big_header_title, header.getGarbagetype().getStringValue())
-                    .setText(R.id.tv_big_header_size, ActionThrottle.formatSize(header.getTotalSize(), false))
+                    .setText(R.id.tv_big_header_size, AppUtils.formatSize(header.getTotalSize(), false))
                     .setChecked(R.id.cb_big_header_check, header.isAllchecked())
                     .addOnClickListener(R.id.rlt_big_header_checkbxoarea);
         } else if (item instanceof OnelevelGarbageInfo) {
             OnelevelGarbageInfo info = (OnelevelGarbageInfo) item;
             helper.setText(R.id.tv_big_child_name, info.getAppGarbageName())
                     .setText(R.id.tv_big_child_desc, info.getDescp())
-                    .setText(R.id.tv_big_child_size, ActionThrottle.formatSize(info.getTotalSize(), false))
+                    .setText(R.id.tv_big_child_size, AppUtils.formatSize(info.getTotalSize(), false))
                     .setImageDrawable(R.id.iv_big_child_icon, info.getGarbageIcon())
                     .setChecked(R.id.cb_big_child_check, info.isAllchecked())
                     .addOnClickListener(R.id.rlt_big_child_checkbxoarea);

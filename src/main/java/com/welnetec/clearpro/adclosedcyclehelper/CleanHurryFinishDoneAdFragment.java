@@ -34,7 +34,7 @@ import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.entity.AdControllerInfoList;
 import com.welnetec.clearpro.fragment.BaseFragment;
 import com.welnetec.clearpro.http.AdApiClient;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
 
@@ -251,7 +251,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment
         if (!ad.isDownloadApp()) {
             adButtonView.setText(StringDecoder.decode(""));
         } else {
-            if (!ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(),ad.getAppPackage())) {
+            if (!AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(),ad.getAppPackage())) {
                 adButtonView.setText(StringDecoder.decode(""));
             } else {
                 adButtonView.setText(StringDecoder.decode(""));

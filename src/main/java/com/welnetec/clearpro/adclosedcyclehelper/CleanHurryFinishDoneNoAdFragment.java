@@ -11,7 +11,7 @@ import com.welnetec.clearpro.activity.CleanShortVideoActivity;
 import com.welnetec.clearpro.fragment.BaseFragment;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 /**
  * 加速完成后不带广告的子页面
@@ -50,7 +50,7 @@ public class CleanHurryFinishDoneNoAdFragment extends BaseFragment implements Vi
         {
             case R.id.rl_item_main_content_clean:
             {
-                if(!ActionThrottle.isClickTooFast())
+                if(!AppUtils.isClickTooFast())
                 {
                     if(PermissionChecker.isPermissionCheckSkippable())
                     {

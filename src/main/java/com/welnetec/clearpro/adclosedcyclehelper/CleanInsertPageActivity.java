@@ -34,11 +34,11 @@ import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneIntentDataInfo;
 import com.welnetec.clearpro.cleandone.util.AdConfigStore;
 import com.welnetec.clearpro.entity.AdControllerInfoList;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.GlideImageLoader;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
@@ -358,7 +358,7 @@ public class CleanInsertPageActivity extends BaseActivity {
             if (!ad.isDownloadApp()) {
                 adBtnTv.setText(StringDecoder.decode(""));
             } else {
-                if (!ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(),
+                if (!AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(),
                         ad.getAppPackage())) {
                     adBtnTv.setText(StringDecoder.decode(""));
                 } else {
@@ -384,7 +384,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                     public void onClick(View v) {
                         originAd.handleClick(v);
                         AdManager.getInstance().onAdClick(aggAd);
-                        ActionThrottle.reportAdShow(originAd.getAppPackage(),
+                        AppUtils.reportAdShow(originAd.getAppPackage(),
                                 originAd.getTitle(),
                                 originAd.getDesc(),
                                 detail);
@@ -405,7 +405,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                 adPicIv.setOnClickListener(clickListener);
                 adBtnTv.setOnClickListener(clickListener);
             }
-            ActionThrottle.reportAdClick(originAd.getAppPackage(),
+            AppUtils.reportAdClick(originAd.getAppPackage(),
                     originAd.getTitle(),
                     originAd.getDesc(),
                     detail);
@@ -458,7 +458,7 @@ public class CleanInsertPageActivity extends BaseActivity {
 
                                 if (detail != null && detail.getCommonSwitch() != null
                                         && detail.getCommonSwitch().size() > 0) {
-                                    ActionThrottle.reportAdClick(null,
+                                    AppUtils.reportAdClick(null,
                                             originAd.getTitle(),
                                             originAd.getDesc(),
                                             detail);
@@ -470,7 +470,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                             public void onADClicked() {
                                 if (detail != null && detail.getCommonSwitch() != null
                                         && detail.getCommonSwitch().size() > 0) {
-                                    ActionThrottle.reportAdShow(null,
+                                    AppUtils.reportAdShow(null,
                                             originAd.getTitle(),
                                             originAd.getDesc(),
                                             detail);
@@ -649,7 +649,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                         public void onAdShow(TTNativeAd ad) {
                             if (detail != null && detail.getCommonSwitch() != null
                                     && detail.getCommonSwitch().size() > 0) {
-                                ActionThrottle.reportAdClick(null,
+                                AppUtils.reportAdClick(null,
                                         originAd.getTitle(),
                                         originAd.getDescription(),
                                         detail);
@@ -662,7 +662,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
                             if (detail != null && detail.getCommonSwitch() != null
                                     && detail.getCommonSwitch().size() > 0) {
-                                ActionThrottle.reportAdShow(null,
+                                AppUtils.reportAdShow(null,
                                         ad.getTitle(),
                                         ad.getDescription(),
                                         detail);

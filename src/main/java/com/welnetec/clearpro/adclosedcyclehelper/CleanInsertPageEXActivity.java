@@ -37,7 +37,7 @@ import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneIntentDataInfo;
 import com.welnetec.clearpro.cleandone.util.AdConfigStore;
 import com.welnetec.clearpro.entity.AdControllerInfoList;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogUtil2;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
@@ -163,14 +163,14 @@ public class CleanInsertPageEXActivity extends BaseActivity {
 
         rewardAmount = pickRandomAmount();
         moneyText.setText(StringDecoder.decode("") + rewardAmount);
-        double temp = ActionThrottle.toTenThousandUnits(cachedMoney);
-        double totalMoney = ActionThrottle.getUserBalance();
+        double temp = AppUtils.toTenThousandUnits(cachedMoney);
+        double totalMoney = AppUtils.getUserBalance();
         BigDecimal bd = new BigDecimal(totalMoney).setScale(2, BigDecimal.ROUND_HALF_UP);
         totalMoney = bd.doubleValue();
         LogUtil2.logDebug(StringDecoder.decode(""), (temp) + StringDecoder.decode(""));
         allMoneyText.setText(StringDecoder.decode("") + totalMoney + StringDecoder.decode(""));
 
-        ActionThrottle.updateCleanedSize((rewardAmount + cachedMoney));
+        AppUtils.updateCleanedSize((rewardAmount + cachedMoney));
 
         findView(R.id.iv_ad_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -362,7 +362,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
 
     @SuppressLint("")
     private void showMoneyDialog() {
-        if (ActionThrottle.isThrottled()) {
+        if (AppUtils.isThrottled()) {
             return;
         }
         Dialog moneyGetDialog = new Dialog(this, R.style.ShareDialog);
@@ -378,7 +378,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
         BigDecimal bd = new BigDecimal(temp).setScale(2, BigDecimal.ROUND_HALF_UP);
         double nowjinbior = bd.doubleValue();
 
-        double totalMoney = ActionThrottle.getUserBalance();
+        double totalMoney = AppUtils.getUserBalance();
         BigDecimal bd2 = new BigDecimal(totalMoney).setScale(2, BigDecimal.ROUND_HALF_UP);
         totalMoney = bd2.doubleValue();
 
@@ -404,7 +404,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionThrottle.updateCleanedSize((rewardAmount*2+cachedMoney));
+                AppUtils.updateCleanedSize((rewardAmount*2+cachedMoney));
                 openNextPage(1);
                 finish();
                 moneyGetDialog.dismiss();

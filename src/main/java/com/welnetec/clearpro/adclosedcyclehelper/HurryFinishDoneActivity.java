@@ -31,7 +31,7 @@ import com.welnetec.clearpro.cleandone.util.AdConfigStore;
 import com.welnetec.clearpro.entity.AdControllerInfoList;
 import com.welnetec.clearpro.entity.CleanEventBusEntity;
 import com.welnetec.clearpro.entity.CleanEventBusEntityEvent;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.DurationScroller;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NoScrollViewPager;
@@ -115,9 +115,9 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
             cleanContent = StringDecoder.decode("");
         } else if (StringDecoder.decode("").equals(intentData.getmContent())) {
             ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.clean_finishdone_for_speed));// 更新顶部title
-            cleanContent = StringDecoder.decode("") + ActionThrottle.formatSize(intentData.getGarbageSize(), true) + StringDecoder.decode("");
+            cleanContent = StringDecoder.decode("") + AppUtils.formatSize(intentData.getGarbageSize(), true) + StringDecoder.decode("");
         } else if (!StringDecoder.decode("").equals(intentData.getmContent())) {
-            cleanContent = StringDecoder.decode("") + ActionThrottle.formatSize(intentData.getGarbageSize(), true) + StringDecoder.decode("");
+            cleanContent = StringDecoder.decode("") + AppUtils.formatSize(intentData.getGarbageSize(), true) + StringDecoder.decode("");
         } else {
             cleanContent = StringDecoder.decode("") + intentData.getGarbageSize() + StringDecoder.decode("");
         }

@@ -26,7 +26,7 @@ import com.welnetec.clearpro.entity.AdControllerInfo;
 import com.welnetec.clearpro.entity.HongbaoRainEvent;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
@@ -298,7 +298,7 @@ public class TtAdManager {
                             @Override
                             public void onAdClose() {
                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                                if (ActionThrottle.isRequestThrottled()) {
+                                if (AppUtils.isRequestThrottled()) {
                                     LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                                 } else {
                                     ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
@@ -450,7 +450,7 @@ public class TtAdManager {
                             @Override
                             public void onAdClose() {
                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                                if (ActionThrottle.isRequestThrottled()) {
+                                if (AppUtils.isRequestThrottled()) {
                                     LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                                     return;
                                 }

@@ -35,7 +35,7 @@ import com.welnetec.clearpro.http.BaseResponseData;
 import com.welnetec.clearpro.reward.EggPromoManager;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PercentChance;
@@ -265,7 +265,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.rl_download:
-                if (!ActionThrottle.isClickTooFast()) {
+                if (!AppUtils.isClickTooFast()) {
                     AdEventTracker.reportEvent(this,
                             StringDecoder.decode("") );
                 }
@@ -313,7 +313,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                     String packageName = itemInfo.packName;
                     if (packageName.equals(info.getPackageName())) {
                         DownloadInfo taskInfo = DownloadManager2.getInstance().findByPackageName(packageName);
-                        DownloadState state = ActionThrottle.downloadStateOf(getApplicationContext(),taskInfo, packageName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
+                        DownloadState state = AppUtils.downloadStateOf(getApplicationContext(),taskInfo, packageName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
                         // Refresh on state change, otherwise at most every 500 ms
                         if (itemInfo.lastDownloadState != state || System.currentTimeMillis() - lastUpdateTime > 500L) {
                             if (!isFinishing()) {
@@ -349,7 +349,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                 if (entity instanceof CleanAppStoreItemInfo) {
                     CleanAppStoreItemInfo itemInfo = (CleanAppStoreItemInfo)entity;
                     DownloadInfo taskInfo = DownloadManager2.getInstance().getTaskByPackageName(itemInfo.packName);
-                    DownloadState state = ActionThrottle.downloadStateOf(getApplicationContext(),taskInfo, itemInfo.packName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
+                    DownloadState state = AppUtils.downloadStateOf(getApplicationContext(),taskInfo, itemInfo.packName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
                     if (state==DownloadState.INSTALLED || state==DownloadState.NEEDUPDATE){
                         total++;
                     }
@@ -368,7 +368,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                 final CleanAppStoreItemInfo itemInfo = (CleanAppStoreItemInfo) items.get(position);
                 DownloadInfo taskInfo = DownloadManager2.getInstance().getTaskByPackageName(
                         itemInfo.packName);
-                DownloadState state = ActionThrottle.downloadStateOf(getApplicationContext(),taskInfo, itemInfo.packName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
+                DownloadState state = AppUtils.downloadStateOf(getApplicationContext(),taskInfo, itemInfo.packName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
                 switch (state) {
                     case WAITING:
                     case LOADING:
@@ -381,7 +381,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                         final DownloadInfo task = taskInfo;
                         if (!NetworkUtils.isNetworkConnected()) {
                             ToastUtil.showLong(getString(R.string.app_download_fail));
-                        } else if (ActionThrottle.getNetworkType(CleanAppApplication.getAppInstance()) != 1) {
+                        } else if (AppUtils.getNetworkType(CleanAppApplication.getAppInstance()) != 1) {
                             dialog = new DialogWithTitle(this, new DialogWithTitle.DialogListener() {
                                 @Override
                                 public void cancel() {
@@ -419,7 +419,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                         }
                         break;
                     case SUCCESS:
-                        ActionThrottle.installDownloadedApk(getApplicationContext(),taskInfo);
+                        AppUtils.installDownloadedApk(getApplicationContext(),taskInfo);
                         break;
                     case NEEDUPDATE:
                     case NOEXIST:
@@ -432,7 +432,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
 
                         if (!NetworkUtils.isNetworkConnected()) {
                             ToastUtil.showLong(getResources().getString(R.string.app_download_fail));
-                        } else if (ActionThrottle.getNetworkType(CleanAppApplication.getAppInstance()) != 1) {
+                        } else if (AppUtils.getNetworkType(CleanAppApplication.getAppInstance()) != 1) {
                             dialog = new DialogWithTitle(this, new DialogWithTitle.DialogListener() {
                                 @Override
                                 public void cancel() {
@@ -476,7 +476,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                         break;
                     case INSTALLED:
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                        ActionThrottle.launchPackageWithFlag(itemInfo.packName,Intent.FLAG_ACTIVITY_NEW_TASK );
+                        AppUtils.launchPackageWithFlag(itemInfo.packName,Intent.FLAG_ACTIVITY_NEW_TASK );
                         break;
                 }
                 updateDownloadBadge();

@@ -29,7 +29,7 @@ import com.welnetec.clearpro.entity.CleanAppStoreItemInfo;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.DisplayUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.ImageLoader;
 
@@ -67,7 +67,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
 
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + itemInfo.hasShow);
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + itemInfo.source);
-            if (!itemInfo.hasShow && StringDecoder.decode("").equals(itemInfo.source) && !ActionThrottle.isAppInstalled(itemInfo.packName)) {
+            if (!itemInfo.hasShow && StringDecoder.decode("").equals(itemInfo.source) && !AppUtils.isAppInstalled(itemInfo.packName)) {
                 int[] num = {0};
                 try {
                     num[0] = Integer.valueOf(itemInfo.verCode);
@@ -138,7 +138,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
 
             DownloadInfo downInfoFrom = DownloadManager2.getInstance().getTaskByPackageName(itemInfo.packName);
 
-            switch (ActionThrottle.downloadStateOf(mContext, downInfoFrom, itemInfo.packName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode))) {
+            switch (AppUtils.downloadStateOf(mContext, downInfoFrom, itemInfo.packName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode))) {
 
                 case NEEDUPDATE: {
 
@@ -250,7 +250,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
 
                 if (TextUtils.isEmpty(desc)) {
 
-                    desc = ActionThrottle.fallbackText(desc);
+                    desc = AppUtils.fallbackText(desc);
                 }
 
                 if (!TextUtils.isEmpty(nativeResponse.getTitle())) {
@@ -333,7 +333,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
 
                 if (TextUtils.isEmpty(desc)) {
 
-                    desc = ActionThrottle.fallbackText(desc);
+                    desc = AppUtils.fallbackText(desc);
                 }
 
                 if (!TextUtils.isEmpty(nativeUnifiedADData.getTitle())) {
@@ -441,7 +441,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
 
                 if (TextUtils.isEmpty(desc)) {
 
-                    desc = ActionThrottle.fallbackText(desc);
+                    desc = AppUtils.fallbackText(desc);
                 }
 
                 if (!TextUtils.isEmpty(ttNativeAd.getTitle())) {

@@ -5,7 +5,7 @@ import com.welnetec.clearpro.download.DownloadInfo;
 import com.welnetec.clearpro.entity.RecommondInfo;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.http.BaseResponseData;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class AdLoader {
                             ArrayList<DownloadInfo> listInfo = recommondInfo.getApkList();
                             // Drop apps that are already installed
                             for (int i = 0; i < listInfo.size(); i++) {
-                                if (ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), listInfo.get(i).getPackName())) {
+                                if (AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), listInfo.get(i).getPackName())) {
                                     listInfo.remove(i);
                                     i--;
                                 }

@@ -19,7 +19,7 @@ import com.welnetec.clearpro.entity.FilePathInfoClean;
 import com.welnetec.clearpro.entity.GarbageType;
 import com.welnetec.clearpro.entity.OnelevelGarbageInfo;
 import com.welnetec.clearpro.entity.SecondlevelGarbageInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.AesCipherUtil;
 import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.FileUtils;
@@ -158,7 +158,7 @@ public class CrashUploader {
                         case TYPE_MEMORY:
                             if (info.isAllchecked()) {
                                 cleanSize += info.getTotalSize();
-                                ActionThrottle.killBackgroundApp(info.getAppPackageName(), info.getPid());
+                                AppUtils.killBackgroundApp(info.getAppPackageName(), info.getPid());
                             }
                             break;
                         case TYPE_OTHER:
@@ -577,7 +577,7 @@ public class CrashUploader {
                                 group.setGarbagetype(GarbageType.TYPE_AD);
                                 group.setAppGarbageName(StringDecoder.decode(""));
                                 values2.add(group);
-                            } else if (!ActionThrottle.isAppInstalled(context, appInfo.getPackageName())) {
+                            } else if (!AppUtils.isAppInstalled(context, appInfo.getPackageName())) {
                                 group.setAppGarbageName(appInfo.getAppName());
                                 group.setGarbagetype(GarbageType.TYPE_REMAIN_DATA);
                                 values1.add(group);

@@ -24,7 +24,7 @@ import com.welnetec.clearpro.entity.EventToPermissionEvent;
 import com.welnetec.clearpro.net.ApiClient;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringUtils2;
@@ -296,12 +296,12 @@ public class FloatAdManager {
             ArrayList<ADFloatInfo.IconListBean> removeIcons = new ArrayList<>();
 
             for (ADFloatInfo.IconListBean iconListBean : baseModel.getIconList()) {
-                if (!StringUtils2.isEmpty(iconListBean.getPackName()) && ActionThrottle.isAppInstalled(iconListBean.getPackName())) {
+                if (!StringUtils2.isEmpty(iconListBean.getPackName()) && AppUtils.isAppInstalled(iconListBean.getPackName())) {
                     removeIcons.add(iconListBean);
                 } else {
-                    if (iconListBean.getWeChatApplet() != null && !ActionThrottle.isAppInstalled(CleanAppApplication.getContext(), StringDecoder.decode(""))) {
+                    if (iconListBean.getWeChatApplet() != null && !AppUtils.isAppInstalled(CleanAppApplication.getContext(), StringDecoder.decode(""))) {
                         iconListBean.setWeChatApplet(null);
-                    } else if (iconListBean.getWeChatApplet() != null && ActionThrottle.isAppInstalled(CleanAppApplication.getContext(), StringDecoder.decode(""))) {
+                    } else if (iconListBean.getWeChatApplet() != null && AppUtils.isAppInstalled(CleanAppApplication.getContext(), StringDecoder.decode(""))) {
                         if (iconListBean.getWeChatApplet().getIcon() != null && !StringUtils2.isEmpty(iconListBean.getWeChatApplet().getImages()) && !iconListBean.getWeChatApplet().getImages().contains(StringDecoder.decode(""))) {
                             iconListBean.setIcon(iconListBean.getWeChatApplet().getImages());
                         } else if (iconListBean.getWeChatApplet().getIcon() != null && StringUtils2.isEmpty(iconListBean.getWeChatApplet().getImages())) {
@@ -313,7 +313,7 @@ public class FloatAdManager {
                         } else if (iconListBean.getWeChatApplet().getName() != null && StringUtils2.isEmpty(iconListBean.getWeChatApplet().getTitle())) {
                             iconListBean.setTips(iconListBean.getWeChatApplet().getName());
                         }
-                    } else if (iconListBean.getIconType() == 4 && !ActionThrottle.isAppInstalled(iconListBean.getWakePackname())) {
+                    } else if (iconListBean.getIconType() == 4 && !AppUtils.isAppInstalled(iconListBean.getWakePackname())) {
                         removeIcons.add(iconListBean);
                     }
                 }
@@ -364,7 +364,7 @@ public class FloatAdManager {
                 ArrayList<ADFloatInfo.IconListBean> removeIcons = new ArrayList<>();
 
                 for (ADFloatInfo.IconListBean iconListBean : iconList) {
-                    if (!StringUtils2.isEmpty(iconListBean.getPackName()) && ActionThrottle.isAppInstalled(iconListBean.getPackName())) {
+                    if (!StringUtils2.isEmpty(iconListBean.getPackName()) && AppUtils.isAppInstalled(iconListBean.getPackName())) {
                         removeIcons.add(iconListBean);
                     }
                 }

@@ -21,7 +21,7 @@ import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.net.ApiClient;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringUtils2;
@@ -182,7 +182,7 @@ public class FloatAdPresenter {
                 //过滤掉包名命中的图标
                 for (ADFloatInfo.IconListBean bean : iconList) {
                     if (!StringUtils2.isEmpty(bean.getPackName())) {
-                        if (ActionThrottle.isAppInstalled(bean.getPackName())) {
+                        if (AppUtils.isAppInstalled(bean.getPackName())) {
                             iconRemoveList.add(bean);
                         }
                     }
@@ -345,11 +345,11 @@ public class FloatAdPresenter {
             List<ADFloatInfo.IconListBean> iconRemoveList = new ArrayList<>();
             //过滤掉包名命中的图标，并按检查结果处理小程序
             for (ADFloatInfo.IconListBean bean : dataInfo.getIconList()) {
-                if (!StringUtils2.isEmpty(bean.getPackName()) && ActionThrottle.isAppInstalled(bean.getPackName())) {
+                if (!StringUtils2.isEmpty(bean.getPackName()) && AppUtils.isAppInstalled(bean.getPackName())) {
                     iconRemoveList.add(bean);
-                } else if (bean.getWeChatApplet() != null && !ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), decode(""))) {
+                } else if (bean.getWeChatApplet() != null && !AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), decode(""))) {
                     bean.setWeChatApplet(null);
-                } else if (bean.getWeChatApplet() != null && ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), decode(""))) {
+                } else if (bean.getWeChatApplet() != null && AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), decode(""))) {
                     if (bean.getWeChatApplet().getIcon() != null && !StringUtils2.isEmpty(bean.getWeChatApplet().getImages()) &&
                             !bean.getWeChatApplet().getImages().contains(decode(""))) {
                         bean.setIcon(bean.getWeChatApplet().getImages());
@@ -362,7 +362,7 @@ public class FloatAdPresenter {
                         bean.setTips(bean.getWeChatApplet().getName());
                     }
                 } else if (bean.getIconType() == 4) {
-                    if (!ActionThrottle.isAppInstalled(bean.getWakePackname())) {
+                    if (!AppUtils.isAppInstalled(bean.getWakePackname())) {
                         iconRemoveList.add(bean);
                     }
                 }

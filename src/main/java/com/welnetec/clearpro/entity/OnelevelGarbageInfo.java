@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.longbo.wsclean.StringDecoder;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class OnelevelGarbageInfo extends AbstractExpandableItem<SecondlevelGarba
     public String toString() {
         return StringDecoder.decode("") + appGarbageName
                 + StringDecoder.decode("") + appPackageName
-                + StringDecoder.decode("") + ActionThrottle.formatSize(totalSize, false);
+                + StringDecoder.decode("") + AppUtils.formatSize(totalSize, false);
     }
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.longbo.wsclean.R;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils2;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class CleanFileContentAdapter extends BaseQuickAdapter<CleanFileManagerIn
         File file = item.getFile();
         String detail = file.isDirectory()
                 ? String.valueOf(file.list() == null ? 0 : file.list().length)
-                : ActionThrottle.formatSize(file.length(), false);
+                : AppUtils.formatSize(file.length(), false);
         helper.setText(R.id.tv_file_name, file.getName())
                 .setText(R.id.tv_file_detail, detail + "  " + dateFormat.format(new Date(file.lastModified())))
                 .setImageResource(R.id.iv_file_icon, file.isDirectory() ? R.drawable.clean_file_folder : R.drawable.clean_file_unknown)

@@ -44,7 +44,7 @@ import com.welnetec.clearpro.model.MusicLoader;
 import com.welnetec.clearpro.qqclean.CleanQqClearActivity;
 import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GarbageScanner;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -236,7 +236,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
     public long getTotalGarbageSize() {
         long cacheSize = 0;
         try {
-            List<ApkInfo> list = ActionThrottle.getUserApps(getActivity());
+            List<ApkInfo> list = AppUtils.getUserApps(getActivity());
             final List<SecondlevelGarbageInfo> caches = new GarbageScanner(CleanAppApplication.getAppInstance()).scanAppCaches(-1);
             if (list == null) {
                 return 0;
@@ -443,7 +443,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
 		if (getActivity() == null) {
 			return;
 		}
-		if (ActionThrottle.isClickTooFast()) { // 防止用户过快点击。
+		if (AppUtils.isClickTooFast()) { // 防止用户过快点击。
 			return;
 		}
 
@@ -615,17 +615,17 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             }
 
         }
-        if (ActionThrottle.isExternalStorageMounted()) {
-            cleanTypeId = ActionThrottle.getExternalTotalSize();
-            cleanTotalSize = ActionThrottle.getExternalAvailableSize();
+        if (AppUtils.isExternalStorageMounted()) {
+            cleanTypeId = AppUtils.getExternalTotalSize();
+            cleanTotalSize = AppUtils.getExternalAvailableSize();
         } else {
-            cleanTypeId = ActionThrottle.getTotalStorageBytes();
-            cleanTotalSize = ActionThrottle.getAvailableStorageBytes();
+            cleanTypeId = AppUtils.getTotalStorageBytes();
+            cleanTotalSize = AppUtils.getAvailableStorageBytes();
         }
         long tempTotalSize = cleanTypeId - cleanTotalSize;
         emptyText.setText(
-                StringDecoder.decode("")+ActionThrottle.formatSize(tempTotalSize, false) + StringDecoder.decode("")
-                        +ActionThrottle.formatSize(cleanTotalSize, false));
+                StringDecoder.decode("")+AppUtils.formatSize(tempTotalSize, false) + StringDecoder.decode("")
+                        +AppUtils.formatSize(cleanTotalSize, false));
         int per =  (int) (tempTotalSize * 100 / cleanTypeId);
         if (per <= 60) {
             percentText.setTextColor(getActivity().getResources().getColor(R.color.clean_theme_color));

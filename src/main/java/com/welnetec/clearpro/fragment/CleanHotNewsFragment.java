@@ -14,7 +14,7 @@ import com.welnetec.clearpro.activity.WithdrawActivity;
 import com.welnetec.clearpro.entity.CleanJfTvShowEvent;
 import com.welnetec.clearpro.entity.CleanZZtoSJJSEvent;
 import com.welnetec.clearpro.util.SpUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogUtil2;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import org.greenrobot.eventbus.EventBus;
@@ -178,7 +178,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
-                    ActionThrottle.updateCleanedSize(newTotal);
+                    AppUtils.updateCleanedSize(newTotal);
 
                     EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
                     checkInButton1.setText(StringDecoder.decode(""));
@@ -206,7 +206,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
-                    ActionThrottle.updateCleanedSize(newTotal);
+                    AppUtils.updateCleanedSize(newTotal);
 
                     EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
                     checkInButton2.setText(StringDecoder.decode(""));
@@ -234,7 +234,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
-                    ActionThrottle.updateCleanedSize(newTotal);
+                    AppUtils.updateCleanedSize(newTotal);
 
                     EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
                     checkInButton3.setText(StringDecoder.decode(""));
@@ -262,7 +262,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
-                    ActionThrottle.updateCleanedSize(newTotal);
+                    AppUtils.updateCleanedSize(newTotal);
 
                     EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
 
@@ -290,7 +290,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
-                    ActionThrottle.updateCleanedSize(newTotal);
+                    AppUtils.updateCleanedSize(newTotal);
 
                     EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
                     checkInButton5.setText(StringDecoder.decode(""));
@@ -318,7 +318,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
-                    ActionThrottle.updateCleanedSize(newTotal);
+                    AppUtils.updateCleanedSize(newTotal);
 
                     EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
                     checkInButton6.setText(StringDecoder.decode(""));
@@ -346,7 +346,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     saveDate(todayDate);
 
                     int newTotal = baseCoins + bonusPoints;
-                    ActionThrottle.updateCleanedSize(newTotal);
+                    AppUtils.updateCleanedSize(newTotal);
 
                     EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
                     checkInButton7.setText(StringDecoder.decode(""));
@@ -1311,7 +1311,7 @@ private Button  newUserButton;//点击次数
 
     private void showRewardDialog(String title, int multiplier) {  //multiplier 奖励的倍数
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, com.longbo.wsclean.StringDecoder.decode(""));
-        if (ActionThrottle.isScanThrottled()) {
+        if (AppUtils.isScanThrottled()) {
             return;
         }
         LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, com.longbo.wsclean.StringDecoder.decode(""));
@@ -1340,7 +1340,7 @@ private Button  newUserButton;//点击次数
         double formattedValue = Double.parseDouble(new DecimalFormat(com.longbo.wsclean.StringDecoder.decode("")).format(baseCoins / 10000f));
         double coin = new BigDecimal(formattedValue).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        double money = ActionThrottle.getUserBalance();
+        double money = AppUtils.getUserBalance();
         double moneyD = new BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         LogUtil2.logDebug(com.longbo.wsclean.StringDecoder.decode(""), coin + com.longbo.wsclean.StringDecoder.decode(""));
@@ -1364,7 +1364,7 @@ private Button  newUserButton;//点击次数
             jinqi_linqu_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionThrottle.updateCleanedSize(baseCoins + bonusPoints * multiplier);
+                    AppUtils.updateCleanedSize(baseCoins + bonusPoints * multiplier);
                     EventBus.getDefault().post(new CleanJfTvShowEvent(com.longbo.wsclean.StringDecoder.decode("")));
                     dialog.dismiss();
                 }
@@ -1377,7 +1377,7 @@ private Button  newUserButton;//点击次数
                     flagE = true;
                     requestAd();
                     int totalValue = baseCoins + bonusPoints * multiplier;
-                    ActionThrottle.updateCleanedSize(totalValue);
+                    AppUtils.updateCleanedSize(totalValue);
                     EventBus.getDefault().post(new CleanJfTvShowEvent(com.longbo.wsclean.StringDecoder.decode("")));
                     pointsText.setText("" + totalValue);
                 }
@@ -1392,7 +1392,7 @@ private Button  newUserButton;//点击次数
                     requestAd();
                 }
                 int totalValue = baseCoins + bonusPoints * multiplier;
-                ActionThrottle.updateCleanedSize(totalValue);
+                AppUtils.updateCleanedSize(totalValue);
                 EventBus.getDefault().post(new CleanJfTvShowEvent(com.longbo.wsclean.StringDecoder.decode("")));
                 pointsText.setText("" + totalValue);
                 dialog.dismiss();
@@ -1480,7 +1480,7 @@ private Button  newUserButton;//点击次数
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         double roundedCoins = bd.doubleValue();
         LogUtil2.logDebug(StringDecoder.decode(""), roundedCoins + StringDecoder.decode(""));
-        double userBalance = ActionThrottle.getUserBalance();
+        double userBalance = AppUtils.getUserBalance();
         BigDecimal bigDecimal = new BigDecimal(userBalance);
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         userBalance = bigDecimal.doubleValue();

@@ -53,7 +53,7 @@ import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.DateUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import io.reactivex.Observer;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observable;
@@ -867,7 +867,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
-                UrlAdInfo.ApkListBean bean = ActionThrottle.findApkByPlaceId(
+                UrlAdInfo.ApkListBean bean = AppUtils.findApkByPlaceId(
                         StringDecoder.decode(""));
                 if (bean != null) {
                     emitter.onNext(bean);
@@ -891,7 +891,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 if (PreferenceHelper.getInstance().getBoolean(
                         StringDecoder.decode(""),
                         false)) {
-                    bean = ActionThrottle.findApkByPlaceId(
+                    bean = AppUtils.findApkByPlaceId(
                             StringDecoder.decode(""));
                     if (bean != null) {
                         emitter.onNext(bean);
@@ -1172,14 +1172,14 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 openSelfAppMarket();
                 break;
             case R.id.rl_run_money4:
-                if (!ActionThrottle.isScanThrottled()) {
+                if (!AppUtils.isScanThrottled()) {
                     runMoney4Layout.setVisibility(View.GONE);
                     cleanCount = 60;
                     showFloatAd();
                 }
                 break;
             case R.id.rl_run_money3:
-                if (!ActionThrottle.isScanThrottled()) {
+                if (!AppUtils.isScanThrottled()) {
                     runMoney3Layout.setVisibility(View.GONE);
                     cleanCount = 80;
 
@@ -1187,14 +1187,14 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 }
                 break;
             case R.id.rl_run_money2:
-                if (!ActionThrottle.isScanThrottled()) {
+                if (!AppUtils.isScanThrottled()) {
                     runMoney2Layout.setVisibility(View.GONE);
                     cleanCount = 30;
                     showFloatAd();
                 }
                 break;
             case R.id.rl_run_money1:
-                if (!ActionThrottle.isScanThrottled()) {
+                if (!AppUtils.isScanThrottled()) {
                     runMoney1Layout.setVisibility(View.GONE);
                     cleanCount = 50;
                     showFloatAd();
@@ -1207,7 +1207,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private void grantClickReward() {
         if (!flagD) {
             SpUtil.put(getActivity().getApplication(), StringDecoder.decode(""), true);
-            ActionThrottle.updateCleanedSize(adCount + 500);
+            AppUtils.updateCleanedSize(adCount + 500);
             EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
         }
     }
@@ -1221,7 +1221,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         BigDecimal decimalValue = new BigDecimal(val_1);
         double coinDouble = decimalValue.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         LogUtil2.logDebug(StringDecoder.decode(""), coinDouble + StringDecoder.decode(""));
-        double total = coinDouble + cleanRatio + ActionThrottle.getUserBalance();
+        double total = coinDouble + cleanRatio + AppUtils.getUserBalance();
 
         double scaledTotal = new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         homeTopCoinText.setText(StringDecoder.decode("") + scaledTotal);
@@ -1234,11 +1234,11 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     private void updateGarbageReward() {
         adCount = (int) SpUtil.getInt(getActivity().getApplicationContext(), StringDecoder.decode(""), adCount);
         if (2000000 - adCount < 5000) {
-            ActionThrottle.updateCleanedSize(adCount);
+            AppUtils.updateCleanedSize(adCount);
             EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
         } else {
             int whole = adCount + cleanCount;
-            ActionThrottle.updateCleanedSize(whole);
+            AppUtils.updateCleanedSize(whole);
             EventBus.getDefault().post(new CleanJfTvShowEvent(StringDecoder.decode("")));
             refreshGarbageTotal();
         }
@@ -1364,7 +1364,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
                 Message message = handler.obtainMessage();
                 message.what = 20;
-                message.obj = ActionThrottle.formatSizeStrings(garbageSize);
+                message.obj = AppUtils.formatSizeStrings(garbageSize);
                 handler.sendMessage(message);
 
 
@@ -1710,7 +1710,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        ActionThrottle.getMemoryUsagePercent();
+        AppUtils.getMemoryUsagePercent();
     }
 
 
@@ -2333,12 +2333,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 List<ADFloatInfo.IconListBean> toRemove = new ArrayList<>();
                 for (ADFloatInfo.IconListBean item : floatInfo.getIconList()) {
                     if (item.getWeChatApplet() != null
-                            && !ActionThrottle.isAppInstalled(
+                            && !AppUtils.isAppInstalled(
                             CleanAppApplication.getAppInstance(),
                             StringDecoder.decode(""))) {
                         item.setWeChatApplet(null);
                     } else if (item.getWeChatApplet() != null
-                            && ActionThrottle.isAppInstalled(
+                            && AppUtils.isAppInstalled(
                             CleanAppApplication.getAppInstance(),
                             StringDecoder.decode(""))) {
                         if (item.getWeChatApplet().getIcon() != null
@@ -2356,7 +2356,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             item.setTips(item.getWeChatApplet().getName());
                         }
                     } else if (item.getIconType() == 4
-                            && !ActionThrottle.isAppInstalled(item.getWakePackname())) {
+                            && !AppUtils.isAppInstalled(item.getWakePackname())) {
                         toRemove.add(item);
                     }
                 }
@@ -2540,7 +2540,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         //-----------------------------------QQ加速-----
         long qqcacheSize = PreferenceHelper.getInstance().getLong(StringDecoder.decode(""), 0);
         if (qqcacheSize > 0) {
-            cleanCountText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(qqcacheSize, false) + StringDecoder.decode(""));
+            cleanCountText.setText(StringDecoder.decode("") + AppUtils.formatSize(qqcacheSize, false) + StringDecoder.decode(""));
         } else {
             cleanCountText.setText(StringDecoder.decode(""));
         }
@@ -2700,7 +2700,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         scanStartTime += delta;
                         Message message = handler.obtainMessage();
                         message.what = 20;
-                        message.obj = ActionThrottle.formatSizeStrings(scanStartTime);
+                        message.obj = AppUtils.formatSizeStrings(scanStartTime);
                         handler.sendMessage(message);
                         SystemClock.sleep(80);
                     }
@@ -2711,7 +2711,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         scanStartTime = target;
                         Message message = handler.obtainMessage();
                         message.what = 20;
-                        message.obj = ActionThrottle.formatSizeStrings(scanStartTime);
+                        message.obj = AppUtils.formatSizeStrings(scanStartTime);
                         handler.sendMessage(message);
 
                     }
@@ -2725,7 +2725,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     scanStartTime += delta;
                     Message message = handler.obtainMessage();
                     message.what = 20;
-                    message.obj = ActionThrottle.formatSizeStrings(scanStartTime);
+                    message.obj = AppUtils.formatSizeStrings(scanStartTime);
                     handler.sendMessage(message);
                     SystemClock.sleep(30);
                 }
@@ -2733,7 +2733,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 scanStartTime = garbageSize;
                 Message message = handler.obtainMessage();
                 message.what = 20;
-                message.obj = ActionThrottle.formatSizeStrings(scanStartTime);
+                message.obj = AppUtils.formatSizeStrings(scanStartTime);
                 handler.sendMessage(message);
                 handler.sendEmptyMessageDelayed(21,50);
                 sendMediaScanBroadcast(getActivity());
@@ -2761,7 +2761,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             if (DateUtil.today() == PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 0)) {
                 long accelSize = PreferenceHelper.getInstance().getLong(StringDecoder.decode(""), 0);
                 if (accelSize > 0) {
-                    accelerateText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(accelSize));
+                    accelerateText.setText(StringDecoder.decode("") + AppUtils.formatSize(accelSize));
                 } else {
                     accelerateText.setText(getResources().getString(R.string.clean_garbage_phone_clean1));
                 }
@@ -2932,7 +2932,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
     private void onMainButtonClick() {
-        if (!ActionThrottle.isClickTooFast()) {
+        if (!AppUtils.isClickTooFast()) {
             if (!PermissionChecker.isPermissionCheckSkippable()) {
                 CleanPermissionSDK23Activity.startFromFragmentWithIndexAndMessage(this, 546,
                         PermissionChecker.getBasicPermissions(),
@@ -3117,7 +3117,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
     private void handleCleanClick() {
-        if (!ActionThrottle.isClickTooFast()) {
+        if (!AppUtils.isClickTooFast()) {
             if (!PermissionChecker.isPermissionCheckSkippable()) {
                 CleanPermissionSDK23Activity.startFromFragmentWithIndexAndMessage(CleanMainFragmentScrollView.this, 546,
                         PermissionChecker.getBasicPermissions(), R.id.rl_item_main_content_wx,
@@ -3139,7 +3139,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             }
 
             AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
-            if(!ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance() ,
+            if(!AppUtils.isAppInstalled(CleanAppApplication.getAppInstance() ,
                     StringDecoder.decode(""))){
                 AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
             }
@@ -3169,7 +3169,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
     private void cleanResidue() {
-        if (ActionThrottle.isClickTooFast()) {
+        if (AppUtils.isClickTooFast()) {
             return;
         }
         if (!PermissionChecker.isPermissionCheckSkippable()) {
@@ -3203,7 +3203,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
     private void cleanQq() {
-        if (!ActionThrottle.isClickTooFast()) {
+        if (!AppUtils.isClickTooFast()) {
             if (!PermissionChecker.isPermissionCheckSkippable()) {
                 CleanPermissionSDK23Activity.startFromFragmentWithIndexAndMessage(this, 546, PermissionChecker.getBasicPermissions(), R.id.rl_item_main_content_qq, StringDecoder.decode(""));
                 if (!PermissionChecker.areBasicPermissionsGranted()) {
@@ -3220,7 +3220,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 }
                 permissionRequested = true;
             } else {
-                if (!ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
+                if (!AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
                     AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                 }
                 AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
@@ -3242,7 +3242,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
 	private void handleNotifyClean() {
-		if (ActionThrottle.isClickTooFast()) {
+		if (AppUtils.isClickTooFast()) {
 			return;
 		}
 		if (!com.welnetec.clearpro.sdk23permission.PermissionChecker.isPermissionCheckSkippable()) {
@@ -3274,7 +3274,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 	@SuppressLint("WrongConstant")
 	private void reportAndOpenAd() {
-		if (ActionThrottle.isClickTooFast()) return;
+		if (AppUtils.isClickTooFast()) return;
 		SelfUrlReportInfo selfUrlReportInfo = new SelfUrlReportInfo();
 		if (this.adApkBean != null) {
 			selfUrlReportInfo.setApkname(adApkBean.getWebName());
@@ -3306,7 +3306,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     private void openAppManager()
     {
-        if (!ActionThrottle.isClickTooFast())
+        if (!AppUtils.isClickTooFast())
         {
             if (!PermissionChecker.isPermissionCheckSkippable())
             {
@@ -3337,7 +3337,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     private void openSelfAppMarket()
     {
-        if (!ActionThrottle.isClickTooFast())
+        if (!AppUtils.isClickTooFast())
         {
             if (!PermissionChecker.isPermissionCheckSkippable())
             {
@@ -3460,7 +3460,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
     private void startSpeedUp() {
-        if (ActionThrottle.isClickTooFast()) {
+        if (AppUtils.isClickTooFast()) {
             return;
         }
         if (!PermissionChecker.isPermissionCheckSkippable()) {
@@ -3612,7 +3612,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     @SuppressLint("")
     private void showCleanFinishDialog() {
-        if (!ActionThrottle.isScanThrottled()) {
+        if (!AppUtils.isScanThrottled()) {
             final Dialog dialog = new Dialog(getActivity(), R.style.ShareDialog);
             RelativeLayout root = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_clear_finish, null);
 
@@ -3652,7 +3652,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
             wanReward = bd.doubleValue();
 
-            double totalBalance = ActionThrottle.getUserBalance();
+            double totalBalance = AppUtils.getUserBalance();
 
             bd = new BigDecimal(totalBalance);
             bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);

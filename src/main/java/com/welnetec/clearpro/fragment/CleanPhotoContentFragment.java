@@ -36,7 +36,7 @@ import com.welnetec.clearpro.entity.CleanWxClearInfo;
 import com.welnetec.clearpro.filemanager.CleanFileContentAdapter;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.FileUtils3;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.view.CleanCommenLoadingView;
@@ -187,7 +187,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
 
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
             if (suggestInfo.getSelectSize() > 0) {
-                selectSizeText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(suggestInfo.getSelectSize(), false));
+                selectSizeText.setText(StringDecoder.decode("") + AppUtils.formatSize(suggestInfo.getSelectSize(), false));
                 fastCleanButton.setEnabled(true);
                 if (!StringDecoder.decode("").equals(suggestInfo.getTitle())) {
                     if (bottomBtnOutAnim != null) {

@@ -24,7 +24,7 @@ import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.DisplayUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.view.CleanProgressDialog;
 import com.welnetec.clearpro.view.CleanWxDeleteDialog;
@@ -69,7 +69,7 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements  View.OnC
                 }
             }
             if (selectedSize > 0) {
-                selectedSizeText.setText(decode("") + ActionThrottle.
+                selectedSizeText.setText(decode("") + AppUtils.
                         formatSize(selectedSize));
                 fastCleanButton.setEnabled(true);
             } else {

@@ -28,7 +28,7 @@ import com.welnetec.clearpro.model.MusicLoader;
 import com.welnetec.clearpro.model.ScanItem;
 import com.welnetec.clearpro.activitystack.ActivityNavigator;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.AppIconResolver;
 import com.welnetec.clearpro.util.FileUtils;
 import com.welnetec.clearpro.util.FileUtils3;
@@ -92,11 +92,11 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
     public void onAllChecked() {
         fastCleanButton.setEnabled(true);
         long totalSize = selectedSize;
-        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+ActionThrottle.formatSize(totalSize, false));
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+AppUtils.formatSize(totalSize, false));
         if (totalSize == 0L) {
             fastCleanButton.setText(getResources().getString(R.string.clean_dialog_clean));
         } else {
-            String s = ActionThrottle.formatSize(totalSize, false);
+            String s = AppUtils.formatSize(totalSize, false);
             fastCleanButton.setText(getResources().getString(R.string.clean_dialog_clean) + " " + s);
         }
 
@@ -109,11 +109,11 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
     public void onPartiallyChecked(String title, boolean checked) {
         fastCleanButton.setEnabled(true);
         long totalSize = selectedSize;
-        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+ActionThrottle.formatSize(totalSize, false));
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+AppUtils.formatSize(totalSize, false));
         if (totalSize == 0L) {
             fastCleanButton.setText(getResources().getString(R.string.clean_dialog_clean));
         } else {
-            String s = ActionThrottle.formatSize(totalSize, false);
+            String s = AppUtils.formatSize(totalSize, false);
             fastCleanButton.setText(getResources().getString(R.string.clean_dialog_clean) + " " + s);
         }
         setTypeChecked(title,checked);
@@ -224,11 +224,11 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
 
         fastCleanButton.setEnabled(false);
         long totalSize = selectedSize;
-        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+ActionThrottle.formatSize(totalSize, false));
+        LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")+AppUtils.formatSize(totalSize, false));
         if (totalSize == 0L) {
             fastCleanButton.setText(getResources().getString(R.string.clean_dialog_clean));
         } else {
-            String s = ActionThrottle.formatSize(totalSize, false);
+            String s = AppUtils.formatSize(totalSize, false);
             fastCleanButton.setText(getResources().getString(R.string.clean_dialog_clean) + " " + s);
         }
 
@@ -249,7 +249,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View paramView)
     {
-        if(ActionThrottle.isClickTooFast()) {
+        if(AppUtils.isClickTooFast()) {
             return;
         }
         switch(paramView.getId()) {
@@ -311,7 +311,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + notifyVideoInfoEvent);
                 PreferenceHelper.getInstance().putLong(StringDecoder.decode(""),0L);
                 refreshItems(sCachedItems, true);
-                String[] sizeStr = ActionThrottle.formatSizeStrings(selectedSize);
+                String[] sizeStr = AppUtils.formatSizeStrings(selectedSize);
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + sizeStr[0]);
                 sizeText.setText(sizeStr[0]);
                 sizeUnitText.setText(sizeStr[1]);
@@ -414,7 +414,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                     if (needSize > 0L) {
                         detailText.setText(R.string.clean_look_detail);
                         detailIcon.setVisibility(View.VISIBLE);
-                        String[] mails = ActionThrottle.formatSizeStrings(needSize);
+                        String[] mails = AppUtils.formatSizeStrings(needSize);
                         sizeText.setText(mails[0]);
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + mails[0]);
                         sizeUnitText.setText(mails[1]);
@@ -428,7 +428,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                     refreshItems(sCachedItems, false);
                     break;
                 case 77:
-                    String[] mails = ActionThrottle.formatSizeStrings(((Long) msg.obj).longValue());
+                    String[] mails = AppUtils.formatSizeStrings(((Long) msg.obj).longValue());
                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + mails[0]);
                     try
                     {
@@ -442,7 +442,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + lastUpdateTime);
                     this.cleanedSize -= ((Long) msg.obj).longValue();
                     if ((this.lastUpdateTime == 0L) || (System.currentTimeMillis() - this.lastUpdateTime > 10L)) {
-                        String[] size = ActionThrottle.formatSizeStrings(this.cleanedSize);
+                        String[] size = AppUtils.formatSizeStrings(this.cleanedSize);
                         sizeText.setText(size[0]);
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + size[0]);
                         sizeUnitText.setText(size[1]);

@@ -49,7 +49,7 @@ import com.welnetec.clearpro.entity.AppInfoEvent;
 import com.welnetec.clearpro.entity.OnelevelGarbageInfo;
 import com.welnetec.clearpro.entity.SecondlevelGarbageInfo;
 import com.welnetec.clearpro.net.ApiClient;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GarbageScanner;
 import com.welnetec.clearpro.util.LogWriter;
@@ -499,15 +499,15 @@ public class CleanUninstallFragment extends BaseFragment
         refreshInstalledList();
         if (adapter != null) adapter.notifyDataSetChanged();
         long totalStorage, availableStorage;
-        if (ActionThrottle.isExternalStorageMounted()) {
-            totalStorage = ActionThrottle.getExternalTotalSize();
-            availableStorage = ActionThrottle.getExternalAvailableSize();
+        if (AppUtils.isExternalStorageMounted()) {
+            totalStorage = AppUtils.getExternalTotalSize();
+            availableStorage = AppUtils.getExternalAvailableSize();
         } else {
-            totalStorage = ActionThrottle.getTotalStorageBytes();
-            availableStorage = ActionThrottle.getAvailableStorageBytes();
+            totalStorage = AppUtils.getTotalStorageBytes();
+            availableStorage = AppUtils.getAvailableStorageBytes();
         }
-        String usedStr = ActionThrottle.formatSize(totalStorage - availableStorage, false);
-        String availStr = ActionThrottle.formatSize(availableStorage, false);
+        String usedStr = AppUtils.formatSize(totalStorage - availableStorage, false);
+        String availStr = AppUtils.formatSize(availableStorage, false);
         String fullStr = getString(R.string.app_uninstall_bottom_storage, usedStr, availStr);
         SpannableString spannable = new SpannableString(fullStr);
         int color = getResources().getColor(R.color.clean_theme_color);
@@ -722,7 +722,7 @@ public class CleanUninstallFragment extends BaseFragment
     }
 
     private void addAppByPackage(final String packageName) {
-        if (!TextUtils.isEmpty(packageName) && ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), packageName)) {
+        if (!TextUtils.isEmpty(packageName) && AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), packageName)) {
             TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                 @Override
                 public void run() {
@@ -859,7 +859,7 @@ public class CleanUninstallFragment extends BaseFragment
                 }
             } else {
                 fastCleanButton.setEnabled(true);
-                bottomButtonText.setText(getString(R.string.clean_onekey_uninstall_none) + ActionThrottle.formatSize(totalSize, false));
+                bottomButtonText.setText(getString(R.string.clean_onekey_uninstall_none) + AppUtils.formatSize(totalSize, false));
                 if (hideAnimation != null) hideAnimation.reset();
                 if (bottomButtonLayout.getVisibility() != View.VISIBLE || StringDecoder.decode("").equals(bottomButtonLayout.getTag())) {
                     if (showAnimation == null) {
@@ -885,7 +885,7 @@ public class CleanUninstallFragment extends BaseFragment
                 bottomButtonText.setText(getString(R.string.clean_onekey_uninstall_none));
             } else {
                 fastCleanButton.setEnabled(true);
-                bottomButtonText.setText(getString(R.string.clean_onekey_uninstall_none) + ActionThrottle.formatSize(totalSize, false));
+                bottomButtonText.setText(getString(R.string.clean_onekey_uninstall_none) + AppUtils.formatSize(totalSize, false));
             }
         }
     }
@@ -911,7 +911,7 @@ public class CleanUninstallFragment extends BaseFragment
                                     String packName = selectedApkList.get(i).getPackName();
                                     LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + i + StringDecoder.decode("") + packName);
                                     LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + selectedApkList.get(i).isChecked());
-                                    if (selectedApkList.get(i).isChecked() && ActionThrottle.isAppInstalled(getActivity(), packName)) {
+                                    if (selectedApkList.get(i).isChecked() && AppUtils.isAppInstalled(getActivity(), packName)) {
                                         if (System.currentTimeMillis() > PreferenceHelper.getInstance().getLong(StringDecoder.decode(""), 0L) + 300000 && !TextUtils.isEmpty(PreferenceHelper.getInstance().getString(packName + StringDecoder.decode(""), null))) {
                                             PreferenceHelper.getInstance().putString(packName + StringDecoder.decode(""), null);
                                         }
@@ -972,7 +972,7 @@ public class CleanUninstallFragment extends BaseFragment
                 if (fastUninstallDialog != null) {
                     fastUninstallDialog.setDialogContent(getString(R.string.clean_uninstalling) + "  " + apkList.get(uninstallIndex).getAppName());
                 }
-                ActionThrottle.reportError(apkList.get(uninstallIndex).getPackName());
+                AppUtils.reportError(apkList.get(uninstallIndex).getPackName());
                 uninstallIndex++;
             } else {
                 uninstallIndex++;
@@ -988,7 +988,7 @@ public class CleanUninstallFragment extends BaseFragment
             synchronized (apkList) {
                 try {
                     for (int i = 0; i < apkList.size(); i++) {
-                        if (!ActionThrottle.isAppInstalled(getActivity(), apkList.get(i).getPackName())) {
+                        if (!AppUtils.isAppInstalled(getActivity(), apkList.get(i).getPackName())) {
                             apkList.remove(i);
                             i--;
                         }

@@ -39,7 +39,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.FileUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.JunkScanner;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -102,7 +102,7 @@ FragmentHandler handler;
         } else {
             if (scanFinished) cleanButton.setEnabled(true);
             if (scanFinished) {
-                String size = ActionThrottle.formatSize(selectedSize, false);
+                String size = AppUtils.formatSize(selectedSize, false);
                 buttonText.setText(getResources().getString(R.string.clean_delete) + size);
             } else {
                 Toast.makeText(getActivity(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
@@ -262,7 +262,7 @@ FragmentHandler handler;
 
                 garbageInfo.setAppGarbageName(CleanAppApplication.obtainPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString());
 
-                if (ActionThrottle.isAppInstalled(getActivity(), packageInfo.packageName)) {
+                if (AppUtils.isAppInstalled(getActivity(), packageInfo.packageName)) {
                     garbageInfo.setDescp(CleanAppApplication.getAppInstance().getString(R.string.clean_apk_file_install));
                     garbageInfo.setGarbagetype(com.welnetec.clearpro.entity.GarbageType.TYPE_APK_INSTALLED);
                     garbageInfo.setAllchecked(true);
@@ -319,7 +319,7 @@ FragmentHandler handler;
 
                 } else if (item instanceof OnelevelGarbageInfo) {
                     OnelevelGarbageInfo garbageInfo = (OnelevelGarbageInfo) item;
-                    final int currentVershion = ActionThrottle.versionCodeOf(getContext(), garbageInfo.getAppPackageName());
+                    final int currentVershion = AppUtils.versionCodeOf(getContext(), garbageInfo.getAppPackageName());
                     if (garbageInfo.getGarbagetype() == GarbageType.TYPE_APK_UNINSTALLED || currentVershion < garbageInfo.getVerionCode()) {
                         CleanUnusedPackageFragment.this.adapter.setPendingPackageName(garbageInfo.getAppPackageName());
                         CleanUnusedPackageFragment.this.adapter.setPendingApkPath(garbageInfo.getGarbageCatalog());
@@ -816,7 +816,7 @@ FragmentHandler handler;
                 adapter.notifyDataSetChanged();
 
                 if (selectedSize > 0) {
-                    String size = ActionThrottle.formatSize(selectedSize, false);
+                    String size = AppUtils.formatSize(selectedSize, false);
                     buttonText.setText(getResources().getString(R.string.clean_delete) + size);
                 } else {
                     buttonText.setText(getResources().getString(R.string.clean_delete));

@@ -37,7 +37,7 @@ import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.FileUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.view.CleanWxDeleteDialog;
@@ -225,7 +225,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
                 }
             }
             fastCleanButton.setEnabled(true);
-            fastCleanText.setText(getResources().getString(R.string.clean_dialog_clean) + " " + ActionThrottle.formatSize(selectedSizeCount, false));
+            fastCleanText.setText(getResources().getString(R.string.clean_dialog_clean) + " " + AppUtils.formatSize(selectedSizeCount, false));
 
         }
 
@@ -763,7 +763,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
 
         if (getSelectedCount() > 0) {
             fastCleanButton.setEnabled(true);
-            fastCleanText.setText(CleanAppApplication.getAppInstance().getResources().getString(R.string.clean_dialog_clean) + " " + ActionThrottle.formatSize(getSelectedSize(), false));
+            fastCleanText.setText(CleanAppApplication.getAppInstance().getResources().getString(R.string.clean_dialog_clean) + " " + AppUtils.formatSize(getSelectedSize(), false));
         } else {
             fastCleanButton.setEnabled(false);
             fastCleanText.setText(CleanAppApplication.getAppInstance().getResources().getString(R.string.clean_music_video));
@@ -815,7 +815,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
                 i++;
             }
             if (!TextUtils.isEmpty(PreferenceHelper.getInstance().getString(StringDecoder.decode("")))) {
-                Toast.makeText(getActivity(), StringDecoder.decode("") + ActionThrottle.formatSize(delteSize, false) + StringDecoder.decode("") + deleteNumber + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), StringDecoder.decode("") + AppUtils.formatSize(delteSize, false) + StringDecoder.decode("") + deleteNumber + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
             }
             adapter.notifyDataSetChanged();
         }

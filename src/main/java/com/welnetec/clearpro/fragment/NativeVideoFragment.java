@@ -38,7 +38,7 @@ import com.welnetec.clearpro.util.ClickBinder;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.FileUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.view.CleanWxDeleteDialog;
@@ -497,7 +497,7 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
             }
             fastCleanButton.setEnabled(true);
 
-            btnTextView.setText(getResources().getString(R.string.clean_dialog_clean) + " " + ActionThrottle.formatSize(selectedTotalSize, false));
+            btnTextView.setText(getResources().getString(R.string.clean_dialog_clean) + " " + AppUtils.formatSize(selectedTotalSize, false));
         }
     }
 
@@ -592,7 +592,7 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
             }
             videoAdapter.notifyDataSetChanged();
             if (!TextUtils.isEmpty(PreferenceHelper.getInstance().getString(StringDecoder.decode("")))) {
-                Toast.makeText(getActivity(), StringDecoder.decode("") + ActionThrottle.formatSize(totalSize, false) + StringDecoder.decode("") + totalCount + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), StringDecoder.decode("") + AppUtils.formatSize(totalSize, false) + StringDecoder.decode("") + totalCount + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
             }
             updateSelectionUi(false);
         }
@@ -608,7 +608,7 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
 
         if (getSelectedCount() > 0) {
             fastCleanButton.setEnabled(true);
-            btnTextView.setText(CleanAppApplication.getAppInstance().getResources().getString(R.string.clean_dialog_clean) + " " + ActionThrottle.formatSize(getSelectedSize(), false));
+            btnTextView.setText(CleanAppApplication.getAppInstance().getResources().getString(R.string.clean_dialog_clean) + " " + AppUtils.formatSize(getSelectedSize(), false));
         } else {
             fastCleanButton.setEnabled(false);
             btnTextView.setText(CleanAppApplication.getAppInstance().getResources().getString(R.string.clean_music_video));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.StringChecks;
@@ -72,7 +72,7 @@ public class CleanTipProvider {
                     shouldExpand = true;
                 } else {
                     tipView.setText(CleanAppApplication.getAppInstance()
-                            .getString(R.string.clean_comefrom_kuaishou_douyin_etc_can_clean) + ActionThrottle.formatSize(totalSize, false));
+                            .getString(R.string.clean_comefrom_kuaishou_douyin_etc_can_clean) + AppUtils.formatSize(totalSize, false));
                 }
             } else {
                 tipView.setText(CleanAppApplication.getAppInstance()
@@ -80,7 +80,7 @@ public class CleanTipProvider {
             }
         } else {
             if (totalSize > 0) {
-                tipView.setText(StringDecoder.decode("") + ActionThrottle.formatSize(totalSize, false));
+                tipView.setText(StringDecoder.decode("") + AppUtils.formatSize(totalSize, false));
             } else {
                 tipView.setText(CleanAppApplication.getAppInstance()
                         .getString(R.string.clean_comefrom_kuaishou_douyin_etc_can_clean));
@@ -97,14 +97,14 @@ public class CleanTipProvider {
             if (System.currentTimeMillis() - cleanTime <= DateUtils.MINUTE_IN_MILLIS) {
                 tipView.setText(CleanAppApplication.getAppInstance().getString(R.string.clean_wx_chat_fast));
                 shouldExpand = false;
-            } else if (DateUtil.dayDifference(System.currentTimeMillis(), cleanTime) >= 1 && ActionThrottle
+            } else if (DateUtil.dayDifference(System.currentTimeMillis(), cleanTime) >= 1 && AppUtils
                     .isAppInstalled(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
                 if (wxTodayIndex == -1) wxTodayIndex = random.nextInt(3);
                 tipView.setText(CleanAppApplication.getAppInstance().getResources().getString(wxTodayIds[
                         wxTodayIndex]));
                 shouldExpand = true;
             } else if (totalSize > 0) {
-                tipView.setText(StringDecoder.decode("") + ActionThrottle.formatSize
+                tipView.setText(StringDecoder.decode("") + AppUtils.formatSize
                         (totalSize, false) + StringDecoder.decode(""));
                 shouldExpand = false;
             } else {
@@ -113,7 +113,7 @@ public class CleanTipProvider {
             }
         } else {
             if (totalSize > 0) {
-                tipView.setText(StringDecoder.decode("") + ActionThrottle.formatSize(totalSize, false));
+                tipView.setText(StringDecoder.decode("") + AppUtils.formatSize(totalSize, false));
             } else {
                 tipView.setText(CleanAppApplication.getAppInstance().getString(R.string.clean_wx_chat_fast));
             }

@@ -23,7 +23,7 @@ import com.welnetec.clearpro.entity.MusicInfoEvent;
 import com.welnetec.clearpro.entity.TudouInfo;
 import com.welnetec.clearpro.entity.YouKuInfo;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.StringUtils2;
@@ -1151,7 +1151,7 @@ public class MusicLoader {
 										MediaMetadataRetriever media1 = new MediaMetadataRetriever();
 										media1.setDataSource(myfile.getPath());
 										Bitmap bitmap = media1.getFrameAtTime();
-										info.setAlbumArt(ActionThrottle.toDrawable(bitmap));
+										info.setAlbumArt(AppUtils.toDrawable(bitmap));
 										info.setFileType(info.KEY_INDEX_1);
 										info.setGenre(CleanAppApplication.getAppInstance().getResources().getString(R.string.clean_m360video));
 									}
@@ -1307,7 +1307,7 @@ public class MusicLoader {
                                                             String[] item = infos[j].split(StringDecoder.decodeString(""));
                                                             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decodeString(""), StringDecoder.decodeString("") + item[1]);
                                                             if(item[1]!=null) {
-                                                                musicInfo.setDisplayName(ActionThrottle.unescapeUnicode(item[1]));
+                                                                musicInfo.setDisplayName(AppUtils.unescapeUnicode(item[1]));
                                                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decodeString(""), StringDecoder.decodeString("") + musicInfo.getDisplayName());
                                                             }
                                                         } if(infos[j].contains(StringDecoder.decodeString(""))) {

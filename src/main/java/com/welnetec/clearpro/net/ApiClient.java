@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.helper.PrefsHelper;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.CellInfoUtil;
 import com.welnetec.clearpro.util.DeviceIdUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
@@ -107,7 +107,7 @@ public class ApiClient {
                 .addQueryParam(StringDecoder.decode(""), getRegion())
                 .addQueryParam(StringDecoder.decode(""), getSessionId())
                 .addQueryParam(StringDecoder.decode(""), getOsVersionValue())
-                .addQueryParam(StringDecoder.decode(""), ActionThrottle.getManufacturer())
+                .addQueryParam(StringDecoder.decode(""), AppUtils.getManufacturer())
                 .addQueryParam(StringDecoder.decode(""), getDeviceToken())
                 .addQueryParam(StringDecoder.decode(""), getOsVersion())
                 .addQueryParam(StringDecoder.decode(""), CleanAppApplication.trimCount + "")
@@ -117,7 +117,7 @@ public class ApiClient {
                 .addQueryParam(StringDecoder.decode(""), getAppSignature())
                 .addQueryParam(StringDecoder.decode(""), getBrandName())
                 .addQueryParam(StringDecoder.decode(""), StringDecoder.decode(""))
-                .addQueryParam(StringDecoder.decode(""), ActionThrottle.getBrand())
+                .addQueryParam(StringDecoder.decode(""), AppUtils.getBrand())
                 .addQueryParam(StringDecoder.decode(""), getUserAgent())
                 .addQueryParam(StringDecoder.decode(""), CleanAppApplication.getAppInstance().getPackageName())
                 .addQueryParam(StringDecoder.decode(""), CellInfoUtil.getLac2())
@@ -220,7 +220,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(sessionId)) {
             sessionId = PreferenceHelper.getInstance().getString(StringDecoder.decode(""));
             if (TextUtils.isEmpty(sessionId)) {
-                sessionId = ActionThrottle.getSystemSettingString();
+                sessionId = AppUtils.getSystemSettingString();
                 PreferenceHelper.getInstance().putString(StringDecoder.decode(""), sessionId);
             }
         }
@@ -235,7 +235,7 @@ public class ApiClient {
     public static String getUserAgent() {
 
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = ActionThrottle.getConfigValue(StringDecoder.decode(""));
+            deviceId = AppUtils.getConfigValue(StringDecoder.decode(""));
         }
         return deviceId;
 
@@ -246,7 +246,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(cachedDeviceToken)) {
             cachedDeviceToken = PreferenceHelper.getInstance().getString(StringDecoder.decode(""));
             if (TextUtils.isEmpty(cachedDeviceToken)) {
-                cachedDeviceToken = ActionThrottle.getConfigValue(StringDecoder.decode(""));
+                cachedDeviceToken = AppUtils.getConfigValue(StringDecoder.decode(""));
                 PreferenceHelper.getInstance().putString(StringDecoder.decode(""), cachedDeviceToken);
             }
         }
@@ -312,7 +312,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(region)) {
             region = PreferenceHelper.getInstance().getString(StringDecoder.decode(""));
             if (TextUtils.isEmpty(region)) {
-                region = ActionThrottle.isRegionFlagSet() ? StringDecoder.decode("") : StringDecoder.decode("");
+                region = AppUtils.isRegionFlagSet() ? StringDecoder.decode("") : StringDecoder.decode("");
                 PreferenceHelper.getInstance().putString(StringDecoder.decode(""), region);
             }
         }
@@ -324,7 +324,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(osVersion)) {
             osVersion = PreferenceHelper.getInstance().getString(StringDecoder.decode(""));
             if (TextUtils.isEmpty(osVersion)) {
-                osVersion = ActionThrottle.getMacAddress();
+                osVersion = AppUtils.getMacAddress();
                 PreferenceHelper.getInstance().putString(StringDecoder.decode(""), osVersion);
             }
         }
@@ -334,7 +334,7 @@ public class ApiClient {
     public static String getBrandModel() {
 
         if (TextUtils.isEmpty(cachedBrandName)) {
-            cachedBrandName = ActionThrottle.getModel();
+            cachedBrandName = AppUtils.getModel();
         }
         return cachedBrandName;
 
@@ -345,7 +345,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(brandName)) {
             brandName = PreferenceHelper.getInstance().getString(StringDecoder.decode(""));
             if (TextUtils.isEmpty(brandName)) {
-                brandName = ActionThrottle.getConfigValue(StringDecoder.decode(""));
+                brandName = AppUtils.getConfigValue(StringDecoder.decode(""));
                 PreferenceHelper.getInstance().putString(StringDecoder.decode(""), brandName);
             }
         }
@@ -379,7 +379,7 @@ public class ApiClient {
     public static String getScreenDensity() {
 
         if (TextUtils.isEmpty(screenDensity)) {
-            screenDensity = ActionThrottle.getScreenInfo();
+            screenDensity = AppUtils.getScreenInfo();
         }
         return screenDensity;
 
@@ -389,11 +389,11 @@ public class ApiClient {
     public static String getNetworkType() {
 
         if (TextUtils.isEmpty(networkType)) {
-            networkType = ActionThrottle.getNetworkType(CleanAppApplication.getAppInstance()) == 1
+            networkType = AppUtils.getNetworkType(CleanAppApplication.getAppInstance()) == 1
                     ? StringDecoder.decode("")
                     : StringDecoder.decode("");
         } else if (System.currentTimeMillis() - lastNetworkCheck > 6000L) {
-            networkType = ActionThrottle.getNetworkType(CleanAppApplication.getAppInstance()) == 1
+            networkType = AppUtils.getNetworkType(CleanAppApplication.getAppInstance()) == 1
                     ? StringDecoder.decode("")
                     : StringDecoder.decode("");
             lastNetworkCheck = System.currentTimeMillis();

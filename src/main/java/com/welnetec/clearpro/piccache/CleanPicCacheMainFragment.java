@@ -23,7 +23,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.activity.CleaningGarbageActivity;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.fragment.BaseFragment;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.ResourceStrings;
@@ -140,7 +140,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
             adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (ActionThrottle.isActionThrottled()) {
+                    if (AppUtils.isActionThrottled()) {
                         return;
                     }
                     if (!isActivityMissing()) {
@@ -193,7 +193,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
             adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (ActionThrottle.isActionThrottled()) {
+                    if (AppUtils.isActionThrottled()) {
                         return;
                     }
                     if (!isActivityMissing()) {
@@ -246,7 +246,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
             adapter3.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (ActionThrottle.isActionThrottled()) {
+                    if (AppUtils.isActionThrottled()) {
                         return;
                     }
                     if (!isActivityMissing()) {
@@ -515,7 +515,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.ll_center_checked1:
             case R.id.recycler_view1:
-                if (ActionThrottle.isActionThrottled()) {
+                if (AppUtils.isActionThrottled()) {
                     return;
                 }
                 if (!isActivityMissing()) {
@@ -528,7 +528,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.ll_center_checked2:
             case R.id.recycler_view2:
-                if (ActionThrottle.isActionThrottled()) {
+                if (AppUtils.isActionThrottled()) {
                     return;
                 }
                 if (!isActivityMissing()) {
@@ -541,7 +541,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.ll_center_checked3:
             case R.id.recycler_view3:
-                if (ActionThrottle.isActionThrottled()) {
+                if (AppUtils.isActionThrottled()) {
                     return;
                 }
                 if (!isActivityMissing()) {
@@ -553,7 +553,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
                 }
                 break;
             case R.id.btn_fastclean:
-                if (ActionThrottle.isActionThrottled()) {
+                if (AppUtils.isActionThrottled()) {
                     return;
                 }
                 if (isActivityMissing()) {
@@ -595,7 +595,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
     private void updateSizeText() {
         if (!isActivityMissing()) {
             long size = CleanPicCacheActivity.sumTotalSize();
-            String pair = ActionThrottle.formatSize(size);
+            String pair = AppUtils.formatSize(size);
             sizeText.setText(CleanPicCacheActivity.getTotalCount() + "");
             tipText.setText(getString(R.string.clean_pic_cache_tip, pair));
         }

@@ -38,7 +38,7 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import com.welnetec.clearpro.activity.CleanNoGarbageAnimActivity;
 import com.welnetec.clearpro.entity.WxAndQqScanPathInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.TaskExecutor;
 import java.io.File;
@@ -228,7 +228,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         currentFragment = fragment;
         animContainer.setVisibility(View.VISIBLE);
 
-        ActionThrottle.initImmersionBar(this, true, R.color.white);
+        AppUtils.initImmersionBar(this, true, R.color.white);
     }
 
 
@@ -246,7 +246,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     .add(R.id.container, fragment)
                     .commit();
         currentFragment = fragment;
-        ActionThrottle.initImmersionBar(this, true, R.color.white);
+        AppUtils.initImmersionBar(this, true, R.color.white);
     }
 
 
@@ -292,7 +292,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             if (fragment == null) return;
             flushBuffers();
             animContainer.setVisibility(View.GONE);
-            ActionThrottle.initImmersionBar(this, true, R.color.transparanet);
+            AppUtils.initImmersionBar(this, true, R.color.transparanet);
 
             Animation fragAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_right);
             animContainer.setAnimation(fragAnim);
@@ -757,7 +757,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 break;
             }
             case R.id.rl_clean_qq_space_cache: {
-                if (!ActionThrottle.isClickTooFast()) {
+                if (!AppUtils.isClickTooFast()) {
                     easyFragment = new CleanQqEasyFragment();
                     easyFragment.setMode(1);
                     showFragment(easyFragment, StringDecoder.decode(""));
@@ -765,7 +765,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 break;
             }
             case R.id.rl_clean_qq_headimages_cache: {
-                if (!ActionThrottle.isClickTooFast()) {
+                if (!AppUtils.isClickTooFast()) {
                     easyFragment = new CleanQqEasyFragment();
                     easyFragment.setMode(0);
                     showFragment(easyFragment, StringDecoder.decode(""));
@@ -773,7 +773,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 break;
             }
             case R.id.rl_clean_qq_shortvideo_cache: {
-                if (!ActionThrottle.isClickTooFast()) {
+                if (!AppUtils.isClickTooFast()) {
                     easyFragment = new CleanQqEasyFragment();
                     easyFragment.setMode(2);
                     showFragment(easyFragment, StringDecoder.decode(""));
@@ -781,7 +781,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 break;
             }
             case R.id.clean_qq_deep_clean: {
-                if (ActionThrottle.isClickTooFast())
+                if (AppUtils.isClickTooFast())
                     break;
                 AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                 int deepTabIdx = 0;
@@ -919,11 +919,11 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 if (checked) {
                     audioCheckedSize = audioSize;
                     garbageSizeText = StringDecoder.decode("")
-                            + ActionThrottle.formatSize(audioCheckedSize, false);
+                            + AppUtils.formatSize(audioCheckedSize, false);
                     fileSizeText.setTextColor(0xFF666666);
                 } else {
                     audioCheckedSize = 0;
-                    garbageSizeText = ActionThrottle.formatSize(audioSize, false);
+                    garbageSizeText = AppUtils.formatSize(audioSize, false);
                     fileSizeText.setTextColor(0xffcccccc);
                 }
                 fileSizeText.setText(garbageSizeText);
@@ -952,12 +952,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     easyCacheCount = cachedTotalSize;
                     easyCacheTotal = (audioItems != null ? audioItems.size() : 0);
                     tempSizeText = StringDecoder.decode("")
-                            + ActionThrottle.formatSize(easyCacheCount, false);
+                            + AppUtils.formatSize(easyCacheCount, false);
                     photoSizeText.setTextColor(0xff666666);
                 } else {
                     easyCacheCount = 0;
                     easyCacheTotal = 0;
-                    tempSizeText = ActionThrottle.formatSize(cachedTotalSize, false);
+                    tempSizeText = AppUtils.formatSize(cachedTotalSize, false);
                     photoSizeText.setTextColor(0xffcccccc);
                 }
                 photoSizeText.setText(tempSizeText);
@@ -988,12 +988,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     checkedSizeApk = garbageFileSum;
                     cacheFileBytes = apkList != null ? apkList.size() : 0;
                     cachedTotalSizeText = StringDecoder.decode("")
-                            + ActionThrottle.formatSize(checkedSizeApk, false);
+                            + AppUtils.formatSize(checkedSizeApk, false);
                     cacheSizeText.setTextColor(0xff666666);
                 } else {
                     checkedSizeApk = 0;
                     cacheFileBytes = 0;
-                    cachedTotalSizeText = ActionThrottle.formatSize(garbageFileSum, false);
+                    cachedTotalSizeText = AppUtils.formatSize(garbageFileSum, false);
                     cacheSizeText.setTextColor(0xffcccccc);
                 }
                 cacheSizeText.setText(cachedTotalSizeText);
@@ -1024,12 +1024,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     apkSize = backupSize;
                     checkedCount112 = (cacheFiles != null ? cacheFiles.size() : 0);
                     pendingSizeText = StringDecoder.decode("")
-                            + ActionThrottle.formatSize(apkSize, false);
+                            + AppUtils.formatSize(apkSize, false);
                     shortVideoCacheSizeText.setTextColor(0xff666666);
                 } else {
                     apkSize = 0;
                     checkedCount112 = 0;
-                    pendingSizeText = ActionThrottle.formatSize(backupSize, false);
+                    pendingSizeText = AppUtils.formatSize(backupSize, false);
                     shortVideoCacheSizeText.setTextColor(0xffcccccc);
                 }
                 shortVideoCacheSizeText.setText(pendingSizeText);
@@ -1061,12 +1061,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     audioCleanedSize = footerBytes;
                     footerSize = (documentCacheItems != null ? documentCacheItems.size() : 0);
                     spaceSizeText = StringDecoder.decode("")
-                            + ActionThrottle.formatSize(audioCleanedSize, false);
+                            + AppUtils.formatSize(audioCleanedSize, false);
                     cacheTitleText.setTextColor(0xff666666);
                 } else {
                     audioCleanedSize = 0;
                     footerSize = 0;
-                    spaceSizeText = ActionThrottle.formatSize(footerBytes, false);
+                    spaceSizeText = AppUtils.formatSize(footerBytes, false);
                     cacheTitleText.setTextColor(0xffcccccc);
                 }
                 cacheTitleText.setText(spaceSizeText);
@@ -1078,8 +1078,8 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             }
 
             case R.id.btn_fastclean: {
-                if (!ActionThrottle.isClickTooFast()) {
-                    if (!ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
+                if (!AppUtils.isClickTooFast()) {
+                    if (!AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
                         AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                     }
                     if (StringDecoder.decode("").equals(currentPath)) {
@@ -1432,7 +1432,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 resultText.setText(
                         StringDecoder.decode("")
                                 +
-                                ActionThrottle.formatSize(cleanSize, false)
+                                AppUtils.formatSize(cleanSize, false)
                                 + StringDecoder.decode(""));
             }
         }
@@ -2031,10 +2031,10 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
                 if (animStartSize > 0) {
                     scanStatusText.setText(
-                            StringDecoder.decode("") + ActionThrottle.formatSize(animStartSize, false)
+                            StringDecoder.decode("") + AppUtils.formatSize(animStartSize, false)
                     );
                     scanStatusText.setTextColor(0xff666666);
-                    String buttonText = this.getString(R.string.onekeyclear) + " " + ActionThrottle.formatSize(animStartSize, false);
+                    String buttonText = this.getString(R.string.onekeyclear) + " " + AppUtils.formatSize(animStartSize, false);
                     cleanButtonText = buttonText;
                     cleanButton.setEnabled(true);
                     cleanButtonLabel.setText(cleanButtonText);
@@ -2042,7 +2042,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     selectAllCheckBox.setChecked(true);
                 } else {
                     // 未选中
-                    scanStatusText.setText(ActionThrottle.formatSize(animCurrentSize, false));
+                    scanStatusText.setText(AppUtils.formatSize(animCurrentSize, false));
                     scanStatusText.setTextColor(0xffcccccc);
                     cleanButton.setEnabled(false);
                     cleanButtonLabel.setText(getString(R.string.clean_music_video));
@@ -2065,7 +2065,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 tempLayout.setVisibility(View.VISIBLE);
                 documentBox.setChecked(true);
                 fileSizeText.setTextColor(0xff666666);
-                fileSizeText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(audioCheckedSize, false));
+                fileSizeText.setText(StringDecoder.decode("") + AppUtils.formatSize(audioCheckedSize, false));
             } else {
                 // 没数据
                 documentBox.setChecked(false);
@@ -2073,7 +2073,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
                 if (audioSize > 0) {
                     tempLayout.setVisibility(View.VISIBLE);
-                    fileSizeText.setText(ActionThrottle.formatSize(audioSize, false));
+                    fileSizeText.setText(AppUtils.formatSize(audioSize, false));
                 } else {
                     documentBox.setEnabled(false);
                     cleanButtonLayout.setEnabled(false);
@@ -2089,14 +2089,14 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 audioBox.setVisibility(View.VISIBLE);
                 audioBox.setChecked(true);
                 photoSizeText.setTextColor(0xff666666);
-                photoSizeText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(easyCacheCount, false));
+                photoSizeText.setText(StringDecoder.decode("") + AppUtils.formatSize(easyCacheCount, false));
             } else {
                 // 没数据
                 audioBox.setChecked(false);
                 photoSizeText.setTextColor(0xffcccccc);
                 if (cachedTotalSize > 0) {
                     audioBox.setVisibility(View.VISIBLE);
-                    photoSizeText.setText(ActionThrottle.formatSize(cachedTotalSize, false));
+                    photoSizeText.setText(AppUtils.formatSize(cachedTotalSize, false));
                 } else {
                     audioBox.setEnabled(false);
                     deepLayout.setEnabled(false);
@@ -2110,13 +2110,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 cacheCheckBox.setVisibility(View.VISIBLE);
                 cacheCheckBox.setChecked(true);
                 cacheSizeText.setTextColor(0xff666666);
-                cacheSizeText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(checkedSizeApk, false));
+                cacheSizeText.setText(StringDecoder.decode("") + AppUtils.formatSize(checkedSizeApk, false));
             } else {
                 cacheCheckBox.setChecked(false);
                 cacheSizeText.setTextColor(0xffcccccc);
                 if (garbageFileSum > 0) {
                     cacheCheckBox.setVisibility(View.VISIBLE);
-                    cacheSizeText.setText(ActionThrottle.formatSize(garbageFileSum, false));
+                    cacheSizeText.setText(AppUtils.formatSize(garbageFileSum, false));
                 } else {
                     cacheCheckBox.setEnabled(false);
                     apkLayout.setEnabled(false);
@@ -2130,13 +2130,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 cacheDetailCheckBox.setVisibility(View.VISIBLE);
                 cacheDetailCheckBox.setChecked(true);
                 cacheTitleText.setTextColor(0xff666666);
-                cacheTitleText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(audioCleanedSize, false));
+                cacheTitleText.setText(StringDecoder.decode("") + AppUtils.formatSize(audioCleanedSize, false));
             } else {
                 cacheDetailCheckBox.setChecked(false);
                 cacheTitleText.setTextColor(0xffcccccc);
                 if (footerBytes > 0) {
                     cacheDetailCheckBox.setVisibility(View.VISIBLE);
-                    cacheTitleText.setText(ActionThrottle.formatSize(footerBytes, false));
+                    cacheTitleText.setText(AppUtils.formatSize(footerBytes, false));
                 } else {
                     cacheDetailCheckBox.setEnabled(false);
                     spaceCacheLayout.setEnabled(false);
@@ -2150,13 +2150,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 shortVideoCacheCheckBox.setVisibility(View.VISIBLE);
                 shortVideoCacheCheckBox.setChecked(true);
                 shortVideoCacheSizeText.setTextColor(0xff666666);
-                shortVideoCacheSizeText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(apkSize, false));
+                shortVideoCacheSizeText.setText(StringDecoder.decode("") + AppUtils.formatSize(apkSize, false));
             } else {
                 shortVideoCacheCheckBox.setChecked(false);
                 shortVideoCacheSizeText.setTextColor(0xffcccccc);
                 if (backupSize > 0) {
                     shortVideoCacheCheckBox.setVisibility(View.VISIBLE);
-                    shortVideoCacheSizeText.setText(ActionThrottle.formatSize(backupSize, false));
+                    shortVideoCacheSizeText.setText(AppUtils.formatSize(backupSize, false));
                 } else {
                     shortVideoCacheCheckBox.setEnabled(false);
                     apkDetailLayout.setEnabled(false);

@@ -38,7 +38,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.view.CleanPhotoBigPhotoDialog;
 import com.welnetec.clearpro.view.CleanProgressDialog;
@@ -261,7 +261,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
         selectAllLayout.setOnClickListener(this);
         sendToPhotoButton.setOnClickListener(this);
         fastCleanText = (TextView) obtainView(R.id.tv_btn_text);
-        fastCleanText.setText(String.format(CleanAppApplication.getAppInstance().getString(R.string.clean_music_content), ActionThrottle.formatSize(activity.getCleanBytes(type), false)));
+        fastCleanText.setText(String.format(CleanAppApplication.getAppInstance().getString(R.string.clean_music_content), AppUtils.formatSize(activity.getCleanBytes(type), false)));
         bottomButtonLayout = (RelativeLayout) obtainView(R.id.rl_buttom_button);
         selectAllCheck = (CheckBox) obtainView(R.id.uninstall_select_all_check);
         conditionText = (TextView) obtainView(R.id.select_condition_tv);
@@ -679,7 +679,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
         }
         if (activity.getCleanBytes(type) > 0) {
             fastCleanButton.setEnabled(true);
-            fastCleanText.setText(String.format(CleanAppApplication.getAppInstance().getString(R.string.clean_music_content), ActionThrottle.formatSize(activity.getCleanBytes(type), false)));
+            fastCleanText.setText(String.format(CleanAppApplication.getAppInstance().getString(R.string.clean_music_content), AppUtils.formatSize(activity.getCleanBytes(type), false)));
         } else {
             fastCleanButton.setEnabled(false);
             fastCleanText.setText(CleanAppApplication.getAppInstance().getString(R.string.clean_music_video));
@@ -729,7 +729,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
         }
         if (activity.getCleanBytes(type) > 0) {
             fastCleanButton.setEnabled(true);
-            fastCleanText.setText(String.format(CleanAppApplication.getAppInstance().getString(R.string.clean_music_content), ActionThrottle.formatSize(activity.getCleanBytes(type), false)));
+            fastCleanText.setText(String.format(CleanAppApplication.getAppInstance().getString(R.string.clean_music_content), AppUtils.formatSize(activity.getCleanBytes(type), false)));
         } else {
             fastCleanButton.setEnabled(false);
             fastCleanText.setText(CleanAppApplication.getAppInstance().getString(R.string.clean_music_video));
@@ -779,7 +779,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                 type == 106 ||
                 type == 109 ||
                 type == 110) {
-            boolean appInstalled = ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
+            boolean appInstalled = AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
             if (!appInstalled) {
                 AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
             }

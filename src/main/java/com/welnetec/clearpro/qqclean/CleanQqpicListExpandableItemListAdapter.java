@@ -18,7 +18,7 @@ import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.callback.ProgressListener;
 import com.welnetec.clearpro.entity.CleanWxClearInfo;
 import com.welnetec.clearpro.filemanager.CleanFileContentAdapter;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.StringConstants;
 
@@ -72,7 +72,7 @@ public class CleanQqpicListExpandableItemListAdapter extends BaseQuickAdapter<Cl
         holder.setText(R.id.tv_appname, info.getFileName())
                 .setText(R.id.tv_desc, (new SimpleDateFormat(StringDecoder.decode(""))).format(info.getDate()))
                 .setTextColor(R.id.tv_trash_size, info.isChecked() ? context.getResources().getColor(R.color.clean_theme_color) : context.getResources().getColor(R.color.clean_color_666666))
-                .setText(R.id.tv_trash_size, ActionThrottle.formatSize(info.getSize(), false))
+                .setText(R.id.tv_trash_size, AppUtils.formatSize(info.getSize(), false))
                 .setChecked(R.id.cb_app_check, info.isChecked());
         holder.getView(R.id.rlt_checkbxoarea).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.welnetec.clearpro.entity.CleanWxClearInfo;
 import com.welnetec.clearpro.filemanager.CleanFileContentAdapter;
 import com.welnetec.clearpro.callback.ProgressListener;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 
 import java.text.DecimalFormat;
@@ -58,7 +58,7 @@ public class CleanQqpicListExpandableItemPicAdapter extends BaseQuickAdapter<Cle
         if(item.getType() == 107 || item.getType() == 112){
             //实现蒙版效果
             holder.setVisible(R.id.v_item_video_bg, true).setVisible(R.id.rl_wx_video_text, item.isChecked())
-                    .setText(R.id.tv_wx_video_text, ActionThrottle.formatSize(item.getSize(),false));
+                    .setText(R.id.tv_wx_video_text, AppUtils.formatSize(item.getSize(),false));
         }
         //长按事件
         if(StringConstants.longClickEnabled) {

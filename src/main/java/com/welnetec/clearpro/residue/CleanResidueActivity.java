@@ -1,6 +1,6 @@
 package com.welnetec.clearpro.residue;
 
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -293,7 +293,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void startFastClean() {
-        if (!ActionThrottle.isClickTooFast()) {
+        if (!AppUtils.isClickTooFast()) {
             if (isBusy.get()) {
                 if(StringConstants.DEBUG_ENABLED) {
                     ToastUtil.show(StringDecoder.decode(""), Toast.LENGTH_LONG);
@@ -487,7 +487,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
     private void updateSizeText() {
         tvNum.setText(String.valueOf(residueModel.getStats().totalCount));
         long size = residueModel.getStats().totalSize;
-        tvContent.setText(getResources().getString(R.string.clean_residue_des, ActionThrottle.formatSize(size)));
+        tvContent.setText(getResources().getString(R.string.clean_residue_des, AppUtils.formatSize(size)));
     }
 
     private boolean shouldShowAd() {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.longbo.wsclean.R;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class CleanResidueAdapter extends BaseQuickAdapter<ResidueNode, BaseViewH
     protected void convert(BaseViewHolder helper, ResidueNode node) {
         boolean scanning = node.state != 2;
         helper.setText(R.id.tv_title, node.title)
-                .setText(R.id.tv_size, ActionThrottle.formatSize(node.size, false))
+                .setText(R.id.tv_size, AppUtils.formatSize(node.size, false))
                 .setText(R.id.tv_num, String.valueOf(node.children.size()))
                 .setGone(R.id.pb_scanning, scanning)
                 .setGone(R.id.fl_checkbox, !scanning && node.children.size() > 0)

@@ -3,7 +3,7 @@ package com.welnetec.clearpro.residue;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.longbo.wsclean.R;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import java.io.File;
 import java.util.List;
@@ -21,7 +21,7 @@ public class CleanResidueDetailAdapter extends BaseQuickAdapter<CleanResidueChil
     @Override
     protected void convert(BaseViewHolder helper, CleanResidueChildInfo info) {
         helper.setText(R.id.tv_name, new File(info.path).getName())
-                .setText(R.id.tv_size, ActionThrottle.formatSize(info.size, false))
+                .setText(R.id.tv_size, AppUtils.formatSize(info.size, false))
                 .setText(R.id.tv_app_name, info.appName)
                 .setGone(R.id.tv_app_name, showAppName && info.appName != null)
                 .setChecked(R.id.cb_check, info.selected)

@@ -1,6 +1,6 @@
 package com.welnetec.clearpro.residue;
 
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import android.os.Environment;
 
 import com.longbo.wsclean.R;
@@ -180,7 +180,7 @@ public class ResidueScanner {
                     }
                     if (appGroups.size() == 0) buildAppGroups();
                     for (AppResidueGroup appGroup : appGroups) {
-                        if (!ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), appGroup.packageName)) {
+                        if (!AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), appGroup.packageName)) {
                             if (cancelled) {
                                 return;
                             }

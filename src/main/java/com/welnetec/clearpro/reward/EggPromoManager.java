@@ -12,7 +12,7 @@ import com.welnetec.clearpro.appstore.CleanAppStoreActivity;
 import com.welnetec.clearpro.bean.UserBean;
 import com.welnetec.clearpro.dialog.CompleteEggDialog;
 import com.welnetec.clearpro.net.ApiClient;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.ActivityTracker;
 import com.welnetec.clearpro.util.JsonCallback;
 import com.welnetec.clearpro.util.LogUtil2;
@@ -260,7 +260,7 @@ public class EggPromoManager {
     public boolean tryOpenStore(Context context) {
         LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (launchCount <= StringConstants.storeMaxCount && PercentChance.rollPercent(StringConstants.storePercent)) {
-            if (ActionThrottle.isThrottled()) return false;
+            if (AppUtils.isThrottled()) return false;
             launchCount ++;
             try {
                 Intent intent = new Intent(context, CleanAppStoreActivity.class);

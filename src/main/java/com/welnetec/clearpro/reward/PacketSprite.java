@@ -16,7 +16,7 @@ import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.AdSdkManager;
 import com.welnetec.clearpro.util.CenteredToast;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.ToastUtil2;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.JsonCallback;
@@ -199,7 +199,7 @@ public class PacketSprite {
                 @Override
                 public void onAdClose() {
                     LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
-                    if (ActionThrottle.isClickTooFast()) {
+                    if (AppUtils.isClickTooFast()) {
                         LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                         return;
                     } else {

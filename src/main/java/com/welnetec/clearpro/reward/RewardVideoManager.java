@@ -13,7 +13,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.adhelper.TtAdHelper;
 import com.welnetec.clearpro.bean.UserBean;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.CenteredToast;
@@ -137,7 +137,7 @@ public class RewardVideoManager {
                     @Override
                     public void onAdClose() {
                         LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
-                        if (ActionThrottle.isSendThrottled()) {
+                        if (AppUtils.isSendThrottled()) {
                             LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                         } else {
                             ToastUtil2.showShortToast(activity, StringDecoder.decode(""));

@@ -21,7 +21,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.entity.CleanPermissionSDK23IDEvent;
 import com.welnetec.clearpro.entity.GrantedPermissionSDK23Event;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.yanzhenjie.permission.Action;
@@ -66,7 +66,7 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
         AdEventTracker.reportEvent(this, StringDecoder.decode(""));
         setContentView(R.layout.activity_clean_permission_sdk_23);
-        ActionThrottle.initImmersionBar(this, false, R.color.transparanet);
+        AppUtils.initImmersionBar(this, false, R.color.transparanet);
         ImmersionBar.with(this);
         ImmersionBar.setStatusBarView(this, findViewById(R.id.v_tong_zhi_lan));
         findViewById(R.id.btn_apply).setOnClickListener(this);

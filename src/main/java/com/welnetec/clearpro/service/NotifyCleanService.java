@@ -32,7 +32,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.ServiceStarter;
 import com.welnetec.clearpro.util.NotificationChannelHelper;
 import com.welnetec.clearpro.util.CleanNotifyManager;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
 import java.lang.reflect.Method;
@@ -267,7 +267,7 @@ public class NotifyCleanService extends NotificationListenerService {
                             }
                         }
                     } else if (!packageName.equals(getPackageName())
-                            && ActionThrottle.isSystemApp(packageName)) {
+                            && AppUtils.isSystemApp(packageName)) {
                         // 其他应用的通知在此不做处理
                     }
                 }
@@ -307,7 +307,7 @@ public class NotifyCleanService extends NotificationListenerService {
                     UserUnCheckedData unchecked = UserConfig.getInstance()
                             .getUncheckedData();
                     String packageName = notifyBar.getPackageName();
-                    if (!ActionThrottle.isSystemApp(packageName)
+                    if (!AppUtils.isSystemApp(packageName)
                             && !packageName.equals(getPackageName())) {
                         if (TextUtils.isEmpty(packageName)) {
                             notifyList.add(notifyBar);

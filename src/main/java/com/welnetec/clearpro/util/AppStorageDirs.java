@@ -27,7 +27,7 @@ public class AppStorageDirs {
 
 
     private AppStorageDirs() {
-        useExternal = ActionThrottle.isExternalStorageMounted();
+        useExternal = AppUtils.isExternalStorageMounted();
     }
 
     public static AppStorageDirs getInstance() {

@@ -14,9 +14,9 @@ public class CellInfoUtil {
     public static String getLac2() {
         String returnValue = StringDecoder.decode("");
         try {
-            TelephonyManager mTelephonyManager = (TelephonyManager) ActionThrottle.getAppContext().getSystemService(StringDecoder.decode(""));
-            if (ContextCompat.checkSelfPermission(ActionThrottle.getAppContext(), StringDecoder.decode(""))
-                    == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(ActionThrottle.getAppContext(), StringDecoder.decode(""))
+            TelephonyManager mTelephonyManager = (TelephonyManager) AppUtils.getAppContext().getSystemService(StringDecoder.decode(""));
+            if (ContextCompat.checkSelfPermission(AppUtils.getAppContext(), StringDecoder.decode(""))
+                    == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(AppUtils.getAppContext(), StringDecoder.decode(""))
                     == PackageManager.PERMISSION_GRANTED) {
                 CellLocation cl = mTelephonyManager.getCellLocation();
                 if (cl instanceof GsmCellLocation) {
@@ -33,9 +33,9 @@ public class CellInfoUtil {
     public static int getCellId() {
         int cellId = 0;
         try {
-            TelephonyManager mTelephonyManager = (TelephonyManager) ActionThrottle.getAppContext().getSystemService(StringDecoder.decode(""));
-            if (ContextCompat.checkSelfPermission(ActionThrottle.getAppContext(), StringDecoder.decode(""))
-                    == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(ActionThrottle.getAppContext(), StringDecoder.decode(""))
+            TelephonyManager mTelephonyManager = (TelephonyManager) AppUtils.getAppContext().getSystemService(StringDecoder.decode(""));
+            if (ContextCompat.checkSelfPermission(AppUtils.getAppContext(), StringDecoder.decode(""))
+                    == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(AppUtils.getAppContext(), StringDecoder.decode(""))
                     == PackageManager.PERMISSION_GRANTED) {
                 CellLocation cl = mTelephonyManager.getCellLocation();
                 if (cl instanceof GsmCellLocation) {

@@ -115,7 +115,7 @@ public class CrashHandler {
         String result = writer.toString();
         sb.append(result);
         try {
-            if (ActionThrottle.isExternalStorageMounted()) {
+            if (AppUtils.isExternalStorageMounted()) {
                 long timestamp = System.currentTimeMillis();
                 String time = dateFormat.format(new Date());
                 String fileName = StringDecoder.decode("") + time + StringDecoder.decode("") + timestamp + StringDecoder.decode("");

@@ -48,7 +48,7 @@ public class FileUtils2 {
             } else if (file.isFile()) {
                 Log.i(StringDecoder.decode(""), file.getName());
                 mFileInfo.packName = getFileExtension(file.getName());
-                mFileInfo.size = ActionThrottle.formatSize(file.length(),false);
+                mFileInfo.size = AppUtils.formatSize(file.length(),false);
                 mFileInfo.setAllSize(file.length());
                 mFileInfo.type = 1;
             }

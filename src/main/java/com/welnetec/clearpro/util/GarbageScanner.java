@@ -136,7 +136,7 @@ public class GarbageScanner {
 						apkGarbageInfo.setGarbagetype(GarbageType.TYPE_APK);
 						apkGarbageInfo.setTotalSize(fileSize);
 						apkGarbageInfo.setGarbageCatalog(filePath);
-						if (ActionThrottle.isExternalStorageMounted())
+						if (AppUtils.isExternalStorageMounted())
 							sDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
 						else
 							sDirectory = CleanAppApplication.getAppInstance().getFilesDir().getAbsolutePath();
@@ -152,7 +152,7 @@ public class GarbageScanner {
 									apkGarbageInfo.setVerionName(apkInfo.versionName);
 									apkGarbageInfo.setVerionCode(apkInfo.versionCode);
 									apkGarbageInfo.setAppGarbageName(packageManager.getApplicationLabel(apkInfo.applicationInfo).toString());
-									if (ActionThrottle.isAppInstalled(context, apkInfo.packageName)) {
+									if (AppUtils.isAppInstalled(context, apkInfo.packageName)) {
 										apkGarbageInfo.setDescp(context.getString(R.string.clean_apk_file_install));
 										apkGarbageInfo.setApkInstalled(true);
 										apkGarbageInfo.setAllchecked(true);
@@ -378,7 +378,7 @@ public class GarbageScanner {
 			for (ApplicationInfo info : appInfos) {
 				if (FragmentViewPagerMainActivity.isSplashShown)
 					break;
-				if (ActionThrottle.isSystemApp(info.packageName))
+				if (AppUtils.isSystemApp(info.packageName))
 					continue;
 				StorageStats stats = storageStatsManager.queryStatsForUid(info.storageUuid, info.uid);
 				if (stats.getCacheBytes() <= 1)
@@ -444,7 +444,7 @@ public class GarbageScanner {
 				info.setVerionName(apkInfo.versionName);
 				info.setVerionCode(apkInfo.versionCode);
 				info.setAppGarbageName(CleanAppApplication.obtainPackageManager().getApplicationLabel(apkInfo.applicationInfo).toString());
-				if (ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), apkInfo.packageName)) {
+				if (AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), apkInfo.packageName)) {
 					info.setDescp(CleanAppApplication.getAppInstance().getString(R.string.clean_apk_file_install));
 					info.setGarbagetype(GarbageType.TYPE_APK_INSTALLED);
 					info.setAllchecked(true);
@@ -550,8 +550,8 @@ public class GarbageScanner {
 					for (OnelevelGarbageInfo garbageInfo : memoryGarbages) {
 						totalSize += garbageInfo.getTotalSize();
 						if (garbageInfo.isAllchecked()) {
-							if (!ActionThrottle.isSystemApp(garbageInfo.getAppPackageName())) {
-								ActionThrottle.killBackgroundApp(garbageInfo.getAppPackageName(), garbageInfo.getPid());
+							if (!AppUtils.isSystemApp(garbageInfo.getAppPackageName())) {
+								AppUtils.killBackgroundApp(garbageInfo.getAppPackageName(), garbageInfo.getPid());
 							}
 						}
 					}
@@ -643,9 +643,9 @@ public class GarbageScanner {
 		try {
 			HashMap<String, OnelevelGarbageInfo> memoryGarbages = new HashMap<String, OnelevelGarbageInfo>();
 
-			if (Build.VERSION.SDK_INT >= 24 && !ActionThrottle.isDebuggable()) {
+			if (Build.VERSION.SDK_INT >= 24 && !AppUtils.isDebuggable()) {
 				processes = scanRunningServices(context, garbageMode, isRelease);
-			} else if (Build.VERSION.SDK_INT >= 20 && !ActionThrottle.isDebuggable()) {
+			} else if (Build.VERSION.SDK_INT >= 20 && !AppUtils.isDebuggable()) {
 				processes = scanProcessesLegacy(context, garbageMode, isRelease);
 			} else {
 				UserUnCheckedData userUnCheckedData = UserConfig.getInstance().getUncheckedData();

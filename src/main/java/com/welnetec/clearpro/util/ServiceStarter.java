@@ -19,7 +19,7 @@ public class ServiceStarter {
             if (StringConstants.LOG_ENABLED && intent != null && intent.getComponent() != null) {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + intent.getComponent().getClassName() + StringDecoder.decode("") + caller.getCanonicalName() + StringDecoder.decode("") + foreground);
             }
-            if (!foreground || !ActionThrottle.targetsAndroidO(context)) {
+            if (!foreground || !AppUtils.targetsAndroidO(context)) {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), false);
                 context.startService(intent);
@@ -32,7 +32,7 @@ public class ServiceStarter {
             if (intent != null) {
                 if (intent.getComponent() != null) {
                     String className = intent.getComponent().getClassName();
-                    if (!ActionThrottle.isServiceRunning(context, className)) {
+                    if (!AppUtils.isServiceRunning(context, className)) {
                         if (!(th instanceof IllegalStateException)) {
                             Throwable error = th;
                             AdEventTracker.reportThrowable(context, error);
@@ -45,8 +45,8 @@ public class ServiceStarter {
                             AdEventTracker.reportErrorMessage(context, StringDecoder.decode("") + className);
                             CrashReport.postCatchedException(new Throwable(StringDecoder.decode("") + className));
                         }
-                        String message = StringDecoder.decode("") + className + StringDecoder.decode("") + ActionThrottle.isServiceRunning(context, className);
-                        LogWriter.logMessage(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + className + StringDecoder.decode("") + ActionThrottle.isServiceRunning(context, className));
+                        String message = StringDecoder.decode("") + className + StringDecoder.decode("") + AppUtils.isServiceRunning(context, className);
+                        LogWriter.logMessage(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + className + StringDecoder.decode("") + AppUtils.isServiceRunning(context, className));
                         if (StringConstants.LOG_ENABLED) {
                         }
                     }

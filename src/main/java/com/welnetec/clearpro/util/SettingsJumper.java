@@ -276,8 +276,8 @@ public class SettingsJumper {
 						break;
 					case 1:
 						if (Build.VERSION.SDK_INT <= 22
-								&& !StringDecoder.decode("").equals(ActionThrottle.getModel())
-								&& !StringDecoder.decode("").equals(ActionThrottle.getModel())) {
+								&& !StringDecoder.decode("").equals(AppUtils.getModel())
+								&& !StringDecoder.decode("").equals(AppUtils.getModel())) {
 							flag = true;
 						}
 						break;
@@ -324,10 +324,10 @@ public class SettingsJumper {
 					LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
 					if (status == 1) {
 						PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), 2);
-						ActionThrottle.createShortcut(CleanAppApplication.getAppInstance(), CleanSendWxCleanIcon.class, CleanAppApplication.getAppInstance().getString(R.string.clean_wx_clean), R.drawable.clean_wx_clean_icon);
+						AppUtils.createShortcut(CleanAppApplication.getAppInstance(), CleanSendWxCleanIcon.class, CleanAppApplication.getAppInstance().getString(R.string.clean_wx_clean), R.drawable.clean_wx_clean_icon);
 					} else if (status == 2) {
 						PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), 2);
-						ActionThrottle.createShortcut(CleanAppApplication.getAppInstance(), HotTodayActivity.class, CleanAppApplication.getAppInstance().getString(R.string.clean_today_news), R.drawable.today_news);
+						AppUtils.createShortcut(CleanAppApplication.getAppInstance(), HotTodayActivity.class, CleanAppApplication.getAppInstance().getString(R.string.clean_today_news), R.drawable.today_news);
 					}
 				}
 			}
@@ -352,7 +352,7 @@ public class SettingsJumper {
 
 	// 按包名启动
 	private void jumpToSettings() {
-		ActionThrottle.launchPackage(StringDecoder.decode(""));
+		AppUtils.launchPackage(StringDecoder.decode(""));
 	}
 
 	// 执行 ComponentName 跳转
@@ -430,7 +430,7 @@ public class SettingsJumper {
 
 				try {
 					// 最后尝试：按包名启动
-					ActionThrottle.launchPackage(StringDecoder.decode(""));
+					AppUtils.launchPackage(StringDecoder.decode(""));
 				} catch (Exception finalException) {
 					// 如果所有尝试都失败，输出日志并跳转到应用详情页
 					LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), finalException);
@@ -469,7 +469,7 @@ public class SettingsJumper {
 			LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), primaryException);
 			try {
 				// 第二次尝试：按包名启动
-				ActionThrottle.launchPackage(StringDecoder.decode(""));
+				AppUtils.launchPackage(StringDecoder.decode(""));
 			} catch (Exception fallbackException) {
 				// 如果备用方案也失败，输出日志并尝试打开应用详情页
 				LogWriter.logError(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""), fallbackException);

@@ -18,7 +18,7 @@ import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.entity.CleanRecentFileContentInfo;
 import com.welnetec.clearpro.callback.Deletable;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class CleanFileBigPhotoDialog extends Dialog implements View.OnClickListe
 				if (temp.equals(this.curInfo)) {
 					initView();
 					initData();
-					ActionThrottle.initImmersionBarWithDialog((Activity)mContext, this,
+					AppUtils.initImmersionBarWithDialog((Activity)mContext, this,
 							StringDecoder.decode(""), true, R.color.white);
 					show();
 					return;
@@ -109,7 +109,7 @@ public class CleanFileBigPhotoDialog extends Dialog implements View.OnClickListe
 		}
 		initView();
 		initData();
-		ActionThrottle.initImmersionBarWithDialog((Activity)mContext, this,
+		AppUtils.initImmersionBarWithDialog((Activity)mContext, this,
 				StringDecoder.decode(""), true, R.color.white);
 		show();
 

@@ -24,7 +24,7 @@ import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.callback.CleanCallback;
 import com.welnetec.clearpro.callback.ProgressListener;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 
 import java.io.File;
@@ -129,9 +129,9 @@ public class CleanPhotoBigPhotoDialog<T extends CleanPhotoBigPhotoDialog.BigPhot
         initView();
         initData();
         if (mContext instanceof Activity)
-            ActionThrottle.initImmersionBar((Activity) mContext, true, R.color.white);
+            AppUtils.initImmersionBar((Activity) mContext, true, R.color.white);
         else
-            ActionThrottle.initImmersionBarWithDialog((Activity) mContext, this, StringDecoder.decode(""), true, R.color.white);
+            AppUtils.initImmersionBarWithDialog((Activity) mContext, this, StringDecoder.decode(""), true, R.color.white);
         show();
     }
 
@@ -242,7 +242,7 @@ public class CleanPhotoBigPhotoDialog<T extends CleanPhotoBigPhotoDialog.BigPhot
             mIv_photo_dialog_delete.setImageResource(R.drawable.delete_unselect);
             mTv_photo_dialog_delete.setTextColor(Color.parseColor(StringDecoder.decode("")));
         }
-        mTv_photo_dialog_bottom_text.setText(mContext.getString(R.string.had_choose) + StringDecoder.decode("") + ActionThrottle.formatSize(totalSize, false) + StringDecoder.decode(""));
+        mTv_photo_dialog_bottom_text.setText(mContext.getString(R.string.had_choose) + StringDecoder.decode("") + AppUtils.formatSize(totalSize, false) + StringDecoder.decode(""));
         mTv_photo_dialog_delete.setText(StringDecoder.decode("") + totalNumber + StringDecoder.decode(""));
     }
 

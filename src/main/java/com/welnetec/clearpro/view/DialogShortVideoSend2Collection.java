@@ -22,7 +22,7 @@ import com.welnetec.clearpro.entity.CleanShortVideoInfo;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.StringUtils2;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 
 import java.util.List;
@@ -217,7 +217,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
         if (info != null && !TextUtils.isEmpty(info.getUrl())) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + info.getUrl());
             String s;
-            if (ActionThrottle.isExternalStorageMounted()) {
+            if (AppUtils.isExternalStorageMounted()) {
                 s = Environment.getExternalStorageDirectory().getAbsolutePath() + str;
             } else {
                 s = CleanAppApplication.getAppInstance().getFilesDir().getAbsolutePath() + str;

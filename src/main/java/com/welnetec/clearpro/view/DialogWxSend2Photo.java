@@ -19,7 +19,7 @@ import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 
 import java.util.List;
@@ -183,7 +183,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
             return;
         }
         String dstFolder = null;
-        if (ActionThrottle.isExternalStorageMounted()) {// 是否有SDCard
+        if (AppUtils.isExternalStorageMounted()) {// 是否有SDCard
             dstFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + childPath;
         } else {
             dstFolder = CleanAppApplication.getAppInstance().getFilesDir().getAbsolutePath() + childPath;

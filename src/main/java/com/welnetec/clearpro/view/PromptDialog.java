@@ -19,7 +19,7 @@ import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.entity.GarbageType;
 import com.welnetec.clearpro.entity.OnelevelGarbageInfo;
 import com.welnetec.clearpro.entity.SecondlevelGarbageInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.LogWriter;
 
@@ -127,7 +127,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
             tv_dialog_top_content.setVisibility(View.VISIBLE);
             tv_dialog_top_content.setText(Html.fromHtml(content));
 
-            tv_content.setText(mContext.getString(R.string.clean_garbage_size, ActionThrottle.formatSize(((OnelevelGarbageInfo) data).getTotalSize(), false)));
+            tv_content.setText(mContext.getString(R.string.clean_garbage_size, AppUtils.formatSize(((OnelevelGarbageInfo) data).getTotalSize(), false)));
         } else if (data instanceof SecondlevelGarbageInfo) {
             //二级垃圾信息
             SecondlevelGarbageInfo info = (SecondlevelGarbageInfo) data;
@@ -154,7 +154,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
                 tv_dialog_top_content.setText(Html.fromHtml(htmlContent));
             }
 
-            tv_content.setText(mContext.getString(R.string.clean_garbage_size, ActionThrottle.formatSize(info.getGarbageSize(), false)));
+            tv_content.setText(mContext.getString(R.string.clean_garbage_size, AppUtils.formatSize(info.getGarbageSize(), false)));
             //如果是应用在系统中的缓存，则由用户手动清理
             if (!TextUtils.isEmpty(info.getGarbagetype()) && GarbageType.TYPE_APP_CACHE_IN_SYSTEM.getStringValue().equals(info.getGarbagetype())) {
                 btn_clean.setText(mContext.getString(R.string.clean_clean_by_user));

@@ -43,7 +43,7 @@ import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.ToastUtil;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.view.CleanCommenLoadingView;
 
@@ -193,7 +193,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
     public void onPageLoadError(int errorCode) {
         loadFailed = true;
-        if (errorCode != WebViewClient.ERROR_HOST_LOOKUP && (!ActionThrottle.isNetworkConnected
+        if (errorCode != WebViewClient.ERROR_HOST_LOOKUP && (!AppUtils.isNetworkConnected
                 (getApplicationContext()))) {
             loadingView.showRefreshView();
         } else {
@@ -205,7 +205,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     public void reportLoadedUrl(String url) {
         if (com.longbo.wsclean.StringDecoder.decode("").equals(classCode)
                 && shouldReport) {
-            UrlAdInfo.ApkListBean bean = ActionThrottle.findApkByPlaceId(com.longbo.wsclean.StringDecoder.decode(""));
+            UrlAdInfo.ApkListBean bean = AppUtils.findApkByPlaceId(com.longbo.wsclean.StringDecoder.decode(""));
             if (bean != null) {
                 webName = bean.getWebName();
             }
@@ -247,7 +247,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
     @Override
     public void finish() {
-        ActionThrottle.broadcastMessage(com.longbo.wsclean.StringDecoder.decode(""));
+        AppUtils.broadcastMessage(com.longbo.wsclean.StringDecoder.decode(""));
         super.finish();
     }
 
@@ -417,7 +417,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             }
             break;
             case R.id.bt_connect_error_refresh:
-                if (ActionThrottle.isNetworkConnected(BaseWebViewActivity.this)) {
+                if (AppUtils.isNetworkConnected(BaseWebViewActivity.this)) {
                     loadUrl();
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.fresh_no_net), Toast.LENGTH_SHORT).show();
@@ -503,14 +503,14 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
     @Override
     protected void onPause() {
-        ActionThrottle.broadcastMessage(com.longbo.wsclean.StringDecoder.decode(""));
+        AppUtils.broadcastMessage(com.longbo.wsclean.StringDecoder.decode(""));
         super.onPause();
         loadUrlInner(com.longbo.wsclean.StringDecoder.decode(""));
     }
 
     @Override
     protected void onResume() {
-        ActionThrottle.broadcastMessage(com.longbo.wsclean.StringDecoder.decode(""));
+        AppUtils.broadcastMessage(com.longbo.wsclean.StringDecoder.decode(""));
         super.onResume();
         loadUrlInner(com.longbo.wsclean.StringDecoder.decode(""));
     }
@@ -605,7 +605,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             @Override
             public void run() {
                 if (StringUtils2.isEmpty(url) || !retryLimit.contains(url)) {
-                    if (browserData != null && browserData.isShowShareIcon() == 1 && ActionThrottle.
+                    if (browserData != null && browserData.isShowShareIcon() == 1 && AppUtils.
                             isAppInstalled(com.longbo.wsclean.StringDecoder.decode(""))) {
                         shareButton.setVisibility(View.VISIBLE);
                         closeButton.setVisibility(View.INVISIBLE);

@@ -1,7 +1,7 @@
 package com.welnetec.clearpro.wxclean;
 
 import com.welnetec.clearpro.util.ToastUtil;
-import static com.welnetec.clearpro.util.ActionThrottle.formatSize;
+import static com.welnetec.clearpro.util.AppUtils.formatSize;
 import static com.welnetec.clearpro.wxclean.WxCleanScanner.apkInfo;
 import static com.welnetec.clearpro.wxclean.WxCleanScanner.bigFileInfo;
 import static com.welnetec.clearpro.wxclean.WxCleanScanner.chatCacheInfo;
@@ -57,7 +57,7 @@ import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.ResourceStrings;
 import com.welnetec.clearpro.util.StatReporter;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GarbageScanner;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
@@ -200,7 +200,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 
     // Returns true when the back action has been handled here.
     public boolean handleBackFlow() {
-        if (ActionThrottle.checkState(this, 2)) {
+        if (AppUtils.checkState(this, 2)) {
             LogWriter.writeLog(LogWriter.logTag, LogWriter.logTag, StringDecoder.decode(""));
             return true;
         }
@@ -329,7 +329,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_back:
-                if (!ActionThrottle.isClickTooFast()) {
+                if (!AppUtils.isClickTooFast()) {
                     if (!handleBackFlow()) {
                         finish();
                     }
@@ -455,7 +455,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 
             case R.id.btn_fastclean:
 
-                if (!ActionThrottle.isAppInstalled(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
+                if (!AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), StringDecoder.decode(""))) {
                     AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
 
                 }
@@ -539,7 +539,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (ActionThrottle.isClickTooFast())
+        if (AppUtils.isClickTooFast())
             return true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -40,7 +40,7 @@ import com.welnetec.clearpro.entity.CleanWxHeadInfo;
 import com.welnetec.clearpro.entity.CleanWxItemInfo;
 import com.welnetec.clearpro.fragment.BaseFragment;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.FileUtils2;
 import com.welnetec.clearpro.util.LogWriter;
@@ -256,7 +256,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             return;
         }
         // 忽略过快的连续点击
-        if (ActionThrottle.isClickTooFast()) {
+        if (AppUtils.isClickTooFast()) {
             return;
         }
 
@@ -500,7 +500,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
         expandableAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ActionThrottle.isClickTooFast()) {
+                if (AppUtils.isClickTooFast()) {
                     return;
                 }
                 handleItemChildClick(view, position);
@@ -1361,7 +1361,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
     private void updateBottomBar() {
         if (cleanInfo != null && cleanInfo.getSelectSize() > 0) {
 
-            bottomBtnText.setText(StringDecoder.decode("") + ActionThrottle.formatSize(cleanInfo.getSelectSize(), false));
+            bottomBtnText.setText(StringDecoder.decode("") + AppUtils.formatSize(cleanInfo.getSelectSize(), false));
             if (bottomButtonLayout.getVisibility() != View.VISIBLE) {
                 if (bottomBtnInAnim == null) {
                     bottomBtnInAnim = AnimationUtils.loadAnimation(CleanAppApplication.getAppInstance(),

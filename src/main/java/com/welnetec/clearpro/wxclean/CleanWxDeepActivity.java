@@ -18,7 +18,7 @@ import com.welnetec.clearpro.activity.BaseFragmentActivity;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.adapter.FragmentListPagerAdapter;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 
@@ -193,7 +193,7 @@ public class CleanWxDeepActivity extends BaseFragmentActivity
 
     @Override
     public void onClick(View v) {
-        if (!ActionThrottle.isClickTooFast()) {
+        if (!AppUtils.isClickTooFast()) {
             switch (v.getId()) {
                 case R.id.rl_back:
                     finish();

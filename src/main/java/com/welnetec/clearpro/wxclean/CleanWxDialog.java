@@ -24,7 +24,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.callback.ProgressListener;
 import com.welnetec.clearpro.entity.CleanWxEasyInfo;
 import com.welnetec.clearpro.entity.CleanWxItemInfo;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.view.CleanWxDeleteDialog;
@@ -150,7 +150,7 @@ public class CleanWxDialog extends Dialog implements View.OnClickListener {
         this.easyInfo = easyInfo;
         bindViews();
         initPager();
-        ActionThrottle.initImmersionBarWithDialog((Activity) context, this, StringDecoder.decode(""), true, R.color.white);
+        AppUtils.initImmersionBarWithDialog((Activity) context, this, StringDecoder.decode(""), true, R.color.white);
         show();
     }
 
@@ -231,7 +231,7 @@ public class CleanWxDialog extends Dialog implements View.OnClickListener {
             this.deleteIcon.setImageResource(R.drawable.delete_unselect);
             this.deleteText.setTextColor(Color.parseColor(StringDecoder.decode("")));
         }
-        this.bottomText.setText(CleanAppApplication.getAppInstance().getString(R.string.had_choose) + StringDecoder.decode("") + ActionThrottle.formatSize(selectedSize, false) + StringDecoder.decode(""));
+        this.bottomText.setText(CleanAppApplication.getAppInstance().getString(R.string.had_choose) + StringDecoder.decode("") + AppUtils.formatSize(selectedSize, false) + StringDecoder.decode(""));
         this.deleteText.setText(StringDecoder.decode("") + this.selectedCount + StringDecoder.decode(""));
     }
 

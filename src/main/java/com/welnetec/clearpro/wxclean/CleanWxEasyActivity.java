@@ -16,7 +16,7 @@ import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.BaseFragmentActivity;
 import com.welnetec.clearpro.adapter.FragmentListPagerAdapter;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class CleanWxEasyActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        if(ActionThrottle.isClickTooFast()){
+        if(AppUtils.isClickTooFast()){
             return;
         }
         switch (view.getId()) {

@@ -33,7 +33,7 @@ import com.welnetec.clearpro.entity.CleanWxFourItemInfo;
 import com.welnetec.clearpro.entity.CleanWxHeadInfo;
 import com.welnetec.clearpro.entity.CleanWxItemInfo;
 import com.welnetec.clearpro.fragment.BaseFragment;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
@@ -472,7 +472,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     tvText.setVisibility(View.GONE);
                 }
-                tvText.setText(ActionThrottle.formatSize(videoItems.get(index).getFile().length(), false));
+                tvText.setText(AppUtils.formatSize(videoItems.get(index).getFile().length(), false));
 
                 videoFrames.get(index).findViewById(R.id.v_photo_checked).setVisibility(videoItems.get(index).isChecked() ? View.VISIBLE : View.GONE);
                 try {
@@ -530,7 +530,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
                     tvNum.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!ActionThrottle.isClickTooFast()) {
+                            if (!AppUtils.isClickTooFast()) {
                                 AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                                 startActivity(new Intent(getActivity(), CleanWxContentActivity.class).putExtra(StringDecoder.decode(""), StringDecoder.decode("")));
                             }
@@ -602,7 +602,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
                         public void onClick(View v) {
                             if (getActivity() != null) {
                                 if (photoInfo.isFinished()) {
-                                    if (!ActionThrottle.isClickTooFast()) {
+                                    if (!AppUtils.isClickTooFast()) {
                                         wxDialog = new CleanWxDialog(getActivity(), fragment);
                                         wxDialog.setConfirmDelete(true);
                                         wxDialog.showItems(photoInfo, photoInfo.getMineList(), index);
@@ -620,7 +620,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
                     tvNum.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!ActionThrottle.isClickTooFast()) {
+                            if (!AppUtils.isClickTooFast()) {
                                 AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                                 startActivity(new Intent(getActivity(), CleanWxContentActivity.class).putExtra(StringDecoder.decode(""), StringDecoder.decode("")));
                             }
@@ -710,7 +710,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (!ActionThrottle.isClickTooFast()) {
+        if (!AppUtils.isClickTooFast()) {
             switch (view.getId()) {
                 case R.id.rl_receive_file:
                     AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
@@ -907,7 +907,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
         }
 
         if (photoInfo.getSelectSize() + videoInfo.getSelectSize() > 0) {
-            bottomBtnText.setText(String.format(CleanAppApplication.getAppInstance().getString(R.string.clean_music_content), ActionThrottle.formatSize(photoInfo.getSelectSize() + videoInfo.getSelectSize(), false)));
+            bottomBtnText.setText(String.format(CleanAppApplication.getAppInstance().getString(R.string.clean_music_content), AppUtils.formatSize(photoInfo.getSelectSize() + videoInfo.getSelectSize(), false)));
 
             if (bottomButtonLayout.getVisibility() != View.VISIBLE) {
                 // 显示底部按钮动画

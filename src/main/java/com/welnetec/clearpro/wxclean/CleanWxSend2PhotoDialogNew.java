@@ -20,7 +20,7 @@ import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.entity.CleanWxItemInfo;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class CleanWxSend2PhotoDialogNew extends Dialog  implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		if (ActionThrottle.isClickTooFast())
+		if (AppUtils.isClickTooFast())
 			return;
 		switch (v.getId()) {
 			case R.id.btn_cancle: //取消
@@ -106,7 +106,7 @@ public class CleanWxSend2PhotoDialogNew extends Dialog  implements View.OnClickL
 		if (wxItem.getFile().exists()) {
 			String src = wxItem.getFile().getAbsolutePath();
 			String dest;
-			if (ActionThrottle.isExternalStorageMounted ()) {
+			if (AppUtils.isExternalStorageMounted ()) {
 				dest = Environment.getExternalStorageDirectory().getAbsolutePath() + StringDecoder.decode("");
 			} else {
 				dest = CleanAppApplication.getAppInstance().getFilesDir().getAbsolutePath() + StringDecoder.decode("");

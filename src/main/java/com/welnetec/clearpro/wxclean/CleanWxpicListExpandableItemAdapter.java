@@ -15,7 +15,7 @@ import com.welnetec.clearpro.entity.CleanWxFourItemInfo;
 import com.welnetec.clearpro.entity.CleanWxHeadInfo;
 import com.welnetec.clearpro.entity.CleanWxItemInfo;
 import com.welnetec.clearpro.util.DisplayUtil;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.FileUtils3;
 
@@ -105,7 +105,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                         if (cleanWxItemInfo1.getFileType() == 6 || cleanWxItemInfo1.getFile().getAbsolutePath().endsWith(StringDecoder.decode("")) || (cleanWxItemInfo1.getFileType() == 4 && cleanWxItemInfo1.getFile().getAbsolutePath().contains(StringDecoder.decode("")))) {
                             baseViewHolder.setGone(R.id.rl_wx_video_text_1, true);
                             if (cleanWxItemInfo1.isChecked()) {
-                                baseViewHolder.setGone(R.id.v_item_video_bg_1, true).setText(R.id.tv_wx_video_text_1, ActionThrottle.formatSize(cleanWxItemInfo1.getFileSize(), false));
+                                baseViewHolder.setGone(R.id.v_item_video_bg_1, true).setText(R.id.tv_wx_video_text_1, AppUtils.formatSize(cleanWxItemInfo1.getFileSize(), false));
                             } else {
                                 baseViewHolder.setGone(R.id.v_item_video_bg_1, false).setText(R.id.tv_wx_video_text_1, "");
                             }
@@ -126,7 +126,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                         if (cleanWxItemInfo2.getFileType() == 6 || cleanWxItemInfo2.getFile().getAbsolutePath().endsWith(StringDecoder.decode("")) || (cleanWxItemInfo2.getFileType() == 4 && cleanWxItemInfo2.getFile().getAbsolutePath().contains(StringDecoder.decode("")))) {
                             baseViewHolder.setGone(R.id.rl_wx_video_text_2, true);
                             if (cleanWxItemInfo2.isChecked()) {
-                                baseViewHolder.setGone(R.id.v_item_video_bg_2, true).setText(R.id.tv_wx_video_text_2, ActionThrottle.formatSize(cleanWxItemInfo2.getFileSize(), false));
+                                baseViewHolder.setGone(R.id.v_item_video_bg_2, true).setText(R.id.tv_wx_video_text_2, AppUtils.formatSize(cleanWxItemInfo2.getFileSize(), false));
                             } else {
                                 baseViewHolder.setGone(R.id.v_item_video_bg_2, false).setText(R.id.tv_wx_video_text_2, "");
                             }
@@ -145,7 +145,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                         if (cleanWxItemInfo3.getFileType() == 6 || cleanWxItemInfo3.getFile().getAbsolutePath().endsWith(StringDecoder.decode("")) || (cleanWxItemInfo3.getFileType() == 4 && cleanWxItemInfo3.getFile().getAbsolutePath().contains(StringDecoder.decode("")))) {
                             baseViewHolder.setGone(R.id.rl_wx_video_text_3, true);
                             if (cleanWxItemInfo3.isChecked()) {
-                                baseViewHolder.setGone(R.id.v_item_video_bg_3, true).setText(R.id.tv_wx_video_text_3, ActionThrottle.formatSize(cleanWxItemInfo3.getFileSize(), false));
+                                baseViewHolder.setGone(R.id.v_item_video_bg_3, true).setText(R.id.tv_wx_video_text_3, AppUtils.formatSize(cleanWxItemInfo3.getFileSize(), false));
                             } else {
                                 baseViewHolder.setGone(R.id.v_item_video_bg_3, false).setText(R.id.tv_wx_video_text_3, "");
                             }
@@ -164,7 +164,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                         if (cleanWxItemInfo4.getFileType() == 6 || cleanWxItemInfo4.getFile().getAbsolutePath().endsWith(StringDecoder.decode("")) || (cleanWxItemInfo4.getFileType() == 4 && cleanWxItemInfo4.getFile().getAbsolutePath().contains(StringDecoder.decode("")))) {
                             baseViewHolder.setGone(R.id.rl_wx_video_text_4, true);
                             if (cleanWxItemInfo4.isChecked()) {
-                                baseViewHolder.setGone(R.id.v_item_video_bg_4, true).setText(R.id.tv_wx_video_text_4, ActionThrottle.formatSize(cleanWxItemInfo4.getFileSize(), false));
+                                baseViewHolder.setGone(R.id.v_item_video_bg_4, true).setText(R.id.tv_wx_video_text_4, AppUtils.formatSize(cleanWxItemInfo4.getFileSize(), false));
                             } else {
                                 baseViewHolder.setGone(R.id.v_item_video_bg_4, false).setText(R.id.tv_wx_video_text_4, "");
                             }
@@ -192,7 +192,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                             FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_1), cleanWxItemInfo1.getFile());
                         }
                         baseViewHolder.getView(R.id.cb_app_check_1).setSelected(cleanWxItemInfo1.isChecked());
-                        baseViewHolder.setGone(R.id.rl_all_1, true).setText(R.id.tv_appname_1, cleanWxItemInfo1.getFile().getName()).setText(R.id.tv_desc_1, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo1.getFile().lastModified()))).setText(R.id.tv_trash_size_1, ActionThrottle.formatSize(cleanWxItemInfo1.getFileSize(), false)).addOnClickListener(R.id.rl_all_1).addOnClickListener(R.id.cb_app_check_1);
+                        baseViewHolder.setGone(R.id.rl_all_1, true).setText(R.id.tv_appname_1, cleanWxItemInfo1.getFile().getName()).setText(R.id.tv_desc_1, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo1.getFile().lastModified()))).setText(R.id.tv_trash_size_1, AppUtils.formatSize(cleanWxItemInfo1.getFileSize(), false)).addOnClickListener(R.id.rl_all_1).addOnClickListener(R.id.cb_app_check_1);
                     } catch (Exception e) {
                         baseViewHolder.setGone(R.id.rl_all_1, false);
                     }
@@ -205,7 +205,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                             FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_2), cleanWxItemInfo2.getFile());
                         }
                         baseViewHolder.getView(R.id.cb_app_check_2).setSelected(cleanWxItemInfo2.isChecked());
-                        baseViewHolder.setGone(R.id.rl_all_2, true).setText(R.id.tv_appname_2, cleanWxItemInfo2.getFile().getName()).setText(R.id.tv_desc_2, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo2.getFile().lastModified()))).setText(R.id.tv_trash_size_2, ActionThrottle.formatSize(cleanWxItemInfo2.getFileSize(), false)).addOnClickListener(R.id.rl_all_2).addOnClickListener(R.id.cb_app_check_2);
+                        baseViewHolder.setGone(R.id.rl_all_2, true).setText(R.id.tv_appname_2, cleanWxItemInfo2.getFile().getName()).setText(R.id.tv_desc_2, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo2.getFile().lastModified()))).setText(R.id.tv_trash_size_2, AppUtils.formatSize(cleanWxItemInfo2.getFileSize(), false)).addOnClickListener(R.id.rl_all_2).addOnClickListener(R.id.cb_app_check_2);
                     } catch (Exception e) {
                         baseViewHolder.setGone(R.id.rl_all_2, false);
                     }
@@ -218,7 +218,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                             FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_3), cleanWxItemInfo3.getFile());
                         }
                         baseViewHolder.getView(R.id.cb_app_check_3).setSelected(cleanWxItemInfo3.isChecked());
-                        baseViewHolder.setGone(R.id.rl_all_3, true).setText(R.id.tv_appname_3, cleanWxItemInfo3.getFile().getName()).setText(R.id.tv_desc_3, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo3.getFile().lastModified()))).setText(R.id.tv_trash_size_3, ActionThrottle.formatSize(cleanWxItemInfo3.getFileSize(), false)).addOnClickListener(R.id.rl_all_3).addOnClickListener(R.id.cb_app_check_3);
+                        baseViewHolder.setGone(R.id.rl_all_3, true).setText(R.id.tv_appname_3, cleanWxItemInfo3.getFile().getName()).setText(R.id.tv_desc_3, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo3.getFile().lastModified()))).setText(R.id.tv_trash_size_3, AppUtils.formatSize(cleanWxItemInfo3.getFileSize(), false)).addOnClickListener(R.id.rl_all_3).addOnClickListener(R.id.cb_app_check_3);
                     } catch (Exception e) {
                         baseViewHolder.setGone(R.id.rl_all_3, false);
                     }
@@ -232,7 +232,7 @@ public class CleanWxpicListExpandableItemAdapter extends BaseMultiItemQuickAdapt
                             FileUtils3.setFileIcon((ImageView) baseViewHolder.getView(R.id.iv_trash_appicon_4), cleanWxItemInfo4.getFile());
                         }
                         baseViewHolder.getView(R.id.cb_app_check_4).setSelected(cleanWxItemInfo4.isChecked());
-                        baseViewHolder.setGone(R.id.rl_all_4, true).setText(R.id.tv_appname_4, cleanWxItemInfo4.getFile().getName()).setText(R.id.tv_desc_4, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo4.getFile().lastModified()))).setText(R.id.tv_trash_size_4, ActionThrottle.formatSize(cleanWxItemInfo4.getFileSize(), false)).addOnClickListener(R.id.rl_all_4).addOnClickListener(R.id.cb_app_check_4);
+                        baseViewHolder.setGone(R.id.rl_all_4, true).setText(R.id.tv_appname_4, cleanWxItemInfo4.getFile().getName()).setText(R.id.tv_desc_4, new SimpleDateFormat(StringDecoder.decode("")).format(new Date(cleanWxItemInfo4.getFile().lastModified()))).setText(R.id.tv_trash_size_4, AppUtils.formatSize(cleanWxItemInfo4.getFileSize(), false)).addOnClickListener(R.id.rl_all_4).addOnClickListener(R.id.cb_app_check_4);
                         break;
                     } catch (Exception e) {
                         baseViewHolder.setGone(R.id.rl_all_4, false);

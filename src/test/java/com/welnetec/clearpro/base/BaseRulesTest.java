@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.config.UserConfig;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.CooldownGuard;
 import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -74,18 +74,18 @@ public class BaseRulesTest {
     @Test
     public void sizesAreShownInTheLargestFittingUnit() {
         Locale.setDefault(Locale.US);
-        assertEquals("1023", ActionThrottle.formatSizeStrings(1023)[0]);
-        assertEquals("B", ActionThrottle.formatSizeStrings(1023)[1]);
-        assertEquals("1.50", ActionThrottle.formatSizeStrings(1536)[0]);
-        assertEquals("KB", ActionThrottle.formatSizeStrings(1536)[1]);
-        assertEquals("5.50MB", ActionThrottle.formatSize(5632L * 1024, false));
-        assertEquals("5MB", ActionThrottle.formatSize(5632L * 1024, true));
+        assertEquals("1023", AppUtils.formatSizeStrings(1023)[0]);
+        assertEquals("B", AppUtils.formatSizeStrings(1023)[1]);
+        assertEquals("1.50", AppUtils.formatSizeStrings(1536)[0]);
+        assertEquals("KB", AppUtils.formatSizeStrings(1536)[1]);
+        assertEquals("5.50MB", AppUtils.formatSize(5632L * 1024, false));
+        assertEquals("5MB", AppUtils.formatSize(5632L * 1024, true));
     }
 
     @Test
     public void secondClickWithinHalfASecondIsTooFast() {
-        ActionThrottle.isClickTooFast();
-        assertTrue(ActionThrottle.isClickTooFast());
+        AppUtils.isClickTooFast();
+        assertTrue(AppUtils.isClickTooFast());
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.support.v4.app.Fragment;
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.activity.HotTodayActivity;
 import com.welnetec.clearpro.fragment.CleanHotNewsFragment;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class HotTodayShortcutTest {
     @Test
     public void todayNewsShortcutOpensTheHotNewsList() {
         Application app = RuntimeEnvironment.getApplication();
-        ActionThrottle.createShortcut(app, HotTodayActivity.class, app.getString(R.string.clean_today_news), R.drawable.today_news);
+        AppUtils.createShortcut(app, HotTodayActivity.class, app.getString(R.string.clean_today_news), R.drawable.today_news);
         List<ShortcutInfo> pinned = app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.longbo.wsclean.StringDecoder;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.starter.task.StartupTask;
 
 public class MainDelayedInit extends StartupTask{
@@ -29,7 +29,7 @@ public class MainDelayedInit extends StartupTask{
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                ActionThrottle.cacheVersionCode();
+                AppUtils.cacheVersionCode();
             }
 
         };

@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import com.welnetec.clearpro.cleandone.callback.CleanDoneCallback;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import android.annotation.SuppressLint;
 import com.welnetec.clearpro.activity.CleaningGarbageActivity;
 import com.welnetec.clearpro.appstore.CleanAppStoreActivity;
@@ -80,7 +80,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import com.welnetec.clearpro.activity.CleanMemoryWhiteListActivity;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import java.util.Random;
 import android.os.Environment;
 import com.mivolin.adlibrary.bean.AggAd;
@@ -345,12 +345,12 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
             refreshLimited = false;
             if (StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
-                refreshLimited = ActionThrottle.checkState(this, 2);
+                refreshLimited = AppUtils.checkState(this, 2);
             }
             // Leave only when the throttled action for this content did not run
             boolean canLeave;
             if (StringDecoder.decode("").equals(intentDataInfo.getmContent()) || StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
-                canLeave = !ActionThrottle.checkState(this, 1);
+                canLeave = !AppUtils.checkState(this, 1);
             } else {
                 canLeave = !refreshLimited;
             }
@@ -892,7 +892,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         } else {
             if (StringDecoder.decode("").equals(
                     intentDataInfo.getmContent())) {
-                SpannableString sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_speed) + ActionThrottle.formatSize(data_size, true) + StringDecoder.decode(""));
+                SpannableString sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_speed) + AppUtils.formatSize(data_size, true) + StringDecoder.decode(""));
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
                 sp.setSpan(new RelativeSizeSpan(1.56f), 5, sp.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sp.setSpan(foregroundColorSpan, 5, sp.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -910,7 +910,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                         startActivity(new Intent(CleanFinishDoneNewsListActivity.this, CleanMemoryWhiteListActivity.class));
                     }
                 });
-                SpannableString sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_speed) + ActionThrottle.formatSize(data_size, true) + StringDecoder.decode(""));
+                SpannableString sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_speed) + AppUtils.formatSize(data_size, true) + StringDecoder.decode(""));
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
                 sp.setSpan(new RelativeSizeSpan(1.56f), 5, sp.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sp.setSpan(foregroundColorSpan, 5, sp.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -960,7 +960,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                     sp.setSpan(foregroundColorSpan, 7, sp.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 if (StringUtils2.isEmpty(sizeText)) {
-                    sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_one) + ActionThrottle.formatSize(data_size, true) + getResources().getString(R.string.you_had_clean_garbage_two));
+                    sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_one) + AppUtils.formatSize(data_size, true) + getResources().getString(R.string.you_had_clean_garbage_two));
                     if (data_size < 1024) {//小于1KB
                         sp.setSpan(new RelativeSizeSpan(1.56f), 5, sp.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
@@ -979,7 +979,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 adSourceText.setText(sp);
             }
         }
-        reportEvent(ActionThrottle.formatSize(data_size, true));
+        reportEvent(AppUtils.formatSize(data_size, true));
 
     }
 
@@ -1104,7 +1104,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                     headFun2Text.setText(StringDecoder.decode(""));
                 } else {
                     headFun2Text.setText(StringDecoder.decode("") +
-                            ActionThrottle.formatSize(Long.parseLong(info.getmWxData())));
+                            AppUtils.formatSize(Long.parseLong(info.getmWxData())));
                 }
             } else {
                 contentLayout.setVisibility(View.GONE);

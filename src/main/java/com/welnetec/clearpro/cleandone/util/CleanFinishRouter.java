@@ -19,7 +19,7 @@ import com.welnetec.clearpro.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.util.ActionThrottle;
+import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
@@ -250,7 +250,7 @@ public class CleanFinishRouter {
                             .putExtra(StringDecoder.decode(""), StringDecoder.decode(""))
                             .setAction(StringDecoder.decode("")));
                     PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), System.currentTimeMillis());
-                    ActionThrottle.adjustMaxCount();
+                    AppUtils.adjustMaxCount();
                     if (StringDecoder.decode("").equals(source)) {
                         AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
                         AdEventTracker.reportEvent(CleanAppApplication.getAppInstance(), StringDecoder.decode(""));
@@ -263,7 +263,7 @@ public class CleanFinishRouter {
                                     CleaningGarbageActivity.class.getSimpleName(), StringDecoder.decode(""));
                         }
                     }
-                    ActionThrottle.getMemoryUsagePercent();
+                    AppUtils.getMemoryUsagePercent();
                     break;
                 case 3:
                     AdCacheManager.getInstance().refreshAd(10002, null);

@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
  * The app's small shared rules: click and action throttles, size formatting, installed-app and device
  * queries, status bar colouring, the user's points and the daily records.
  */
-public class ActionThrottle {
+public class AppUtils {
 
     public static final long CLICK_INTERVAL_MS = 500;
     public static final long ACTION_INTERVAL_MS = 1000;
