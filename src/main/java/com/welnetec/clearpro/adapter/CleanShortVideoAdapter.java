@@ -198,7 +198,7 @@ public class CleanShortVideoAdapter extends BaseAdapter {
         public void onListEmpty();
     }
 
-    public class ViewHolder extends BaseViewHolder2<CleanShortVideoListInfo> implements View.OnClickListener {
+    public class ViewHolder extends BaseListViewHolder<CleanShortVideoListInfo> implements View.OnClickListener {
         RelativeLayout trashItemLayout;
         ImageView appIconView;
         TextView appNameText;

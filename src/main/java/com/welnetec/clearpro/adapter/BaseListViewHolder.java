@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holder of one ListView row: keeps the row view, finds its children, and holds the item bound last.
  */
-public class BaseViewHolder2<T> {
+public class BaseListViewHolder<T> {
 
     protected View convertView;
     protected T data;
