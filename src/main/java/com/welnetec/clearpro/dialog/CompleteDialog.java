@@ -23,7 +23,7 @@ import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.LogUtil2;
-import com.welnetec.clearpro.weight.ProgressDialog2;
+import com.welnetec.clearpro.weight.RewardProgressDialog;
 
 import java.text.DecimalFormat;
 
@@ -242,10 +242,10 @@ public class CompleteDialog extends Dialog implements View.OnClickListener {
             if (!EggPromoManager.getInstance().isEligibleToday()) {
                 startRewardFlow(false);
             } else {
-                ProgressDialog2 progressDialog = new ProgressDialog2(hostActivity);
+                RewardProgressDialog progressDialog = new RewardProgressDialog(hostActivity);
                 progressDialog.show();
                 progressDialog.setProgress(1.0F);
-                progressDialog.setOnDoneListener(new ProgressDialog2.OnDoneListener() {
+                progressDialog.setOnDoneListener(new RewardProgressDialog.OnDoneListener() {
                     @Override
                     public void onDone() {
                         startRewardFlow(true);

@@ -49,7 +49,7 @@ import com.welnetec.clearpro.util.LogUtil2;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.RandomUtil;
 import com.welnetec.clearpro.weight.NewcomerPackageDialog;
-import com.welnetec.clearpro.weight.ProgressDialog2;
+import com.welnetec.clearpro.weight.RewardProgressDialog;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -126,10 +126,10 @@ public class CleanZZFragment extends BaseFragment {
                         LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                         selectedPosition = position;
                         if (EggPromoManager.getInstance().isEligibleToday()){
-                            ProgressDialog2 progressDialog2 = new ProgressDialog2(mActivity);
-                            progressDialog2.show();
-                            progressDialog2.setRewardNum(job.getRewardNum()) ;
-                            progressDialog2.setOnDoneListener(new ProgressDialog2.OnDoneListener() {
+                            RewardProgressDialog progressDialog = new RewardProgressDialog(mActivity);
+                            progressDialog.show();
+                            progressDialog.setRewardNum(job.getRewardNum()) ;
+                            progressDialog.setOnDoneListener(new RewardProgressDialog.OnDoneListener() {
                                 @Override
                                 public void onDone() {
                                     startCollect(true);

@@ -13,7 +13,7 @@ import com.longbo.wsclean.R;
  * A short loading dialog: its bar runs up to the given share (0..1) in about a second, then the dialog
  * closes and tells its listener it is done.
  */
-public class ProgressDialog2 extends Dialog {
+public class RewardProgressDialog extends Dialog {
 
     public interface OnDoneListener {
         void onDone();
@@ -22,7 +22,7 @@ public class ProgressDialog2 extends Dialog {
     private ProgressBar progressBar;
     private OnDoneListener onDoneListener;
 
-    public ProgressDialog2(Context context) {
+    public RewardProgressDialog(Context context) {
         super(context);
     }
 
