@@ -22,7 +22,7 @@ import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.adapter.DetailAdapter;
 import com.welnetec.clearpro.callback.DetailPresenter;
 import com.welnetec.clearpro.download.DownloadInfo;
-import com.welnetec.clearpro.download.DownloadManager2;
+import com.welnetec.clearpro.download.DownloadManager;
 import com.welnetec.clearpro.download.DownloadState;
 import com.welnetec.clearpro.entity.AppDetailInfo;
 import com.welnetec.clearpro.entity.DownloadTaskEvent;
@@ -64,7 +64,7 @@ public class CleanDetailActivity extends BaseActivity implements View.OnClickLis
     private DetailPresenter presenter;
     private CleanCommenLoadingView loadingView;
 
-    private DownloadManager2 downloadManager;
+    private DownloadManager downloadManager;
     public DownloadInfo downloadTaskInfo;
 
     DownloadState downloadState = DownloadState.NOEXIST;
@@ -431,7 +431,7 @@ public class CleanDetailActivity extends BaseActivity implements View.OnClickLis
     private void loadDetail() {
         loadingView.showLoadingView();
         loadingView.reloading(this);
-        downloadManager = DownloadManager2.getInstance();
+        downloadManager = DownloadManager.getInstance();
         presenter.loadDetail(packName);
     }
 

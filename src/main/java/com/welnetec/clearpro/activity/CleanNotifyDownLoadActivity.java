@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.download.DownloadInfo;
-import com.welnetec.clearpro.download.DownloadManager2;
+import com.welnetec.clearpro.download.DownloadManager;
 import com.welnetec.clearpro.util.AppUtils;
 
 /**
@@ -19,7 +19,7 @@ public class CleanNotifyDownLoadActivity extends Activity {
         super.onCreate(savedInstanceState);
         String packageName = getIntent().getStringExtra(StringDecoder.decode(""));
         if (packageName != null) {
-            DownloadInfo task = DownloadManager2.getInstance().findByPackageName(packageName);
+            DownloadInfo task = DownloadManager.getInstance().findByPackageName(packageName);
             AppUtils.installDownloadedApk(this, task);
         }
         finish();

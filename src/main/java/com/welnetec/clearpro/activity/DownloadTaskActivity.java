@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.adapter.AppListAdapter;
-import com.welnetec.clearpro.download.DownloadManager2;
+import com.welnetec.clearpro.download.DownloadManager;
 import com.welnetec.clearpro.entity.AdControllerInfo;
 import com.welnetec.clearpro.entity.DownloadTaskEvent;
 
@@ -54,7 +54,7 @@ public class DownloadTaskActivity extends BaseFragmentActivity implements View.O
 	}
 
 	private void showTasks() {
-		DownloadManager2 downloadManager = DownloadManager2.getInstance();
+		DownloadManager downloadManager = DownloadManager.getInstance();
 		tasks.clear();
 		for (int i = 0; i < downloadManager.getTaskCount(); i++) {
 			tasks.add(downloadManager.getTask(i));

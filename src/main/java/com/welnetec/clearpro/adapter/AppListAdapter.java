@@ -15,7 +15,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.activity.CleanDetailActivity;
 import com.welnetec.clearpro.download.DownloadState;
 import com.welnetec.clearpro.download.DownloadInfo;
-import com.welnetec.clearpro.download.DownloadManager2;
+import com.welnetec.clearpro.download.DownloadManager;
 import com.welnetec.clearpro.entity.AdControllerInfo;
 import com.welnetec.clearpro.entity.CleanAdInfo;
 import com.welnetec.clearpro.entity.EventToPermissionEvent;
@@ -39,7 +39,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
     DownloadState downloadState = DownloadState.NOEXIST;
     private Context context;
     // 下载管理器
-    private DownloadManager2 downloadManager;
+    private DownloadManager downloadManager;
     private HashMap<String ,ViewHolderHelper> packageItems = new HashMap<>();
     private AdControllerInfo adControllerInfo = new AdControllerInfo();
 
@@ -121,7 +121,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
             });
 
             if (downloadManager == null){
-                downloadManager = DownloadManager2.getInstance();
+                downloadManager = DownloadManager.getInstance();
             }
             holder.setOnClickListener(R.id.btn_down, new View.OnClickListener() {
                 @Override
@@ -238,7 +238,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
 								item.setPackageName(item.getPackName());
 								AppUtils.launchFromInfo(item);
 							} else {
-								DownloadInfo downloadInfo = DownloadManager2.getInstance().getTaskByPackageName(item.getPackName());
+								DownloadInfo downloadInfo = DownloadManager.getInstance().getTaskByPackageName(item.getPackName());
 								if(downloadInfo != null) {
 									item.setVersionName(item.getVerName());
 									item.setPackageName(item.getPackName());
@@ -252,10 +252,10 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
 								if(downloadState == DownloadState.SUCCESS) {
 									AppUtils.installDownloadedApk(CleanAppApplication.getAppInstance(), item);
 								}else if(downloadState == DownloadState.WAITING){
-									DownloadManager2.getInstance().cancel(item);
+									DownloadManager.getInstance().cancel(item);
 								} else if(downloadState == DownloadState.FAILURE || downloadState == DownloadState.CANCEL){
 									try {
-										DownloadManager2.getInstance().resumeDownload(item);
+										DownloadManager.getInstance().resumeDownload(item);
 									} catch (DbException e) {
 										e.printStackTrace();
 									}
@@ -266,7 +266,7 @@ public class AppListAdapter extends MultiItemRecyclerAdapter<Object> {
 								} else if(downloadState != DownloadState.STARTED) {
 									try {
 										Toast.makeText(context, decode("")+adInfo.getApkList().get(0).getDownDetail().getAppName(), Toast.LENGTH_SHORT).show();
-										DownloadManager2.getInstance().recreateTask(item);
+										DownloadManager.getInstance().recreateTask(item);
 									} catch (DbException e) {
 										e.printStackTrace();
 									}

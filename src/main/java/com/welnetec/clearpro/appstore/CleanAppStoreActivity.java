@@ -23,7 +23,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.activity.CleanDetailActivity;
 import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.download.DownloadManager2;
+import com.welnetec.clearpro.download.DownloadManager;
 import com.welnetec.clearpro.download.DownloadInfo;
 import com.welnetec.clearpro.download.DownloadState;
 import com.welnetec.clearpro.entity.CleanAppStoreItemInfo;
@@ -312,7 +312,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                     CleanAppStoreItemInfo itemInfo = (CleanAppStoreItemInfo)entity;
                     String packageName = itemInfo.packName;
                     if (packageName.equals(info.getPackageName())) {
-                        DownloadInfo taskInfo = DownloadManager2.getInstance().findByPackageName(packageName);
+                        DownloadInfo taskInfo = DownloadManager.getInstance().findByPackageName(packageName);
                         DownloadState state = AppUtils.downloadStateOf(getApplicationContext(),taskInfo, packageName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
                         // Refresh on state change, otherwise at most every 500 ms
                         if (itemInfo.lastDownloadState != state || System.currentTimeMillis() - lastUpdateTime > 500L) {
@@ -348,7 +348,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
             for (MultiItemEntity entity: items){
                 if (entity instanceof CleanAppStoreItemInfo) {
                     CleanAppStoreItemInfo itemInfo = (CleanAppStoreItemInfo)entity;
-                    DownloadInfo taskInfo = DownloadManager2.getInstance().getTaskByPackageName(itemInfo.packName);
+                    DownloadInfo taskInfo = DownloadManager.getInstance().getTaskByPackageName(itemInfo.packName);
                     DownloadState state = AppUtils.downloadStateOf(getApplicationContext(),taskInfo, itemInfo.packName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
                     if (state==DownloadState.INSTALLED || state==DownloadState.NEEDUPDATE){
                         total++;
@@ -366,14 +366,14 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                 CleanPermissionSDK23Activity.startForResult(this, 546, PermissionChecker.storagePermissions);
             } else {
                 final CleanAppStoreItemInfo itemInfo = (CleanAppStoreItemInfo) items.get(position);
-                DownloadInfo taskInfo = DownloadManager2.getInstance().getTaskByPackageName(
+                DownloadInfo taskInfo = DownloadManager.getInstance().getTaskByPackageName(
                         itemInfo.packName);
                 DownloadState state = AppUtils.downloadStateOf(getApplicationContext(),taskInfo, itemInfo.packName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode));
                 switch (state) {
                     case WAITING:
                     case LOADING:
                         if (taskInfo != null) {
-                            DownloadManager2.getInstance().cancel(taskInfo);
+                            DownloadManager.getInstance().cancel(taskInfo);
                         }
                         break;
                     case FAILURE:
@@ -392,7 +392,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                                 public void sure() {
                                     try {
                                         if (task != null) {
-                                            DownloadManager2.getInstance().resumeDownload(task);
+                                            DownloadManager.getInstance().resumeDownload(task);
                                         }
                                     } catch (DbException e) {
                                         LogUtil.e(e.getMessage(), e);
@@ -410,7 +410,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                         } else {
                             try {
                                 if (task != null) {
-                                    DownloadManager2.getInstance().resumeDownload(task);
+                                    DownloadManager.getInstance().resumeDownload(task);
                                 }
                             } catch (DbException e) {
                                 LogUtil.e(e.getMessage(), e);
@@ -442,7 +442,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void sure() {
                                     try {
-                                        DownloadManager2.getInstance().addTask(itemInfo.downUrl, itemInfo.appName,
+                                        DownloadManager.getInstance().addTask(itemInfo.downUrl, itemInfo.appName,
                                                 itemInfo.packName, itemInfo.icon, itemInfo.verName, verCode[0],
                                                 itemInfo.classCode, itemInfo.source, itemInfo.size, itemInfo.id,
                                                 itemInfo.apkMd5, itemInfo.detailUrl,itemInfo.sourceName
@@ -463,7 +463,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
                             }
                         } else {
                             try {
-                                DownloadManager2.getInstance().addTask(itemInfo.downUrl, itemInfo.appName,
+                                DownloadManager.getInstance().addTask(itemInfo.downUrl, itemInfo.appName,
                                         itemInfo.packName, itemInfo.icon, itemInfo.verName, verCode[0],
                                         itemInfo.classCode, itemInfo.source, itemInfo.size, itemInfo.id,
                                         itemInfo.apkMd5, itemInfo.detailUrl,itemInfo.sourceName
@@ -502,7 +502,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
 
     @SuppressLint("")
     void updateDownloadBadge() {
-        int count = DownloadManager2.getInstance().getNotInstalledCount();
+        int count = DownloadManager.getInstance().getNotInstalledCount();
         if (count > 9) {
             downloadCountText.setText(StringDecoder.decode(""));
         } else {

@@ -23,7 +23,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.welnetec.clearpro.download.DownloadInfo;
-import com.welnetec.clearpro.download.DownloadManager2;
+import com.welnetec.clearpro.download.DownloadManager;
 import com.welnetec.clearpro.entity.CleanAppStoreAdItemInfo;
 import com.welnetec.clearpro.entity.CleanAppStoreItemInfo;
 import com.welnetec.clearpro.http.AdApiClient;
@@ -136,7 +136,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter {
             }
 
 
-            DownloadInfo downInfoFrom = DownloadManager2.getInstance().getTaskByPackageName(itemInfo.packName);
+            DownloadInfo downInfoFrom = DownloadManager.getInstance().getTaskByPackageName(itemInfo.packName);
 
             switch (AppUtils.downloadStateOf(mContext, downInfoFrom, itemInfo.packName, TextUtils.isEmpty(itemInfo.verCode) ? 0 : Integer.valueOf(itemInfo.verCode))) {
 

@@ -15,7 +15,7 @@ import java.io.File;
 public class DownloadCallback implements Callback.ProgressCallback<File>, Callback.Cancelable {
 
     private final DownloadInfo downloadInfo;
-    private DownloadManager2 downloadManager;
+    private DownloadManager downloadManager;
     private Callback.Cancelable cancelable;
     private boolean cancelled = false;
 
@@ -23,7 +23,7 @@ public class DownloadCallback implements Callback.ProgressCallback<File>, Callba
         this.downloadInfo = downloadInfo;
     }
 
-    public void setDownloadManager(DownloadManager2 downloadManager) {
+    public void setDownloadManager(DownloadManager downloadManager) {
         this.downloadManager = downloadManager;
     }
 

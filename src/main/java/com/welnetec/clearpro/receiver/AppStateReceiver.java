@@ -14,7 +14,7 @@ import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.download.DownloadState;
 import com.welnetec.clearpro.download.DownloadInfo;
-import com.welnetec.clearpro.download.DownloadManager2;
+import com.welnetec.clearpro.download.DownloadManager;
 import com.welnetec.clearpro.entity.AppInfoEvent;
 import com.welnetec.clearpro.entity.DownloadTaskEvent;
 import com.welnetec.clearpro.entity.FilePathInfoClean;
@@ -70,7 +70,7 @@ public class AppStateReceiver extends BroadcastReceiver {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void run() {
-                    DownloadInfo info = DownloadManager2.getInstance().findByPackageName(packageName);
+                    DownloadInfo info = DownloadManager.getInstance().findByPackageName(packageName);
                     DownloadState state = DownloadState.INSTALLED;
 
                     EventBus.getDefault().post(new AppInfoEvent(StringDecoder.decode(""), packageName, true, GuardCMD.installed));
@@ -102,7 +102,7 @@ public class AppStateReceiver extends BroadcastReceiver {
                                     AdApiClient.reportDownload(info, StringDecoder.decode(""));
                                 }
 
-                                DownloadManager2.getInstance().update(info);
+                                DownloadManager.getInstance().update(info);
 
                                 //进入消息推送逻辑
                                 EventBus.getDefault().post(new DownloadTaskEvent(StringDecoder.decode(""), info));
@@ -132,7 +132,7 @@ public class AppStateReceiver extends BroadcastReceiver {
                         EventBus.getDefault().post(new AppInfoEvent(StringDecoder.decode(""), packageName, true, GuardCMD.removed));
 
 
-                        DownloadInfo info = DownloadManager2.getInstance().findByPackageName(packageName);
+                        DownloadInfo info = DownloadManager.getInstance().findByPackageName(packageName);
                         DownloadState state = DownloadState.NOEXIST;
                         if(info == null) {
                             info = new DownloadInfo();
@@ -141,7 +141,7 @@ public class AppStateReceiver extends BroadcastReceiver {
                         info.setState(state);//设置为卸载完成状态
 
                         try {
-                            DownloadManager2.getInstance().remove(info);
+                            DownloadManager.getInstance().remove(info);
                         } catch(Exception ex) { }
 
                         //进入消息推送逻辑

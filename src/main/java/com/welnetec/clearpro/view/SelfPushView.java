@@ -3,7 +3,7 @@ package com.welnetec.clearpro.view;
 import android.text.TextUtils;
 
 import com.welnetec.clearpro.download.DownloadInfo;
-import com.welnetec.clearpro.download.DownloadManager2;
+import com.welnetec.clearpro.download.DownloadManager;
 
 import org.xutils.ex.DbException;
 
@@ -26,7 +26,7 @@ public class SelfPushView {
             versionCode = Integer.parseInt(verCode);
         }
         try {
-            return DownloadManager2.getInstance().addTask(url, appName, packName, icon, verName, versionCode,
+            return DownloadManager.getInstance().addTask(url, appName, packName, icon, verName, versionCode,
                     classCode, source, 0, positionId, "", "", "");
         } catch (DbException e) {
             e.printStackTrace();

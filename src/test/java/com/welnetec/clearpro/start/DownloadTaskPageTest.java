@@ -16,7 +16,7 @@ import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.DownloadTaskActivity;
 import com.welnetec.clearpro.download.DownloadInfo;
-import com.welnetec.clearpro.download.DownloadManager2;
+import com.welnetec.clearpro.download.DownloadManager;
 import com.welnetec.clearpro.download.DownloadState;
 import com.welnetec.clearpro.entity.DownloadTaskEvent;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
@@ -68,7 +68,7 @@ public class DownloadTaskPageTest {
         task.setPackName("com.example.task");
         task.setUrl("");
         task.setDownUrl("");
-        DownloadManager2.getInstance().startDownload(task);
+        DownloadManager.getInstance().startDownload(task);
         for (int i = 0; i < 150 && task.getState() != DownloadState.FAILURE; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

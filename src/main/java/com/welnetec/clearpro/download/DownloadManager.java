@@ -30,9 +30,9 @@ import org.xutils.ex.DbException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-public class DownloadManager2 {
+public class DownloadManager {
 
-    private DownloadManager2(Context context) {
+    private DownloadManager(Context context) {
         this.context = context;
         downloadDir = AppStorageDirs.getInstance().getFilesPath();
         ColumnConverterFactory.registerColumnConverter(DownloadState.class, new DownloadStateConverter());
@@ -84,13 +84,13 @@ public class DownloadManager2 {
     private final List<DownloadInfo> tasks = new ArrayList<DownloadInfo>();
     private final Executor executor = new PriorityExecutor(3, true);
 
-    private static DownloadManager2 instance;
+    private static DownloadManager instance;
 
-    public static DownloadManager2 getInstance() {
+    public static DownloadManager getInstance() {
         if (instance == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (DownloadManager.class) {
                 if (instance == null) {
-                    instance = new DownloadManager2(CleanAppApplication.getAppInstance());
+                    instance = new DownloadManager(CleanAppApplication.getAppInstance());
                 }
             }
         }
