@@ -24,7 +24,7 @@ import com.welnetec.chargclock.BaseClockActivity;
 import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.util.SpUtil;
 import com.welnetec.clearpro.util.AdSdkManager;
-import com.welnetec.clearpro.util.ToastUtil2;
+import com.welnetec.clearpro.util.ContextToastUtil;
 import com.welnetec.clearpro.util.StringConstants;
 
 public class ZeroActivity extends BaseClockActivity implements View.OnClickListener{
@@ -119,7 +119,7 @@ public class ZeroActivity extends BaseClockActivity implements View.OnClickListe
                 break;
 
             case R.id.zero_rl2:
-                ToastUtil2.showShortToast(ZeroActivity.this, StringDecoder.decode(""));
+                ContextToastUtil.showShortToast(ZeroActivity.this, StringDecoder.decode(""));
                 break;
 
             case R.id.zero_rl3:
@@ -163,7 +163,7 @@ public class ZeroActivity extends BaseClockActivity implements View.OnClickListe
                 break;
 
             case R.id.zero_rl7:
-                ToastUtil2.showShortToast(ZeroActivity.this, StringDecoder.decode(""));
+                ContextToastUtil.showShortToast(ZeroActivity.this, StringDecoder.decode(""));
                 break;
 
             case R.id.zero_rl8:
@@ -185,7 +185,7 @@ public class ZeroActivity extends BaseClockActivity implements View.OnClickListe
             mttRewardVideoAd = null;
         } else {
             loadAd();
-            ToastUtil2.showShortToast(ZeroActivity.this, StringDecoder.decode(""));
+            ContextToastUtil.showShortToast(ZeroActivity.this, StringDecoder.decode(""));
         }
     }
 
@@ -361,9 +361,9 @@ public class ZeroActivity extends BaseClockActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(user_address_edt.getText().toString()) || TextUtils.isEmpty(user_name_edt.getText().toString()) || TextUtils.isEmpty(user_phone_edt.getText().toString())) {
-                    ToastUtil2.showShortToast(ZeroActivity.this, StringDecoder.decode(""));
+                    ContextToastUtil.showShortToast(ZeroActivity.this, StringDecoder.decode(""));
                 } else {
-                    ToastUtil2.showShortToast(ZeroActivity.this, StringDecoder.decode(""));
+                    ContextToastUtil.showShortToast(ZeroActivity.this, StringDecoder.decode(""));
                     user_address_edt.setText("");
                     user_name_edt.setText("");
                     user_phone_edt.setText("");

@@ -23,7 +23,7 @@ import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.bean.TakeMoneyResultBean;
 import com.welnetec.clearpro.dialog.DialogFragmentExplain;
 import com.welnetec.clearpro.util.SpUtil;
-import com.welnetec.clearpro.util.ToastUtil2;
+import com.welnetec.clearpro.util.ContextToastUtil;
 import com.welnetec.clearpro.util.CooldownGuard;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -211,14 +211,14 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
     private void openQq(String qq) {
         ClipboardManager cm = (ClipboardManager) getSystemService(StringDecoder.decode(""));
         cm.setText(qq);
-        ToastUtil2.showShortToast(WithdrawActivity.this, StringDecoder.decode(""));
+        ContextToastUtil.showShortToast(WithdrawActivity.this, StringDecoder.decode(""));
         try {
             String url = StringDecoder.decode("") + qq;
             Intent intent = new Intent(StringDecoder.decode(""), Uri.parse(url));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil2.showShortToast(WithdrawActivity.this, StringDecoder.decode(""));
+            ContextToastUtil.showShortToast(WithdrawActivity.this, StringDecoder.decode(""));
         }
     }
 
@@ -228,10 +228,10 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
             if ((pointsValue + cash) >= selectedAmount) {
                 submitWithdraw(number);
             } else {
-                ToastUtil2.showShortToast(WithdrawActivity.this, StringDecoder.decode(""));
+                ContextToastUtil.showShortToast(WithdrawActivity.this, StringDecoder.decode(""));
             }
         } else {
-            ToastUtil2.showShortToast(WithdrawActivity.this, StringDecoder.decode(""));
+            ContextToastUtil.showShortToast(WithdrawActivity.this, StringDecoder.decode(""));
         }
     }
 

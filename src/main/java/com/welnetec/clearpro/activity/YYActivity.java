@@ -24,7 +24,7 @@ import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.SpUtil;
 import com.welnetec.clearpro.util.AdSdkManager;
 import com.welnetec.clearpro.util.RequestSigner;
-import com.welnetec.clearpro.util.ToastUtil2;
+import com.welnetec.clearpro.util.ContextToastUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.LogUtil2;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -128,7 +128,7 @@ public class YYActivity extends AppCompatActivity implements View.OnClickListene
             rewardPending = false;
         } else if (lastClickTime > 0) {//检测有没有在15s内点击广告
             if (System.currentTimeMillis() - lastClickTime < 15 * 1000) {
-                ToastUtil2.showShortToast((Context) this, StringDecoder.decode(""));
+                ContextToastUtil.showShortToast((Context) this, StringDecoder.decode(""));
             } else {
                 //重置时间标志
                 lastClickTime = 0;
@@ -180,7 +180,7 @@ public class YYActivity extends AppCompatActivity implements View.OnClickListene
                     withdrawing = true;
                     submitWithdraw();
                 } else if (!withdrawing) {
-                    ToastUtil2.showShortToast((Context) this, StringDecoder.decode(""));
+                    ContextToastUtil.showShortToast((Context) this, StringDecoder.decode(""));
                 }
                 break;
         }
@@ -189,7 +189,7 @@ public class YYActivity extends AppCompatActivity implements View.OnClickListene
     private void submitWithdraw() {
         String account = accountEditText.getText().toString();
         if (account.equals("")) {
-            ToastUtil2.showShortToast((Context) this, StringDecoder.decode(""));
+            ContextToastUtil.showShortToast((Context) this, StringDecoder.decode(""));
             return;
         }
         final ProgressDialog progressDialog = ProgressDialog.show(this, null, StringDecoder.decode(""));
@@ -205,7 +205,7 @@ public class YYActivity extends AppCompatActivity implements View.OnClickListene
                 LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + e);
                 withdrawing = false;
                 progressDialog.dismiss();
-                ToastUtil2.showShortToast(getApplicationContext(), StringDecoder.decode(""));
+                ContextToastUtil.showShortToast(getApplicationContext(), StringDecoder.decode(""));
             }
             @Override
             public void onResponse(String response, int id) {
@@ -215,14 +215,14 @@ public class YYActivity extends AppCompatActivity implements View.OnClickListene
                 try {
                     if (new JSONObject(response).getBoolean(StringDecoder.decode("")) == true) {
                         PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), false);
-                        ToastUtil2.showShortToast(getApplicationContext(), StringDecoder.decode(""));
+                        ContextToastUtil.showShortToast(getApplicationContext(), StringDecoder.decode(""));
                         finish();
                         return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ToastUtil2.showShortToast(getApplicationContext(), StringDecoder.decode(""));
+                ContextToastUtil.showShortToast(getApplicationContext(), StringDecoder.decode(""));
             }
         });
     }

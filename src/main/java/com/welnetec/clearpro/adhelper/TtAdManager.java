@@ -32,7 +32,7 @@ import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.StringUtils2;
-import com.welnetec.clearpro.util.ToastUtil2;
+import com.welnetec.clearpro.util.ContextToastUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.LogUtil2;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -220,7 +220,7 @@ public class TtAdManager {
                 });
             } else {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                ToastUtil2.showShortToast(activity, StringDecoder.decode(""));
+                ContextToastUtil.showShortToast(activity, StringDecoder.decode(""));
                 loadRewardVideo(activity, rewardVideoListener);
             }
         } else {
@@ -254,7 +254,7 @@ public class TtAdManager {
                     @Override
                     public void onError(int code, String message) {
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + code);
-                        ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode("") + message);
+                        ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode("") + message);
                         if (TtAdManager.rewardCallback != null) {
                             TtAdManager.rewardCallback.onError(code, message);
                         }
@@ -264,7 +264,7 @@ public class TtAdManager {
                     @Override
                     public void onRewardVideoCached() {
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                        ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                        ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                         if (rewardVideoListener != null) {
                             rewardVideoListener.onRewardVideoCached();
                         }
@@ -277,13 +277,13 @@ public class TtAdManager {
                     @Override
                     public void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                        ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                        ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                         TtAdManager.rewardVideoAd = tTRewardVideoAd;
                         TtAdManager.rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                             @Override
                             public void onAdShow() {
                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                                ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                                 if (TtAdManager.rewardCallback != null) {
                                     TtAdManager.rewardCallback.onAdShow();
                                 }
@@ -292,7 +292,7 @@ public class TtAdManager {
                             @Override
                             public void onAdVideoBarClick() {
                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                                ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                             }
 
                             @Override
@@ -301,7 +301,7 @@ public class TtAdManager {
                                 if (AppUtils.isRequestThrottled()) {
                                     LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                                 } else {
-                                    ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                                    ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                                     if (TtAdManager.rewardCallback != null) {
                                         TtAdManager.rewardCallback.onAdClose();
                                     }
@@ -312,7 +312,7 @@ public class TtAdManager {
                             @Override
                             public void onVideoComplete() {
                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                                ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                                 if (TtAdManager.rewardCallback != null) {
                                     TtAdManager.rewardCallback.onVideoComplete();
                                 }
@@ -322,7 +322,7 @@ public class TtAdManager {
                             @Override
                             public void onVideoError() {
                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                                ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                                 if (TtAdManager.rewardCallback != null) {
                                     TtAdManager.rewardCallback.onVideoError();
                                 }
@@ -331,7 +331,7 @@ public class TtAdManager {
 
                             @Override
                             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                                ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode("") + rewardVerify + StringDecoder.decode("") + rewardAmount + StringDecoder.decode("") + rewardName);
+                                ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode("") + rewardVerify + StringDecoder.decode("") + rewardAmount + StringDecoder.decode("") + rewardName);
                                 if (rewardVerify) {
                                     AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
                                 }
@@ -339,7 +339,7 @@ public class TtAdManager {
 
                             @Override
                             public void onSkippedVideo() {
-                                ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                                 if (TtAdManager.rewardCallback != null) {
                                     TtAdManager.rewardCallback.onSkippedVideo();
                                 }
@@ -355,28 +355,28 @@ public class TtAdManager {
                             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (!TtAdManager.downloadStarted) {
                                     TtAdManager.downloadStarted = true;
-                                    ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                                    ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                                 }
                             }
 
                             @Override
                             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                                ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                             }
 
                             @Override
                             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                                ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                             }
 
                             @Override
                             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                                ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                             }
 
                             @Override
                             public void onInstalled(String fileName, String appName) {
-                                ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                             }
                         });
                     }
@@ -389,7 +389,7 @@ public class TtAdManager {
         if (NetworkUtils.isNetworkConnected()) {
             if (fullScreenVideoAd != null) {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                ToastUtil2.showShortToast(activity, StringDecoder.decode(""));
+                ContextToastUtil.showShortToast(activity, StringDecoder.decode(""));
                 fullScreenVideoAd.showFullScreenVideoAd(activity);
                 fullScreenVideoAd = null;
                 TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
@@ -402,7 +402,7 @@ public class TtAdManager {
                 return;
             }
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-            ToastUtil2.showShortToast(activity, StringDecoder.decode(""));
+            ContextToastUtil.showShortToast(activity, StringDecoder.decode(""));
             loadFullScreenVideo(activity);
             return;
         }
@@ -427,24 +427,24 @@ public class TtAdManager {
                     @Override
                     public void onError(int code, String message) {
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + message);
-                        ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode("") + message);
+                        ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode("") + message);
                     }
 
                     @Override
                     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                        ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                        ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                         TtAdManager.fullScreenVideoAd = tTFullScreenVideoAd;
                         TtAdManager.fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             @Override
                             public void onAdShow() {
-                                ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                                 AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
                             }
 
                             @Override
                             public void onAdVideoBarClick() {
-                                ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                             }
 
                             @Override
@@ -454,19 +454,19 @@ public class TtAdManager {
                                     LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                                     return;
                                 }
-                                ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                                 AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
                             }
 
                             @Override
                             public void onVideoComplete() {
-                                ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                                 AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
                             }
 
                             @Override
                             public void onSkippedVideo() {
-                                ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                                ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                                 AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
                             }
                         });
@@ -475,7 +475,7 @@ public class TtAdManager {
                     @Override
                     public void onFullScreenVideoCached() {
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-                        ToastUtil2.showShortToastOnUi(activity, StringDecoder.decode(""));
+                        ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                     }
                 });
             }
@@ -617,7 +617,7 @@ public class TtAdManager {
                 TtAdHelper.getAdManager().createAdNative(CleanAppApplication.getAppInstance()).loadBannerExpressAd(build, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String message) {
-                        ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                        ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                         viewGroup.removeAllViews();
                     }
 
@@ -640,22 +640,22 @@ public class TtAdManager {
         tTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                ToastUtil2.showLongToastOnUi(activity, msg + StringDecoder.decode("") + code);
+                ContextToastUtil.showLongToastOnUi(activity, msg + StringDecoder.decode("") + code);
             }
 
             @Override
             public void onRenderSuccess(View view, float renderWidth, float renderHeight) {
-                ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                 viewGroup.removeAllViews();
                 viewGroup.addView(view);
             }
@@ -665,35 +665,35 @@ public class TtAdManager {
             tTNativeExpressAd.setDownloadListener(new TTAppDownloadListener() {
                 @Override
                 public void onIdle() {
-                    ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                    ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                 }
 
                 @Override
                 public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                     if (!TtAdManager.expressDownloadStarted) {
                         TtAdManager.expressDownloadStarted = true;
-                        ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                        ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                     }
                 }
 
                 @Override
                 public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                    ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                    ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                 }
 
                 @Override
                 public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                    ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                    ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                 }
 
                 @Override
                 public void onInstalled(String fileName, String appName) {
-                    ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                    ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                 }
 
                 @Override
                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                    ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                    ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                 }
             });
         }
@@ -707,7 +707,7 @@ public class TtAdManager {
                 filterDialog.setOnFilterSelectedListener(new FilterDialog.OnFilterSelectedListener() {
                     @Override
                     public void onFilterSelected(FilterWord filterWord) {
-                        ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode("") + filterWord.getName());
+                        ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode("") + filterWord.getName());
                         viewGroup.removeAllViews();
                     }
                 });
@@ -717,13 +717,13 @@ public class TtAdManager {
             tTNativeExpressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onSelected(int position, String value) {
-                    ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode("") + value);
+                    ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode("") + value);
                     viewGroup.removeAllViews();
                 }
 
                 @Override
                 public void onCancel() {
-                    ToastUtil2.showLongToastOnUi(activity, StringDecoder.decode(""));
+                    ContextToastUtil.showLongToastOnUi(activity, StringDecoder.decode(""));
                 }
             });
         }

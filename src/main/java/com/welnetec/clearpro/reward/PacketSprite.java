@@ -17,7 +17,7 @@ import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.AdSdkManager;
 import com.welnetec.clearpro.util.CenteredToast;
 import com.welnetec.clearpro.util.AppUtils;
-import com.welnetec.clearpro.util.ToastUtil2;
+import com.welnetec.clearpro.util.ContextToastUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.JsonCallback;
 import com.welnetec.clearpro.util.GsonUtil;
@@ -173,10 +173,10 @@ public class PacketSprite {
         } else {
             if (!TextUtils.isEmpty(errorMessage)) {
                 loadAd(true);
-                ToastUtil2.showShortToast(context, errorMessage);
+                ContextToastUtil.showShortToast(context, errorMessage);
                 errorMessage = "";
             } else {
-                ToastUtil2.showShortToast(context, StringDecoder.decode(""));
+                ContextToastUtil.showShortToast(context, StringDecoder.decode(""));
                 LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
             }
         }
@@ -219,7 +219,7 @@ public class PacketSprite {
                         EggPromoManager.getInstance().requestWithAmountAndType(userBean.getAmount() + reward, userBean.getVideocou() + 1, new JsonCallback<UserBean>() {
                             @Override
                             public void onFailure(Exception e) {
-                                ToastUtil2.showShortToast(context, StringDecoder.decode(""));
+                                ContextToastUtil.showShortToast(context, StringDecoder.decode(""));
                             }
 
                             @Override
@@ -292,7 +292,7 @@ public class PacketSprite {
             EggPromoManager.getInstance().requestWithAmountAndType(amount + userBean.getAmount(), userBean.getVideocou() + 1, new JsonCallback<UserBean>() {
                 @Override
                 public void onFailure(Exception e) {
-                    ToastUtil2.showShortToast(context, StringDecoder.decode(""));
+                    ContextToastUtil.showShortToast(context, StringDecoder.decode(""));
                 }
 
                 @Override

@@ -18,7 +18,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.CenteredToast;
 import com.welnetec.clearpro.util.ToastUtil;
-import com.welnetec.clearpro.util.ToastUtil2;
+import com.welnetec.clearpro.util.ContextToastUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.JsonCallback;
 import com.welnetec.clearpro.util.GsonUtil;
@@ -101,16 +101,16 @@ public class RewardVideoManager {
     public void showAd(Activity activity) {
         if (fullScreenVideoAd != null) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
-            ToastUtil2.showShortToast(activity, StringDecoder.decode(""));
+            ContextToastUtil.showShortToast(activity, StringDecoder.decode(""));
             fullScreenVideoAd.showFullScreenVideoAd(activity);
             fullScreenVideoAd = null;
         } else {
             if (!TextUtils.isEmpty(errorMessage)) {
                 loadAdInBackground(activity, true);
-                ToastUtil2.showShortToast(context, errorMessage);
+                ContextToastUtil.showShortToast(context, errorMessage);
                 errorMessage = "";
             } else {
-                ToastUtil2.showShortToast(context, StringDecoder.decode(""));
+                ContextToastUtil.showShortToast(context, StringDecoder.decode(""));
                 LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
             }
         }
@@ -123,13 +123,13 @@ public class RewardVideoManager {
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        ToastUtil2.showShortToast(activity, StringDecoder.decode(""));
+                        ContextToastUtil.showShortToast(activity, StringDecoder.decode(""));
                         AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        ToastUtil2.showShortToast(activity, StringDecoder.decode(""));
+                        ContextToastUtil.showShortToast(activity, StringDecoder.decode(""));
                         barClicked = true;
                         listener.onBarClick();
                     }
@@ -140,7 +140,7 @@ public class RewardVideoManager {
                         if (AppUtils.isSendThrottled()) {
                             LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                         } else {
-                            ToastUtil2.showShortToast(activity, StringDecoder.decode(""));
+                            ContextToastUtil.showShortToast(activity, StringDecoder.decode(""));
                             AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
                             UserBean user = UserCache.getInstance().getUser();
                             if (user != null) {
@@ -168,7 +168,7 @@ public class RewardVideoManager {
 
                                             @Override
                                             public void onFailure(Exception e) {
-                                                ToastUtil2.showShortToast(context, StringDecoder.decode(""));
+                                                ContextToastUtil.showShortToast(context, StringDecoder.decode(""));
                                             }
                                         });
 
@@ -182,7 +182,7 @@ public class RewardVideoManager {
                     @Override
                     public void onVideoComplete() {
                         LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
-                        ToastUtil2.showShortToast(activity, StringDecoder.decode(""));
+                        ContextToastUtil.showShortToast(activity, StringDecoder.decode(""));
                         AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
                         fullScreenVideoAd = null;
                     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Short and long toasts, also from a worker thread through the activity's UI thread.
  */
-public class ToastUtil2 {
+public class ContextToastUtil {
 
     public static void showShortToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
