@@ -43,7 +43,7 @@ import com.welnetec.clearpro.adhelper.AdCallbacks.RewardVideoListener;
 import com.welnetec.clearpro.fragment.BaseFragment;
 import com.welnetec.clearpro.util.SpUtil;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 
 public class ChargClockFragmentTest extends BaseFragment implements View.OnClickListener{
 
@@ -114,7 +114,7 @@ public class ChargClockFragmentTest extends BaseFragment implements View.OnClick
 
     @Override
     public void initData() {
-        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
+        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean isFirst = (boolean) SpUtil.get(getActivity().getApplication(), StringDecoder.decode(""), true);
         if (isFirst) {
             showUser();
@@ -161,14 +161,14 @@ public class ChargClockFragmentTest extends BaseFragment implements View.OnClick
                 }
             }
         });
-        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
+        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 
 
     @Override
     public void initView() {
-        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
+        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
         home_arcpv = obtainView(R.id.home_arcpv);
         home_menu_img = obtainView(R.id.home_menu_img);
         bubble_view = obtainView(R.id.bubble_view);
@@ -219,7 +219,7 @@ public class ChargClockFragmentTest extends BaseFragment implements View.OnClick
         mp = new MediaPlayer();
         initSlidingMenu();
         startBroadCast();
-        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
+        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

@@ -71,7 +71,7 @@ import com.welnetec.clearpro.util.DeviceUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.FragmentBackUtil;
 import com.welnetec.clearpro.util.GlideImageLoader;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -156,21 +156,21 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
 
         @Override
         public void run() {
-            LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             try {
                 String times = formatDuration(redPacketCountdown);
-                LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + times);
+                NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + times);
                 String splStr = StringDecoder.decode("");
                 String[] spl = times.split(splStr);
 
                 int length = spl.length;
-                LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + length);
+                NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + length);
                 String hours = null;
                 String mins = null;
                 String seconds = null;
 
                 for (int x = 0; x < length; x++) {
-                    LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + x);
+                    NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + x);
                     if (x == 0) {
                         hours = StringDecoder.decode("") + spl[x] + StringDecoder.decode("");
                     }
@@ -181,17 +181,17 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                         seconds = spl[x].length() > 1 ? "" + spl[x] : StringDecoder.decode("") + spl[x];
                     }
                     String redPacketLastTime = hours + mins + seconds;
-                    LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + redPacketLastTime);
+                    NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + redPacketLastTime);
                     redPacketTimeText.setText(redPacketLastTime);
                 }
 
                 if (redPacketCountdown > 0) {
                     handler.postDelayed(this, 1000);
-                    LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+                    NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                     redPacketCountdown--;
                 } else {
                     handler.removeCallbacksAndMessages(null);
-                    LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+                    NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                     redPacketCountdown = PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), redPacketCountdown);
                 }
             } catch (Exception mE) {
@@ -386,7 +386,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EggEvent _arg) {
         if (TextUtils.equals(_arg.tag, StringDecoder.decode(""))) {
-            LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -406,7 +406,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             handleBackPress();
             return true;
         }
@@ -899,7 +899,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     @Override
     public void call(int oldPosition, int position) {
         if (viewPager != null) {
-            LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + oldPosition + StringDecoder.decode("") + position);
+            NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + oldPosition + StringDecoder.decode("") + position);
             viewPager.setCurrentItem(position, false);
 
             if (position == 2 && oldPosition == 2) {
@@ -926,13 +926,13 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         SimpleDateFormat df = new SimpleDateFormat(StringDecoder.decode(""));
         today = df.format(new Date());
         if (oldDate.equals(today)) {
-            LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + oldDate + StringDecoder.decode("") + today);
+            NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + oldDate + StringDecoder.decode("") + today);
             Log.e(StringDecoder.decode(""), oldDate);
             return false;
         } else {
             Log.e(StringDecoder.decode(""), oldDate);
             Log.e(StringDecoder.decode(""), today);
-            LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + oldDate + StringDecoder.decode("") + today);
+            NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + oldDate + StringDecoder.decode("") + today);
             PreferenceHelper.getInstance().putInt(StringDecoder.decode(""), 0);
             return true;
         }
@@ -960,7 +960,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     private void reportAnalytics() {
         GameReportHelper.onEventRegister(StringDecoder.decode(""), true);
         GameReportHelper.onEventPurchase(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), 1, StringDecoder.decode(""), StringDecoder.decode(""), true, 1);
-        LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+        NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 
@@ -988,7 +988,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                         }
                         redPacketConfig = homeBean.getIsShow();
                         SpUtil.put(FragmentViewPagerMainActivity.this.getApplication(), StringDecoder.decode(""), redPacketConfig);
-                        LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + redPacketConfig);
+                        NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + redPacketConfig);
                         if (redPacketConfig.equals(StringDecoder.decode(""))) {
                             redPacketRainRoot.setVisibility(View.GONE);
                         } else {
@@ -1005,9 +1005,9 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PostHomeFullVideoEventStub _arg) {
-        LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+        NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.equals(_arg.tag, StringDecoder.decode(""))) {
-            LogUtil2.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             AdManager.getInstance().showAdForPlacement(this, "", "");
         }
     }

@@ -35,7 +35,7 @@ import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.ToastUtil;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GsonUtil;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.RandomUtil;
 import com.welnetec.clearpro.view.MTaskItemView;
 import com.welnetec.clearpro.view.TextBannerView;
@@ -409,7 +409,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
                     PrefsHelper.getInstance().putInt(decode(""), adWatchCount);
                     refreshTaskList();
                 }
-                LogUtil2.logDebugFormat(decode(""), decode(""), new Object[0]);
+                NoOpLog.logDebugFormat(decode(""), decode(""), new Object[0]);
                 completeDialog.show();
                 completeDialog.onAdFinished(true);
                 completeDialog.setHint(hintText);

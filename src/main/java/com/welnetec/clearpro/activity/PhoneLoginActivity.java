@@ -22,7 +22,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.CountDownTextTimer;
 import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.NumberMasker;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -147,9 +147,9 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
             if (TextUtils.isEmpty(code)) {
                 Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_LONG).show();
             } else {
-                LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
+                NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
                 String encrypt = StringDecoder.decode("") + phone + StringDecoder.decode("") + code + StringDecoder.decode("") + savedValue;
-                LogUtil2.logDebugFormat(StringDecoder.decode(""), encrypt);
+                NoOpLog.logDebugFormat(StringDecoder.decode(""), encrypt);
                 OkHttpUtils
                         .get()
                         .url(encrypt)
@@ -157,13 +157,13 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
+                        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
                         Toast.makeText(PhoneLoginActivity.this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        LogUtil2.logDebugFormat(StringDecoder.decode(""), response);
+                        NoOpLog.logDebugFormat(StringDecoder.decode(""), response);
                         try {
                             Gson gson = new Gson();
                             loginBean loginBean = gson.fromJson(response, com.welnetec.clearpro.bean.loginBean.class);
@@ -186,7 +186,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
                                     if (first == 1) {
                                         AppUtils.updateCleanedSize(savedValue + 1000);
                                     }
-                                    LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
+                                    NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
                                     EventBus.getDefault().post(new CleanLoginEvent(StringDecoder.decode("")));
                                     LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode(""));
                                     PhoneLoginActivity.this.finish();
@@ -194,7 +194,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            LogUtil2.logInfoFormat(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
+                            NoOpLog.logInfoFormat(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
                         }
                     }
 
@@ -208,7 +208,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil2.logInfoFormat(StringDecoder.decode(""), "" + e.toString());
+            NoOpLog.logInfoFormat(StringDecoder.decode(""), "" + e.toString());
         }
     }
 }

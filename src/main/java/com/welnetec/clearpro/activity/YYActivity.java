@@ -26,7 +26,7 @@ import com.welnetec.clearpro.util.AdSdkManager;
 import com.welnetec.clearpro.util.RequestSigner;
 import com.welnetec.clearpro.util.ContextToastUtil;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -198,18 +198,18 @@ public class YYActivity extends AppCompatActivity implements View.OnClickListene
                 .put(StringDecoder.decode(""), StringDecoder.decode(""))
                 .put(StringDecoder.decode(""), RequestSigner.getAndroidId(this));
         String url = StringDecoder.decode("") + account + StringDecoder.decode("");
-        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + url);
+        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + url);
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + e);
+                NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + e);
                 withdrawing = false;
                 progressDialog.dismiss();
                 ContextToastUtil.showShortToast(getApplicationContext(), StringDecoder.decode(""));
             }
             @Override
             public void onResponse(String response, int id) {
-                LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + response);
+                NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + response);
                 withdrawing = false;
                 progressDialog.dismiss();
                 try {

@@ -38,7 +38,7 @@ import com.welnetec.clearpro.cleandone.bean.CleanDoneIntentDataInfo;
 import com.welnetec.clearpro.cleandone.util.AdConfigStore;
 import com.welnetec.clearpro.entity.AdControllerInfoList;
 import com.welnetec.clearpro.util.AppUtils;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -167,7 +167,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
         double totalMoney = AppUtils.getUserBalance();
         BigDecimal bd = new BigDecimal(totalMoney).setScale(2, BigDecimal.ROUND_HALF_UP);
         totalMoney = bd.doubleValue();
-        LogUtil2.logDebug(StringDecoder.decode(""), (temp) + StringDecoder.decode(""));
+        NoOpLog.logDebug(StringDecoder.decode(""), (temp) + StringDecoder.decode(""));
         allMoneyText.setText(StringDecoder.decode("") + totalMoney + StringDecoder.decode(""));
 
         AppUtils.updateCleanedSize((rewardAmount + cachedMoney));
@@ -382,7 +382,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
         BigDecimal bd2 = new BigDecimal(totalMoney).setScale(2, BigDecimal.ROUND_HALF_UP);
         totalMoney = bd2.doubleValue();
 
-        LogUtil2.logDebug(StringDecoder.decode(""), (nowjinbior) + StringDecoder.decode(""));
+        NoOpLog.logDebug(StringDecoder.decode(""), (nowjinbior) + StringDecoder.decode(""));
         allMoneyNumber.setText(StringDecoder.decode("") + totalMoney + StringDecoder.decode(""));
         dialogWindow.setWindowAnimations(R.style.DialogAnimation);
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();

@@ -34,7 +34,7 @@ import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.StringUtils2;
 import com.welnetec.clearpro.util.ContextToastUtil;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -299,7 +299,7 @@ public class TtAdManager {
                             public void onAdClose() {
                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                                 if (AppUtils.isRequestThrottled()) {
-                                    LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                                    NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                                 } else {
                                     ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));
                                     if (TtAdManager.rewardCallback != null) {
@@ -451,7 +451,7 @@ public class TtAdManager {
                             public void onAdClose() {
                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                                 if (AppUtils.isRequestThrottled()) {
-                                    LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                                    NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                                     return;
                                 }
                                 ContextToastUtil.showShortToastOnUi(activity, StringDecoder.decode(""));

@@ -22,7 +22,7 @@ import com.welnetec.clearpro.reward.EggPromoManager;
 import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.weight.RewardProgressDialog;
 
 import java.text.DecimalFormat;
@@ -57,12 +57,12 @@ public class CompleteDialog extends Dialog implements View.OnClickListener {
         switch (StringConstants.mode) {
             case 1: {
                 int loc_itemCount = StringConstants.itemCount;
-                LogUtil2.logDebugFormat(StringDecoder.decode(""),
+                NoOpLog.logDebugFormat(StringDecoder.decode(""),
                         StringDecoder.decode("") + currentIndex + StringDecoder.decode("") + loc_itemCount, new Object[0]);
                 ++currentIndex;
                 if (currentIndex > loc_itemCount) {
                     currentIndex = 1;
-                    LogUtil2.logDebugFormat(StringDecoder.decode(""),
+                    NoOpLog.logDebugFormat(StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             new Object[0]);
 
@@ -71,7 +71,7 @@ public class CompleteDialog extends Dialog implements View.OnClickListener {
                 break;
             }
             default: {
-                LogUtil2.logDebugFormat(StringDecoder.decode(""),
+                NoOpLog.logDebugFormat(StringDecoder.decode(""),
                         StringDecoder.decode(""), new Object[0]);
                 break;
             }
@@ -196,7 +196,7 @@ public class CompleteDialog extends Dialog implements View.OnClickListener {
         fillBannerAd(StringConstants.bannerSlot, bannerContainer);
 
         if (TextUtils.equals(comeFrom, StringDecoder.decode(""))) {
-            LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+            NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
             if (StringConstants.mode == 1) {
                 TtAdManager.loadInteractionAd(hostActivity, StringConstants.interactionSlot);
             }
@@ -266,7 +266,7 @@ public class CompleteDialog extends Dialog implements View.OnClickListener {
     }
 
     public void onAdFinished(boolean i) {
-        LogUtil2.logDebugFormat(StringDecoder.decode(""),
+        NoOpLog.logDebugFormat(StringDecoder.decode(""),
                 StringDecoder.decode("") + i, new Object[0]);
         this.adFinished = i;
         timerHandler.sendEmptyMessageDelayed(1, 1500L);

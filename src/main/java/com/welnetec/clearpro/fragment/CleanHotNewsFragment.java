@@ -15,7 +15,7 @@ import com.welnetec.clearpro.entity.CleanJfTvShowEvent;
 import com.welnetec.clearpro.entity.CleanZZtoSJJSEvent;
 import com.welnetec.clearpro.util.SpUtil;
 import com.welnetec.clearpro.util.AppUtils;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import org.greenrobot.eventbus.EventBus;
 import com.welnetec.clearpro.adhelper.adcontrol.AdManager;
@@ -142,7 +142,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.wallet_tixian_btn:
                 startActivity(new Intent(getActivity(), WithdrawActivity.class));
-                LogUtil2.logFormat(StringDecoder.decode(""), withdrawFlag);
+                NoOpLog.logFormat(StringDecoder.decode(""), withdrawFlag);
                 break;
 
             case R.id.yaoqing_btn:
@@ -465,7 +465,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
         if (stepOneDone && !stepTwoDone) {
             statusLayout.setVisibility(View.GONE);
         }
-        LogUtil2.logDebugFormat(StringDecoder.decode(""),
+        NoOpLog.logDebugFormat(StringDecoder.decode(""),
                 StringDecoder.decode("")
                 + stepOneDone
                 + StringDecoder.decode("")
@@ -509,7 +509,7 @@ private Button  newUserButton;//点击次数
     private void refreshViewsForState() {
         pointsText.setText(baseCoins + "");
         checkInDaysText.setText(StringDecoder.decode("") + clickCount + StringDecoder.decode(""));
-        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + baseCoins + StringDecoder.decode("") + clickCount + StringDecoder.decode("") + clickDisabled, new Object[0]);
+        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + baseCoins + StringDecoder.decode("") + clickCount + StringDecoder.decode("") + clickDisabled, new Object[0]);
         //签到文字
         checkInText1.setText(StringDecoder.decode(""));
         checkInText2.setText(StringDecoder.decode(""));
@@ -924,7 +924,7 @@ private Button  newUserButton;//点击次数
 
                         @Override
                         public void onResponse(String s, int i) {
-                            LogUtil2.logDebug(StringDecoder.decode(""), s);
+                            NoOpLog.logDebug(StringDecoder.decode(""), s);
                             try {
                                 Gson gson = new Gson();
                                 UserDataBean userDataBean = gson.fromJson(s, UserDataBean.class);
@@ -1343,7 +1343,7 @@ private Button  newUserButton;//点击次数
         double money = AppUtils.getUserBalance();
         double moneyD = new BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        LogUtil2.logDebug(com.longbo.wsclean.StringDecoder.decode(""), coin + com.longbo.wsclean.StringDecoder.decode(""));
+        NoOpLog.logDebug(com.longbo.wsclean.StringDecoder.decode(""), coin + com.longbo.wsclean.StringDecoder.decode(""));
         jinbi_all_tv.setText(com.longbo.wsclean.StringDecoder.decode("") + moneyD + com.longbo.wsclean.StringDecoder.decode(""));
 
         window.setWindowAnimations(R.style.DialogAnimation);
@@ -1424,11 +1424,11 @@ private Button  newUserButton;//点击次数
         if (!savedDate.equals(todayDate)) {
             Log.e(StringDecoder.decode(""), savedDate);
             Log.e(StringDecoder.decode(""), todayDate);
-            LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + savedDate + StringDecoder.decode("") + todayDate);
+            NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + savedDate + StringDecoder.decode("") + todayDate);
             needReset = true;
             PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), false);
         } else {
-            LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + savedDate + StringDecoder.decode("") + todayDate);
+            NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + savedDate + StringDecoder.decode("") + todayDate);
             Log.e(StringDecoder.decode(""), savedDate);
         }
 
@@ -1439,7 +1439,7 @@ private Button  newUserButton;//点击次数
 
     private void saveDate(String date) {
         SpUtil.put(getActivity().getApplication(), StringDecoder.decode(""), date);
-        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + date);
+        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + date);
     }
 
     private void startPulseAnimation(ImageView clock) {
@@ -1459,7 +1459,7 @@ private Button  newUserButton;//点击次数
     public void onEventMainThread(CleanJfTvShowEvent event) {
         try {
             if (TextUtils.equals(event.tag, StringDecoder.decode(""))) {
-                LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + baseCoins);
+                NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + baseCoins);
                 refreshBalance();
             }
         } catch (Exception e) {
@@ -1479,7 +1479,7 @@ private Button  newUserButton;//点击次数
         BigDecimal bd = new BigDecimal(roundedValue);
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         double roundedCoins = bd.doubleValue();
-        LogUtil2.logDebug(StringDecoder.decode(""), roundedCoins + StringDecoder.decode(""));
+        NoOpLog.logDebug(StringDecoder.decode(""), roundedCoins + StringDecoder.decode(""));
         double userBalance = AppUtils.getUserBalance();
         BigDecimal bigDecimal = new BigDecimal(userBalance);
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);

@@ -38,7 +38,7 @@ import com.longbo.wsclean.R;
 import com.welnetec.clearpro.callback.FloatAdManager;
 import com.welnetec.clearpro.util.SpUtil;
 import com.welnetec.clearpro.util.StringUtils2;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.view.Gravity;
@@ -501,7 +501,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         cleanRatio = Double.parseDouble(PreferenceHelper.getInstance()
                 .getString(StringDecoder.decode(""), StringDecoder.decode("")));
         if (scanCount > 0) {
-            LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             refreshGarbageTotal();
         } else {
             emptyContainer.setVisibility(View.GONE);
@@ -1220,7 +1220,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         double val_1 = Double.parseDouble(sizeString);
         BigDecimal decimalValue = new BigDecimal(val_1);
         double coinDouble = decimalValue.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        LogUtil2.logDebug(StringDecoder.decode(""), coinDouble + StringDecoder.decode(""));
+        NoOpLog.logDebug(StringDecoder.decode(""), coinDouble + StringDecoder.decode(""));
         double total = coinDouble + cleanRatio + AppUtils.getUserBalance();
 
         double scaledTotal = new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -1299,7 +1299,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CleanJfTvShowEvent msg) {
         if (TextUtils.equals(msg.tag, StringDecoder.decode(""))) {
-            LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + adCount, new Object[0]);
+            NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + adCount, new Object[0]);
             refreshGarbageTotal();
         }
     }
@@ -3659,7 +3659,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
             totalBalance = bd.doubleValue();
 
-            LogUtil2.logDebug(StringDecoder.decode(""), wanReward + StringDecoder.decode(""));
+            NoOpLog.logDebug(StringDecoder.decode(""), wanReward + StringDecoder.decode(""));
 
             jinbiAll.setText(StringDecoder.decode("") + totalBalance + StringDecoder.decode(""));
 
@@ -3684,12 +3684,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     private void updateAdVisibility() {
         if (homeCoinLayout == null) {
-            LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
 
         int currentCount = PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 0);
-        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + currentCount);
+        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + currentCount);
 
 
         if (currentCount == 0) {

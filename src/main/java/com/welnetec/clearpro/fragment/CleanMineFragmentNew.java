@@ -24,7 +24,7 @@ import com.welnetec.clearpro.entity.CleanJfTvShowEvent;
 import com.welnetec.clearpro.util.SpUtil;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
 import java.math.BigDecimal;
@@ -161,7 +161,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
     public void onEventMainThread(CleanJfTvShowEvent event) {
         try {
             if(TextUtils.equals(event.tag,StringDecoder.decode(""))){
-                LogUtil2.logDebugFormat(StringDecoder.decode(""),StringDecoder.decode("")+jifenCount2);
+                NoOpLog.logDebugFormat(StringDecoder.decode(""),StringDecoder.decode("")+jifenCount2);
 
                 updateJifenText();
             }

@@ -45,7 +45,7 @@ import com.welnetec.clearpro.util.ListDividerDecoration;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.JsonCallback;
 import com.welnetec.clearpro.util.GsonUtil;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.RandomUtil;
 import com.welnetec.clearpro.weight.NewcomerPackageDialog;
@@ -123,7 +123,7 @@ public class CleanZZFragment extends BaseFragment {
                 completeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                         selectedPosition = position;
                         if (EggPromoManager.getInstance().isEligibleToday()){
                             RewardProgressDialog progressDialog = new RewardProgressDialog(mActivity);
@@ -236,7 +236,7 @@ public class CleanZZFragment extends BaseFragment {
             }
 
             public void onProgress(float amount) {
-                LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                 if (selectedPosition != -1) {
                     partTimeJobs.remove(selectedPosition);
                     if (partTimeJobs.size() < 20) {
@@ -280,7 +280,7 @@ public class CleanZZFragment extends BaseFragment {
                     showHint = StringDecoder.decode("");
                 }
 
-                LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                 completeDialog.show();
                 completeDialog.onAdFinished(true);
                 completeDialog.setHint(showHint);

@@ -15,7 +15,7 @@ import com.welnetec.clearpro.net.ApiClient;
 import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.ActivityTracker;
 import com.welnetec.clearpro.util.JsonCallback;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.PercentChance;
 import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.RequestSigner;
@@ -49,7 +49,7 @@ public class EggPromoManager {
 
         String url = StringDecoder.decode("") + signer.toQueryString(StringDecoder.decode(""), signer.sign());
         OkHttpUtils.get().url(url).tag(this).build().execute(callback);
-        LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + url);
+        NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + url);
     }
 
     public void requestWithAmount(float amount, JsonCallback<UserBean> callback) {
@@ -62,12 +62,12 @@ public class EggPromoManager {
     public void requestWithAmountAndType(float amount, int type, JsonCallback<UserBean> callback) {
         RequestSigner signer = new RequestSigner();
         String mid = getAndroidId();
-        LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + mid);
+        NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + mid);
         signer.put(StringDecoder.decode(""), mid).put(StringDecoder.decode(""), amount + "").put(StringDecoder.decode(""), type + "");
 
         String url = StringDecoder.decode("") + signer.toQueryString(StringDecoder.decode(""), signer.sign());
         OkHttpUtils.get().url(url).tag(this).build().execute(callback);
-        LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + url);
+        NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + url);
     }
 
     private String getAndroidId() {
@@ -89,22 +89,22 @@ public class EggPromoManager {
 
     public void handleRewardAction(Activity activity, PacketSprite info) {
         if(activity == null || info == null) return;
-        LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + StringConstants.rewardMode);
+        NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + StringConstants.rewardMode);
 
         if (StringConstants.rewardMode == 1) {
-            LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             showRewardDialog(activity, info);
         } else if (StringConstants.rewardMode == 2) {
-            LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             showCompleteEgg(activity, info);
         } else if (StringConstants.rewardMode == 3) {
-            LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             toggleEgg(activity, info);
         } else if (StringConstants.rewardMode == 4) {
-            LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + StringConstants.rewardVideoPercent);
+            NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + StringConstants.rewardVideoPercent);
             tryShowAd(activity, info);
         } else {
-            LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             showRewardDialog(activity, info);
         }
     }
@@ -131,20 +131,20 @@ public class EggPromoManager {
 
     public void tryShowAd(Activity activity,PacketSprite info) {
         if (PercentChance.rollPercent(StringConstants.rewardVideoPercent)) {
-            LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             loadRewardAd(activity,info);
         } else {
-            LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             loadAd(activity,info);
         }
     }
 
     public void loadRewardAd(Activity activity, PacketSprite info) {
-        LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+        NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
         com.welnetec.clearpro.reward.PacketSprite.getInstance(activity).setInteractionListener(new com.welnetec.clearpro.reward.PacketSprite.RewardCallback() {
             @Override
             public void onBarClick() {
-                LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+                NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdEventTracker.reportEvent(activity,StringDecoder.decode(""));
                 info.onFinish();
             }
@@ -161,11 +161,11 @@ public class EggPromoManager {
     public static volatile boolean skipProgress = false;
 
     public void loadAd(Activity activity, PacketSprite info) {
-        LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+        NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
         RewardVideoManager.getInstance(activity).bindInteractionListener(activity, new RewardVideoManager.PacketSprite() {
             @Override
             public void onBarClick() {
-                LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+                NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdEventTracker.reportEvent(activity,StringDecoder.decode(""));
                 info.onFinish();
             }
@@ -189,7 +189,7 @@ public class EggPromoManager {
     public boolean isEligibleToday() {
         int launchCount = PrefsHelper.getInstance().getInt(StringDecoder.decode(""), 0);
         boolean isEligible = launchCount % StringConstants.eggInterval == 0;
-        LogUtil2.logError(StringDecoder.decode(""), StringDecoder.decode("") + launchCount + StringDecoder.decode("") + StringConstants.eggInterval + StringDecoder.decode("") + isEligible);
+        NoOpLog.logError(StringDecoder.decode(""), StringDecoder.decode("") + launchCount + StringDecoder.decode("") + StringConstants.eggInterval + StringDecoder.decode("") + isEligible);
         lastCheckResult = isEligible;
         return isEligible;
     }
@@ -199,21 +199,21 @@ public class EggPromoManager {
     public void maybeShowLoading(Context context, int type) {
         if (StringConstants.clickEggSwitch == 1) {
             int percent = StringConstants.clickEggPercent;
-            LogUtil2.logError(StringDecoder.decode(""), StringDecoder.decode("") + type + StringDecoder.decode("") + percent);
+            NoOpLog.logError(StringDecoder.decode(""), StringDecoder.decode("") + type + StringDecoder.decode("") + percent);
             if (type == 1 || PercentChance.rollPercent(percent)) {
                 ClickEggDialog dialog = new ClickEggDialog(context);
                 dialog.show();
                 dialog.setCancelable(false);
             }
         } else {
-            LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+            NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
         }
     }
 
     public boolean tryAcquireEgg(Context context) {
         boolean show = false;
         int percent = StringConstants.acquireEggPercent;
-        LogUtil2.logError(StringDecoder.decode(""), StringDecoder.decode("") + percent);
+        NoOpLog.logError(StringDecoder.decode(""), StringDecoder.decode("") + percent);
         if (PrefsHelper.getInstance().getInt(StringDecoder.decode(""), 0) == 1) {
             getInstance().maybeShowLoading(context, 1);
             show = true;
@@ -240,7 +240,7 @@ public class EggPromoManager {
     }
 
     public void showProgressDialog(Activity activity,float amount) {
-        LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+        NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean needReward = false;
         if (amount == 0) {
             needReward = true;
@@ -258,7 +258,7 @@ public class EggPromoManager {
     }
 
     public boolean tryOpenStore(Context context) {
-        LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+        NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (launchCount <= StringConstants.storeMaxCount && PercentChance.rollPercent(StringConstants.storePercent)) {
             if (AppUtils.isThrottled()) return false;
             launchCount ++;

@@ -21,7 +21,7 @@ import com.welnetec.clearpro.util.ContextToastUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.JsonCallback;
 import com.welnetec.clearpro.util.GsonUtil;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.RandomUtil;
 
 public class PacketSprite {
@@ -81,7 +81,7 @@ public class PacketSprite {
     }
 
     private String defaultCodeId() {
-        LogUtil2.logError(TAG, StringDecoder.decode(""));
+        NoOpLog.logError(TAG, StringDecoder.decode(""));
         return StringConstants.codeIdA;
     }
 
@@ -90,12 +90,12 @@ public class PacketSprite {
         if (toggleFlag) {
             toggleFlag = false;
             codeId = StringConstants.codeIdA;
-            LogUtil2.logError(TAG, StringDecoder.decode(""));
+            NoOpLog.logError(TAG, StringDecoder.decode(""));
             // 使用codeIdA广告id
         } else {
             toggleFlag = true;
             codeId = StringConstants.codeIdB;
-            LogUtil2.logError(TAG, StringDecoder.decode(""));
+            NoOpLog.logError(TAG, StringDecoder.decode(""));
             // 使用codeIdB广告id
         }
         return codeId;
@@ -106,22 +106,22 @@ public class PacketSprite {
         if (step == 1) {
             step++;
             codeId = StringConstants.codeIdA;
-            LogUtil2.logError(TAG, StringDecoder.decode(""));
+            NoOpLog.logError(TAG, StringDecoder.decode(""));
         } else if (step == 2) {
             step++;
             codeId = StringConstants.codeIdB;
-            LogUtil2.logError(TAG, StringDecoder.decode(""));
+            NoOpLog.logError(TAG, StringDecoder.decode(""));
         } else if (step == 3) {
             step = 1;
             codeId = StringConstants.codeIdC;
-            LogUtil2.logError(TAG, StringDecoder.decode(""));
+            NoOpLog.logError(TAG, StringDecoder.decode(""));
         }
         return codeId;
     }
 
     public void loadRewardAd(final boolean force) {
         if (!force && adLoaded) {
-            LogUtil2.logError(TAG, StringDecoder.decode(""));
+            NoOpLog.logError(TAG, StringDecoder.decode(""));
             return;
         }
         AdSlot adSlot = new AdSlot.Builder()
@@ -144,7 +144,7 @@ public class PacketSprite {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-                LogUtil2.logError(TAG, StringDecoder.decode(""));
+                NoOpLog.logError(TAG, StringDecoder.decode(""));
                 adLoaded = true;
                 rewardVideoAd = ttRewardVideoAd;
                 if (force) {
@@ -177,7 +177,7 @@ public class PacketSprite {
                 errorMessage = "";
             } else {
                 ContextToastUtil.showShortToast(context, StringDecoder.decode(""));
-                LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
             }
         }
     }
@@ -198,9 +198,9 @@ public class PacketSprite {
 
                 @Override
                 public void onAdClose() {
-                    LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                    NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                     if (AppUtils.isClickTooFast()) {
-                        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                         return;
                     } else {
                         rewardVideoAd = null;
@@ -214,7 +214,7 @@ public class PacketSprite {
                             // 如果不是跳转的广告可以获得的金额很少
                             reward = 0.01f;
                         }
-                        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + reward, new Object[0]);
+                        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + reward, new Object[0]);
                         final float finalReward = reward;
                         EggPromoManager.getInstance().requestWithAmountAndType(userBean.getAmount() + reward, userBean.getVideocou() + 1, new JsonCallback<UserBean>() {
                             @Override
@@ -225,9 +225,9 @@ public class PacketSprite {
                             @Override
                             public void onSuccess(UserBean userBean) {
                                 if (userBean != null) {
-                                    LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + userBean.toString(), new Object[0]);
+                                    NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + userBean.toString(), new Object[0]);
                                     UserCache.getInstance().saveUser(GsonUtil.toJson(userBean));
-                                    LogUtil2.logDebugFormat(StringDecoder.decode(""), "" + UserCache.getInstance().getUser().getAmount() + StringDecoder.decode(""), new Object[0]);
+                                    NoOpLog.logDebugFormat(StringDecoder.decode(""), "" + UserCache.getInstance().getUser().getAmount() + StringDecoder.decode(""), new Object[0]);
                                 }
                                 // 奖励成功发放
                                 listener.onRewardEarned(finalReward);
@@ -240,7 +240,7 @@ public class PacketSprite {
 
                 @Override
                 public void onVideoComplete() {
-                    LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                    NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                 }
 
                 @Override

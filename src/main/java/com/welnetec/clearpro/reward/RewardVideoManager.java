@@ -22,7 +22,7 @@ import com.welnetec.clearpro.util.ContextToastUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.JsonCallback;
 import com.welnetec.clearpro.util.GsonUtil;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.RandomUtil;
 
@@ -111,7 +111,7 @@ public class RewardVideoManager {
                 errorMessage = "";
             } else {
                 ContextToastUtil.showShortToast(context, StringDecoder.decode(""));
-                LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
             }
         }
     }
@@ -136,9 +136,9 @@ public class RewardVideoManager {
 
                     @Override
                     public void onAdClose() {
-                        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                         if (AppUtils.isSendThrottled()) {
-                            LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                            NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                         } else {
                             ContextToastUtil.showShortToast(activity, StringDecoder.decode(""));
                             AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
@@ -152,16 +152,16 @@ public class RewardVideoManager {
                                         v = 0.01f;
                                     }
                                 }
-                                LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + v, new Object[0]);
+                                NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + v, new Object[0]);
                                 float finalR = v;
                                 EggPromoManager.getInstance()
                                         .requestWithAmountAndType(user.getAmount() + v, user.getVideocou() + 1, new JsonCallback<UserBean>() {
                                             @Override
                                             public void onSuccess(UserBean userBean) {
                                                 if (userBean != null) {
-                                                    LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + userBean.toString(), new Object[0]);
+                                                    NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode("") + userBean.toString(), new Object[0]);
                                                     UserCache.getInstance().saveUser(GsonUtil.toJson(userBean));
-                                                    LogUtil2.logDebugFormat(StringDecoder.decode(""), UserCache.getInstance().getUser().getAmount() + StringDecoder.decode(""), new Object[0]);
+                                                    NoOpLog.logDebugFormat(StringDecoder.decode(""), UserCache.getInstance().getUser().getAmount() + StringDecoder.decode(""), new Object[0]);
                                                 }
                                                 listener.onRewardEarned(finalR);
                                             }
@@ -181,7 +181,7 @@ public class RewardVideoManager {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtil2.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
+                        NoOpLog.logDebugFormat(StringDecoder.decode(""), StringDecoder.decode(""), new Object[0]);
                         ContextToastUtil.showShortToast(activity, StringDecoder.decode(""));
                         AdEventTracker.reportEvent(activity, StringDecoder.decode(""));
                         fullScreenVideoAd = null;

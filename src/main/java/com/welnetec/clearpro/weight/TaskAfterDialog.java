@@ -17,7 +17,7 @@ import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.adhelper.TtAdManager;
 import com.welnetec.clearpro.dialog.CompleteDialog;
 import com.welnetec.clearpro.reward.EggPromoManager;
-import com.welnetec.clearpro.util.LogUtil2;
+import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.StringConstants;
@@ -196,7 +196,7 @@ public class TaskAfterDialog extends Dialog {
 
             @Override
             public void onProgress(float userMoney) {
-                LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+                NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 showCompletion(userMoney);
             }
 
@@ -211,7 +211,7 @@ public class TaskAfterDialog extends Dialog {
                         title = StringDecoder.decode("");
                         testTitle = StringDecoder.decode("");
                     }
-                    LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+                    NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                     completeDialog.show();
                     completeDialog.onAdFinished(true);
                     completeDialog.setTitleText(title);
@@ -232,7 +232,7 @@ public class TaskAfterDialog extends Dialog {
 
 
     public void startCountdown(boolean success) {
-        LogUtil2.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + success);
+        NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + success);
         taskDone=success;
         tickHandler.sendEmptyMessageDelayed(1, 1000);
     }

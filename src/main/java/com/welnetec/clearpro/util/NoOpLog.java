@@ -3,7 +3,7 @@ package com.welnetec.clearpro.util;
 import com.longbo.wsclean.StringDecoder;
 
 // All logging methods are no-ops.
-public class LogUtil2 {
+public class NoOpLog {
     private static final String DEFAULT_TAG = StringDecoder.decode("");
     public static final String DEBUG_TAG = StringDecoder.decode("");
     public static final String ERROR_TAG = StringDecoder.decode("");
