@@ -50,7 +50,7 @@ import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.ToastUtil;
 import com.welnetec.clearpro.view.CleanCommenLoadingView;
@@ -693,7 +693,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     }
                     if (howDays == 0 && howHour >= 0 && howHour < 24) {
                         CleanRecentHeadInfo cf = new CleanRecentHeadInfo();
-                        if (StringUtils2.isEmpty(camera.getBucketName())) {
+                        if (StringUtils.isEmpty(camera.getBucketName())) {
                             cf.setSubTitle(StringDecoder.decode(""));
                         } else {
                             cf.setSubTitle(camera.getBucketName());
@@ -719,7 +719,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         }
                     } else {
                         CleanRecentHeadInfo cf = new CleanRecentHeadInfo();
-                        if (StringUtils2.isEmpty(camera.getBucketName())) {
+                        if (StringUtils.isEmpty(camera.getBucketName())) {
                             cf.setSubTitle(StringDecoder.decode(""));
                         } else {
                             cf.setSubTitle(camera.getBucketName());
@@ -1938,7 +1938,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         if (((CleanRecentFileContentInfo) (headInfo.getSubItems().get(i1))).isChecked()) {
                             if (((CleanRecentFileContentInfo)
                                     (headInfo.getSubItems().get(i1))).getFileType() == 2
-                                    && !StringUtils2.isEmpty(
+                                    && !StringUtils.isEmpty(
                                     ((CleanRecentFileContentInfo)
                                             (headInfo.getSubItems().get(i1))).getThirdVideoUrl())) {
                                 File file = new File(((CleanRecentFileContentInfo)

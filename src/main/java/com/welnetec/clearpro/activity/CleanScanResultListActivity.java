@@ -34,7 +34,7 @@ import com.welnetec.clearpro.callback.CountdownListener;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.ClearActivityHelper;
 import com.welnetec.clearpro.util.AppUtils;
@@ -412,7 +412,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                             MultiItemEntity item = displayItems.get(position);
                             if (item instanceof OnelevelGarbageInfo) {
                                 OnelevelGarbageInfo onelevel = (OnelevelGarbageInfo) item;
-                                if (StringUtils2.isEmpty(onelevel.getSubGarbages())) {
+                                if (StringUtils.isEmpty(onelevel.getSubGarbages())) {
                                     promptDialog.show(onelevel);
                                 } else {
                                     if (!onelevel.isExpanded()) {

@@ -42,7 +42,7 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.ToastUtil;
 import com.welnetec.clearpro.view.CleanCommenLoadingView;
@@ -222,12 +222,12 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
                 finish();
                 break;
             case R.id.tv_allvideo_collect:
-                if (!hasSelection && !StringUtils2.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_collect))) {
+                if (!hasSelection && !StringUtils.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_collect))) {
                     ToastUtil.show(StringDecoder.decode(""), 500);
                     return;
-                } else if (!StringUtils2.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_collect))) {
+                } else if (!StringUtils.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_collect))) {
                     collectText.setText(getResources().getString(R.string.clean_short_video_cancel_collect));
-                } else if (!StringUtils2.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_cancel_collect))) {
+                } else if (!StringUtils.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_cancel_collect))) {
                     collectText.setText(getResources().getString(R.string.clean_short_video_collect));
                 }
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
@@ -236,7 +236,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
 
             case R.id.btn_fastclean:
                 pendingCollect = true;
-                if (!StringUtils2.isEmpty(btnText.getText()) && btnText.getText().toString().contains(getResources().getString(R.string.clean_short_video_move_to_collect))) {
+                if (!StringUtils.isEmpty(btnText.getText()) && btnText.getText().toString().contains(getResources().getString(R.string.clean_short_video_move_to_collect))) {
                     showCollectionDialog(checkedVideos, true);
                     AdEventTracker.reportEvent(this, StringDecoder.decode(""));
                 } else {
@@ -437,7 +437,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
             hasSelection = false;
             selectAllCheckBox.setChecked(false);
             fastCleanButton.setEnabled(false);
-            if (!StringUtils2.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_cancel_collect))) {
+            if (!StringUtils.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_cancel_collect))) {
                 btnText.setText(getResources().getString(R.string.clean_short_video_move_to_collect));
             } else {
                 btnText.setText(getResources().getString(R.string.clean_music_video));
@@ -456,7 +456,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
                 }
             }
             fastCleanButton.setEnabled(true);
-            if (!StringUtils2.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_cancel_collect))) {
+            if (!StringUtils.isEmpty(collectText.getText()) && collectText.getText().equals(getResources().getString(R.string.clean_short_video_cancel_collect))) {
                 btnText.setText(getResources().getString(R.string.clean_short_video_move_to_collect) + count + StringDecoder.decode(""));
             } else {
                 btnText.setText(getResources().getString(R.string.clean_dialog_clean) + " " + AppUtils.formatSize(size, false));

@@ -24,7 +24,7 @@ import com.welnetec.clearpro.entity.SecondlevelGarbageInfo;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.util.AesCipherUtil;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils2;
 import com.welnetec.clearpro.util.FileUtils3;
@@ -187,7 +187,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
 		if(!TextUtils.equals(event.tag, StringDecoder.decode(""))){
 			return;
 		}
-		if(!StringUtils2.isEmpty(event.action)){
+		if(!StringUtils.isEmpty(event.action)){
 			if(event.action.equals(StringDecoder.decode(""))){
 				adapter.notifyDataSetChanged();
 				Iterator<FileInfo> localIterator = fileInfos.iterator();
@@ -371,7 +371,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
 				if(pathsByAppName!=null && pathsByAppName.size()>0){
 					Set<String> keys = pathsByAppName.keySet();
 					for(String name :keys){
-						if(!StringUtils2.isEmpty(name) && name.equals(fileInfos.get(position).getName())){
+						if(!StringUtils.isEmpty(name) && name.equals(fileInfos.get(position).getName())){
 							ArrayList<String> pathList = pathsByAppName.get(name);
 							if(pathList!=null && pathList.size()>0){
 								LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""),
@@ -452,7 +452,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
 								clean.getPackageName()))
 							continue;
 						String rootPath = clean.getRootPath();
-						if (StringUtils2.isEmpty(rootPath)) {
+						if (StringUtils.isEmpty(rootPath)) {
 							continue;
 						}
 						// Stored root paths are encrypted
@@ -500,7 +500,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
 							LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""),
 									StringDecoder.decode("") + e.toString());
 						}
-						if (!StringUtils2.isEmpty(rootPath)) {
+						if (!StringUtils.isEmpty(rootPath)) {
 							if(!rootPath.contains(StringDecoder.decode(""))){
 								rootPath = rootPathPrefix+rootPath.toLowerCase();
 							}

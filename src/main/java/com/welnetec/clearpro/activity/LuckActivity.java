@@ -31,7 +31,7 @@ import com.welnetec.clearpro.dialog.WinPrizeDialog;
 import com.welnetec.clearpro.reward.EggPromoManager;
 import com.welnetec.clearpro.reward.RedPacketOverlay;
 import com.welnetec.clearpro.helper.PrefsHelper;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.ToastUtil;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.GsonUtil;
@@ -426,7 +426,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public static String readAssetFile(Context context, String fileName) {
-        if (context == null || StringUtils2.isEmpty(fileName)) {
+        if (context == null || StringUtils.isEmpty(fileName)) {
             return null;
         }
         try {

@@ -12,7 +12,7 @@ import com.welnetec.clearpro.model.MusicLoader;
 import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class CleanDownloadVideoAdapter extends BaseQuickAdapter<MusicLoader.Musi
 
     private int getSourceIconRes(MusicLoader.MusicInfo videoGroupInfo) {
         int iconRes = 0;
-        if (!StringUtils2.isEmpty(videoGroupInfo.getGenre())) {
+        if (!StringUtils.isEmpty(videoGroupInfo.getGenre())) {
             if (videoGroupInfo.getGenre().equals(CleanAppApplication.getAppInstance().getResources().getString(R.string.clean_m360video))) {
                 iconRes = R.drawable.clean_360video_icon;
             } else if (videoGroupInfo.getGenre().equals(CleanAppApplication.getAppInstance().getResources().getString(R.string.clean_qiyivideo))) {

@@ -60,7 +60,7 @@ import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.util.ImageLoader;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringChecks;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.view.SelfPushView;
 import com.welnetec.clearpro.webview.UrlDispatcher;
 
@@ -263,10 +263,10 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
         holder.setTextContent(R.id.tv_love_num, (bean.getVideoList().get(0).getDiggCount() >= 10000 ? bean.getVideoList().get(0).getDiggCount() / 10000 + StringDecoder.decode("") : bean.getVideoList().get(0).getDiggCount() + "") + StringDecoder.decode(""));
         holder.setTextContent(R.id.tv_head_name, bean.getVideoList().get(0).getUsername());
         String filterParam = null;
-        if (!StringUtils2.isEmpty(bean.getVideoList().get(0).getTitle())) {
+        if (!StringUtils.isEmpty(bean.getVideoList().get(0).getTitle())) {
             filterParam = AppUtils.formatTitle(bean.getVideoList().get(0).getTitle());
         }
-        if (StringUtils2.isEmpty(filterParam)) {
+        if (StringUtils.isEmpty(filterParam)) {
             holder.setTextContent(R.id.tv_desc, bean.getVideoList().get(0).getTitle());
         } else {
             holder.setTextContent(R.id.tv_desc, filterParam);
@@ -348,12 +348,12 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
             holder.setTextContent(R.id.tv_play_num2, (bean.getVideoList().get(1).getVideoWatchCount() >= 10000 ? bean.getVideoList().get(1).getVideoWatchCount() / 10000 + StringDecoder.decode("") : bean.getVideoList().get(1).getVideoWatchCount() + "") + StringDecoder.decode(""));
             holder.setTextContent(R.id.tv_love_num2, (bean.getVideoList().get(1).getDiggCount() >= 10000 ? bean.getVideoList().get(1).getDiggCount() / 10000 + StringDecoder.decode("") : bean.getVideoList().get(1).getDiggCount() + "") + StringDecoder.decode(""));
             holder.setTextContent(R.id.tv_head_name2, bean.getVideoList().get(1).getUsername());
-            if (!StringUtils2.isEmpty(bean.getVideoList().get(1).getTitle())) {
+            if (!StringUtils.isEmpty(bean.getVideoList().get(1).getTitle())) {
                 filterParam = AppUtils.formatTitle(bean.getVideoList().get(1).getTitle());
             } else {
                 filterParam = null;
             }
-            if (StringUtils2.isEmpty(filterParam)) {
+            if (StringUtils.isEmpty(filterParam)) {
                 holder.setTextContent(R.id.tv_desc2, bean.getVideoList().get(1).getTitle());
             } else {
                 holder.setTextContent(R.id.tv_desc2, filterParam);
@@ -610,7 +610,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                         mini_apps.putExtra(StringDecoder.decode(""), listBean.getAdContent().getClassCode());
                         mContext.startActivity(mini_apps);
                     } else if (listBean.getAdContent().getAdType() == 4) {
-                        if (!StringUtils2.isEmpty(listBean.getAdContent().getWakePackname()) && AppUtils.isAppInstalled(listBean.getAdContent().getWakePackname())) {
+                        if (!StringUtils.isEmpty(listBean.getAdContent().getWakePackname()) && AppUtils.isAppInstalled(listBean.getAdContent().getWakePackname())) {
 
                             try {
                                 Intent hintent = new Intent(StringDecoder.decode(""));
@@ -648,14 +648,14 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
 
                     if (bean.getContentType() == 3
                             && bean.getLayoutType() == 2
-                            && StringUtils2.isEmpty(bean.getDetailUrl())
+                            && StringUtils.isEmpty(bean.getDetailUrl())
                     ) {
                         Intent thread_id = new Intent(mContext, CleanSpecialSubjectActivity.class);
                         thread_id.putExtra(StringDecoder.decode(""), bean.getKeyword());
                         mContext.startActivity(thread_id);
                     } else if (bean.getContentType() == 3
                             && bean.getLayoutType() == 2
-                            && !StringUtils2.isEmpty(bean.getDetailUrl())) {
+                            && !StringUtils.isEmpty(bean.getDetailUrl())) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putString(StringDecoder.decode(""), bean.getDetailUrl());
@@ -1108,7 +1108,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
             case ITEM_TYPE_AD_EXPRESS:
                 if (bean.getAdContent() != null
                         && bean.getAdContent().getAdType() == 4
-                        && !StringUtils2.isEmpty(bean.getAdContent().getWakePackname())
+                        && !StringUtils.isEmpty(bean.getAdContent().getWakePackname())
                         && !AppUtils.isAppInstalled(bean.getAdContent().getWakePackname())
                 ) {
 
@@ -1123,7 +1123,7 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
                 }
                 if (bean.getAdContent() != null
                         && bean.getAdContent().getAdType() == 4
-                        && !StringUtils2.isEmpty(bean.getAdContent().getWakePackname())
+                        && !StringUtils.isEmpty(bean.getAdContent().getWakePackname())
                         && !AppUtils.isAppInstalled(bean.getAdContent().getWakePackname())
                 ) {
 

@@ -23,7 +23,7 @@ import com.welnetec.clearpro.callback.CleanCallback;
 import com.welnetec.clearpro.callback.Deletable;
 import com.welnetec.clearpro.callback.PageListener;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
@@ -297,7 +297,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
             } else if (fileInfo.getFileUrl() != null && (fileInfo.getFileUrl().endsWith(StringDecoder.decode("")) || fileInfo.getFileUrl().endsWith(StringDecoder.decode("")))) {
                 helper.setBackgroundRes(R.id.file_list_icon_rlly, R.drawable.btn_round_noborder_698ee3);
                 helper.setText(R.id.file_list_tv, StringDecoder.decode(""));
-                if (!StringUtils2.isEmpty(fileInfo.getTitle()) && fileInfo.getTitle().contains(StringDecoder.decode(""))) {
+                if (!StringUtils.isEmpty(fileInfo.getTitle()) && fileInfo.getTitle().contains(StringDecoder.decode(""))) {
                     tv_appname.setText(fileInfo.getTitle());
                 } else {
                     tv_appname.setText(fileInfo.getTitle() + StringDecoder.decode(""));
@@ -305,7 +305,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
             } else if (fileInfo.getFileUrl() != null && fileInfo.getFileUrl().endsWith(StringDecoder.decode(""))) {
                 helper.setBackgroundRes(R.id.file_list_icon_rlly, R.drawable.btn_round_noborder_ff9c1b);
                 helper.setText(R.id.file_list_tv, StringDecoder.decode(""));
-                if (!StringUtils2.isEmpty(fileInfo.getTitle()) && fileInfo.getTitle().contains(StringDecoder.decode(""))) {
+                if (!StringUtils.isEmpty(fileInfo.getTitle()) && fileInfo.getTitle().contains(StringDecoder.decode(""))) {
                     tv_appname.setText(fileInfo.getTitle());
                 } else {
                     tv_appname.setText(fileInfo.getTitle() + StringDecoder.decode(""));
@@ -313,7 +313,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
             } else if (fileInfo.getFileUrl() != null && (fileInfo.getFileUrl().endsWith(StringDecoder.decode("")) || fileInfo.getFileUrl().endsWith(StringDecoder.decode("")))) {
                 helper.setBackgroundRes(R.id.file_list_icon_rlly, R.drawable.btn_round_noborder_71b663);
                 helper.setText(R.id.file_list_tv, StringDecoder.decode(""));
-                if (!StringUtils2.isEmpty(fileInfo.getTitle()) && fileInfo.getTitle().contains(StringDecoder.decode(""))) {
+                if (!StringUtils.isEmpty(fileInfo.getTitle()) && fileInfo.getTitle().contains(StringDecoder.decode(""))) {
                     tv_appname.setText(fileInfo.getTitle());
                 } else {
                     tv_appname.setText(fileInfo.getTitle() + StringDecoder.decode(""));
@@ -321,7 +321,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
             } else if (fileInfo.getFileUrl() != null && (fileInfo.getFileUrl().endsWith(StringDecoder.decode("")) || fileInfo.getFileUrl().endsWith(StringDecoder.decode("")))) {
                 helper.setBackgroundRes(R.id.file_list_icon_rlly, R.drawable.btn_round_noborder_dc765b);
                 helper.setText(R.id.file_list_tv, StringDecoder.decode(""));
-                if (!StringUtils2.isEmpty(fileInfo.getTitle()) && fileInfo.getTitle().contains(StringDecoder.decode(""))) {
+                if (!StringUtils.isEmpty(fileInfo.getTitle()) && fileInfo.getTitle().contains(StringDecoder.decode(""))) {
                     tv_appname.setText(fileInfo.getTitle());
                 } else {
                     tv_appname.setText(fileInfo.getTitle() + StringDecoder.decode(""));
@@ -478,13 +478,13 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
             if (videoInfo.getThumpVideoIcon() != null) {
                 iv_trash_appicon.setImageDrawable(videoInfo.getThumpVideoIcon());
             } else {
-                if (!StringUtils2.isEmpty(videoInfo.getFromVideoSoure())
+                if (!StringUtils.isEmpty(videoInfo.getFromVideoSoure())
                         && (videoInfo.getFromVideoSoure().equals(CleanAppApplication.getAppInstance().getResources().getString(R.string.clean_tudou))
                         || videoInfo.getFromVideoSoure().equals(StringDecoder.decode(""))
                         || videoInfo.getFromVideoSoure().equals(StringDecoder.decode("")))
                         && (videoInfo.getImgUrl() != null)) {
                     GlideImageLoader.loadCachedImageResized((ImageView) helper.getView(R.id.iv_trash_appicon), StringDecoder.decode("") + videoInfo.getImgUrl(), R.drawable.clean_wxclean_default, context);
-                } else if (!StringUtils2.isEmpty(videoInfo.getFromVideoSoure()) && (videoInfo.getImgUrl() != null)) {
+                } else if (!StringUtils.isEmpty(videoInfo.getFromVideoSoure()) && (videoInfo.getImgUrl() != null)) {
                     GlideImageLoader.loadCachedImageResized(((ImageView) helper.getView(R.id.iv_trash_appicon)), videoInfo.getImgUrl(), R.drawable.clean_wxclean_default, context);
                 } else {
                     GlideImageLoader.loadCachedImageResized(iv_trash_appicon, videoInfo.getFileUrl(), R.drawable.clean_wxclean_default, context);

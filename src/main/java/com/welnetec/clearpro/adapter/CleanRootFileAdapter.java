@@ -26,7 +26,7 @@ import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.AppIconLoader;
 import com.welnetec.clearpro.util.FileUtils2;
 import com.welnetec.clearpro.util.GlideImageLoader;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -248,7 +248,7 @@ public class CleanRootFileAdapter extends BaseAdapter {
             }
         }
 
-        if (StringUtils2.isEmpty(fileInfo.size)) {
+        if (StringUtils.isEmpty(fileInfo.size)) {
             holder.descView.setText(AppUtils.formatSize(fileInfo
                     .getAllSize()) + " " + fileInfo.time);
         } else {

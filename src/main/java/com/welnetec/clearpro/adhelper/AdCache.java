@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.cleandone.util.AdConfigHelper;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class AdCache implements AdLoadListener<TTNativeAd>, AdClickListener<TTNa
 
     public TTNativeAd getAd(String key, String clean, String adsource) {
         posKey = key;
-        if (!StringUtils2.isEmpty(adsource) && (adsource.equals(StringDecoder.decode("")) || adsource.equals(StringDecoder.decode("")) || adsource.equals(StringDecoder.decode("")) || adsource.equals(StringDecoder.decode("")) || adsource.equals(StringDecoder.decode("")))) {
+        if (!StringUtils.isEmpty(adsource) && (adsource.equals(StringDecoder.decode("")) || adsource.equals(StringDecoder.decode("")) || adsource.equals(StringDecoder.decode("")) || adsource.equals(StringDecoder.decode("")) || adsource.equals(StringDecoder.decode("")))) {
             return fetchNext(key, adsource);
         }
         return pickAd(key, adsource);
@@ -58,7 +58,7 @@ public class AdCache implements AdLoadListener<TTNativeAd>, AdClickListener<TTNa
                 AdCacheRecord record = db.selector(AdCacheRecord.class).where(WhereBuilder.b().and(StringDecoder.decode(""), StringDecoder.decode(""), ad.getImageList().get(0).getImageUrl())).findFirst();
                 if (record == null) {
                     AdCacheRecord records = new AdCacheRecord();
-                    if (!StringUtils2.isEmpty(ad.getImageList().get(0).getImageUrl())) {
+                    if (!StringUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
                         records.setImgUrl(ad.getImageList().get(0).getImageUrl());
                         records.setTitle(ad.getTitle());
                     }
@@ -68,7 +68,7 @@ public class AdCache implements AdLoadListener<TTNativeAd>, AdClickListener<TTNa
                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + ads.get(index - 1).getTitle() + StringDecoder.decode("") + record.getId());
                     db.delete(record);
                     AdCacheRecord records = new AdCacheRecord();
-                    if (!StringUtils2.isEmpty(ad.getImageList().get(0).getImageUrl())) {
+                    if (!StringUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
                         records.setImgUrl(ad.getImageList().get(0).getImageUrl());
                         records.setTitle(ad.getTitle());
                     }
@@ -105,7 +105,7 @@ public class AdCache implements AdLoadListener<TTNativeAd>, AdClickListener<TTNa
             if (ads.size() >= 1) {
                 List<TTNativeAd> temp = new ArrayList<TTNativeAd>();
                 for (int i = 0; i < ads.size(); i++) {
-                    if (!tryMarkShown(ads.get(i).getTitle(), ads.get(i).getImageList().get(0).getImageUrl()) && (currentAd == null || (currentAd != null && !StringUtils2.isEmpty(currentAd.getTitle()) && !currentAd.getTitle().equals(ads.get(i).getTitle())))) {
+                    if (!tryMarkShown(ads.get(i).getTitle(), ads.get(i).getImageList().get(0).getImageUrl()) && (currentAd == null || (currentAd != null && !StringUtils.isEmpty(currentAd.getTitle()) && !currentAd.getTitle().equals(ads.get(i).getTitle())))) {
                         temp.add(ads.get(i));
                     }
                 }

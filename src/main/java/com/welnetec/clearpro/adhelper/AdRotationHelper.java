@@ -4,7 +4,7 @@ import com.longbo.wsclean.StringDecoder;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.welnetec.clearpro.cleandone.util.AdConfigHelper;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class AdRotationHelper implements AdLoadListener<NativeUnifiedADData>, Ad
     public NativeUnifiedADData getAd(String slot, String httpPath, String adPosition) {
         lastSlot = slot;
         NativeUnifiedADData ad;
-        if (!StringUtils2.isEmpty(adPosition) && (adPosition.equals(StringDecoder.decode("")) || adPosition.equals(StringDecoder.decode("")) || adPosition.equals(StringDecoder.decode("")) || adPosition.equals(StringDecoder.decode("")))) {
+        if (!StringUtils.isEmpty(adPosition) && (adPosition.equals(StringDecoder.decode("")) || adPosition.equals(StringDecoder.decode("")) || adPosition.equals(StringDecoder.decode("")) || adPosition.equals(StringDecoder.decode("")))) {
             ad = loadFromDb(slot, adPosition);
         } else {
             ad = pickNextAd(slot, adPosition);
@@ -61,7 +61,7 @@ public class AdRotationHelper implements AdLoadListener<NativeUnifiedADData>, Ad
                 AdCacheRecord rec = db.selector(AdCacheRecord.class).where(WhereBuilder.b().and(StringDecoder.decode(""), StringDecoder.decode(""), ad.getImgUrl())).findFirst();
                 if (rec == null) {
                     AdCacheRecord record = new AdCacheRecord();
-                    if (!StringUtils2.isEmpty(ad.getImgUrl())) {
+                    if (!StringUtils.isEmpty(ad.getImgUrl())) {
                         record.setImgUrl(ad.getImgUrl());
                         record.setTitle(ad.getTitle());
                     }
@@ -71,7 +71,7 @@ public class AdRotationHelper implements AdLoadListener<NativeUnifiedADData>, Ad
                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + ads.get(adIndex - 1).getTitle() + StringDecoder.decode("") + rec.getId() + StringDecoder.decode("") + adPostion);
                     db.delete(rec);
                     AdCacheRecord record = new AdCacheRecord();
-                    if (!StringUtils2.isEmpty(ad.getImgUrl())) {
+                    if (!StringUtils.isEmpty(ad.getImgUrl())) {
                         record.setImgUrl(ad.getImgUrl());
                         record.setTitle(ad.getTitle());
                     }
@@ -103,7 +103,7 @@ public class AdRotationHelper implements AdLoadListener<NativeUnifiedADData>, Ad
             if (ads.size() >= 1) {
                 ArrayList<NativeUnifiedADData> validAds = new ArrayList<>();
                 for (int i = 0; i < ads.size(); i++) {
-                    if (!isTitleSimilar(ads.get(i).getTitle(), ads.get(i).getImgUrl()) && (lastAd == null || (lastAd != null && !StringUtils2.isEmpty(lastAd.getTitle()) && !lastAd.getTitle().equals(ads.get(i).getTitle())))) {
+                    if (!isTitleSimilar(ads.get(i).getTitle(), ads.get(i).getImgUrl()) && (lastAd == null || (lastAd != null && !StringUtils.isEmpty(lastAd.getTitle()) && !lastAd.getTitle().equals(ads.get(i).getTitle())))) {
                         validAds.add(ads.get(i));
                     }
                 }

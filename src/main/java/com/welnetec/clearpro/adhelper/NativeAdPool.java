@@ -6,7 +6,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.cleandone.util.AdConfigHelper;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.PreferenceHelper;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -34,7 +34,7 @@ public class NativeAdPool implements AdLoadListener<NativeResponse>, AdClickList
 
     public NativeResponse getAd(String slotId, String scene, String adCacheKey) {
         this.slotId = slotId;
-        if (StringUtils2.isEmpty(adCacheKey) || (!adCacheKey.equals(StringDecoder.decode("")) && !adCacheKey.equals(StringDecoder.decode("")) && !adCacheKey.equals(StringDecoder.decode(""))
+        if (StringUtils.isEmpty(adCacheKey) || (!adCacheKey.equals(StringDecoder.decode("")) && !adCacheKey.equals(StringDecoder.decode("")) && !adCacheKey.equals(StringDecoder.decode(""))
                 && !adCacheKey.equals(StringDecoder.decode("")))) {
             return pickFromCache(slotId, adCacheKey);
         } else
@@ -70,7 +70,7 @@ public class NativeAdPool implements AdLoadListener<NativeResponse>, AdClickList
                         .and(StringDecoder.decode(""), StringDecoder.decode(""), thisAd.getImageUrl())).findFirst();
                 if (loadCache == null) {
                     AdCacheRecord record = new AdCacheRecord();
-                    if (!StringUtils2.isEmpty(thisAd.getImageUrl())) {
+                    if (!StringUtils.isEmpty(thisAd.getImageUrl())) {
                         record.setImgUrl(thisAd.getImageUrl());
                         record.setTitle(thisAd.getTitle());
                     }
@@ -80,7 +80,7 @@ public class NativeAdPool implements AdLoadListener<NativeResponse>, AdClickList
                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + cachedAds.get(cursor - 1).getTitle() + StringDecoder.decode("") + loadCache.getId() + StringDecoder.decode("") + adCacheKey);
                     database.delete(loadCache);
                     AdCacheRecord record = new AdCacheRecord();
-                    if (!StringUtils2.isEmpty(thisAd.getImageUrl())) {
+                    if (!StringUtils.isEmpty(thisAd.getImageUrl())) {
                         record.setImgUrl(thisAd.getImageUrl());
                         record.setTitle(thisAd.getTitle());
                     }
@@ -118,7 +118,7 @@ public class NativeAdPool implements AdLoadListener<NativeResponse>, AdClickList
                 ArrayList<NativeResponse> availableList = new ArrayList<>();
                 for (int i = 0; i < cachedAds.size(); i++) {
                     if (!isBlocked(cachedAds.get(i).getTitle(), cachedAds.get(i).getImageUrl()) &&
-                            (lastPicked == null || (lastPicked != null && !StringUtils2.isEmpty(lastPicked.getTitle()) && !lastPicked.getTitle().equals(cachedAds.get(i).getTitle())))) {
+                            (lastPicked == null || (lastPicked != null && !StringUtils.isEmpty(lastPicked.getTitle()) && !lastPicked.getTitle().equals(cachedAds.get(i).getTitle())))) {
                         availableList.add(cachedAds.get(i));
                     }
                 }

@@ -31,7 +31,7 @@ import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.ContextToastUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.NoOpLog;
@@ -483,7 +483,7 @@ public class TtAdManager {
     }
 
     public static void destroyExpressAd(String codeId) {
-        if (!StringUtils2.isEmpty(codeId)) {
+        if (!StringUtils.isEmpty(codeId)) {
             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + codeId);
             TTNativeExpressAd tTNativeExpressAd = expressAds.get(codeId);
             if (tTNativeExpressAd != null) {
@@ -495,14 +495,14 @@ public class TtAdManager {
     }
 
     public static View getAdView(String codeId) {
-        if (StringUtils2.isEmpty(codeId)) {
+        if (StringUtils.isEmpty(codeId)) {
             return null;
         }
         return adViews.get(codeId);
     }
 
     private static void removeExpressAd(String codeId) {
-        if (!StringUtils2.isEmpty(codeId)) {
+        if (!StringUtils.isEmpty(codeId)) {
             TTNativeExpressAd tTNativeExpressAd = expressAds.get(codeId);
             if (tTNativeExpressAd != null) {
                 expressAds.remove(codeId);
@@ -730,7 +730,7 @@ public class TtAdManager {
     }
 
     public static void destroyInteractionAd(String codeId) {
-        if (!StringUtils2.isEmpty(codeId)) {
+        if (!StringUtils.isEmpty(codeId)) {
             TTNativeExpressAd tTNativeExpressAd = interactionAds.get(codeId);
             if (tTNativeExpressAd != null) {
                 tTNativeExpressAd.destroy();

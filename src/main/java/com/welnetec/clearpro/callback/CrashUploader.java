@@ -27,7 +27,7 @@ import com.welnetec.clearpro.util.FileUtils3;
 import com.welnetec.clearpro.util.GarbageScanner;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.PreferenceHelper;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.TaskExecutor;
 
 import java.io.File;
@@ -519,17 +519,17 @@ public class CrashUploader {
                 mergedGroups.add(0, info);
             }
 
-            if (!StringUtils2.isEmpty(mergedGroups)) {
+            if (!StringUtils.isEmpty(mergedGroups)) {
                 resultGroups.addAll(mergedGroups);
             }
-            if (!StringUtils2.isEmpty(apkGroups)) {
+            if (!StringUtils.isEmpty(apkGroups)) {
                 resultGroups.addAll(apkGroups);
             }
-            if (!StringUtils2.isEmpty(processGroups)) {
+            if (!StringUtils.isEmpty(processGroups)) {
                 resultGroups.addAll(processGroups);
             }
 
-            if (!StringUtils2.isEmpty(mediaGroups)) {
+            if (!StringUtils.isEmpty(mediaGroups)) {
                 resultGroups.addAll(mediaGroups);
             }
             logManager.onPause2();

@@ -27,7 +27,7 @@ import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.view.DialogWithTitle;
@@ -255,7 +255,7 @@ public class FloatAdManager {
             } else if (visible) {
                 if (tipsView!=null&&iconView!=null) {
                     iconView.setVisibility(View.VISIBLE);
-                    if (StringUtils2.isEmpty(getCurrentTips())) {
+                    if (StringUtils.isEmpty(getCurrentTips())) {
                         tipsView.setVisibility(View.GONE);
                     } else {
                         tipsView.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class FloatAdManager {
             iconUrl = iconList.get(getCurrentIndex()).getIcon();
         }
 
-        return !StringUtils2.isEmpty(iconUrl) && iconUrl.contains(StringDecoder.decode("")) ? iconUrl.substring(0, iconUrl.indexOf(StringDecoder.decode(""))) : iconUrl;
+        return !StringUtils.isEmpty(iconUrl) && iconUrl.contains(StringDecoder.decode("")) ? iconUrl.substring(0, iconUrl.indexOf(StringDecoder.decode(""))) : iconUrl;
     }
 
     /**
@@ -296,21 +296,21 @@ public class FloatAdManager {
             ArrayList<ADFloatInfo.IconListBean> removeIcons = new ArrayList<>();
 
             for (ADFloatInfo.IconListBean iconListBean : baseModel.getIconList()) {
-                if (!StringUtils2.isEmpty(iconListBean.getPackName()) && AppUtils.isAppInstalled(iconListBean.getPackName())) {
+                if (!StringUtils.isEmpty(iconListBean.getPackName()) && AppUtils.isAppInstalled(iconListBean.getPackName())) {
                     removeIcons.add(iconListBean);
                 } else {
                     if (iconListBean.getWeChatApplet() != null && !AppUtils.isAppInstalled(CleanAppApplication.getContext(), StringDecoder.decode(""))) {
                         iconListBean.setWeChatApplet(null);
                     } else if (iconListBean.getWeChatApplet() != null && AppUtils.isAppInstalled(CleanAppApplication.getContext(), StringDecoder.decode(""))) {
-                        if (iconListBean.getWeChatApplet().getIcon() != null && !StringUtils2.isEmpty(iconListBean.getWeChatApplet().getImages()) && !iconListBean.getWeChatApplet().getImages().contains(StringDecoder.decode(""))) {
+                        if (iconListBean.getWeChatApplet().getIcon() != null && !StringUtils.isEmpty(iconListBean.getWeChatApplet().getImages()) && !iconListBean.getWeChatApplet().getImages().contains(StringDecoder.decode(""))) {
                             iconListBean.setIcon(iconListBean.getWeChatApplet().getImages());
-                        } else if (iconListBean.getWeChatApplet().getIcon() != null && StringUtils2.isEmpty(iconListBean.getWeChatApplet().getImages())) {
+                        } else if (iconListBean.getWeChatApplet().getIcon() != null && StringUtils.isEmpty(iconListBean.getWeChatApplet().getImages())) {
                             iconListBean.setIcon(iconListBean.getWeChatApplet().getIcon());
                         }
 
-                        if (iconListBean.getWeChatApplet().getName() != null && !StringUtils2.isEmpty(iconListBean.getWeChatApplet().getTitle())) {
+                        if (iconListBean.getWeChatApplet().getName() != null && !StringUtils.isEmpty(iconListBean.getWeChatApplet().getTitle())) {
                             iconListBean.setTips(iconListBean.getWeChatApplet().getTitle());
-                        } else if (iconListBean.getWeChatApplet().getName() != null && StringUtils2.isEmpty(iconListBean.getWeChatApplet().getTitle())) {
+                        } else if (iconListBean.getWeChatApplet().getName() != null && StringUtils.isEmpty(iconListBean.getWeChatApplet().getTitle())) {
                             iconListBean.setTips(iconListBean.getWeChatApplet().getName());
                         }
                     } else if (iconListBean.getIconType() == 4 && !AppUtils.isAppInstalled(iconListBean.getWakePackname())) {
@@ -364,7 +364,7 @@ public class FloatAdManager {
                 ArrayList<ADFloatInfo.IconListBean> removeIcons = new ArrayList<>();
 
                 for (ADFloatInfo.IconListBean iconListBean : iconList) {
-                    if (!StringUtils2.isEmpty(iconListBean.getPackName()) && AppUtils.isAppInstalled(iconListBean.getPackName())) {
+                    if (!StringUtils.isEmpty(iconListBean.getPackName()) && AppUtils.isAppInstalled(iconListBean.getPackName())) {
                         removeIcons.add(iconListBean);
                     }
                 }
@@ -452,7 +452,7 @@ public class FloatAdManager {
                             IWXAPI api = WXAPIFactory.createWXAPI(context, StringConstants.WECHAT_APP_ID);
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = iconListBean.getWeChatApplet().getRawID(); // 填小程序原始id
-                            if (!StringUtils2.isEmpty(iconListBean.getWeChatApplet().getDeeplink())) {
+                            if (!StringUtils.isEmpty(iconListBean.getWeChatApplet().getDeeplink())) {
                                 req.path = iconListBean.getWeChatApplet().getDeeplink();
                             }
                             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + req.path);
@@ -516,7 +516,7 @@ public class FloatAdManager {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + pageKey);
         if (iconListBean != null) {
             if (iconListBean.getWeChatApplet() == null) {
-                if (!StringUtils2.isEmpty(iconList.get(getCurrentIndex()).getWebUrl()) && iconList.get(getCurrentIndex()).getWebUrl().contains(StringDecoder.decode(""))) {
+                if (!StringUtils.isEmpty(iconList.get(getCurrentIndex()).getWebUrl()) && iconList.get(getCurrentIndex()).getWebUrl().contains(StringDecoder.decode(""))) {
                     AdEventTracker.reportEvent(context, StringDecoder.decode(""));
                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                 } else if (linkType == 1) {
@@ -557,7 +557,7 @@ public class FloatAdManager {
                 IWXAPI api = WXAPIFactory.createWXAPI(context, StringConstants.WECHAT_APP_ID);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = iconListBean.getWeChatApplet().getRawID(); // 填小程序原始id
-                if (!StringUtils2.isEmpty(iconListBean.getWeChatApplet().getDeeplink())) {
+                if (!StringUtils.isEmpty(iconListBean.getWeChatApplet().getDeeplink())) {
                     req.path = iconListBean.getWeChatApplet().getDeeplink();
                 }
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + req.path);

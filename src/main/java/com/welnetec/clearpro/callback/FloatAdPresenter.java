@@ -24,7 +24,7 @@ import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.view.DialogWithTitle;
@@ -97,7 +97,7 @@ public class FloatAdPresenter {
                             IWXAPI iwxapi = WXAPIFactory.createWXAPI(context, StringConstants.WECHAT_APP_ID); // 传递的是应用ID
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = bean.getWeChatApplet().getRawID(); // 传递的是小程序原始ID
-                            if (!StringUtils2.isEmpty(bean.getWeChatApplet().getDeeplink())) {
+                            if (!StringUtils.isEmpty(bean.getWeChatApplet().getDeeplink())) {
                                 req.path = bean.getWeChatApplet().getDeeplink();
                             }
                             LogWriter.writeLog(LogWriter.logTag, decode(""), decode("") + req.path);
@@ -181,7 +181,7 @@ public class FloatAdPresenter {
                 List<ADFloatInfo.IconListBean> iconRemoveList = new ArrayList<>();
                 //过滤掉包名命中的图标
                 for (ADFloatInfo.IconListBean bean : iconList) {
-                    if (!StringUtils2.isEmpty(bean.getPackName())) {
+                    if (!StringUtils.isEmpty(bean.getPackName())) {
                         if (AppUtils.isAppInstalled(bean.getPackName())) {
                             iconRemoveList.add(bean);
                         }
@@ -331,7 +331,7 @@ public class FloatAdPresenter {
         if (iconList.size() > getIconIndex()) {
             iconUrl = iconList.get(getIconIndex()).getIcon();
         }
-        if (!StringUtils2.isEmpty(iconUrl) && iconUrl.contains(decode(""))) {
+        if (!StringUtils.isEmpty(iconUrl) && iconUrl.contains(decode(""))) {
             int index = iconUrl.indexOf(decode(""));
             iconUrl = iconUrl.substring(0, index);
         }
@@ -345,20 +345,20 @@ public class FloatAdPresenter {
             List<ADFloatInfo.IconListBean> iconRemoveList = new ArrayList<>();
             //过滤掉包名命中的图标，并按检查结果处理小程序
             for (ADFloatInfo.IconListBean bean : dataInfo.getIconList()) {
-                if (!StringUtils2.isEmpty(bean.getPackName()) && AppUtils.isAppInstalled(bean.getPackName())) {
+                if (!StringUtils.isEmpty(bean.getPackName()) && AppUtils.isAppInstalled(bean.getPackName())) {
                     iconRemoveList.add(bean);
                 } else if (bean.getWeChatApplet() != null && !AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), decode(""))) {
                     bean.setWeChatApplet(null);
                 } else if (bean.getWeChatApplet() != null && AppUtils.isAppInstalled(CleanAppApplication.getAppInstance(), decode(""))) {
-                    if (bean.getWeChatApplet().getIcon() != null && !StringUtils2.isEmpty(bean.getWeChatApplet().getImages()) &&
+                    if (bean.getWeChatApplet().getIcon() != null && !StringUtils.isEmpty(bean.getWeChatApplet().getImages()) &&
                             !bean.getWeChatApplet().getImages().contains(decode(""))) {
                         bean.setIcon(bean.getWeChatApplet().getImages());
-                    } else if (bean.getWeChatApplet().getIcon() != null && StringUtils2.isEmpty(bean.getWeChatApplet().getImages())) {
+                    } else if (bean.getWeChatApplet().getIcon() != null && StringUtils.isEmpty(bean.getWeChatApplet().getImages())) {
                         bean.setIcon(bean.getWeChatApplet().getIcon());
                     }
-                    if (bean.getWeChatApplet().getName() != null && !StringUtils2.isEmpty(bean.getWeChatApplet().getTitle())) {
+                    if (bean.getWeChatApplet().getName() != null && !StringUtils.isEmpty(bean.getWeChatApplet().getTitle())) {
                         bean.setTips(bean.getWeChatApplet().getTitle());
-                    } else if (bean.getWeChatApplet().getName() != null && StringUtils2.isEmpty(bean.getWeChatApplet().getTitle())) {
+                    } else if (bean.getWeChatApplet().getName() != null && StringUtils.isEmpty(bean.getWeChatApplet().getTitle())) {
                         bean.setTips(bean.getWeChatApplet().getName());
                     }
                 } else if (bean.getIconType() == 4) {
@@ -385,7 +385,7 @@ public class FloatAdPresenter {
                 IWXAPI iwxapi = WXAPIFactory.createWXAPI(context, StringConstants.WECHAT_APP_ID); // 传递的是应用ID
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = bean.getWeChatApplet().getRawID(); // 传递的是小程序原始ID
-                if (!StringUtils2.isEmpty(bean.getWeChatApplet().getDeeplink())) {
+                if (!StringUtils.isEmpty(bean.getWeChatApplet().getDeeplink())) {
                     req.path = bean.getWeChatApplet().getDeeplink();
                 }
                 LogWriter.writeLog(LogWriter.logTag, decode(""), decode("") + req.path);

@@ -37,7 +37,7 @@ import android.view.animation.AlphaAnimation;
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.callback.FloatAdManager;
 import com.welnetec.clearpro.util.SpUtil;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.NoOpLog;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
@@ -368,13 +368,13 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
                 if (scrollHelper != null && scrollHelper.getCurrentIcon() != null) {
                     activeTitleText.setText(scrollHelper.getCurrentIcon().getIconName());
-                    if (StringUtils2.isEmpty(scrollHelper.getCurrentIcon().getAdDesc())) {
+                    if (StringUtils.isEmpty(scrollHelper.getCurrentIcon().getAdDesc())) {
                         adDescView.setVisibility(View.GONE);
                     } else {
                         adDescView.setText(scrollHelper.getCurrentIcon().getAdDesc());
                         adDescView.setVisibility(View.VISIBLE);
                     }
-                    if (StringUtils2.isEmpty(scrollHelper.getCurrentTips())) {
+                    if (StringUtils.isEmpty(scrollHelper.getCurrentTips())) {
                         activeRedPointText.setVisibility(View.GONE);
                     } else {
                         activeRedPointText.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 garbageLayout = (RelativeLayout) obtainView(R.id.rl_main_pop);
                 garbageLayout.setOnClickListener(CleanMainFragmentScrollView.this);
 
-                if (StringUtils2.isEmpty(cleanHelper.getCurrentTips())) {
+                if (StringUtils.isEmpty(cleanHelper.getCurrentTips())) {
                     iconView.setVisibility(View.GONE);
                     garbageLayout.setVisibility(View.GONE);
                 } else {
@@ -914,7 +914,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                     .decode("")
                                     .equals(bean.getPlaceId())) {
 
-                                if (!StringUtils2.isEmpty(bean.getIcon())) {
+                                if (!StringUtils.isEmpty(bean.getIcon())) {
                                     GlideImageLoader.loadImageWithFallback(activeIcon, bean.getIcon(),
                                             R.drawable.clean_new_main_page_game, getActivity());
                                 }
@@ -1727,7 +1727,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 IWXAPI iwxapi = WXAPIFactory.createWXAPI(context, StringConstants.wechatAppId);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = icon.getWeChatApplet().getRawID();
-                if (!StringUtils2.isEmpty(icon.getWeChatApplet().getDeeplink())) {
+                if (!StringUtils.isEmpty(icon.getWeChatApplet().getDeeplink())) {
                     req.path = icon.getWeChatApplet().getDeeplink();
                 }
                 req.miniprogramType = 0;
@@ -1918,7 +1918,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             break;
             case 32: {
                 String path = floatInfo.getIconList().get(iconIndex).getIcon();
-                if (!StringUtils2.isEmpty(path) && path.contains
+                if (!StringUtils.isEmpty(path) && path.contains
                         (StringDecoder.decode(""))) {
                     int tag = path.indexOf(StringDecoder.decode(""));
                     if (tag > 0) {
@@ -1991,7 +1991,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     iconIndex = PreferenceHelper.getInstance().getInt(StringDecoder.decode(""), 0);
                     String iconU = floatInfo.getIconList().get(iconIndex).getIcon();
                     // only the part of the icon address before the separator is shown
-                    if (!StringUtils2.isEmpty(iconU) && iconU.contains(StringDecoder.decode(""))) {
+                    if (!StringUtils.isEmpty(iconU) && iconU.contains(StringDecoder.decode(""))) {
                         int bIndex = iconU.indexOf(StringDecoder.decode(""));
                         if (bIndex > 0) {
                             floatMoveView.setImageResorce(iconU.substring(0, bIndex));
@@ -2017,7 +2017,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
                     String iconU = floatInfo.getIconList().get(iconIndex).getIcon();
-                    if (!StringUtils2.isEmpty(iconU) && iconU.contains(StringDecoder.decode(""))) {
+                    if (!StringUtils.isEmpty(iconU) && iconU.contains(StringDecoder.decode(""))) {
                         int bIndex = iconU.indexOf(StringDecoder.decode(""));
                         if (bIndex > 0) {
                             floatMoveView.setImageResorce(iconU.substring(0, bIndex));
@@ -2342,7 +2342,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             CleanAppApplication.getAppInstance(),
                             StringDecoder.decode(""))) {
                         if (item.getWeChatApplet().getIcon() != null
-                                && !StringUtils2.isEmpty(item.getWeChatApplet().getImages())
+                                && !StringUtils.isEmpty(item.getWeChatApplet().getImages())
                                 && !item.getWeChatApplet().getImages().contains(
                                         StringDecoder.decode(""))) {
                             item.setIcon(item.getWeChatApplet().getImages());
@@ -2350,7 +2350,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                             item.setIcon(item.getWeChatApplet().getIcon());
                         }
                         if (item.getWeChatApplet().getName() != null
-                                && !StringUtils2.isEmpty(item.getWeChatApplet().getTitle())) {
+                                && !StringUtils.isEmpty(item.getWeChatApplet().getTitle())) {
                             item.setTips(item.getWeChatApplet().getTitle());
                         } else if (item.getWeChatApplet().getName() != null) {
                             item.setTips(item.getWeChatApplet().getName());
@@ -2376,7 +2376,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     return;
                 }
                 String iconUrl = floatInfo.getIconList().get(0).getIcon();
-                if (!StringUtils2.isEmpty(iconUrl)
+                if (!StringUtils.isEmpty(iconUrl)
                         && iconUrl.contains(StringDecoder.decode(""))) {
                     int markEnd = iconUrl.indexOf(StringDecoder.decode(""));
                     if (markEnd > 0) {
@@ -2406,7 +2406,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
     private void refreshIconView() {
-        if (StringUtils2.isEmpty(AppIconResolver.getLastAppName())) {
+        if (StringUtils.isEmpty(AppIconResolver.getLastAppName())) {
             adIcon.setVisibility(View.GONE);
         } else {
             adIcon.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.ResourceStrings;
 import com.welnetec.clearpro.util.StatReporter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.TaskExecutor;
 import com.welnetec.clearpro.view.DialogWithTitle;
 import com.welnetec.clearpro.view.ToastSdMessage;
@@ -488,7 +488,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                         if (adapter.getFilterShortVideoList().size() >0) {
                             for (int i = 0; i < adapter.getFilterShortVideoList().size(); i++)
                             {
-                                if (!StringUtils2.isEmpty(videoInfo.getSubTitle()))
+                                if (!StringUtils.isEmpty(videoInfo.getSubTitle()))
                                 {
                                     if(videoInfo.getSubTitle().equals(adapter.getFilterShortVideoList().get(i).getShortVideoTypeName())) {
                                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + videoInfo.getSubTitle());
@@ -561,7 +561,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
         HashMap localHashMap = new HashMap();
         for (int i = 0; i < paramList.size(); i++) {
             CleanVideoHeadInfo nextHead;
-            if (!StringUtils2.isEmpty(paramList.get(i).getFromSoure())) {
+            if (!StringUtils.isEmpty(paramList.get(i).getFromSoure())) {
                 if (localHashMap.get(paramList.get(i).getFromSoure()) == null) {
                     nextHead = new CleanVideoHeadInfo();
                 } else {
@@ -606,7 +606,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
         {
             if ((sCachedItems.get(i) instanceof CleanVideoHeadInfo)) {
                 CleanVideoHeadInfo videoHeadInfo = (CleanVideoHeadInfo) sCachedItems.get(i);
-                if (!StringUtils2.isEmpty(videoHeadInfo.getSubTitle())) {
+                if (!StringUtils.isEmpty(videoHeadInfo.getSubTitle())) {
                     if (videoHeadInfo.getSubTitle().equals(typeName)) {
                         videoHeadInfo.setChecked(isChecked);
                         if (videoHeadInfo.isChecked()) {
@@ -623,7 +623,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                         if (adapter != null) {
                             if (adapter.getFilterShortVideoList().size() >0) {
                                 for (int j = 0; j < adapter.getFilterShortVideoList().size(); j++) {
-                                    if (!StringUtils2.isEmpty(videoHeadInfo.getSubTitle())) {
+                                    if (!StringUtils.isEmpty(videoHeadInfo.getSubTitle())) {
                                         if (videoHeadInfo.getSubTitle().equals(adapter.getFilterShortVideoList().get(j).getShortVideoTypeName())) {
                                             adapter.getFilterShortVideoList().get(j).setShortVideoNum(videoHeadInfo.getSubItems().size());
                                         }
@@ -686,7 +686,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                 if (adapter != null) {
                     if (adapter.getFilterShortVideoList().size() >0) {
                         for (int j = 0; j < adapter.getFilterShortVideoList().size(); j++) {
-                            if (!StringUtils2.isEmpty(videoHeadInfo.getSubTitle())) {
+                            if (!StringUtils.isEmpty(videoHeadInfo.getSubTitle())) {
                                 if (videoHeadInfo.getSubTitle().equals(adapter.getFilterShortVideoList().get(j).getShortVideoTypeName())) {
                                     adapter.getFilterShortVideoList().get(j).setShortVideoNum(videoHeadInfo.getSubItems().size());
                                 }
@@ -765,7 +765,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                     if (adapter.getFilterShortVideoList().size() >0) {
                         for (Iterator<CleanShortVideoListInfo> iterator = adapter.getFilterShortVideoList().iterator(); iterator.hasNext(); ) {
                             CleanShortVideoListInfo shortVideoInfo = iterator.next();
-                            if (!StringUtils2.isEmpty(item.getSubTitle())) {
+                            if (!StringUtils.isEmpty(item.getSubTitle())) {
                                 if (item.getSubTitle().equals(shortVideoInfo.getShortVideoTypeName())) {
                                     deleteList.add(shortVideoInfo);
                                     iterator.remove();

@@ -36,7 +36,7 @@ import com.welnetec.clearpro.entity.GarbageHeaderInfo;
 import com.welnetec.clearpro.entity.GarbageType;
 import com.welnetec.clearpro.entity.OnelevelGarbageInfo;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.FileUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.AppUtils;
@@ -654,9 +654,9 @@ FragmentHandler handler;
             String pkg = data.substring(8);
             if (StringDecoder.decode("").equals(action)) {
 
-                if (!StringUtils2.isEmpty(adapter.getPendingPackageName())) {
+                if (!StringUtils.isEmpty(adapter.getPendingPackageName())) {
                     if (pkg.equals(adapter.getPendingPackageName())) {
-                        if (!StringUtils2.isEmpty(adapter.getPendingApkPath())) {
+                        if (!StringUtils.isEmpty(adapter.getPendingApkPath())) {
                             OnelevelGarbageInfo matchedItem = null;
                             for (GarbageHeaderInfo header : headerList) {
                                 for (OnelevelGarbageInfo item : header.getSubItems()) {

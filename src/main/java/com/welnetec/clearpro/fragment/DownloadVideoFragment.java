@@ -34,7 +34,7 @@ import com.welnetec.clearpro.model.MusicLoader;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.ClickBinder;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.FileUtils;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.AppUtils;
@@ -579,29 +579,29 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
 
 	                for ( MusicLoader.MusicInfo info : allVideos ) {
 
-		                if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_m360video ) ) ) {
+		                if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_m360video ) ) ) {
 			                m360Videos.add( info );
-		                } else if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_qiyivideo ) ) ) {
+		                } else if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_qiyivideo ) ) ) {
 			                qiyiVideos.add( info );
-		                } else if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_baofeng ) ) ) {
+		                } else if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_baofeng ) ) ) {
 			                baofengVideos.add( info );
-		                } else if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_letvdownload ) ) ) {
+		                } else if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_letvdownload ) ) ) {
 			                letvVideos.add( info );
-		                } else if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_tencent ) ) ) {
+		                } else if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_tencent ) ) ) {
 			                tencentVideos.add( info );
-		                } else if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_tudou ) ) ) {
+		                } else if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_tudou ) ) ) {
 			                tudouVideos.add( info );
-		                } else if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_xunlei ) ) ) {
+		                } else if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_xunlei ) ) ) {
 			                xunleiVideos.add( info );
-		                } else if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_youku ) ) ) {
+		                } else if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_youku ) ) ) {
 			                videoList.add( info );
-		                } else if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_baidu ) ) ) {
+		                } else if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_baidu ) ) ) {
 			                baiduVideos.add( info );
-		                } else if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_magnguo ) ) ) {
+		                } else if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_magnguo ) ) ) {
 			                magnguoVideos.add( info );
-		                } else if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_bilibili ) ) ) {
+		                } else if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_bilibili ) ) ) {
 			                bilibiliVideos.add( info );
-		                } else if ( !StringUtils2.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_hanju ) ) ) {
+		                } else if ( !StringUtils.isEmpty( info.getFolder() ) && info.getFolder().equals( getResources().getString( R.string.clean_hanju ) ) ) {
 			                hanjuVideos.add( info );
 		                } else {
 			                otherVideos.add( info );

@@ -26,7 +26,7 @@ import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.PreferenceHelper;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -119,7 +119,7 @@ public class MusicLoader {
                             mo.setAlbum(by2);
                             if (!audio) {
 
-                                if (!StringUtils2.isEmpty(path)) {
+                                if (!StringUtils.isEmpty(path)) {
                                     LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + by + StringDecoder.decode("") + by2 + StringDecoder.decode("") + name);
                                     if (path.contains(StringDecoder.decode(""))) {
                                         mo.setFileType(mo.KEY_INDEX_1);
@@ -161,14 +161,14 @@ public class MusicLoader {
                                         postMusicInfoEvent(mo);
                                     } else {
                                         if (type == 1) {
-                                            if (!StringUtils2.isEmpty(mo.getData()) && (mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")))) {
+                                            if (!StringUtils.isEmpty(mo.getData()) && (mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")))) {
                                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + mo.getData() + StringDecoder.decode("") + name);
                                                 mo.setTitle(MusicInfo.DEFAULT_LABEL_2);
                                                 postMusicInfoEvent(mo);
                                                 musicInfoList.add(mo);
                                             }
                                         } else if (type == 2) {
-                                            if (!StringUtils2.isEmpty(mo.getData()) && !(mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")))) {
+                                            if (!StringUtils.isEmpty(mo.getData()) && !(mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")) || mo.getData().contains(StringDecoder.decode("")))) {
                                                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + mo.getData() + StringDecoder.decode("") + name);
                                                 mo.setTitle(MusicInfo.DEFAULT_LABEL_1);
                                                 postMusicInfoEvent(mo);
@@ -308,7 +308,7 @@ public class MusicLoader {
 							LogWriter.writeLog(LogWriter.logTag, StringDecoder.getText(""), StringDecoder.getText("")+file.length()/1024L+StringDecoder.getText(""));
 						}
 						// only files larger than 100 KB are collected
-						if (file.exists() && !file.isDirectory() && file.length() > 102400L && !StringUtils2.isEmpty(file.getName()) && !file.getName().contains(StringDecoder.getText(""))) {
+						if (file.exists() && !file.isDirectory() && file.length() > 102400L && !StringUtils.isEmpty(file.getName()) && !file.getName().contains(StringDecoder.getText(""))) {
 							try {
 								MusicInfo music = new MusicInfo();
 								music.setFolder(file.getPath());
@@ -320,7 +320,7 @@ public class MusicLoader {
 									mmr.setDataSource(file.getPath());
 									String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 									mmr.release();
-									if (!StringUtils2.isEmpty(durationStr)) {
+									if (!StringUtils.isEmpty(durationStr)) {
 										music.setTrackNumber(Integer.valueOf(durationStr).intValue());
 									}
 								} catch (Exception e) {
@@ -584,9 +584,9 @@ public class MusicLoader {
                         videoInfo.setVideoType(1);
 
                         // keep named files over 20 KB that pass the name filter, or any file from this source
-                        if (StringUtils2.isEmpty(item.getName())
+                        if (StringUtils.isEmpty(item.getName())
                                 || !(item.length() > 1024 * 20
-                                && !StringUtils2.isEmpty(item.getName())
+                                && !StringUtils.isEmpty(item.getName())
                                 && !item.getName().contains(StringDecoder.decode(""))
                                 || videoInfo.getFromSoure().equals(
                                 CleanAppApplication.getAppInstance().getResources().getString(
@@ -659,7 +659,7 @@ public class MusicLoader {
                                     LogWriter.logMessage(LogWriter.logTag,
                                             StringDecoder.decode(""),
                                             StringDecoder.decode("") + trackNumber);
-                                    if(!StringUtils2.isEmpty(trackNumber)) {
+                                    if(!StringUtils.isEmpty(trackNumber)) {
                                         musicInfo.setTrackNumber(Integer.valueOf(trackNumber));
                                     }
 
@@ -682,7 +682,7 @@ public class MusicLoader {
                                     musicInfo.setGenre(CleanAppApplication.getAppInstance().getResources().getString(
                                             R.string.clean_hanju));
                                     if(mp3File.length() > 0
-                                            && !StringUtils2.isEmpty(mp3File.getName())
+                                            && !StringUtils.isEmpty(mp3File.getName())
                                             && mp3File.getName().contains(StringDecoder.decode(""))) {
                                         musicInfo.setTitle(MusicInfo.DEFAULT_LABEL_1);
                                         postMusicInfoEvent(musicInfo);
@@ -736,7 +736,7 @@ public class MusicLoader {
                                     String dur = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                                     LogWriter.logMessage(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("")
                                             + dur);
-                                    if (!StringUtils2.isEmpty(dur))
+                                    if (!StringUtils.isEmpty(dur))
                                         info.setTrackNumber(Integer.valueOf(dur));//时长
                                     info.setDuration(info.getDuration() + af.length());//文件大小
                                     info.setData(af.getPath());
@@ -867,7 +867,7 @@ public class MusicLoader {
                     {
                         try
                         {
-                            if (bi.length()>0&&!StringUtils2.isEmpty(bi.getName())&&(bi.getName().endsWith(StringDecoder.decode(""))||bi.getName().contains(StringDecoder.decode(""))))
+                            if (bi.length()>0&&!StringUtils.isEmpty(bi.getName())&&(bi.getName().endsWith(StringDecoder.decode(""))||bi.getName().contains(StringDecoder.decode(""))))
                             {
                                 musicInfo.setDateAdded(bi.lastModified());
                                 SimpleDateFormat simpleDateFormat=new SimpleDateFormat(StringDecoder.decode(""));
@@ -924,7 +924,7 @@ public class MusicLoader {
                             {
                                 try
                                 {
-                                    if (mfile_.length()>0&&!StringUtils2.isEmpty(mfile_.getName())&&(mfile_.getName().endsWith(StringDecoder.decode(""))||mfile_.getName().contains(StringDecoder.decode(""))))
+                                    if (mfile_.length()>0&&!StringUtils.isEmpty(mfile_.getName())&&(mfile_.getName().endsWith(StringDecoder.decode(""))||mfile_.getName().contains(StringDecoder.decode(""))))
                                     {
                                         musicInfo.setDateAdded(mfile_.lastModified());
                                         SimpleDateFormat simpleDateFormat=new SimpleDateFormat(StringDecoder.decode(""));
@@ -950,7 +950,7 @@ public class MusicLoader {
                                         postMusicInfoEvent(musicInfo);
                                         musicInfos.add(musicInfo);
                                     }
-                                    else if (mfile_.length()>0&&!StringUtils2.isEmpty(mfile_.getName())&&(mfile_.getName().equals(StringDecoder.decode(""))))
+                                    else if (mfile_.length()>0&&!StringUtils.isEmpty(mfile_.getName())&&(mfile_.getName().equals(StringDecoder.decode(""))))
                                         try
                                         {
                                             InputStream inputStream=new FileInputStream(mfile_);
@@ -981,12 +981,12 @@ public class MusicLoader {
             {
                 try
                 {
-                    if (mfile.length()>0&&!StringUtils2.isEmpty(mfile.getName())&&(mfile.getName().endsWith(StringDecoder.decode(""))||mfile.getName().contains(StringDecoder.decode(""))))
+                    if (mfile.length()>0&&!StringUtils.isEmpty(mfile.getName())&&(mfile.getName().endsWith(StringDecoder.decode(""))||mfile.getName().contains(StringDecoder.decode(""))))
                     {
                         MediaMetadataRetriever retriever=new MediaMetadataRetriever();
                         retriever.setDataSource(mfile.getPath());
                         String t=retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        if (!StringUtils2.isEmpty(t))
+                        if (!StringUtils.isEmpty(t))
                             musicInfo.setPlayTime(Integer.valueOf(t).intValue());
                         musicInfo.setDateAdded(mfile.lastModified());
                         SimpleDateFormat simpleDateFormat=new SimpleDateFormat(StringDecoder.decode(""));
@@ -1052,7 +1052,7 @@ public class MusicLoader {
                                     MediaMetadataRetriever retriever=new MediaMetadataRetriever();
                                     retriever.setDataSource(f.getPath());
                                     String t=retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                                    if (!StringUtils2.isEmpty(t))
+                                    if (!StringUtils.isEmpty(t))
                                         musicInfo.setPlayTime(Integer.valueOf(t).intValue());
                                 }
                         }
@@ -1126,7 +1126,7 @@ public class MusicLoader {
 									String extractMetadata = media
 									        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 									LogWriter.writeLog(LogWriter.logTag,StringDecoder.decode(""),StringDecoder.decode("")+extractMetadata);
-									if(!StringUtils2.isEmpty(extractMetadata)){
+									if(!StringUtils.isEmpty(extractMetadata)){
 										duration = duration+Integer.valueOf(extractMetadata);
 									}
 

@@ -12,7 +12,7 @@ import com.welnetec.clearpro.http.BaseResponseData;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 
 public class NewsListPresenter extends BasePresenter {
     private NewsModel view;
@@ -34,26 +34,26 @@ public class NewsListPresenter extends BasePresenter {
             if (view != null && page == 1) {
                 //优先取下本地缓存
                 CleanMsgNewsInfo localCenterData = null;
-                if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                     String localcache=PreferenceHelper.getUserInstance().getString(StringDecoder.resolve(""), "");
                     localCenterData=new Gson().fromJson(localcache,CleanMsgNewsInfo.class);
-                }else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
-                    String localcache=PreferenceHelper.getUserInstance().getString(StringDecoder.resolve(""), "");
-                    localCenterData=new Gson().fromJson(localcache,CleanMsgNewsInfo.class);
-                }
-                else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                }else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                     String localcache=PreferenceHelper.getUserInstance().getString(StringDecoder.resolve(""), "");
                     localCenterData=new Gson().fromJson(localcache,CleanMsgNewsInfo.class);
                 }
-                else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                     String localcache=PreferenceHelper.getUserInstance().getString(StringDecoder.resolve(""), "");
                     localCenterData=new Gson().fromJson(localcache,CleanMsgNewsInfo.class);
                 }
-                else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                     String localcache=PreferenceHelper.getUserInstance().getString(StringDecoder.resolve(""), "");
                     localCenterData=new Gson().fromJson(localcache,CleanMsgNewsInfo.class);
                 }
-                else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                    String localcache=PreferenceHelper.getUserInstance().getString(StringDecoder.resolve(""), "");
+                    localCenterData=new Gson().fromJson(localcache,CleanMsgNewsInfo.class);
+                }
+                else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                     String localcache=PreferenceHelper.getUserInstance().getString(StringDecoder.resolve(""), "");
                     localCenterData=new Gson().fromJson(localcache,CleanMsgNewsInfo.class);
                 }
@@ -75,17 +75,17 @@ public class NewsListPresenter extends BasePresenter {
                                 } else {
                                     if (page == 1){
                                         String content=JsonUtils.toJson(baseResponseData);
-                                        if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                        if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                             PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);
-                                        }else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                        }else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                             PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);                                }
-                                        else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                        else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                             PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);                                }
-                                        else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                        else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                             PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);                                }
-                                        else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                        else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                             PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);                                }
-                                        else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                        else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                             PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);                                }
 
                                     }
@@ -156,17 +156,17 @@ public class NewsListPresenter extends BasePresenter {
                             } else {
                                 if (page == 1){
                                     String content=JsonUtils.toJson(baseResponseData);
-                                    if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                    if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                         PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);
-                                    }else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                    }else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                         PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);                                }
-                                    else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                    else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                         PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);                                }
-                                    else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                    else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                         PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);                                }
-                                    else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                    else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                         PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);                                }
-                                    else if (!StringUtils2.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
+                                    else if (!StringUtils.isEmpty(aCategory) && aCategory.equals(StringDecoder.resolve(""))) {
                                         PreferenceHelper.getUserInstance().putString(StringDecoder.resolve(""),content);                                }
 
                                 }

@@ -13,7 +13,7 @@ import com.welnetec.clearpro.entity.CleanTecentDocumInfo;
 import com.welnetec.clearpro.entity.PhotoUpImageBucket;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class RecentFileScanner {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(filePath);
             String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            if (!StringUtils2.isEmpty(durationStr)) {
+            if (!StringUtils.isEmpty(durationStr)) {
                 fileInfo.setDuration(Integer.valueOf(durationStr));
             }
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class AesCipherUtil {
 
     public static String decryptWithKey(String str, String str2) {
         String str3 = null;
-        if (!StringUtils2.isEmpty(str) && !StringUtils2.isEmpty(str2)) {
+        if (!StringUtils.isEmpty(str) && !StringUtils.isEmpty(str2)) {
             if (str.length() != 32) {
                 System.out.print(StringDecoder.decode(""));
             } else {

@@ -26,7 +26,7 @@ public class AppIconResolver {
 
     public static int getAppIconRes(String description, Context context) {
 
-        if(!StringUtils2.isEmpty(description)) {
+        if(!StringUtils.isEmpty(description)) {
 
             if(description.equals(context.getResources().getString(R.string.clean_douyin))) {
                 return R.drawable.clean_douyin_icon;

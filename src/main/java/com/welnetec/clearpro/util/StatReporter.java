@@ -26,7 +26,7 @@ public class StatReporter {
      * Reports the message mapped to the given event name and type (1 or 2).
      */
     public void reportEvent(String name, int type){
-        if(!StringUtils2.isEmpty(name)){
+        if(!StringUtils.isEmpty(name)){
             // the event names are decoded at runtime, so they are matched by hash code first
             int index = -1;
             switch (name.hashCode()){

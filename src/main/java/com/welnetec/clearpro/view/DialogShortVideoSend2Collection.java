@@ -21,7 +21,7 @@ import com.welnetec.clearpro.activity.CleanAppApplication;
 import com.welnetec.clearpro.entity.CleanShortVideoInfo;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.FileUtils3;
 
@@ -68,7 +68,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
      * @param path 保存的文件夹路径
      */
     public void setSavePath(String path) {
-        if (!StringUtils2.isEmpty(path)) {
+        if (!StringUtils.isEmpty(path)) {
             savePath = path;
         }
     }

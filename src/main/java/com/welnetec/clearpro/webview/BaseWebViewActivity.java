@@ -39,7 +39,7 @@ import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.analytics.AdEventTracker;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.ToastUtil;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.StringConstants;
@@ -261,7 +261,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     public void handleBack() {
         if (!canGoBack()) {
             if (!com.longbo.wsclean.StringDecoder.decode("").equals(classCode) &&
-                    StringUtils2.isEmpty(originUrl)) {
+                    StringUtils.isEmpty(originUrl)) {
                 reportAndFinish();
             } else {
                 UrlDispatcher.getInstance().jumpToUrl(this, originUrl, classCode);
@@ -379,10 +379,10 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             }
             break;
             case R.id.iv_close: {
-                if (fromNotification || !StringUtils2.isEmpty(url) && retryLimit.contains(url)) {
+                if (fromNotification || !StringUtils.isEmpty(url) && retryLimit.contains(url)) {
                     finish();
                 } else if (!com.longbo.wsclean.StringDecoder.decode("").equals(classCode) &&
-                        StringUtils2.isEmpty(originUrl)) {
+                        StringUtils.isEmpty(originUrl)) {
                     reportAndFinish();
                 } else {
                     UrlDispatcher.getInstance().jumpToUrl(this, originUrl, classCode);
@@ -394,10 +394,10 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
                 // 返回
                 AdEventTracker.reportEvent(this, com.longbo.wsclean.StringDecoder.decode(""));
                 if (!canGoBack()) {
-                    if (fromNotification || !StringUtils2.isEmpty(url) && retryLimit.contains(url)) {
+                    if (fromNotification || !StringUtils.isEmpty(url) && retryLimit.contains(url)) {
                         finish();
                     } else if (!com.longbo.wsclean.StringDecoder.decode("").equals(classCode) &&
-                            StringUtils2.isEmpty(originUrl)) {
+                            StringUtils.isEmpty(originUrl)) {
                         reportAndFinish();
                     } else {
                         UrlDispatcher.getInstance().jumpToUrl(this, originUrl, classCode);
@@ -458,7 +458,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     protected void loadUrl() {
 
         LogWriter.writeLog(LogWriter.logTag, com.longbo.wsclean.StringDecoder.decode(""), com.longbo.wsclean.StringDecoder.decode("") + url);
-        if (StringUtils2.isEmpty(url) || !retryLimit.contains(url) && urlLoaded) {
+        if (StringUtils.isEmpty(url) || !retryLimit.contains(url) && urlLoaded) {
             LogWriter.writeLog(LogWriter.logTag, com.longbo.wsclean.StringDecoder.decode(""), com.longbo.wsclean.StringDecoder.decode(""));
         }
         loadingView.showLoadingView();
@@ -586,7 +586,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         if (!urlLoaded) {
             feedbackButton.setVisibility(View.VISIBLE);
         }
-        if (!StringUtils2.isEmpty(url) && retryLimit.contains(url)) {
+        if (!StringUtils.isEmpty(url) && retryLimit.contains(url)) {
             closeButton.setVisibility(View.INVISIBLE);
             shareButton.setVisibility(View.GONE);
             moreButton.setVisibility(View.INVISIBLE);
@@ -604,7 +604,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                if (StringUtils2.isEmpty(url) || !retryLimit.contains(url)) {
+                if (StringUtils.isEmpty(url) || !retryLimit.contains(url)) {
                     if (browserData != null && browserData.isShowShareIcon() == 1 && AppUtils.
                             isAppInstalled(com.longbo.wsclean.StringDecoder.decode(""))) {
                         shareButton.setVisibility(View.VISIBLE);
@@ -621,9 +621,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
                     bottomBar.setVisibility(View.GONE);
                 }
 
-                if (!StringUtils2.isEmpty(titleText)) {
+                if (!StringUtils.isEmpty(titleText)) {
                     titleView.setText(titleText);
-                } else if (!StringUtils2.isEmpty(url) && retryLimit.contains(url)) {
+                } else if (!StringUtils.isEmpty(url) && retryLimit.contains(url)) {
                     titleView.setText(com.longbo.wsclean.StringDecoder.decode(""));
                 } else {
                     titleView.setText(getString(R.string.clean_web_news));

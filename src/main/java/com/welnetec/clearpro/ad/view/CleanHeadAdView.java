@@ -46,7 +46,7 @@ import com.welnetec.clearpro.sdk23permission.CleanPermissionSDK23Activity;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
 import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.ToastUtil;
 import com.welnetec.clearpro.util.DisplayUtil;
 import com.welnetec.clearpro.util.StringConstants;
@@ -154,7 +154,7 @@ public class CleanHeadAdView extends LinearLayout {
         loadHeadAd(placeCode,false);
     }
     public void loadHeadAd(String placeCode,boolean theForceFlag){
-        if(mContext == null || StringUtils2.isEmpty(placeCode)){
+        if(mContext == null || StringUtils.isEmpty(placeCode)){
             if(AdDebug.enabled) {
                 ToastUtil.showLong(StringDecoder.decode(""));
             }
@@ -205,7 +205,7 @@ public class CleanHeadAdView extends LinearLayout {
         if (ad != null) {
             stateLoadHeadAd = true;
             if (ad.getAdParam()!=null &&
-                    !StringUtils2.isEmpty(placeCode) &&
+                    !StringUtils.isEmpty(placeCode) &&
                     !placeCode.equals(ad.getAdParam().getAdsCode())) {
               //获取实际返回广告对应的广告位信息
               detailBean = AdConfigHelper.getCurrentDetail(ad.getAdParam().getAdsCode());
@@ -257,7 +257,7 @@ public class CleanHeadAdView extends LinearLayout {
     }
 
     public void selfAdClickRecord(String  id){
-        if (StringUtils2.isEmpty(id)){
+        if (StringUtils.isEmpty(id)){
             return;
         }
         if (AdConfigStore.getInstance().getSecondIntSetting(id) < 1){
@@ -268,7 +268,7 @@ public class CleanHeadAdView extends LinearLayout {
         }
     }
     public void selfAdShowRecord(String reproductionId){
-        if (StringUtils2.isEmpty(reproductionId)){
+        if (StringUtils.isEmpty(reproductionId)){
             return;
         }
         if (AdConfigStore.getInstance().getThirdIntSetting(reproductionId) < 4){

@@ -12,7 +12,7 @@ import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.PercentChance;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.StringConstants;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 
 public class AdManager {
 
@@ -118,7 +118,7 @@ public class AdManager {
         }
 
         // 前几次点击这两个位置时不显示广告
-        if(!StringUtils2.isEmpty(placement)
+        if(!StringUtils.isEmpty(placement)
                 && (TextUtils.equals(placement, StringDecoder.decode("")) ||
                     TextUtils.equals(placement, StringDecoder.decode("")))
                 && ti_mnt < 3) {
@@ -159,7 +159,7 @@ public class AdManager {
     }
 
     public static boolean isIntervalElapsedAndRecord(String timeRecordKey, long intervalMs, boolean isNeedRecord) {
-        if (!StringUtils2.isEmpty(timeRecordKey)) {
+        if (!StringUtils.isEmpty(timeRecordKey)) {
             PreferenceHelper pre = PreferenceHelper.getInstance();
             long lastShowTime = pre.getLong(timeRecordKey, 0L);
             if (lastShowTime == 0) {

@@ -36,7 +36,7 @@ import com.welnetec.clearpro.imagead.ImageAdLoader;
 import com.welnetec.clearpro.model.NewsModel;
 import com.welnetec.clearpro.util.StatReporter;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.GlideImageLoader;
 import com.welnetec.clearpro.view.CleanCommenLoadingView;
 import com.welnetec.clearpro.webview.UrlDispatcher;
@@ -228,7 +228,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
         @Override
         public void onLoadSuccess(String message) {
-            if (StringUtils2.isEmpty(adInfo.getTitle())) {
+            if (StringUtils.isEmpty(adInfo.getTitle())) {
                 adTitleText.setVisibility(View.GONE);
             } else {
                 adTitleText.setVisibility(View.VISIBLE);
@@ -313,18 +313,18 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         AdEventTracker.reportEvent(this, StringDecoder.decode(""));
         boolean refreshLimited;
 
-        if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+        if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
             if (!(StringDecoder.decode("")).equals(intentDataInfo.getmContent())) {
                 if (StringDecoder.decode("").equals(intentDataInfo.getmContent())
                         || (StringDecoder.decode("")).equals(intentDataInfo.getmContent())) {
                     AdEventTracker.reportEvent(this, StringDecoder.decode(""));
                 }
             }
-        } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+        } else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
             AdEventTracker.reportEvent(this, StringDecoder.decode(""));
-        } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+        } else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
             AdEventTracker.reportEvent(this, StringDecoder.decode(""));
-        } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+        } else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
             AdEventTracker.reportEvent(this, StringDecoder.decode(""));
         }
 
@@ -418,20 +418,20 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 break;
             case R.id.iv_main_business:
             case R.id.tv_business_ap_content:
-                if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+                if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
                     if (StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
                         adInfo.showNextAd(false, CleanDoneCodes.LOG_STATE, adIconView, adTitleView, imageLoadListener);
                     } else if (StringDecoder.decode("").equals(intentDataInfo.getmContent()) ||
                             StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
                         adInfo.showNextAd(false, CleanDoneCodes.LOG_ACTION, adIconView, adTitleView, imageLoadListener);
                     }
-                } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+                } else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
                     adInfo.showNextAd(false, CleanDoneCodes.LOG_COUNT, adIconView, adTitleView, imageLoadListener);
-                } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+                } else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
                     adInfo.showNextAd(false, CleanDoneCodes.LOG_SHOW, adIconView, adTitleView, imageLoadListener);
-                } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+                } else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
                     adInfo.showNextAd(false, CleanDoneCodes.LOG_CLICK, adIconView, adTitleView, imageLoadListener);
-                } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+                } else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
                     adInfo.showNextAd(false, CleanDoneCodes.LOG_OPEN, adIconView, adTitleView, imageLoadListener);
                 }
                 break;
@@ -669,20 +669,20 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
 		AdManager.getInstance().removeAds(AdCacheManager.getInstance().getAdTypeList(intentDataInfo.getComeFrom()));
         // report the time spent on this page, in seconds
-        if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+        if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
 
             AdApiClient.reportEvent(CleanFinishDoneNewsListActivity.class.getSimpleName() + StringDecoder.decode(""),
                     (System.currentTimeMillis() - lastRefreshTime) / 1000+"");
 
         }
-        else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+        else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
 
 
             AdApiClient.reportEvent(CleanFinishDoneNewsListActivity.class.getSimpleName() + StringDecoder.decode(""),
                     (System.currentTimeMillis() - lastRefreshTime) / 1000+"");
 
         }
-        else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+        else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
 
             AdApiClient.reportEvent(CleanFinishDoneNewsListActivity.class.getSimpleName() + StringDecoder.decode(""),
                     (System.currentTimeMillis() - lastRefreshTime) / 1000+"");
@@ -738,7 +738,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 		if(nativeAdView != null) {
 			nativeAdView.resume();
 		}
-		if(!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode("")) && !isFirstLoad && adLoaded) {
+		if(!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode("")) && !isFirstLoad && adLoaded) {
 			adLoaded = false;
 			if(headAdView != null && !headAdView.isAdShowing() && ViewCompat.isAttachedToWindow(headAdView)) {
 				recyclerView.removeView(headAdView);
@@ -749,7 +749,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 				}
 				headAdView.loadHeadAd(headAdId, true);
 			}
-		} else if(!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode("")) && headAdPending) {
+		} else if(!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode("")) && headAdPending) {
 			headAdPending = false;
 			if(headAdView != null && !headAdView.isAdShowing() && ViewCompat.isAttachedToWindow(headAdView)) {
 				recyclerView.removeView(headAdView);
@@ -765,19 +765,19 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 				return;
 			}
 
-			if(!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+			if(!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
 				if(StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
 					adInfo.showNextAd(false, FloatAdManager.LOG_STATE, adIconView, adTitleView, imageLoadListener);
 				} else if(StringDecoder.decode("").equals(intentDataInfo.getmContent()) || StringDecoder.decode("").equals(intentDataInfo.getmContent())) {
 					adInfo.showNextAd(false, FloatAdManager.LOG_ACTION, adIconView, adTitleView, imageLoadListener);
 				}
-			} else if(!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+			} else if(!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
 				adInfo.showNextAd(false, FloatAdManager.LOG_EVENT, adIconView, adTitleView, imageLoadListener);
-			} else if(!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+			} else if(!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
 				adInfo.showNextAd(false, FloatAdManager.LOG_COUNT, adIconView, adTitleView, imageLoadListener);
-			} else if(!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+			} else if(!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
 				adInfo.showNextAd(false, FloatAdManager.LOG_SHOW, adIconView, adTitleView, imageLoadListener);
-			} else if(!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
+			} else if(!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(StringDecoder.decode(""))) {
 				adInfo.showNextAd(false, FloatAdManager.LOG_CLICK, adIconView, adTitleView, imageLoadListener);
 			}
 			if(adInfo != null) {
@@ -959,7 +959,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                     sp.setSpan(new RelativeSizeSpan(1.56f), 7, sp.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sp.setSpan(foregroundColorSpan, 7, sp.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                if (StringUtils2.isEmpty(sizeText)) {
+                if (StringUtils.isEmpty(sizeText)) {
                     sp = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_one) + AppUtils.formatSize(data_size, true) + getResources().getString(R.string.you_had_clean_garbage_two));
                     if (data_size < 1024) {//小于1KB
                         sp.setSpan(new RelativeSizeSpan(1.56f), 5, sp.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1229,7 +1229,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                 recyclerView.addHeaderView(headAdView);
             }
         }
-        if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
+        if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
             if (!PreferenceHelper.getInstance().getBoolean(decode(""), false)) {
                 recyclerView.addHeaderView(extraView);
             }
@@ -1243,20 +1243,20 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
         if (adControllerInfo == null) {
             String adEticketStr = "";
             LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, decode(""));
-            if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
+            if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
                 if (decode("").equals(intentDataInfo.getmContent())) {
                     adEticketStr = decode("");
                 } else if (decode("").equals(intentDataInfo.getmContent()) || decode("").equals(intentDataInfo.getmContent())) {
                     adEticketStr = decode("");
                 }
 
-            } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
+            } else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
                 adEticketStr = decode("");
-            } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
+            } else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
                 adEticketStr = decode("");
-            } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
+            } else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
                 adEticketStr = decode("");
-            } else if (!StringUtils2.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
+            } else if (!StringUtils.isEmpty(dataHelper.getMessage()) && dataHelper.getMessage().equalsIgnoreCase(decode(""))) {
                 adEticketStr = decode("");
             }
             LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, decode("") + adEticketStr);

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.analytics.AdEventTracker;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 
 public class ActionDispatcher {
     public static void trackAction(String action, Context context) {
-        if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+        if(!StringUtils.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
             AdEventTracker.reportEvent(context, StringDecoder.decode(""));
-        } else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+        } else if(!StringUtils.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
             AdEventTracker.reportEvent(context, StringDecoder.decode(""));
-        }else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+        }else if(!StringUtils.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
             AdEventTracker.reportEvent(context, StringDecoder.decode(""));
-        }else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+        }else if(!StringUtils.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
             AdEventTracker.reportEvent(context, StringDecoder.decode(""));
         }
     }
 
     public static void trackTypedAction(String action, String type, Context context) {
-        if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+        if(!StringUtils.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
             // the reported event depends on the given type
             if(StringDecoder.decode("").equals(type)) {
                 AdEventTracker.reportEvent(context, StringDecoder.decode(""));
@@ -28,9 +28,9 @@ public class ActionDispatcher {
                 AdEventTracker.reportEvent(context, StringDecoder.decode(""));
             }
 
-        } else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+        } else if(!StringUtils.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
             AdEventTracker.reportEvent(context, StringDecoder.decode(""));
-        }else if(!StringUtils2.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
+        }else if(!StringUtils.isEmpty(action) && action.equalsIgnoreCase(StringDecoder.decode(""))) {
             AdEventTracker.reportEvent(context, StringDecoder.decode(""));
         }
     }

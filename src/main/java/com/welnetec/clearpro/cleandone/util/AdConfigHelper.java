@@ -6,7 +6,7 @@ import com.welnetec.clearpro.entity.ADFloatInfo;
 import com.welnetec.clearpro.entity.AdControllerInfoList;
 import com.welnetec.clearpro.entity.CleanMsgNewsInfo;
 import com.welnetec.clearpro.util.LogWriter;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,63 +150,63 @@ public class AdConfigHelper {
      */
     public static String resolveAdSource(CleanMsgNewsInfo.MsgListBean msgListBeanList, String adSourceType, String adClearPosition) {
         String adSourceTemp = null;
-        if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+        if (!StringUtils.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
             if (!StringDecoder.decode("").equals(adClearPosition)) {
                 LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + msgListBeanList.getAdSourceItem());
-                if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                     adSourceTemp = StringDecoder.decode("");
-                } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                     adSourceTemp = StringDecoder.decode("");
-                } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                     adSourceTemp = StringDecoder.decode("");
                 }
             } else {
-                if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                     adSourceTemp = StringDecoder.decode("");
-                } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                     adSourceTemp = StringDecoder.decode("");
-                } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                     adSourceTemp = StringDecoder.decode("");
                 }
             }
-        } else if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
-            if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+        } else if (!StringUtils.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+            if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                 adSourceTemp = StringDecoder.decode("");
-            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+            } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                 adSourceTemp = StringDecoder.decode("");
-            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
-                adSourceTemp = StringDecoder.decode("");
-            }
-        } else if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
-            if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
-                adSourceTemp = StringDecoder.decode("");
-            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
-                adSourceTemp = StringDecoder.decode("");
-            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+            } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                 adSourceTemp = StringDecoder.decode("");
             }
-        } else if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
-            if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+        } else if (!StringUtils.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+            if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                 adSourceTemp = StringDecoder.decode("");
-            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+            } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                 adSourceTemp = StringDecoder.decode("");
-            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
-                adSourceTemp = StringDecoder.decode("");
-            }
-        } else if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
-            if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
-                adSourceTemp = StringDecoder.decode("");
-            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
-                adSourceTemp = StringDecoder.decode("");
-            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+            } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                 adSourceTemp = StringDecoder.decode("");
             }
-        } else if (!StringUtils2.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
-            if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+        } else if (!StringUtils.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+            if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                 adSourceTemp = StringDecoder.decode("");
-            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+            } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                 adSourceTemp = StringDecoder.decode("");
-            } else if (!StringUtils2.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+            } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            }
+        } else if (!StringUtils.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+            if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            }
+        } else if (!StringUtils.isEmpty(adSourceType) && adSourceType.equalsIgnoreCase(StringDecoder.decode(""))) {
+            if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
+                adSourceTemp = StringDecoder.decode("");
+            } else if (!StringUtils.isEmpty(msgListBeanList.getAdSourceItem()) && StringDecoder.decode("").equals(msgListBeanList.getAdSourceItem())) {
                 adSourceTemp = StringDecoder.decode("");
             }
         }
@@ -241,22 +241,22 @@ public class AdConfigHelper {
      * 按广告位所属的分组，用对应的编号调用 AdCacheManager.refreshAd
      */
     public static void reportInvalidPosition(String adClearPosition) {
-        if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+        if (!StringUtils.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
                 || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
             AdCacheManager.getInstance().refreshAd(10001, adClearPosition);
-        } else if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+        } else if (!StringUtils.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
                 || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
             AdCacheManager.getInstance().refreshAd(10003, adClearPosition);
-        } else if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+        } else if (!StringUtils.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
                 || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
             AdCacheManager.getInstance().refreshAd(10002, adClearPosition);
-        } else if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+        } else if (!StringUtils.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
                 || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
             AdCacheManager.getInstance().refreshAd(10004, adClearPosition);
-        } else if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+        } else if (!StringUtils.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
                 || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
             AdCacheManager.getInstance().refreshAd(10006, adClearPosition);
-        } else if (!StringUtils2.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
+        } else if (!StringUtils.isEmpty(adClearPosition) && (adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode(""))
                 || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")) || adClearPosition.equals(StringDecoder.decode("")))) {
             AdCacheManager.getInstance().refreshAd(10008, adClearPosition);
         }

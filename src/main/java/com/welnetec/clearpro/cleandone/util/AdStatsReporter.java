@@ -12,7 +12,7 @@ import com.welnetec.clearpro.entity.AdControllerInfoList;
 import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.PreferenceHelper;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 
 import java.util.Calendar;
 
@@ -84,7 +84,7 @@ public class AdStatsReporter {
             e.getStackTrace();
         }
 
-        if (!StringUtils2.isEmpty(switchCode) && StringDecoder.decode("").equals(switchCode)) {
+        if (!StringUtils.isEmpty(switchCode) && StringDecoder.decode("").equals(switchCode)) {
             isSmallApp = true;
         }
 
@@ -143,10 +143,10 @@ public class AdStatsReporter {
             }
 
             // 页面统计
-            if (!StringUtils2.isEmpty(adPosId) && adPosId.equalsIgnoreCase(StringDecoder.decode(""))
+            if (!StringUtils.isEmpty(adPosId) && adPosId.equalsIgnoreCase(StringDecoder.decode(""))
                     && StringDecoder.decode("").equals(ad.getAdsCode())) {
                 AdEventTracker.reportEvent(context, StringDecoder.decode(""));
-            } else if (!StringUtils2.isEmpty(adPosId) && adPosId.equalsIgnoreCase(StringDecoder.decode(""))
+            } else if (!StringUtils.isEmpty(adPosId) && adPosId.equalsIgnoreCase(StringDecoder.decode(""))
                     && StringDecoder.decode("").equals(ad.getAdsCode())) {
                 AdEventTracker.reportEvent(context, StringDecoder.decode(""));
             }

@@ -23,7 +23,7 @@ import com.welnetec.clearpro.util.AppUtils;
 import com.welnetec.clearpro.util.NetworkUtils;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.TaskExecutor;
-import com.welnetec.clearpro.util.StringUtils2;
+import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.DateUtil;
 import com.welnetec.clearpro.util.StringConstants;
 import com.welnetec.clearpro.util.CleanNotifyManager;
@@ -140,7 +140,7 @@ public class CleanFinishRouter {
     public static void recordCleanResult(String source, String cleanType, long cleanSize, int cleanMode, boolean hasError) {
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + source + StringDecoder.decode("") + cleanType);
 
-        if (!StringUtils2.isEmpty(source)) {
+        if (!StringUtils.isEmpty(source)) {
             int sourceIndex = -1;
             switch (source.hashCode()) {
                 case -1926878412:
@@ -186,7 +186,7 @@ public class CleanFinishRouter {
             }
         }
 
-        if (!StringUtils2.isEmpty(cleanType)) {
+        if (!StringUtils.isEmpty(cleanType)) {
             int typeIndex = -1;
             switch (cleanType.hashCode()) {
                 case -1857118255:

@@ -3,7 +3,7 @@ package com.welnetec.clearpro.util;
 /**
  * Emptiness checks of texts and lists.
  */
-public class StringUtils2 {
+public class StringUtils {
 
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
