@@ -305,7 +305,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             garbageItems = new ArrayList<>();
         }
 
-        apkInfo2 = new CleanBigGarbageItemInfo(StringDecoder.decode(""),
+        photoItem = new CleanBigGarbageItemInfo(StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 0L,
                 false,
@@ -315,11 +315,11 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                         .getLong(StringDecoder.decode(""), -1l)));
 
         if (PreferenceHelper.getInstance().getString(StringDecoder.decode(""), "").equals(StringDecoder.decode(""))) {
-            apkInfo2.setRed_point(false);
+            photoItem.setRed_point(false);
         } else {
-            apkInfo2.setRed_point(true);
+            photoItem.setRed_point(true);
         }
-        garbageItems.add(apkInfo2);
+        garbageItems.add(photoItem);
 
         audioInfo2 = new CleanBigGarbageItemInfo(StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -433,7 +433,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         });
     }
 
-    private CleanBigGarbageItemInfo apkInfo2;
+    private CleanBigGarbageItemInfo photoItem;
     private CleanBigGarbageItemInfo audioInfo2;
     private CleanBigGarbageItemInfo itemInfo;
     private CleanBigGarbageItemInfo appManagerItem;
@@ -639,7 +639,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         percentText.setText(per + StringDecoder.decode(""));
         progressView.setProgerss(per);
         progressView.requestLayout();
-        scanApks();
+        scanPhotos();
         scanAudio();
         scanMusicFiles();
         scanDocuments();
@@ -1024,7 +1024,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
 			}
 		});
 	}
-    private long apkSize2 = 0;
+    private long photoSize = 0;
 
     private void scanDocuments() {
         if (apkInfo != null) {
@@ -1088,21 +1088,21 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
 
     }
 
-    private void scanApks() {
+    private void scanPhotos() {
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
 
             @Override
             public void run() {
-                apkSize2 = 0;
+                photoSize = 0;
 
                 scanImageFiles();
 
-                apkInfo2.setScanFinish(true);
-                apkInfo2.setTotalSize(apkSize2);
-                if (apkInfo2.getLastSize() == -1 || apkInfo2.getTotalSize() < apkInfo2.getLastSize()) {
+                photoItem.setScanFinish(true);
+                photoItem.setTotalSize(photoSize);
+                if (photoItem.getLastSize() == -1 || photoItem.getTotalSize() < photoItem.getLastSize()) {
                     //保存上一次数据，下次打开界面时使用
-                    apkInfo2.setLastSize(apkInfo2.getTotalSize());
-                    PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), apkInfo2.getTotalSize());
+                    photoItem.setLastSize(photoItem.getTotalSize());
+                    PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), photoItem.getTotalSize());
                 }
                 handler.sendEmptyMessage(2);
             }
@@ -1264,7 +1264,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                         // only count images whose file still exists on disk
                         if (imageFile.exists()) {
                             long imageSize = c.getLong(imageSizeIndex);
-                            apkSize2 += imageSize;
+                            photoSize += imageSize;
                         }
                     }
 
