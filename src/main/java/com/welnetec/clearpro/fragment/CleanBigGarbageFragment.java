@@ -106,7 +106,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
     private CleanBigGarbageItemInfo documentInfo;
     private RelativeLayout contentLayout;
     private long filesTotalBytes = 0;
-    private long videoTotalBytes = 0;
+    private long appsTotalBytes = 0;
     private long musicTotalBytes = 0;
     private long videoCount = 0;
     private long musicCount = 0;
@@ -645,7 +645,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         scanDocuments();
         scanBigGarbage();
         startScan();
-        scanVideoFiles();
+        scanAppSizes();
         scanExternalStorage();
     }
 
@@ -1209,20 +1209,20 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         });
     }
 
-    private void scanVideoFiles() {
+    private void scanAppSizes() {
 
         if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode(""), true)) {
             TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                 @Override
                 public void run() {
                     if (null != appManagerItem) {
-                        videoTotalBytes = getTotalGarbageSize();
+                        appsTotalBytes = getTotalGarbageSize();
 
                         appManagerItem.setScanFinish(true);
-                        appManagerItem.setTotalSize(videoTotalBytes);
+                        appManagerItem.setTotalSize(appsTotalBytes);
 
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""),
-                                StringDecoder.decode("") + (videoTotalBytes >> 20));
+                                StringDecoder.decode("") + (appsTotalBytes >> 20));
                         if (appManagerItem.getLastSize() == -1 ||
                                 appManagerItem.getTotalSize() < appManagerItem.getLastSize()) {
                             appManagerItem.setLastSize(appManagerItem.getTotalSize());
