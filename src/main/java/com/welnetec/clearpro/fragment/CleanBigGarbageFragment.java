@@ -110,7 +110,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
     private long musicTotalBytes = 0;
     private long videoCount = 0;
     private long musicCount = 0;
-    private long audioCount = 0;
+    private long videoTotalBytes = 0;
     private long apkCount = 0;
     private long documentCount = 0;
     private long musicSize = 0L;
@@ -321,7 +321,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         }
         garbageItems.add(photoItem);
 
-        audioInfo2 = new CleanBigGarbageItemInfo(StringDecoder.decode(""),
+        videoItem = new CleanBigGarbageItemInfo(StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 0L,
                 false,
@@ -330,7 +330,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 (PreferenceHelper.getInstance()
                         .getLong(StringDecoder.decode(""), -1l))
                 );
-        garbageItems.add(audioInfo2);
+        garbageItems.add(videoItem);
         audioInfo = new CleanBigGarbageItemInfo(StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 0L,
@@ -434,7 +434,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
     }
 
     private CleanBigGarbageItemInfo photoItem;
-    private CleanBigGarbageItemInfo audioInfo2;
+    private CleanBigGarbageItemInfo videoItem;
     private CleanBigGarbageItemInfo itemInfo;
     private CleanBigGarbageItemInfo appManagerItem;
 
@@ -640,7 +640,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         progressView.setProgerss(per);
         progressView.requestLayout();
         scanPhotos();
-        scanAudio();
+        scanVideos();
         scanMusicFiles();
         scanDocuments();
         scanBigGarbage();
@@ -1109,20 +1109,20 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         });
     }
 
-    private void scanAudio() {
+    private void scanVideos() {
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
 
             @Override
             public void run() {
-                audioCount = 0;
+                videoTotalBytes = 0;
                 try {
                     ContentResolver resolver = getActivity().getContentResolver();
                     List<MusicLoader.MusicInfo> musicList = new MusicLoader().queryMusicInfos(true, false, 0, resolver);
-                    audioCount = musicList.size();
+                    videoTotalBytes = musicList.size();
                     for (int i = 0; i < musicList.size(); i++) {
                         if (musicList.get(i) != null) {
                             if (new File(musicList.get(i).getData()).exists()) {
-                                audioCount += musicList.get(i).getDuration();
+                                videoTotalBytes += musicList.get(i).getDuration();
                             }
                         }
                     }
@@ -1130,12 +1130,12 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                audioInfo2.setScanFinish(true);
-                audioInfo2.setTotalSize(audioCount);
-                if (audioInfo2.getLastSize() == -1 || audioInfo2.getTotalSize() < audioInfo2.getLastSize()) {
+                videoItem.setScanFinish(true);
+                videoItem.setTotalSize(videoTotalBytes);
+                if (videoItem.getLastSize() == -1 || videoItem.getTotalSize() < videoItem.getLastSize()) {
                     //保存上一次数据，下次打开界面时使用
-                    audioInfo2.setLastSize(audioInfo2.getTotalSize());
-                    PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), audioInfo2.getTotalSize());
+                    videoItem.setLastSize(videoItem.getTotalSize());
+                    PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), videoItem.getTotalSize());
                 }
                 handler.sendEmptyMessage(1);
             }
