@@ -203,8 +203,8 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
     }
 
     private long documentSize2 = 0;
-    public static long cleanTypeId = 1L;
-    public static long cleanTotalSize = 0L;
+    public static long storageTotalBytes = 1L;
+    public static long storageAvailableBytes = 0L;
 
     // Recursively adds the sizes of the matching files under the given path to documentSize2.
     public void scanDirectory(String path) {
@@ -616,17 +616,17 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
 
         }
         if (AppUtils.isExternalStorageMounted()) {
-            cleanTypeId = AppUtils.getExternalTotalSize();
-            cleanTotalSize = AppUtils.getExternalAvailableSize();
+            storageTotalBytes = AppUtils.getExternalTotalSize();
+            storageAvailableBytes = AppUtils.getExternalAvailableSize();
         } else {
-            cleanTypeId = AppUtils.getTotalStorageBytes();
-            cleanTotalSize = AppUtils.getAvailableStorageBytes();
+            storageTotalBytes = AppUtils.getTotalStorageBytes();
+            storageAvailableBytes = AppUtils.getAvailableStorageBytes();
         }
-        long tempTotalSize = cleanTypeId - cleanTotalSize;
+        long tempTotalSize = storageTotalBytes - storageAvailableBytes;
         emptyText.setText(
                 StringDecoder.decode("")+AppUtils.formatSize(tempTotalSize, false) + StringDecoder.decode("")
-                        +AppUtils.formatSize(cleanTotalSize, false));
-        int per =  (int) (tempTotalSize * 100 / cleanTypeId);
+                        +AppUtils.formatSize(storageAvailableBytes, false));
+        int per =  (int) (tempTotalSize * 100 / storageTotalBytes);
         if (per <= 60) {
             percentText.setTextColor(getActivity().getResources().getColor(R.color.clean_theme_color));
             progressView.setBgColor((StringChecks.matchesSecond()?getActivity().getResources().getColor(R.color.clean_big_file_cirle_little):0xFFC1EBD7));
@@ -1289,7 +1289,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             CleanBigGarbageItemInfo item;
             while (iterator.hasNext()) {
                 item = (CleanBigGarbageItemInfo) iterator.next();
-                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + item.getTag() + StringDecoder.decode("") + (item.getTotalSize() >> 20) + StringDecoder.decode("") + (cleanTypeId / 20L >> 20));
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + item.getTag() + StringDecoder.decode("") + (item.getTotalSize() >> 20) + StringDecoder.decode("") + (storageTotalBytes / 20L >> 20));
                 if (item.getNotice() == 1) {
                     item.setNotice(0);
                 }
@@ -1302,9 +1302,9 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 }
             }
 
-            if (markSize <= cleanTypeId / 20L && this.appManagerItem != null) {
-                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + (this.appManagerItem.getTotalSize() >> 20) + StringDecoder.decode("") + (cleanTypeId / 3L >> 20));
-                markTag = this.appManagerItem.getTotalSize() >= cleanTypeId / 3L ? StringDecoder.decode("") : "";
+            if (markSize <= storageTotalBytes / 20L && this.appManagerItem != null) {
+                LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + (this.appManagerItem.getTotalSize() >> 20) + StringDecoder.decode("") + (storageTotalBytes / 3L >> 20));
+                markTag = this.appManagerItem.getTotalSize() >= storageTotalBytes / 3L ? StringDecoder.decode("") : "";
             }
 
             if (!TextUtils.isEmpty(markTag)) {
