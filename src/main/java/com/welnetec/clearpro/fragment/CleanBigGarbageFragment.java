@@ -134,7 +134,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         return R.layout.fragment_file_big_garbage;
     }
 
-    public void startScan() {
+    public void scanQqFiles() {
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
             @Override
             public void run() {
@@ -357,7 +357,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             garbageItems.add(appManagerItem);
         }
 
-        itemInfo = new CleanBigGarbageItemInfo(StringDecoder.decode(""),
+        wxItem = new CleanBigGarbageItemInfo(StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 0L,
                 false,
@@ -365,7 +365,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 R.drawable.clean_big_garbage_wx,
                 (PreferenceHelper.getInstance()
                         .getLong(StringDecoder.decode(""), -1l)));
-        garbageItems.add(itemInfo);
+        garbageItems.add(wxItem);
 
         qqItem = new CleanBigGarbageItemInfo(StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -435,7 +435,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
 
     private CleanBigGarbageItemInfo photoItem;
     private CleanBigGarbageItemInfo videoItem;
-    private CleanBigGarbageItemInfo itemInfo;
+    private CleanBigGarbageItemInfo wxItem;
     private CleanBigGarbageItemInfo appManagerItem;
 
 	@Override
@@ -643,8 +643,8 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         scanVideos();
         scanMusicFiles();
         scanDocuments();
-        scanBigGarbage();
-        startScan();
+        scanWxFiles();
+        scanQqFiles();
         scanAppSizes();
         scanExternalStorage();
     }
@@ -942,7 +942,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         }
 
     }
-	private void scanBigGarbage(){
+	private void scanWxFiles(){
 		TaskExecutor.execute(com.longbo.wsclean.StringDecoder.decode(""), new Runnable() {
 
 			@Override
@@ -1004,8 +1004,8 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
 					}
 				}
 				//设置总大小
-				itemInfo.setScanFinish(true);
-				itemInfo.setTotalSize(cacheSize3+musicSize+fileSize+videoSize+bytesFound+cacheSize2);
+				wxItem.setScanFinish(true);
+				wxItem.setTotalSize(cacheSize3+musicSize+fileSize+videoSize+bytesFound+cacheSize2);
 				
 				
 				LogWriter.writeLog (LogWriter.logTag, com.longbo.wsclean.StringDecoder.decode(""), com.longbo.wsclean.StringDecoder.decode("")+(cacheSize3>>20));
@@ -1015,9 +1015,9 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
 				LogWriter.writeLog (LogWriter.logTag, com.longbo.wsclean.StringDecoder.decode(""), com.longbo.wsclean.StringDecoder.decode("")+(bytesFound>>20));
 				LogWriter.writeLog (LogWriter.logTag, com.longbo.wsclean.StringDecoder.decode(""), com.longbo.wsclean.StringDecoder.decode("")+(cacheSize2>>20));
 				
-				if(itemInfo.getLastSize() == -1||itemInfo.getTotalSize() < itemInfo.getLastSize()){
-					itemInfo.setLastSize(itemInfo.getTotalSize());
-					PreferenceHelper.getInstance().putLong(com.longbo.wsclean.StringDecoder.decode(""), itemInfo.getTotalSize());
+				if(wxItem.getLastSize() == -1||wxItem.getTotalSize() < wxItem.getLastSize()){
+					wxItem.setLastSize(wxItem.getTotalSize());
+					PreferenceHelper.getInstance().putLong(com.longbo.wsclean.StringDecoder.decode(""), wxItem.getTotalSize());
 				}
 				
 				handler.sendEmptyMessage(7);
