@@ -525,7 +525,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 size = fileCount;
                 break;
             case 112:
-                size = backupSize;
+                size = shortVideoCacheSize;
                 break;
         }
         return size;
@@ -566,7 +566,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 size = selectedFileCount;
                 break;
             case 112:
-                size = apkSize;
+                size = shortVideoCacheCheckedSize;
                 break;
         }
         return size;
@@ -882,7 +882,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     cacheFileBytes = apkList.size();
                     audioCleanedSize = footerBytes;
                     footerSize = documentCacheItems.size();
-                    apkSize = backupSize;
+                    shortVideoCacheCheckedSize = shortVideoCacheSize;
                     checkedCount112 = cacheFiles.size();
                 } else {
                     audioCheckedSize = 0;
@@ -892,7 +892,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     cacheFileBytes = 0;
                     audioCleanedSize = 0;
                     footerSize = 0;
-                    apkSize = 0;
+                    shortVideoCacheCheckedSize = 0;
                     checkedCount112 = 0;
                 }
 
@@ -1021,15 +1021,15 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 }
 
                 if (checked) {
-                    apkSize = backupSize;
+                    shortVideoCacheCheckedSize = shortVideoCacheSize;
                     checkedCount112 = (cacheFiles != null ? cacheFiles.size() : 0);
                     pendingSizeText = StringDecoder.decode("")
-                            + AppUtils.formatSize(apkSize, false);
+                            + AppUtils.formatSize(shortVideoCacheCheckedSize, false);
                     shortVideoCacheSizeText.setTextColor(0xff666666);
                 } else {
-                    apkSize = 0;
+                    shortVideoCacheCheckedSize = 0;
                     checkedCount112 = 0;
-                    pendingSizeText = AppUtils.formatSize(backupSize, false);
+                    pendingSizeText = AppUtils.formatSize(shortVideoCacheSize, false);
                     shortVideoCacheSizeText.setTextColor(0xffcccccc);
                 }
                 shortVideoCacheSizeText.setText(pendingSizeText);
@@ -1099,7 +1099,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                     PreferenceHelper.getInstance().putLong(StringDecoder.decode(""),
                             System.currentTimeMillis());
                     selectedTotalSize = audioCheckedSize + audioCleanedSize + easyCacheCount
-                            + checkedSizeApk + apkSize;
+                            + checkedSizeApk + shortVideoCacheCheckedSize;
                     if (selectedTotalSize > 0) {
                         PreferenceHelper.getInstance().putLong(StringDecoder.decode(""),
                                 PreferenceHelper.getInstance().getLong(StringDecoder.decode("")) - selectedTotalSize);
@@ -1160,8 +1160,8 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 break;
         }
     }
-    long backupSize = 0;
-    public long apkSize;
+    long shortVideoCacheSize = 0;
+    public long shortVideoCacheCheckedSize;
     long cachedTotalSize = 0L;
     public long headImageTime;
     public long qqVideoBytes;
@@ -1245,7 +1245,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 fileCount = totalSize;
                 break;
             case 112:
-                backupSize = totalSize;
+                shortVideoCacheSize = totalSize;
                 break;
             default:
                 break;
@@ -1290,7 +1290,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 selectedFileCount = totalSize;
                 break;
             case 112:
-                apkSize = totalSize;
+                shortVideoCacheCheckedSize = totalSize;
                 break;
             default:
                 break;
@@ -1646,9 +1646,9 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 if (shortVideoCacheChecked) {
                     obj.setChecked(true);
                     checkedCount112 += 1;
-                    apkSize += obj.getSize();
+                    shortVideoCacheCheckedSize += obj.getSize();
                 }
-                backupSize += obj.getSize();
+                shortVideoCacheSize += obj.getSize();
                 cacheFiles.add(obj);
                 break;
         }
@@ -1916,14 +1916,14 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         audioSize = audioSize - audioCheckedSize;
         garbageFileSum = garbageFileSum - checkedSizeApk;
         footerBytes = footerBytes - audioCleanedSize;
-        backupSize = backupSize - apkSize;
+        shortVideoCacheSize = shortVideoCacheSize - shortVideoCacheCheckedSize;
 
         animStartSize = 0;
         easyCacheCount = 0;
         audioCheckedSize = 0;
         audioCleanedSize = 0;
         checkedSizeApk = 0;
-        apkSize =0;
+        shortVideoCacheCheckedSize =0;
 
         refreshCleanItems();
     }
@@ -2022,8 +2022,8 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     private void refreshCleanItems() {
         // 四个标志都为真时才刷新
         if (deepScanReady && audioSelected && cacheListLoaded && easyCacheChecked) {
-            animCurrentSize = audioSize + footerBytes + cachedTotalSize + garbageFileSum + backupSize;
-            animStartSize = audioCheckedSize + audioCleanedSize + easyCacheCount + checkedSizeApk + apkSize;
+            animCurrentSize = audioSize + footerBytes + cachedTotalSize + garbageFileSum + shortVideoCacheSize;
+            animStartSize = audioCheckedSize + audioCleanedSize + easyCacheCount + checkedSizeApk + shortVideoCacheCheckedSize;
             if (animCurrentSize > 0) {
                 // 有垃圾
                 fileLayout.setVisibility(View.VISIBLE);
@@ -2146,17 +2146,17 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 }
             }
 
-            if (apkSize > 0) {
+            if (shortVideoCacheCheckedSize > 0) {
                 shortVideoCacheCheckBox.setVisibility(View.VISIBLE);
                 shortVideoCacheCheckBox.setChecked(true);
                 shortVideoCacheSizeText.setTextColor(0xff666666);
-                shortVideoCacheSizeText.setText(StringDecoder.decode("") + AppUtils.formatSize(apkSize, false));
+                shortVideoCacheSizeText.setText(StringDecoder.decode("") + AppUtils.formatSize(shortVideoCacheCheckedSize, false));
             } else {
                 shortVideoCacheCheckBox.setChecked(false);
                 shortVideoCacheSizeText.setTextColor(0xffcccccc);
-                if (backupSize > 0) {
+                if (shortVideoCacheSize > 0) {
                     shortVideoCacheCheckBox.setVisibility(View.VISIBLE);
-                    shortVideoCacheSizeText.setText(AppUtils.formatSize(backupSize, false));
+                    shortVideoCacheSizeText.setText(AppUtils.formatSize(shortVideoCacheSize, false));
                 } else {
                     shortVideoCacheCheckBox.setEnabled(false);
                     apkDetailLayout.setEnabled(false);
