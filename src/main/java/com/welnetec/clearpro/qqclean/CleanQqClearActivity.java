@@ -510,7 +510,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 size = garbageFileBytes;
                 break;
             case 107:
-                size = lastCheckTime;
+                size = totalSize107;
                 break;
             case 108:
                 size = headImageBytes;
@@ -551,7 +551,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 size = emojiBytes;
                 break;
             case 107:
-                size = headImageTime;
+                size = checkedSize107;
                 break;
             case 108:
                 size = logBytes;
@@ -592,13 +592,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 size = otherBytes;
                 break;
             case 107:
-                size = audioSize2;
+                size = checkedCount107;
                 break;
             case 108:
                 size = selectedCount;
                 break;
             case 109:
-                size = garbageCacheTime;
+                size = checkedCount109;
                 break;
             case 110:
                 size = qqFileSize;
@@ -745,7 +745,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     String pendingSizeText = StringDecoder.decode("");
     String cachedTotalSizeText = StringDecoder.decode("");
     long spaceCacheSize = 0L;
-    private long lastCheckTime = 0L;
+    private long totalSize107 = 0L;
     long deepCacheBytes = 0L;
 
 
@@ -825,7 +825,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("")
                         + deepTabIdx + "    " + deepSubIdx);
                 deepFragment.selectTab(deepTabIdx, deepSubIdx);
-                long startTime = lastCheckTime;
+                long startTime = totalSize107;
                 long docSize = garbageFileBytes + deepBytesMisc;
                 long cacheSize = pendingSize + cacheBytes;
                 long apkSize = fileCount;
@@ -1128,7 +1128,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                                 && PreferenceHelper.getInstance().getBoolean(StringConstants.noticeShownKey, false)) {
                             cleanSelected();
                             remainingGarbageSize -= selectedTotalSize;
-                            String resultStr = lastCheckTime + StringDecoder.decode("") + (garbageFileBytes + deepBytesMisc)
+                            String resultStr = totalSize107 + StringDecoder.decode("") + (garbageFileBytes + deepBytesMisc)
                                     + StringDecoder.decode("") + fileCount + StringDecoder.decode("") + "0"
                                     + StringDecoder.decode("") + headImageBytes;
                             Intent intent = new Intent(this, CleaningGarbageActivity.class);
@@ -1163,7 +1163,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     long shortVideoCacheSize = 0;
     public long shortVideoCacheCheckedSize;
     long cachedTotalSize = 0L;
-    public long headImageTime;
+    public long checkedSize107;
     public long qqVideoBytes;
     boolean shortVideoCacheChecked;
     long garbageFileSum = 0L;
@@ -1176,8 +1176,8 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     String defaultText = StringDecoder.decode("");
     String footerText = StringDecoder.decode("");
     long footerSize = 0L;
-    private long audioSize2 = 0L;
-    long garbageCacheTime = 0L;
+    private long checkedCount107 = 0L;
+    long checkedCount109 = 0L;
 
 
 
@@ -1230,7 +1230,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 garbageFileBytes = totalSize;
                 break;
             case 107:
-                lastCheckTime = totalSize;
+                totalSize107 = totalSize;
                 break;
             case 108:
                 headImageBytes = totalSize;
@@ -1275,7 +1275,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 emojiBytes = totalSize;
                 break;
             case 107:
-                headImageTime = totalSize;
+                checkedSize107 = totalSize;
                 break;
             case 108:
                 logBytes = totalSize;
@@ -1320,13 +1320,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 otherBytes = totalSize;
                 break;
             case 107:
-                audioSize2 = totalSize;
+                checkedCount107 = totalSize;
                 break;
             case 108:
                 selectedCount = totalSize;
                 break;
             case 109:
-                garbageCacheTime = totalSize;
+                checkedCount109 = totalSize;
                 break;
             case 110:
                 qqFileSize = totalSize;
@@ -1621,7 +1621,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 archivedAll.add(obj);
                 break;
             case 107:
-                lastCheckTime += obj.getSize();
+                totalSize107 += obj.getSize();
                 databaseList.add(obj);
                 break;
             case 108:
@@ -1722,7 +1722,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             if (animCurrentSize > 0) {
                 PreferenceHelper.getInstance().putLong(
                         StringDecoder.decode(""),
-                        animCurrentSize + lastCheckTime + (garbageFileBytes + cacheBytes) + fileCount + deepBytesMisc + pendingSize + headImageBytes
+                        animCurrentSize + totalSize107 + (garbageFileBytes + cacheBytes) + fileCount + deepBytesMisc + pendingSize + headImageBytes
                 );
             } else {
                 PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), 0L);
