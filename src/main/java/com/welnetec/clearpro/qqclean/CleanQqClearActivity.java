@@ -84,7 +84,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     boolean cleanPending;
     public long emojiBytes;
     boolean apkScanned;
-    long dbBytes = 0L;
+    long checkedCount111 = 0L;
     DecimalFormat gbFormat;
     ActivityHandler scanHandler;
     DecimalFormat kbFormat;
@@ -131,12 +131,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     long cacheFileBytes = 0L;
     boolean cleanStarted;
     public long garbageFileBytes;
-    public long garbageCacheCount;
+    public long checkedSize110;
     boolean resultShown;
-    long fileCount = 0L;
+    long totalSize111 = 0L;
     long easyCacheCount = 0L;
     long selectedCount = 0L;
-    long qqFileSize = 0L;
+    long checkedCount110 = 0L;
     String garbageSizeText = StringDecoder.decode("");
     private String cleanPathList;
     private int currentIndex;
@@ -522,7 +522,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 size = pendingSize;
                 break;
             case 111:
-                size = fileCount;
+                size = totalSize111;
                 break;
             case 112:
                 size = shortVideoCacheSize;
@@ -560,10 +560,10 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 size = fileBytes;
                 break;
             case 110:
-                size = garbageCacheCount;
+                size = checkedSize110;
                 break;
             case 111:
-                size = selectedFileCount;
+                size = checkedSize111;
                 break;
             case 112:
                 size = shortVideoCacheCheckedSize;
@@ -601,10 +601,10 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 size = checkedCount109;
                 break;
             case 110:
-                size = qqFileSize;
+                size = checkedCount110;
                 break;
             case 111:
-                size = dbBytes;
+                size = checkedCount111;
                 break;
             case 112:
                 size = checkedCount112;
@@ -828,7 +828,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 long startTime = totalSize107;
                 long docSize = garbageFileBytes + deepBytesMisc;
                 long cacheSize = pendingSize + cacheBytes;
-                long apkSize = fileCount;
+                long apkSize = totalSize111;
                 deepFragment.setSizes(startTime, docSize, cacheSize, apkSize,
                         headImageBytes);
                 showFragment(deepFragment, StringDecoder.decode(""));
@@ -1129,7 +1129,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                             cleanSelected();
                             remainingGarbageSize -= selectedTotalSize;
                             String resultStr = totalSize107 + StringDecoder.decode("") + (garbageFileBytes + deepBytesMisc)
-                                    + StringDecoder.decode("") + fileCount + StringDecoder.decode("") + "0"
+                                    + StringDecoder.decode("") + totalSize111 + StringDecoder.decode("") + "0"
                                     + StringDecoder.decode("") + headImageBytes;
                             Intent intent = new Intent(this, CleaningGarbageActivity.class);
                             intent.putExtra(StringDecoder.decode(""), selectedTotalSize);
@@ -1169,7 +1169,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     long garbageFileSum = 0L;
     public long checkedSizeApk;
     long footerBytes = 0L;
-    public long selectedFileCount;
+    public long checkedSize111;
     boolean isFinishing = false;
     long easyCacheTotal = 0L;
     long checkedCount112 = 0L;
@@ -1242,7 +1242,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 pendingSize = totalSize;
                 break;
             case 111:
-                fileCount = totalSize;
+                totalSize111 = totalSize;
                 break;
             case 112:
                 shortVideoCacheSize = totalSize;
@@ -1284,10 +1284,10 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 fileBytes = totalSize;
                 break;
             case 110:
-                garbageCacheCount = totalSize;
+                checkedSize110 = totalSize;
                 break;
             case 111:
-                selectedFileCount = totalSize;
+                checkedSize111 = totalSize;
                 break;
             case 112:
                 shortVideoCacheCheckedSize = totalSize;
@@ -1329,10 +1329,10 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 checkedCount109 = totalSize;
                 break;
             case 110:
-                qqFileSize = totalSize;
+                checkedCount110 = totalSize;
                 break;
             case 111:
-                dbBytes = totalSize;
+                checkedCount111 = totalSize;
                 break;
             case 112:
                 checkedCount112 = totalSize;
@@ -1637,7 +1637,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 allList.add(obj);
                 break;
             case 111:
-                fileCount += obj.getSize();
+                totalSize111 += obj.getSize();
                 easyScanList.add(obj);
                 break;
             case 112:
@@ -1722,7 +1722,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             if (animCurrentSize > 0) {
                 PreferenceHelper.getInstance().putLong(
                         StringDecoder.decode(""),
-                        animCurrentSize + totalSize107 + (garbageFileBytes + cacheBytes) + fileCount + deepBytesMisc + pendingSize + headImageBytes
+                        animCurrentSize + totalSize107 + (garbageFileBytes + cacheBytes) + totalSize111 + deepBytesMisc + pendingSize + headImageBytes
                 );
             } else {
                 PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), 0L);
@@ -1894,7 +1894,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         if (cleanPending && cacheScanned && animCurrentSize >0) {
             PreferenceHelper.getInstance().putLong(StringDecoder.decode(""),
                     animCurrentSize + pendingSize + (cacheBytes + garbageFileBytes)
-                    + fileCount + otherJunkSize + miscJunkSize);
+                    + totalSize111 + otherJunkSize + miscJunkSize);
         }
 
     }
