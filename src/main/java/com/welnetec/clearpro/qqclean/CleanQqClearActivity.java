@@ -117,10 +117,10 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     public long logBytes;
     public long documentBytes;
     public long apkBytes;
-    public long otherBytes;
+    public long checkedCount106;
     public long fileBytes;
     long headImageBytes = 0;
-    long headImageSize = 0L;
+    long checkedCount105 = 0L;
     public long cacheBytes;
     public long emojiCleanedSize;
     public long audioCleanedSize;
@@ -128,13 +128,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     long audioCheckedSize = 0L;
     long deepBytesMisc = 0;
     boolean scanFinished;
-    long cacheFileBytes = 0L;
+    long checkedCount103 = 0L;
     boolean cleanStarted;
     public long garbageFileBytes;
     public long checkedSize110;
     boolean resultShown;
     long totalSize111 = 0L;
-    long easyCacheCount = 0L;
+    long checkedSize102 = 0L;
     long selectedCount = 0L;
     long checkedCount110 = 0L;
     String garbageSizeText = StringDecoder.decode("");
@@ -536,7 +536,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         long size = 0L;
         switch (category){
             case 102:
-                size = easyCacheCount;
+                size = checkedSize102;
                 break;
             case 103:
                 size = checkedSizeApk;
@@ -577,19 +577,19 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         long size = 0L;
         switch (category){
             case 102:
-                size = easyCacheTotal;
+                size = checkedCount102;
                 break;
             case 103:
-                size = cacheFileBytes;
+                size = checkedCount103;
                 break;
             case 104:
-                size = footerSize;
+                size = checkedCount104;
                 break;
             case 105:
-                size = headImageSize;
+                size = checkedCount105;
                 break;
             case 106:
-                size = otherBytes;
+                size = checkedCount106;
                 break;
             case 107:
                 size = checkedCount107;
@@ -876,22 +876,22 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
                 if (checked) {
                     audioCheckedSize = audioSize;
-                    easyCacheCount = cachedTotalSize;
-                    easyCacheTotal = audioItems.size();
+                    checkedSize102 = cachedTotalSize;
+                    checkedCount102 = audioItems.size();
                     checkedSizeApk = garbageFileSum;
-                    cacheFileBytes = apkList.size();
+                    checkedCount103 = apkList.size();
                     audioCleanedSize = footerBytes;
-                    footerSize = documentCacheItems.size();
+                    checkedCount104 = documentCacheItems.size();
                     shortVideoCacheCheckedSize = shortVideoCacheSize;
                     checkedCount112 = cacheFiles.size();
                 } else {
                     audioCheckedSize = 0;
-                    easyCacheCount = 0;
-                    easyCacheTotal = 0;
+                    checkedSize102 = 0;
+                    checkedCount102 = 0;
                     checkedSizeApk = 0;
-                    cacheFileBytes = 0;
+                    checkedCount103 = 0;
                     audioCleanedSize = 0;
-                    footerSize = 0;
+                    checkedCount104 = 0;
                     shortVideoCacheCheckedSize = 0;
                     checkedCount112 = 0;
                 }
@@ -949,14 +949,14 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 }
 
                 if (checked) {
-                    easyCacheCount = cachedTotalSize;
-                    easyCacheTotal = (audioItems != null ? audioItems.size() : 0);
+                    checkedSize102 = cachedTotalSize;
+                    checkedCount102 = (audioItems != null ? audioItems.size() : 0);
                     tempSizeText = StringDecoder.decode("")
-                            + AppUtils.formatSize(easyCacheCount, false);
+                            + AppUtils.formatSize(checkedSize102, false);
                     photoSizeText.setTextColor(0xff666666);
                 } else {
-                    easyCacheCount = 0;
-                    easyCacheTotal = 0;
+                    checkedSize102 = 0;
+                    checkedCount102 = 0;
                     tempSizeText = AppUtils.formatSize(cachedTotalSize, false);
                     photoSizeText.setTextColor(0xffcccccc);
                 }
@@ -986,13 +986,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
                 if (checked) {
                     checkedSizeApk = garbageFileSum;
-                    cacheFileBytes = apkList != null ? apkList.size() : 0;
+                    checkedCount103 = apkList != null ? apkList.size() : 0;
                     cachedTotalSizeText = StringDecoder.decode("")
                             + AppUtils.formatSize(checkedSizeApk, false);
                     cacheSizeText.setTextColor(0xff666666);
                 } else {
                     checkedSizeApk = 0;
-                    cacheFileBytes = 0;
+                    checkedCount103 = 0;
                     cachedTotalSizeText = AppUtils.formatSize(garbageFileSum, false);
                     cacheSizeText.setTextColor(0xffcccccc);
                 }
@@ -1059,13 +1059,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
                 if (checked) {
                     audioCleanedSize = footerBytes;
-                    footerSize = (documentCacheItems != null ? documentCacheItems.size() : 0);
+                    checkedCount104 = (documentCacheItems != null ? documentCacheItems.size() : 0);
                     spaceSizeText = StringDecoder.decode("")
                             + AppUtils.formatSize(audioCleanedSize, false);
                     cacheTitleText.setTextColor(0xff666666);
                 } else {
                     audioCleanedSize = 0;
-                    footerSize = 0;
+                    checkedCount104 = 0;
                     spaceSizeText = AppUtils.formatSize(footerBytes, false);
                     cacheTitleText.setTextColor(0xffcccccc);
                 }
@@ -1098,7 +1098,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
                     PreferenceHelper.getInstance().putLong(StringDecoder.decode(""),
                             System.currentTimeMillis());
-                    selectedTotalSize = audioCheckedSize + audioCleanedSize + easyCacheCount
+                    selectedTotalSize = audioCheckedSize + audioCleanedSize + checkedSize102
                             + checkedSizeApk + shortVideoCacheCheckedSize;
                     if (selectedTotalSize > 0) {
                         PreferenceHelper.getInstance().putLong(StringDecoder.decode(""),
@@ -1171,11 +1171,11 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     long footerBytes = 0L;
     public long checkedSize111;
     boolean isFinishing = false;
-    long easyCacheTotal = 0L;
+    long checkedCount102 = 0L;
     long checkedCount112 = 0L;
     String defaultText = StringDecoder.decode("");
     String footerText = StringDecoder.decode("");
-    long footerSize = 0L;
+    long checkedCount104 = 0L;
     private long checkedCount107 = 0L;
     long checkedCount109 = 0L;
 
@@ -1260,7 +1260,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     public void updateQqSizes(int qqSizeType, long totalSize) {
         switch (qqSizeType) {
             case 102:
-                easyCacheCount = totalSize;
+                checkedSize102 = totalSize;
                 break;
             case 103:
                 checkedSizeApk = totalSize;
@@ -1305,19 +1305,19 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     public void updateWxSizes(int wxSizeType, long totalSize) {
         switch (wxSizeType) {
             case 102:
-                easyCacheTotal = totalSize;
+                checkedCount102 = totalSize;
                 break;
             case 103:
-                cacheFileBytes = totalSize;
+                checkedCount103 = totalSize;
                 break;
             case 104:
-                footerSize = totalSize;
+                checkedCount104 = totalSize;
                 break;
             case 105:
-                headImageSize = totalSize;
+                checkedCount105 = totalSize;
                 break;
             case 106:
-                otherBytes = totalSize;
+                checkedCount106 = totalSize;
                 break;
             case 107:
                 checkedCount107 = totalSize;
@@ -1582,8 +1582,8 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 scanHandler.sendEmptyMessage(3);
                 if (isScanning) {
                     obj.setChecked(true);
-                    easyCacheTotal += 1;
-                    easyCacheCount += obj.getSize();
+                    checkedCount102 += 1;
+                    checkedSize102 += obj.getSize();
                 }
                 cachedTotalSize += obj.getSize();
                 audioItems.add(obj);
@@ -1594,7 +1594,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 scanHandler.sendEmptyMessage(3);
                 if (allChecked) {
                     obj.setChecked(true);
-                    cacheFileBytes += 1;
+                    checkedCount103 += 1;
                     checkedSizeApk += obj.getSize();
                 }
                 garbageFileSum += obj.getSize();
@@ -1605,7 +1605,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 scanHandler.sendEmptyMessage(3);
                 if (apkScanned) {
                     obj.setChecked(true);
-                    footerSize += 1;
+                    checkedCount104 += 1;
                     audioCleanedSize += obj.getSize();
                 }
                 footerBytes += obj.getSize();
@@ -1912,14 +1912,14 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         if (animCurrentSize<0){
             animCurrentSize = 0;
         }
-        cachedTotalSize = cachedTotalSize - easyCacheCount;
+        cachedTotalSize = cachedTotalSize - checkedSize102;
         audioSize = audioSize - audioCheckedSize;
         garbageFileSum = garbageFileSum - checkedSizeApk;
         footerBytes = footerBytes - audioCleanedSize;
         shortVideoCacheSize = shortVideoCacheSize - shortVideoCacheCheckedSize;
 
         animStartSize = 0;
-        easyCacheCount = 0;
+        checkedSize102 = 0;
         audioCheckedSize = 0;
         audioCleanedSize = 0;
         checkedSizeApk = 0;
@@ -2023,7 +2023,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         // 四个标志都为真时才刷新
         if (deepScanReady && audioSelected && cacheListLoaded && easyCacheChecked) {
             animCurrentSize = audioSize + footerBytes + cachedTotalSize + garbageFileSum + shortVideoCacheSize;
-            animStartSize = audioCheckedSize + audioCleanedSize + easyCacheCount + checkedSizeApk + shortVideoCacheCheckedSize;
+            animStartSize = audioCheckedSize + audioCleanedSize + checkedSize102 + checkedSizeApk + shortVideoCacheCheckedSize;
             if (animCurrentSize > 0) {
                 // 有垃圾
                 fileLayout.setVisibility(View.VISIBLE);
@@ -2084,12 +2084,12 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 }
             }
 
-            if (easyCacheCount > 0) {
+            if (checkedSize102 > 0) {
                 // 有数据
                 audioBox.setVisibility(View.VISIBLE);
                 audioBox.setChecked(true);
                 photoSizeText.setTextColor(0xff666666);
-                photoSizeText.setText(StringDecoder.decode("") + AppUtils.formatSize(easyCacheCount, false));
+                photoSizeText.setText(StringDecoder.decode("") + AppUtils.formatSize(checkedSize102, false));
             } else {
                 // 没数据
                 audioBox.setChecked(false);
