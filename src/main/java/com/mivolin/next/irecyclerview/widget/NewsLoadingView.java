@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mivolin.next.irecyclerview.RedPacketOverlay;
+import com.mivolin.next.irecyclerview.RefreshTrigger;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.util.DisplayUtil;
 
-public class NewsLoadingView extends RelativeLayout implements RedPacketOverlay {
+public class NewsLoadingView extends RelativeLayout implements RefreshTrigger {
     private Context mContext;
 
     private View mFirstDotView;

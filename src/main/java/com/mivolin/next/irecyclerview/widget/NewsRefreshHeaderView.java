@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivolin.next.common.commonwidget.loadingview.LVNews;
-import com.mivolin.next.irecyclerview.RedPacketOverlay;
+import com.mivolin.next.irecyclerview.RefreshTrigger;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 
-public class NewsRefreshHeaderView extends RelativeLayout implements RedPacketOverlay {
+public class NewsRefreshHeaderView extends RelativeLayout implements RefreshTrigger {
     private LVNews mRefreshView;
     private int mHeight;
     private TextView tvRefresh;

@@ -3,7 +3,7 @@ package com.mivolin.next.irecyclerview;
 /**
  * A pull-to-refresh header: follows the pull, the release, the refresh and its end.
  */
-public interface RedPacketOverlay {
+public interface RefreshTrigger {
 
     void onStart(boolean refreshing, int headerHeight, int height);
 
