@@ -58,7 +58,7 @@ import com.welnetec.clearpro.http.AdApiClient;
 import com.welnetec.clearpro.manager.AppManager;
 import com.welnetec.clearpro.net.HttpClientManager;
 import com.welnetec.clearpro.onlinevideo.CleanVideoMoreFragment;
-import com.welnetec.clearpro.overlay.RedPacketOverlay;
+import com.welnetec.clearpro.overlay.PageTracker;
 import com.welnetec.clearpro.piccache.CleanPicCacheActivity;
 import com.welnetec.clearpro.record.RecordStore;
 import com.welnetec.clearpro.service.FloatService;
@@ -201,7 +201,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         }
     };
 
-    private RedPacketOverlay statsHelper = new RedPacketOverlay();
+    private PageTracker statsHelper = new PageTracker();
     private String intentSource = "";
     private TextView redPacketTimeText = null;
 

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.longbo.wsclean.StringDecoder;
-import com.welnetec.clearpro.overlay.RedPacketOverlay;
+import com.welnetec.clearpro.overlay.PageTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -45,7 +45,7 @@ public class ActivityTracker {
             startedCount--;
             // No activity is visible any more: allow the flash page to be shown again
             if (startedCount == 0) {
-                RedPacketOverlay.shown=false;
+                PageTracker.shown=false;
                 ClearTaskReceiver.getInstance().start();
             }
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanFlashPageActivity;
 import com.welnetec.clearpro.http.AdApiClient;
-import com.welnetec.clearpro.overlay.RedPacketOverlay;
+import com.welnetec.clearpro.overlay.PageTracker;
 
 public class FlashPageLauncher {
 
@@ -25,8 +25,8 @@ public class FlashPageLauncher {
         AdApiClient.reportEvent(placeId,(currentTimeMillis-lastShownTime)/1000+"");
         if(StringConstants.mode != 1){
         }
-        if (!RedPacketOverlay.shown) {
-            RedPacketOverlay.shown = true;
+        if (!PageTracker.shown) {
+            PageTracker.shown = true;
             launchFlashPage(context);
         }
         ClearTaskReceiver.getInstance().stop();

@@ -7,7 +7,7 @@ import com.welnetec.clearpro.analytics.AdEventTracker;
  * Whether the return-to-foreground page has been shown since the app last went to the background;
  * an instance reports a tab tapped again on the main screen until the screen releases it.
  */
-public class RedPacketOverlay {
+public class PageTracker {
 
     public static boolean shown = false;
 
