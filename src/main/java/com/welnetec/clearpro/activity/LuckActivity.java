@@ -29,7 +29,7 @@ import com.welnetec.clearpro.bean.UserScroillBean;
 import com.welnetec.clearpro.dialog.CompleteDialog;
 import com.welnetec.clearpro.dialog.WinPrizeDialog;
 import com.welnetec.clearpro.reward.EggPromoManager;
-import com.welnetec.clearpro.reward.RedPacketOverlay;
+import com.welnetec.clearpro.reward.RewardConstants;
 import com.welnetec.clearpro.helper.PrefsHelper;
 import com.welnetec.clearpro.util.StringUtils;
 import com.welnetec.clearpro.util.ToastUtil;
@@ -290,19 +290,19 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 
     private void refreshTaskList() {
         tasksLayout.removeAllViews();
-        int thresholdLength = RedPacketOverlay.thresholds.length;
+        int thresholdLength = RewardConstants.thresholds.length;
         for (int i = 0; i < thresholdLength; i++) {
-            int taskId = RedPacketOverlay.thresholds[i];
+            int taskId = RewardConstants.thresholds[i];
             MTaskItemView taskItemView = (MTaskItemView) LayoutInflater.from(this).inflate(R.layout.item_task, tasksLayout, false);
             String taskText;
             if (i == 0) {
                 taskText = String.format(decode(""), taskId);
             } else {
-                taskText = String.format(decode(""), (taskId - RedPacketOverlay.thresholds[i - 1]));
+                taskText = String.format(decode(""), (taskId - RewardConstants.thresholds[i - 1]));
             }
             if (adWatchCount >= taskId) {
                 if (i > 1) {
-                    taskText = String.format(getString(R.string.look_video_count), (taskId - RedPacketOverlay.thresholds[i - 1]) + "", (taskId - RedPacketOverlay.thresholds[i - 1]) + "", (taskId - RedPacketOverlay.thresholds[i - 1]) + "");
+                    taskText = String.format(getString(R.string.look_video_count), (taskId - RewardConstants.thresholds[i - 1]) + "", (taskId - RewardConstants.thresholds[i - 1]) + "", (taskId - RewardConstants.thresholds[i - 1]) + "");
                 }
                 TaskStatusBean taskStatusBean = LitePal.where(decode(""), taskId + "").findFirst(TaskStatusBean.class);
                 if (taskStatusBean != null && taskStatusBean.isStatus()) {
@@ -327,7 +327,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
                 }
             } else {
                 if (i > 1) {
-                    taskText = String.format(getString(R.string.look_video_count), (taskId - RedPacketOverlay.thresholds[i - 1]) + "", Math.max(adWatchCount - RedPacketOverlay.thresholds[i - 1], 0) + "", (taskId - RedPacketOverlay.thresholds[i - 1]) + "");
+                    taskText = String.format(getString(R.string.look_video_count), (taskId - RewardConstants.thresholds[i - 1]) + "", Math.max(adWatchCount - RewardConstants.thresholds[i - 1], 0) + "", (taskId - RewardConstants.thresholds[i - 1]) + "");
                 }
                 taskItemView.setRightBtn(decode(""), R.drawable.redcaise, new MTaskItemView.onRightBtnClickListener() {
                     @Override

@@ -2,7 +2,7 @@ package com.welnetec.clearpro.reward;
 
 import com.longbo.wsclean.StringDecoder;
 
-public final class RedPacketOverlay {
+public final class RewardConstants {
     public static final String STRING_1 = StringDecoder.decode("");
     public static final String STRING_2 = StringDecoder.decode("");
     public static final String STRING_3 = StringDecoder.decode("");
