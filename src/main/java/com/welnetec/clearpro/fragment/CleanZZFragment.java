@@ -34,7 +34,7 @@ import com.welnetec.clearpro.bean.PartTimeJob;
 import com.welnetec.clearpro.bean.UserBean;
 import com.welnetec.clearpro.dialog.CompleteDialog;
 import com.welnetec.clearpro.reward.EggPromoManager;
-import com.welnetec.clearpro.reward.PacketSprite;
+import com.welnetec.clearpro.reward.RewardVideoAdManager;
 import com.welnetec.clearpro.reward.UserCache;
 import com.welnetec.clearpro.reward.RewardVideoManager;
 import com.welnetec.clearpro.analytics.AdEventTracker;
@@ -93,7 +93,7 @@ public class CleanZZFragment extends BaseFragment {
     @Override
     public void initData() {
         FragmentActivity activity = getActivity();
-        PacketSprite.getInstance(activity).loadAd();
+        RewardVideoAdManager.getInstance(activity).loadAd();
         RewardVideoManager.getInstance((Context) activity).loadAd(activity);
         adNative = AdSdkManager.getAdManager().createAdNative(getActivity());
         AdSdkManager.getAdManager().requestPermissionIfNecessary(getActivity());

@@ -141,7 +141,7 @@ public class EggPromoManager {
 
     public void loadRewardAd(Activity activity, PacketSprite info) {
         NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
-        com.welnetec.clearpro.reward.PacketSprite.getInstance(activity).setInteractionListener(new com.welnetec.clearpro.reward.PacketSprite.RewardCallback() {
+        com.welnetec.clearpro.reward.RewardVideoAdManager.getInstance(activity).setInteractionListener(new com.welnetec.clearpro.reward.RewardVideoAdManager.RewardCallback() {
             @Override
             public void onBarClick() {
                 NoOpLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -155,7 +155,7 @@ public class EggPromoManager {
             }
 
         });
-        com.welnetec.clearpro.reward.PacketSprite.getInstance(activity).showRewardAd();
+        com.welnetec.clearpro.reward.RewardVideoAdManager.getInstance(activity).showRewardAd();
     }
 
     public static volatile boolean skipProgress = false;

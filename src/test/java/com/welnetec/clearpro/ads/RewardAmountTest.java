@@ -3,7 +3,7 @@ package com.welnetec.clearpro.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.welnetec.clearpro.reward.PacketSprite;
+import com.welnetec.clearpro.reward.RewardVideoAdManager;
 import com.welnetec.clearpro.reward.RewardVideoManager;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class RewardAmountTest {
     @Test
     public void theRewardShrinksAsTheBalanceNearsTheNextTwenty() {
         RewardVideoManager fullScreen = RewardVideoManager.getInstance(RuntimeEnvironment.getApplication());
-        PacketSprite reward = PacketSprite.getInstance(RuntimeEnvironment.getApplication());
+        RewardVideoAdManager reward = RewardVideoAdManager.getInstance(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 20; i++) {
             assertBetween(0.10f, 0.49f, fullScreen.calcRewardRatio(2f));
             assertBetween(0.10f, 0.49f, reward.computeReward(42f));

@@ -24,7 +24,7 @@ import com.welnetec.clearpro.util.GsonUtil;
 import com.welnetec.clearpro.util.NoOpLog;
 import com.welnetec.clearpro.util.RandomUtil;
 
-public class PacketSprite {
+public class RewardVideoAdManager {
     private static final String TAG = StringDecoder.decode("");
 
     public interface RewardCallback {
@@ -36,23 +36,23 @@ public class PacketSprite {
     private TTAdNative adNative;
     private boolean unusedFlag = false;
     private TTRewardVideoAd rewardVideoAd;
-    private static PacketSprite instance;
+    private static RewardVideoAdManager instance;
     private String errorMessage;
     private static volatile int step = 1;
     private static volatile boolean toggleFlag = true;
     private static volatile boolean adLoaded = false;
     private boolean barClicked = false;
 
-    private PacketSprite(Context context) {
+    private RewardVideoAdManager(Context context) {
         TTAdManager adManager = AdSdkManager.getAdManager();
         AdSdkManager.getAdManager().requestPermissionIfNecessary(context);
         adNative = adManager.createAdNative(context);
         this.context = context;
     }
 
-    public static synchronized PacketSprite getInstance(Context context) {
+    public static synchronized RewardVideoAdManager getInstance(Context context) {
         if (instance == null) {
-            instance = new PacketSprite(context);
+            instance = new RewardVideoAdManager(context);
         }
         return instance;
     }
