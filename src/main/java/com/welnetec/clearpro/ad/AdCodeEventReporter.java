@@ -8,7 +8,7 @@ import com.welnetec.clearpro.analytics.AdEventTracker;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FloatAdApi {
+public class AdCodeEventReporter {
 
     // Reports a common event for every ad, then a second event chosen by the ad's code.
     public static void reportAdEvent(AggAdInner aggAdInner, String id) {
