@@ -5,7 +5,7 @@ import android.content.Context;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.util.LogWriter;
 
-public class PacketRain {
+public class EventTypeReporter {
 
     public static int MODE_ONE = 1;
     public static int MODE_TWO = 2;
