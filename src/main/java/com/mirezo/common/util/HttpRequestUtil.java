@@ -10,7 +10,7 @@ import java.util.List;
 
 import com.longbo.wsclean.StringDecoder;
 
-public class PacketSprite {
+public class HttpRequestUtil {
     private static List<String> cache = new ArrayList<>();
     public static final String REQUEST_METHOD = StringDecoder.decode("");
     public static final String DEFAULT_CHARSET = StringDecoder.decode("");
