@@ -224,7 +224,7 @@ public class FloatAdPresenter {
     public boolean isInitReload() {
         return initReload;
     }
-    public void fetchIcons(final String pageKey, final FloatAdApi.IconCallback callback) {
+    public void fetchIcons(final String pageKey, final FloatIconRequest.IconCallback callback) {
         this.pageKey = pageKey;
         // 创建api实体
         ApiClient.getService(1)

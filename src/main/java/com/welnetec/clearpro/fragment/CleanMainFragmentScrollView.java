@@ -20,7 +20,7 @@ import com.welnetec.clearpro.callback.ProgressListener;
 import com.welnetec.clearpro.adhelper.GdtAdLoader;
 import com.welnetec.clearpro.callback.CountdownListener;
 import com.welnetec.clearpro.callback.FloatAdPresenter;
-import com.welnetec.clearpro.callback.FloatAdApi;
+import com.welnetec.clearpro.callback.FloatIconRequest;
 import com.welnetec.clearpro.model.CleanTipProvider;
 import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.GlideImageLoader;
@@ -328,8 +328,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         }
 
     };
-    // The icon presenters answer through FloatAdApi.IconCallback, the same three answers under other names.
-    FloatAdApi.IconCallback iconCallback = new FloatAdApi.IconCallback() {
+    // The icon presenters answer through FloatIconRequest.IconCallback, the same three answers under other names.
+    FloatIconRequest.IconCallback iconCallback = new FloatIconRequest.IconCallback() {
         @Override
         public void onLoaded(String pageKey, String iconBase) {
             floatAdCallback.onAdSwitched(pageKey, iconBase);

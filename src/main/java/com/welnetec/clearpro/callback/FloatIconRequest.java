@@ -3,7 +3,7 @@ package com.welnetec.clearpro.callback;
 /**
  * Answers of the floating icon requests.
  */
-public class FloatAdApi {
+public class FloatIconRequest {
 
     public interface IconCallback {
         void onLoaded(String pageKey, String iconBase);
