@@ -108,7 +108,7 @@ public class CleanBrowserActivity extends BaseWebViewActivity {
         }
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             if (StringConstants.DEBUG) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }

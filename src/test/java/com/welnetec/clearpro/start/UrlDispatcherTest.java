@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 
+import com.longbo.wsclean.R;
 import com.welnetec.clearpro.activity.CleanDetailActivity;
 import com.welnetec.clearpro.webview.CleanBrowserActivity;
 import com.welnetec.clearpro.webview.UrlDispatcher;
@@ -32,5 +36,14 @@ public class UrlDispatcherTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(CleanBrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(url, started.getStringExtra(""));
+    }
+
+    /** The browser's page exposes a script bridge, so an https page may not pull scripts over plain http. */
+    @Test
+    public void browserRefusesInsecureContentInSecurePages() {
+        // with no extras the page gets past its hidden extra names and builds its WebView
+        CleanBrowserActivity browser = Robolectric.buildActivity(CleanBrowserActivity.class, new Intent()).setup().get();
+        WebView webView = (WebView) ((FrameLayout) browser.findViewById(R.id.webView)).getChildAt(0);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 }
