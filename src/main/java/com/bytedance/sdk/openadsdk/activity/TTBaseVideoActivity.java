@@ -439,7 +439,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
                     .a(webView);
             webView.getSettings().setUserAgentString(p.a(webView, K));
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(1);
             }
         }
     }
