@@ -387,7 +387,7 @@ public abstract class TTBaseVideoActivity extends Activity implements b, HomeWat
         String appName = s_2.E().c();
         int downloadStars = s_2.E().e();
         int downloadCount = s_2.E().f();
-        String iconUrl = s_2.u().a();
+        String iconUrl = s_2.u() == null ? "" : s_2.u().a();
         String materialIdStr = s_2.D();
         String buttonCopy = s_2.E().d();
         String contextInfo = s_2.E().b();
