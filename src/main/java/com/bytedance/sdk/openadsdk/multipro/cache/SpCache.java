@@ -155,6 +155,7 @@ class SpCache {
             SharedPreferences.Editor edit = preferences.edit();
             edit.remove(str2);
             edit.apply();
+            putCached(str, str2, null);
         }
     }
 
