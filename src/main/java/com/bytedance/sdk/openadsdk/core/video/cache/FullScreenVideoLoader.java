@@ -199,6 +199,8 @@ public class FullScreenVideoLoader {
                             // 非 WiFi 时先挂起，网络变化后再缓存视频
                             if (!NetworkUtils.isWifi(context)) {
                                 addPendingTask(new PendingCacheTask(adModel, adSlot));
+                            } else {
+                                executor.execute(new PendingCacheTask(adModel, adSlot));
                             }
                         } else {
                             AdVideoCache.getInstance(context).preload(adModel, new AdVideoCache.VideoCacheCallback<Object>() {
