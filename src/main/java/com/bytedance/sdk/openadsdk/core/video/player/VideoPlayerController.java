@@ -222,7 +222,7 @@ public class VideoPlayerController implements MediaPlayerInterface.OnPreparedLis
             @Override
             public void run() {
                 if (playerHandler != null) {
-                    playerHandler.sendEmptyMessage(MSG_START);
+                    playerHandler.sendEmptyMessage(MSG_START_SELF);
                 }
             }
         });
