@@ -192,7 +192,7 @@ public class WebResourceCache {
         String[] subs = suffix.split(StringDecoder.decode(""));
         if (subs != null && subs.length == 2) {
             if (subs[0] != null && subs[0].endsWith(StringDecoder.decode(""))) {
-                suffix = suffix.substring(0, subs.length - 1);
+                suffix = subs[0].substring(0, subs[0].length() - 1);
             }
             if (subs[0] != null && subs[0].endsWith(StringDecoder.decode(""))) {
                 suffix = subs[0];
