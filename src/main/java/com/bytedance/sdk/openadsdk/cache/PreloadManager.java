@@ -64,6 +64,10 @@ public class PreloadManager {
     this.publicCache = cache;
   }
 
+  void setPrivateCache(CacheSettings cache) {
+    this.privateCache = cache;
+  }
+
   void setCallback(CacheStore callback) {
     this.callback = callback;
   }
