@@ -156,7 +156,7 @@ public class VideoPlayerController implements MediaPlayerInterface.OnPreparedLis
 
             if (player != null) {
                 try {
-                    seekTarget = seekTo > player.getDuration() ? seekTo : player.getDuration();
+                    seekTarget = seekTo > player.getDuration() ? player.getDuration() : seekTo;
                 } catch (Throwable e) {
                     LogUtils.debug(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
                 }
