@@ -13,7 +13,7 @@ public class CpuAdRequestInfo extends AdSlotParams {
 
     public CpuAdRequestInfo(Context context, Activity activity, IXAdConstants4PDK.SlotType type, String userId, String key) {
         super(context, activity, type);
-        this.requestParams = new RequestCookieBuilder(context.getApplicationContext(), key, userId).buildIdentifier();
+        this.requestParams = new RequestCookieBuilder(context.getApplicationContext(), userId, key).buildIdentifier();
     }
 
     public String getRequestParams() {
