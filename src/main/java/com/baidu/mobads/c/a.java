@@ -140,7 +140,7 @@ public class a {
         if (width <= 0) {
             width = target.getMaxWidth();
         }
-        if (width <= 0) {
+        if (width <= 0 || width == Integer.MAX_VALUE) {
             width = displayMetrics.widthPixels;
         }
 
@@ -151,7 +151,7 @@ public class a {
         if (height <= 0) {
             height = target.getMaxHeight();
         }
-        if (height <= 0) {
+        if (height <= 0 || height == Integer.MAX_VALUE) {
             height = displayMetrics.heightPixels;
         }
 
