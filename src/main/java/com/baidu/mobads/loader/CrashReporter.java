@@ -111,7 +111,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         editor.putString(StringDecoder.decode(""), crashInfo);
         editor.putString(StringDecoder.decode(""), appId);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
-            editor.apply();
+            editor.commit();
         } else {
             editor.commit();
         }
