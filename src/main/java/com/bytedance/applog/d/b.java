@@ -69,7 +69,8 @@ public class b {
             while (curArrayIndex < eventArray.length) {
                 curArrayIndex = a(eventArray, curArrayIndex, db, pageRecord.c, recordArrays);
                 if ((recordArrays[0] != null && recordArrays[0].length() > 0)
-                        || (recordArrays[1] != null && recordArrays[1].length() > 0)) {
+                        || (recordArrays[1] != null && recordArrays[1].length() > 0)
+                        || (recordArrays[2] != null && recordArrays[2].length() > 0)) {
                     store.a(System.currentTimeMillis(), eventConfig, null, null, null, recordArrays[0], recordArrays[1], recordArrays[2]);
                     String table = StringDecoder.decode("");
                     values = store.b(values);
