@@ -91,8 +91,8 @@ public class EventRecord extends Event {
         eventName = cursor.getString(3);
         label2 = cursor.getString(4);
         category = cursor.getString(5);
-        startTime = cursor.getInt(6);
-        endTime = cursor.getInt(7);
+        startTime = cursor.getLong(6);
+        endTime = cursor.getLong(7);
         extraJson = cursor.getString(8);
         action = cursor.getString(9);
         eventTag = cursor.getString(10);
