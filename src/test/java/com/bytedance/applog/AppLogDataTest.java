@@ -1,10 +1,12 @@
 package com.bytedance.applog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.database.MatrixCursor;
 
 import com.bytedance.applog.data.EventRecord;
+import com.bytedance.applog.data.TrackEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,11 @@ public class AppLogDataTest {
 
         assertEquals(start, longField(record, "startTime"));
         assertEquals(end, longField(record, "endTime"));
+    }
+
+    @Test
+    public void trackEventWithoutCategoryHasNone() {
+        assertFalse(new TrackEvent().hasCategory());
     }
 
     private static long longField(Object owner, String name) throws Exception {

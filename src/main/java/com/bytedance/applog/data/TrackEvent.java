@@ -119,7 +119,7 @@ public class TrackEvent extends Event {
     }
 
     public boolean hasCategory() {
-        return this.category.contains(StringDecoder.decode(""));
+        return this.category != null && this.category.contains(StringDecoder.decode(""));
     }
 
     @Override
