@@ -192,7 +192,10 @@ public class DeviceIdManager {
         Iterator<String> keys = old.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            putValue(key, old.opt(key));
+            // only values put while collecting go over the collected ones
+            if (old.opt(key) != original.opt(key)) {
+                putValue(key, old.opt(key));
+            }
         }
         this.valid = isValid;
         if (Logger.isDebug) {
