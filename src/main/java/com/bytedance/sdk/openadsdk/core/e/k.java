@@ -374,12 +374,12 @@ public class k {
         if (obj == null || getClass() != obj.getClass()) return false;
 
         k other = (k) obj;
-        return this.k.equals(other.k) && p.equals(other.p);
+        return this.k.equals(other.k) && TextUtils.equals(p, other.p);
     }
 
     @Override
     public int hashCode() {
-        return k.hashCode() * 31 + p.hashCode();
+        return k.hashCode() * 31 + (p == null ? 0 : p.hashCode());
     }
 
     // 列表非空且每一项都有效时返回 true；n 为 4 时至少需要 3 项
