@@ -59,12 +59,12 @@ public class SqliteCacheStore implements CacheStore {
         cv.put(StringDecoder.decode(""), cacheEntry.isRandomized() ? 1 : 0);
         cv.put(StringDecoder.decode(""), cacheEntry.getRetryCount());
         ProviderUtils.update(context, StringDecoder.decode(""), cv,
-                StringDecoder.decode(""), new String[]{});
+                StringDecoder.decode(""), new String[]{cacheEntry.getTime()});
     }
 
     @Override
     public synchronized void delete(CacheEntry cacheEntry) {
-        ProviderUtils.delete(context, StringDecoder.decode(""), StringDecoder.decode(""), new String[]{});
+        ProviderUtils.delete(context, StringDecoder.decode(""), StringDecoder.decode(""), new String[]{cacheEntry.getTime()});
     }
 
     public static String buildTableName() {
