@@ -89,7 +89,7 @@ public class MultiProcessEventStore implements EventStore<EventEntry> {
         long expiredAge = System.currentTimeMillis() - maxAge;
         String whereClause = StringDecoder.decode("");
 
-        ProviderUtils.delete(getContext(), StringDecoder.decode(""), whereClause, new String[]{});
+        ProviderUtils.delete(getContext(), StringDecoder.decode(""), whereClause, new String[]{String.valueOf(expiredAge), String.valueOf(times)});
     }
 
     @Override
