@@ -110,7 +110,7 @@ public class g<T> extends HandlerThread implements Handler.Callback {
         if (result != null) {
             if (result.a) {
                 a(StringDecoder.decode(""));
-                g();
+                a.saveAll(items);
                 f();
                 return;
             }
@@ -123,7 +123,7 @@ public class g<T> extends HandlerThread implements Handler.Callback {
                 a(StringDecoder.decode("") + f);
                 return;
             } else if (b(result)) {
-                g();
+                a.saveAll(items);
                 f();
             } else {
                 i();
