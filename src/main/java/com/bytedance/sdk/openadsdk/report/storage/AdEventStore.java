@@ -118,7 +118,7 @@ public class AdEventStore {
     ProviderUtils.delete(context,
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            new String[]{ });
+            new String[]{ entry.id });
   }
 
   public synchronized void clearAll() {
