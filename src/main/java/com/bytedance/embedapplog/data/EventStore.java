@@ -210,7 +210,8 @@ public class EventStore {
             while (partialIndex < orderedRecords.length) {
                 partialIndex = fillBatch(orderedRecords, partialIndex, db, session.sessionId, records);
                 if ((records[0] != null && records[0].length() > 0)
-                        || (records[1] != null && records[1].length() > 0)) {
+                        || (records[1] != null && records[1].length() > 0)
+                        || (records[2] != null && records[2].length() > 0)) {
                     payloadRecord.fill(System.currentTimeMillis(), payload, null, null, null,
                             records[0], records[1], records[2]);
                     cv = payloadRecord.toContentValues(cv);
