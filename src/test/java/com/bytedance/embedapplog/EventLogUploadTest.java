@@ -3,9 +3,11 @@ package com.bytedance.embedapplog;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.database.MatrixCursor;
 
 import com.bytedance.embedapplog.collector.SettingsStore;
 import com.bytedance.embedapplog.config.AppLogManager;
+import com.bytedance.embedapplog.data.EventRecord2;
 import com.bytedance.embedapplog.network.NetworkClient2;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -64,5 +67,20 @@ public class EventLogUploadTest {
         int code = NetworkClient2.sendToUrls(new String[]{url}, "{}".getBytes("UTF-8"), settings);
         assertEquals(0, code);
         assertEquals(0, requests.get());
+    }
+
+    @Test
+    public void aStoredEventIsReadBackWithItsMillisecondStartAndEndTimes() throws Exception {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l"});
+        cursor.addRow(new Object[]{1L, 2L, "s", "u", "cat", "act", 1700000000000L, 1700000005000L, null, "lab", "p", "pkg"});
+        cursor.moveToFirst();
+        EventRecord2 record = (EventRecord2) new EventRecord2(null, null, null, 0, 0, null).readFromCursor(cursor);
+
+        Field start = EventRecord2.class.getDeclaredField("startTime");
+        Field end = EventRecord2.class.getDeclaredField("endTime");
+        start.setAccessible(true);
+        end.setAccessible(true);
+        assertEquals(1700000000000L, start.getLong(record));
+        assertEquals(1700000005000L, end.getLong(record));
     }
 }

@@ -49,8 +49,8 @@ public class EventRecord2 extends EventRecord {
         this.userId = cursor.getString(3);
         this.category = cursor.getString(4);
         this.action = cursor.getString(5);
-        this.startTime = cursor.getInt(6);
-        this.endTime = cursor.getInt(7);
+        this.startTime = cursor.getLong(6);
+        this.endTime = cursor.getLong(7);
         this.extraJson = cursor.getString(8);
         this.label = cursor.getString(9);
         this.processName = cursor.getString(10);
