@@ -270,6 +270,8 @@ public class DeviceIdManager {
                 deviceExtraJson = getIdData().optJSONObject(StringDecoder.decode(""));
                 if (deviceExtraJson == null) {
                     deviceExtraJson = new JSONObject();
+                } else {
+                    deviceExtraJson = new JSONObject(deviceExtraJson.toString());
                 }
                 for (Map.Entry<String, Object> entry : deviceExtra.entrySet()) {
                     if (!TextUtils.isEmpty(entry.getKey())) {

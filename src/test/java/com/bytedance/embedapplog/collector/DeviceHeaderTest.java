@@ -1,0 +1,36 @@
+package com.bytedance.embedapplog.collector;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.bytedance.embedapplog.InitConfig;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceHeaderTest {
+
+    @Test
+    public void extraIdsPutLaterAreSavedTogetherWithTheEarlierOnes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsStore settings = new SettingsStore(app, new InitConfig("1", "test"));
+        DeviceIdManager ids = new DeviceIdManager(app, settings);
+        HashMap<String, Object> first = new HashMap<>();
+        first.put("channel", "store");
+        ids.putExtraIds(first);
+        HashMap<String, Object> second = new HashMap<>();
+        second.put("region", "north");
+        ids.putExtraIds(second);
+
+        JSONObject saved = new JSONObject(settings.getConfigPrefs().getString("", "{}"));
+        assertEquals("store", saved.optString("channel"));
+        assertEquals("north", saved.optString("region"));
+    }
+}
