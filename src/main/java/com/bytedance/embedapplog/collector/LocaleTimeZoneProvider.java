@@ -43,8 +43,8 @@ class LocaleTimeZoneProvider extends HeaderBase {
         tz = Calendar.getInstance().getTimeZone();
         DeviceIdManager.putIfNotEmpty(header, StringDecoder.decode(""), tz.getID());
 
-        long seconds = System.currentTimeMillis() / 1000L;
-        int offset = tz.getOffset(seconds);
+        long millis = System.currentTimeMillis();
+        int offset = tz.getOffset(millis) / 1000;
         header.put(StringDecoder.decode(""), offset);
 
         return true;

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHeaderTest {
@@ -32,5 +33,18 @@ public class DeviceHeaderTest {
         JSONObject saved = new JSONObject(settings.getConfigPrefs().getString("", "{}"));
         assertEquals("store", saved.optString("channel"));
         assertEquals("north", saved.optString("region"));
+    }
+
+    @Test
+    public void timeZoneOffsetIsTodaysOffsetInSeconds() throws Exception {
+        TimeZone before = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kathmandu"));
+        try {
+            JSONObject header = new JSONObject();
+            new LocaleTimeZoneProvider(RuntimeEnvironment.getApplication()).fillHeader(header);
+            assertEquals(5 * 3600 + 45 * 60, header.getInt(""));
+        } finally {
+            TimeZone.setDefault(before);
+        }
     }
 }
