@@ -105,7 +105,9 @@ public final class DataCodec {
 	private static byte[] decryptBytes(byte[] source) throws CipherException {
 		Cipher cipher = getDecryptCipher();
 		try {
-			return cipher.doFinal(source);
+			synchronized (cipher) {
+				return cipher.doFinal(source);
+			}
 		} catch (Exception e) {
 			throw new CipherException(StringDecoder.decode(""), e);
 		}
@@ -131,7 +133,9 @@ public final class DataCodec {
 	private static byte[] encryptBytes(byte[] source) throws CipherException {
 		Cipher cipher = getEncryptCipher();
 		try {
-			return cipher.doFinal(source);
+			synchronized (cipher) {
+				return cipher.doFinal(source);
+			}
 		} catch (Exception e) {
 			throw new CipherException(StringDecoder.decode(""), e);
 		}
