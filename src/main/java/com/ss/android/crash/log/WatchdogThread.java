@@ -89,6 +89,6 @@ public class WatchdogThread extends Thread {
 
     private boolean hasFileChanged() {
         long t = getLastModified();
-        return t != 0 && lastFileTime != 0 && lastFileTime != t;
+        return t != 0 && lastFileTime != t;
     }
 }
