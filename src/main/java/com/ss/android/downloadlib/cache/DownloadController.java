@@ -619,9 +619,9 @@ class DownloadController implements WeakHandler2.MessageCallback {
                 case -4:
                 case -1:
                     if (AdEventSender.isEventSyncEnabled(floatAd)) {
-                        sendEvent(null, adModel.isEnableV3Event());
+                        sendEvent(null, adModel != null && adModel.isEnableV3Event());
                     } else {
-                        setPaused(adModel.isEnableV3Event());
+                        setPaused(adModel != null && adModel.isEnableV3Event());
                     }
                     if (adModel != null && adModel.isEnableSaveModel()) {
                         AdEventCache.getInstance().saveNativeModel(new NativeDownloadModel(floatAd, adModel.isEnableV3Event(), info.getId()));
