@@ -366,6 +366,8 @@ public class AppUtils {
             context.startActivity(intent);
 
             throw new DownloadException(3, 0, uri);
+        } catch (DownloadException e) {
+            throw e;
         } catch (Throwable e) {
             throw new DownloadException(4, 0, uri);
         }
