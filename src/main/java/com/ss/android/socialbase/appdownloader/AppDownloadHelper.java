@@ -431,7 +431,6 @@ public class AppDownloadHelper {
                         @Override
                         public void onCancel() {
                             DebugLog.logDebug(TAG, StringDecoder.decode("") + dialogTitle);
-                            downloadTask.download();
                         }
                     });
                 } else {
