@@ -108,7 +108,7 @@ public class DownloadTaskQueue {
             removeFinishedTasks();
             DownloadScheduler downloadScheduler = tasks.get(id);
             if (downloadScheduler != null) {
-                downloadScheduler.cancel();
+                downloadScheduler.pause();
                 removeFromExecutor(downloadScheduler);
                 tasks.remove(id);
             }
