@@ -120,7 +120,7 @@ public class DownloadTaskQueue {
             removeFinishedTasks();
             DownloadScheduler downloadScheduler = tasks.get(id);
             if (downloadScheduler != null) {
-                downloadScheduler.pause();
+                downloadScheduler.cancel();
                 removeFromExecutor(downloadScheduler);
                 tasks.remove(id);
             }
