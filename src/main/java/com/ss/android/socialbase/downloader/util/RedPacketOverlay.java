@@ -559,6 +559,7 @@ public class RedPacketOverlay {
             }
             DebugLog.logDebug(TAG, StringDecoder.decode("") + taskId);
             runningTasks.remove(taskId);
+            pendingListeners.remove(taskId);
         }
     }
 
