@@ -60,7 +60,7 @@ public class AdCacheManager {
                             StringDecoder.decode(""), StringDecoder.decode("") + aggAd.getTitleAndDesc() + StringDecoder.decode("")
                                     + storedAd.getShowCount());
                     storedAd.setShowCount(storedAd.getShowCount() + 1);
-                    AggAdRepository.getInstance().deleteAggAd(storedAd);
+                    AggAdRepository.getInstance().saveAggAd(storedAd);
                 }
             }
         });
