@@ -196,7 +196,7 @@ public class AdDaoImpl implements AggAdDao {
     public void insertAggAds(List list) {
         this.__db.beginTransaction();
         try {
-            this.__deletionOrUpdateAdapterOfAggAd.handleMultiple(list);
+            this.__insertionAdapterOfAggAd.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
