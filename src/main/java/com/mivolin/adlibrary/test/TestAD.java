@@ -54,7 +54,7 @@ public class TestAD {
                         AggAdRepository.getInstance().saveStat(as);
                     } else {
                         as.setRequestFailNum(as.getRequestFailNum() + 1);
-                        AggAdRepository.getInstance().deleteStat(as);
+                        AggAdRepository.getInstance().saveStat(as);
                     }
                     if (AdDebug.enabled)
                         SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
@@ -76,7 +76,7 @@ public class TestAD {
                     AggAdRepository.getInstance().saveStat(as);
                 } else {
                     as.setRequestNum(as.getRequestNum() + n);
-                    AggAdRepository.getInstance().deleteStat(as);
+                    AggAdRepository.getInstance().saveStat(as);
                 }
                 if (AdDebug.enabled)
                     SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
@@ -99,7 +99,7 @@ public class TestAD {
                         AggAdRepository.getInstance().saveStat(as);
                     } else {
                         as.setRequestTimes(as.getRequestTimes() + 1);
-                        AggAdRepository.getInstance().deleteStat(as);
+                        AggAdRepository.getInstance().saveStat(as);
                     }
                     if (AdDebug.enabled)
                         SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
@@ -123,7 +123,7 @@ public class TestAD {
                         AggAdRepository.getInstance().saveStat(as);
                     } else {
                         as.setShowNum(as.getShowNum() + 1);
-                        AggAdRepository.getInstance().deleteStat(as);
+                        AggAdRepository.getInstance().saveStat(as);
                     }
                     if (AdDebug.enabled)
                         SubjectRegistry.getInstance().emit(StringDecoder.decode(""), true);
