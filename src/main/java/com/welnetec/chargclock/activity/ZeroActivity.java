@@ -113,6 +113,8 @@ public class ZeroActivity extends BaseClockActivity implements View.OnClickListe
                 if (zero_count1 >= 29999){
                     dialogShow();
                     SpUtil.put(getApplication(), StringConstants.zeroCountKey1,0);
+                    zero_count1 = 0;
+                    list_tv_qty1.setText(StringDecoder.decode("")+zero_count1+StringDecoder.decode(""));
                 }else {
                     playAd();
                 }
@@ -127,6 +129,8 @@ public class ZeroActivity extends BaseClockActivity implements View.OnClickListe
                 if (zero_count3 >= 19999){
                     dialogShow();
                     SpUtil.put(getApplication(), StringConstants.zeroCountKey3,0);
+                    zero_count3 = 0;
+                    list_tv_qty3.setText(StringDecoder.decode("")+zero_count3+StringDecoder.decode(""));
                 }else {
                     playAd();
                 }
@@ -137,6 +141,8 @@ public class ZeroActivity extends BaseClockActivity implements View.OnClickListe
                 if ( zero_count4>= 59){
                     dialogShow();
                     SpUtil.put(getApplication(), StringConstants.zeroCountKey4,0);
+                    zero_count4 = 0;
+                    list_tv_qty4.setText(StringDecoder.decode("")+zero_count4+StringDecoder.decode(""));
                 }else {
                     playAd();
                 }
@@ -147,6 +153,8 @@ public class ZeroActivity extends BaseClockActivity implements View.OnClickListe
                 if (zero_count5 >= 59){
                     dialogShow();
                     SpUtil.put(getApplication(), StringConstants.zeroCountKey5,0);
+                    zero_count5 = 0;
+                    list_tv_qty5.setText(StringDecoder.decode("")+zero_count5+StringDecoder.decode(""));
                 }else {
                     playAd();
                 }
@@ -157,6 +165,8 @@ public class ZeroActivity extends BaseClockActivity implements View.OnClickListe
                 if ( zero_count6 >= 999){
                     dialogShow();
                     SpUtil.put(getApplication(), StringConstants.zeroCountKey6,0);
+                    zero_count6 = 0;
+                    list_tv_qty6.setText(StringDecoder.decode("")+zero_count6+StringDecoder.decode(""));
                 }else {
                     playAd();
                 }
@@ -171,6 +181,8 @@ public class ZeroActivity extends BaseClockActivity implements View.OnClickListe
                 if ( zero_count8 >= 9999){
                     dialogShow();
                     SpUtil.put(getApplication(), StringConstants.zeroCountKey8,0);
+                    zero_count8 = 0;
+                    list_tv_qty8.setText(StringDecoder.decode("")+zero_count8+StringDecoder.decode(""));
                 }else {
                     playAd();
                 }
