@@ -169,6 +169,7 @@ public class ChargClockFragment extends BaseFragment implements View.OnClickList
         home_fangdao_sw.setChecked(therfPower);
         mp = new MediaPlayer();
         initSlidingMenu();
+        startBroadCast();
     }
 
     @Override
@@ -327,6 +328,7 @@ public class ChargClockFragment extends BaseFragment implements View.OnClickList
         }
         stopMedie();
         super.onDestroy();
+        stopBroadCast();
     }
 
     private static class MainHandler extends WeakHandler<ChargClockFragment> {

@@ -3,10 +3,14 @@ package com.welnetec.clearpro.start;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.longbo.wsclean.R;
+import com.longbo.wsclean.StringDecoder;
 import com.welnetec.chargclock.activity.ZeroActivity;
+import com.welnetec.chargclock.fragment.ChargClockFragment;
 import com.welnetec.clearpro.util.SpUtil;
 import com.welnetec.clearpro.util.StringConstants;
 
@@ -18,11 +22,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /**
- * Charging clock: the zero-price shop hands out a prize once per reached count, then counts again from zero.
+ * Charging clock: the clock page follows the battery broadcasts, and the zero-price shop hands out a prize once
+ * per reached count, then counts again from zero.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargClockTest {
+
+    @Test
+    public void clockPageShowsTheBatteryLevelItIsSent() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChargClockFragment clock = new ChargClockFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, clock).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        // the action and the extras' names are hidden strings, "" here
+        host.sendBroadcast(new Intent(StringDecoder.decode("")).putExtra(StringDecoder.decode(""), 42));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("42", ((TextView) clock.getView().findViewById(R.id.home_level_tv)).getText().toString());
+    }
 
     @Test
     public void prizeTakenOnceStartsTheCountAgain() {
