@@ -124,7 +124,7 @@ public class CleanDetailActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.equals(event.tag, StringDecoder.decode(""))) {
             DownloadInfo downloadTaskInfo = event.downloadTaskInfo;
             if (!TextUtils.isEmpty(downloadTaskInfo.getPackName())
-                    && appInfo.getPackName().equals(downloadTaskInfo.getPackName())) {
+                    && appInfo != null && appInfo.getPackName().equals(downloadTaskInfo.getPackName())) {
                 this.downloadTaskInfo = downloadTaskInfo;
                 try {
                     refreshDownloadState(downloadTaskInfo.getPackageName());
