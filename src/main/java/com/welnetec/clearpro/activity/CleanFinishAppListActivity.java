@@ -268,7 +268,7 @@ public class CleanFinishAppListActivity extends BaseActivity implements View.OnC
                                     + cleanAdInfo.getApkList().get(0).getUrl(), 10, 0);
                         }
                         cleanAdInfo = null;
-                    } else {
+                    } else if (adInsertIndex == 0 && !(listItems.get(0) instanceof CleanAdInfo)) {
                         adInsertIndex = -1;
                     }
                     if (nativeAds != null && nativeAds.size() > 0) {
