@@ -526,7 +526,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
 
             // 比较两个 CleanRecentHeadInfo 对象的 fileDateTime，较新的排在前面
             public int compareFileDateTime(CleanRecentHeadInfo h1, CleanRecentHeadInfo h2) {
-                return h1.getFileDateTime() - h2.getFileDateTime() <= 0L ? 1 : -1;
+                return h1.getFileDateTime() == h2.getFileDateTime() ? 0 : h1.getFileDateTime() - h2.getFileDateTime() < 0L ? 1 : -1;
             }
         });
         return infoList;

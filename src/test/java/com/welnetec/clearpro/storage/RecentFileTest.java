@@ -59,6 +59,27 @@ public class RecentFileTest {
         assertNull(head(heads, 40));
     }
 
+    /** Heads of two times, alternating, 32 of them: the newer ones come first, and the sort does not throw. */
+    @Test
+    public void headsOfTheSameTimeSortNewestFirst() throws Exception {
+        CleanRecentFileActivity page = Robolectric.buildActivity(CleanRecentFileActivity.class).get();
+        long now = System.currentTimeMillis();
+        List<CleanRecentHeadInfo> heads = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            CleanRecentHeadInfo head = new CleanRecentHeadInfo();
+            head.setFileDateTime(i % 2 == 0 ? now - HOUR : now);
+            heads.add(head);
+        }
+
+        Method sortHeadInfosByDate = CleanRecentFileActivity.class.getDeclaredMethod("sortHeadInfosByDate", List.class);
+        sortHeadInfosByDate.setAccessible(true);
+        sortHeadInfosByDate.invoke(page, heads);
+
+        for (int i = 0; i < 32; i++) {
+            assertEquals(i < 16 ? now : now - HOUR, heads.get(i).getFileDateTime());
+        }
+    }
+
     private static CleanRecentHeadInfo head(List<MultiItemEntity> heads, int day) {
         for (MultiItemEntity entity : heads) {
             if (((CleanRecentHeadInfo) entity).getFileTimeByDay() == day) {
