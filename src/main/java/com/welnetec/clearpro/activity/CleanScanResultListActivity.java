@@ -201,8 +201,12 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                     }
 
                     public int compareOnelevel(OnelevelGarbageInfo onelevel1, OnelevelGarbageInfo onelevel2) {
-                        if (!(StringDecoder.decode("").equals(onelevel1.getAppGarbageName()) || StringDecoder.decode("").equals(onelevel2.getAppGarbageName())) && onelevel1.getTotalSize() >= onelevel2.getTotalSize()) {
+                        if (StringDecoder.decode("").equals(onelevel1.getAppGarbageName()) != StringDecoder.decode("").equals(onelevel2.getAppGarbageName())) {
+                            return StringDecoder.decode("").equals(onelevel1.getAppGarbageName()) ? -1 : 1;
+                        } else if (onelevel1.getTotalSize() > onelevel2.getTotalSize()) {
                             return -1;
+                        } else if (onelevel1.getTotalSize() == onelevel2.getTotalSize()) {
+                            return 0;
                         } else
                             return 1;
                     }
@@ -226,6 +230,8 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                             LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + second1 + StringDecoder.decode("") + second2);
                             if (second1.toString().length() < second2.toString().length()) {
                                 return 1;
+                            } else if (second1.toString().length() == second2.toString().length()) {
+                                return 0;
                             } else {
                                 return -1;
                             }
