@@ -61,6 +61,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -95,7 +96,7 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
     private volatile ArrayList<CleanPhotoMonthHeadInfo> monthHeads = new ArrayList<>();
     private static String[] projection = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
 
-    volatile int pendingTasks = 0;
+    final AtomicInteger pendingTasks = new AtomicInteger();
     FragmentListPagerAdapter pagerAdapter;
     ArrayList<CleanPhotoSuggestInfo> tab1Items = new ArrayList<>();
     ArrayList<CleanPhotoSuggestInfo> tab2Items = new ArrayList<>();
@@ -729,11 +730,11 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
             index++;
         }
 
+        pendingTasks.set((groupA.size() != 0 ? 1 : 0) + (groupB.size() != 0 ? 1 : 0) + (groupC.size() != 0 ? 1 : 0));
         if (groupA.size() != 0) {
             TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                 @Override
                 public void run() {
-                    pendingTasks++;
                     processGroups(groupA);
                 }
             });
@@ -742,7 +743,6 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
             TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                 @Override
                 public void run() {
-                    pendingTasks++;
                     processGroups(groupB);
                 }
             });
@@ -751,7 +751,6 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
             TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
                 @Override
                 public void run() {
-                    pendingTasks++;
                     processGroups(groupC);
                 }
             });
@@ -896,8 +895,7 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
                 }
             }
         }
-        pendingTasks--;
-        if (pendingTasks == 0) {
+        if (pendingTasks.decrementAndGet() == 0) {
             Message m = Message.obtain(handler);
             m.what = 4;
             handler.sendMessage(m);

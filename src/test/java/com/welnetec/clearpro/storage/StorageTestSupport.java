@@ -112,6 +112,19 @@ final class StorageTestSupport {
         }
     }
 
+    /**
+     * The start keeps the device id under a hidden key ("" here), where pages read values of their own:
+     * binds the app's preferences to this test's application, gives the start a moment to write the id
+     * there, and takes it out again.
+     */
+    static void takeOutTheStartsDeviceId() throws InterruptedException {
+        com.welnetec.clearpro.util.PreferenceHelper.initInstance();
+        for (int i = 0; i < 200 && !com.welnetec.clearpro.util.PreferenceHelper.getInstance().contains(""); i++) {
+            Thread.sleep(10);
+        }
+        com.welnetec.clearpro.util.PreferenceHelper.getInstance().remove("");
+    }
+
     /** Lets the app's click throttle pass. */
     static void nextClick() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
