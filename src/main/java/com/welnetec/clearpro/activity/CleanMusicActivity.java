@@ -199,6 +199,11 @@ public class CleanMusicActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < musicInfos.size(); i++) {
                         if (musicInfos.get(i).isSelected()&&new File(musicInfos.get(i).getData()).exists()) {
                             if(FileUtils.deleteFromSaf(new File(musicInfos.get(i).getData()), data.getData(), this)){
+                                if (!new File(musicInfos.get(i).getData()).exists()) {
+                                    musicInfos.remove(i);
+                                    i--;
+                                    adapter.notifyDataSetChanged();
+                                }
                                 updateUi();
                             }else{
                                 Toast.makeText(this, getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
@@ -434,8 +439,10 @@ public class CleanMusicActivity extends BaseActivity implements View.OnClickList
                         if(new File(musicInfos.get(i).getData()).exists()){
                             deleteMusicFile(musicInfos.get(i));
                         }
-                        musicInfos.remove(i);
-                        i--;
+                        if (!new File(musicInfos.get(i).getData()).exists()) {
+                            musicInfos.remove(i);
+                            i--;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
