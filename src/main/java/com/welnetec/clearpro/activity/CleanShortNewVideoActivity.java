@@ -262,7 +262,9 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
 
                 @Override
                 public void dialogDoFinish(boolean success) {
-                    performClean();
+                    if (success) {
+                        performClean();
+                    }
                 }
 
                 @Override

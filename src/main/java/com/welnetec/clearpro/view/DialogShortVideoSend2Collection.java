@@ -108,10 +108,11 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
      * 显示窗口并开始发送文件
      *
      * @param data      需要处理的列表
-     * @param isChecked 完成时回传给监听器的选中状态
+     * @param isChecked 完成时回传给监听器的选中状态，有文件复制失败时回传 false
      */
     public void show(final List<CleanShortVideoInfo> data, boolean isChecked) {
         this.currentNumber = 0;
+        this.allSuccess = true;
         this.deleteLists = data;
         this.isChecked = isChecked;
         if (null != data && data.size() > 0) {
@@ -176,7 +177,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
                     }
 
                     if (dialogListener != null) {
-                        dialogListener.dialogDoFinish(isChecked);
+                        dialogListener.dialogDoFinish(isChecked && allSuccess);
                     }
                     SystemClock.sleep(500);
                     dismiss();
@@ -241,7 +242,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
         /**
          * 异步操作完成
          *
-         * @param isChecked show时传入的选中状态
+         * @param isChecked show时传入的选中状态，有文件复制失败时为 false
          */
         void dialogDoFinish(boolean isChecked);
     }
