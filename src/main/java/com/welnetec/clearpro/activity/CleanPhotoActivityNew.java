@@ -846,9 +846,11 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
                     if (isFinishing()) {
                         return;
                     }
-                    int progress = suggestInfos.get(0).getProgress();
-                    progress ++;
-                    suggestInfos.get(0).setProgress(progress);
+                    synchronized (suggestInfos) {
+                        int progress = suggestInfos.get(0).getProgress();
+                        progress ++;
+                        suggestInfos.get(0).setProgress(progress);
+                    }
                     if (isFinishing()) {
                         return;
                     }
