@@ -188,7 +188,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
                 selectAmountView(num4View);
                 break;
             case R.id.tv_withdraw:
-                if (CooldownGuard.isWithinCooldown()) {
+                if (!CooldownGuard.isWithinCooldown()) {
                     withdraw();
                 }
                 break;
