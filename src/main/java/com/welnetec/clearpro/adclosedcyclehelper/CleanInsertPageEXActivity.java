@@ -357,7 +357,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
     private int pickRandomAmount() {
         int[] prices = {};
         int rand = (int)(Math.random()*prices.length);
-        return prices[rand];
+        return prices.length > 0 ? prices[rand] : 0;
     }
 
     @SuppressLint("")

@@ -10,11 +10,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanFinishAppListActivity;
 import com.welnetec.clearpro.activity.CleanNoNetCleanFinishActivity;
 import com.welnetec.clearpro.adapter.CleanFinishNewsListAdapter;
+import com.welnetec.clearpro.adclosedcyclehelper.CleanInsertPageEXActivity;
 import com.welnetec.clearpro.cleandone.util.CleanFinishRouter;
 import com.welnetec.clearpro.entity.CleanMsgNewsInfo;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -33,7 +37,8 @@ import java.util.ArrayList;
 /**
  * The post-clean route: offline it ends on the no-net page (online, the route first reads a hint
  * flag under a hidden key, empty here, that already holds a string). The news list shows its rows;
- * its app-list page registers for download changes before its own reads under that key.
+ * its app-list page registers for download changes before its own reads under that key. The
+ * reward insert page opens with the amount it offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultPagesTest {
@@ -84,5 +89,14 @@ public class ResultPagesTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getChildCount());
+    }
+
+    @Test
+    public void rewardInsertPageOpensWithItsAmount() {
+        CleanInsertPageEXActivity page = Robolectric.buildActivity(CleanInsertPageEXActivity.class,
+                new Intent(cleaner, CleanInsertPageEXActivity.class)).create().get();
+        // the page's list of amounts holds none: it offers 0 and sets up its claim button
+        assertEquals("0", ((TextView) page.findViewById(R.id.jinbi_money_tv)).getText().toString());
+        assertTrue(((ImageView) page.findViewById(R.id.jinbi_linqu_btn)).hasOnClickListeners());
     }
 }
