@@ -706,7 +706,7 @@ public class CleanInsertPageActivity extends BaseActivity {
         if (aggAd != null && aggAd.getOriginAd() != null) {
             AdControllerInfoList.DetailBean detail = null;
             if (adController != null) {
-                if (adController.getDetail() != null) {
+                if (adController.getDetail() != null && adController.getDetail().size() > 0) {
                     detail = adController.getDetail().get(0);
                 }
             }

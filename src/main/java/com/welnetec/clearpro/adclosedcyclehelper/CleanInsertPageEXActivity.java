@@ -315,7 +315,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
             return;
         }
         AdControllerInfoList.DetailBean detailBean = null;
-        if(adControllerInfoList!=null && adControllerInfoList.getDetail()!=null){
+        if(adControllerInfoList!=null && adControllerInfoList.getDetail()!=null && adControllerInfoList.getDetail().size()>0){
             detailBean = adControllerInfoList.getDetail().get(0);
         }
         if(detailBean == null){

@@ -216,7 +216,7 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + adBean);
         if (adBean != null && adBean.getOriginAd() != null && ad != null) {
             AdControllerInfoList.DetailBean detailBean = null;
-            if (ad != null && ad.getDetail() != null) {
+            if (ad != null && ad.getDetail() != null && ad.getDetail().size() > 0) {
                 detailBean = ad.getDetail().get(0);
             }
             if (detailBean == null) {

@@ -8,18 +8,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.longbo.wsclean.R;
+import com.mivolin.adlibrary.AdManager;
+import com.mivolin.adlibrary.FeedAdLoader;
+import com.mivolin.adlibrary.bean.AggAd;
+import com.mivolin.adlibrary.bean.AggAdInner;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.activity.CleanFinishAppListActivity;
 import com.welnetec.clearpro.activity.CleanNoNetCleanFinishActivity;
 import com.welnetec.clearpro.adapter.CleanFinishNewsListAdapter;
+import com.welnetec.clearpro.adclosedcyclehelper.CleanHurryFinishDoneAdFragment;
 import com.welnetec.clearpro.adclosedcyclehelper.CleanInsertPageEXActivity;
+import com.welnetec.clearpro.adclosedcyclehelper.FragmentTabAdapter;
+import com.welnetec.clearpro.adclosedcyclehelper.HurryFinishDoneActivity;
 import com.welnetec.clearpro.cleandone.util.CleanFinishRouter;
+import com.welnetec.clearpro.entity.AdControllerInfoList;
 import com.welnetec.clearpro.entity.CleanMsgNewsInfo;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
@@ -38,7 +47,8 @@ import java.util.ArrayList;
  * The post-clean route: offline it ends on the no-net page (online, the route first reads a hint
  * flag under a hidden key, empty here, that already holds a string). The news list shows its rows;
  * its app-list page registers for download changes before its own reads under that key. The
- * reward insert page opens with the amount it offers.
+ * reward insert page opens with the amount it offers; the hurry page shows its ad also when the
+ * ad place's config lists no details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultPagesTest {
@@ -98,5 +108,31 @@ public class ResultPagesTest {
         // the page's list of amounts holds none: it offers 0 and sets up its claim button
         assertEquals("0", ((TextView) page.findViewById(R.id.jinbi_money_tv)).getText().toString());
         assertTrue(((ImageView) page.findViewById(R.id.jinbi_linqu_btn)).hasOnClickListeners());
+    }
+
+    @Test
+    public void hurryPageShowsItsAdWhenThePlaceHasNoDetails() {
+        // the page asks for the place under its hidden code, "" here
+        AggAdInner slot = AggAdInner.buildAdConfig(1, 4, 1, "app", "hurry-slot", "", 3);
+        AdManager.getInstance().onAdLoaded(new FeedAdLoader(slot));
+        AggAd ad = new AggAd(slot);
+        ad.setTitle("hurry-ad");
+        ad.setAdTime(System.currentTimeMillis());
+        ad.setOriginAd(new Object());
+        AdManager.getInstance().getListener("hurry-slot").add(ad);
+        AdControllerInfoList place = new AdControllerInfoList();
+        place.setDetail(new ArrayList<AdControllerInfoList.DetailBean>());
+        PreferenceHelper.getInstance().putObject("", place);
+
+        ActivityController<HurryFinishDoneActivity> page = Robolectric.buildActivity(HurryFinishDoneActivity.class,
+                new Intent(cleaner, HurryFinishDoneActivity.class));
+        try {
+            page.create();
+        } catch (IllegalArgumentException hiddenName) {
+            // after the ad it reads the finish-page config, whose Room database name is ""
+        }
+        ViewPager pager = (ViewPager) page.get().findViewById(R.id.vp_bottom_viewpagerr);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertTrue(((FragmentTabAdapter) pager.getAdapter()).getItem(0) instanceof CleanHurryFinishDoneAdFragment);
     }
 }
