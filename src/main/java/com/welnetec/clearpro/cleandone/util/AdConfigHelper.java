@@ -89,7 +89,7 @@ public class AdConfigHelper {
     public static AdControllerInfoList.DetailBean getCurrentDetail(String position) {
         AdControllerInfoList.DetailBean detailBean;
         AdControllerInfoList adControllerInfoList = AdConfigStore.getInstance().getAdControllerInfoList(position);
-        if (null != adControllerInfoList && null != adControllerInfoList.getDetail() && adControllerInfoList.getDetail().size() > 0) {
+        if (null != adControllerInfoList && null != adControllerInfoList.getDetail() && adControllerInfoList.getDetail().size() == 1) {
             detailBean = adControllerInfoList.getDetail().get(0);
         } else {
             detailBean = getValidDetail(adControllerInfoList, position);
