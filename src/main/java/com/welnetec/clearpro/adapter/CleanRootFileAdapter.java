@@ -266,7 +266,6 @@ public class CleanRootFileAdapter extends BaseAdapter {
             holder.clickImage.setVisibility(View.VISIBLE);
         } else {
             holder.clickImage.setVisibility(View.GONE);
-            notifyDataSetChanged();
         }
 
         return convertView;
