@@ -189,6 +189,7 @@ public class YYActivity extends AppCompatActivity implements View.OnClickListene
     private void submitWithdraw() {
         String account = accountEditText.getText().toString();
         if (account.equals("")) {
+            withdrawing = false;
             ContextToastUtil.showShortToast((Context) this, StringDecoder.decode(""));
             return;
         }
