@@ -137,11 +137,6 @@ public class AdDisplayController {
                 .subscribe(new Observer<AdControllerInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        if (notifyCallback) {
-                            if (callback != null) {
-                                callback.onAdResult(false, null);
-                            }
-                        }
                     }
 
                     public void handleResult(AdControllerInfo info) {
