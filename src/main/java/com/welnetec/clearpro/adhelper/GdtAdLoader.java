@@ -56,6 +56,7 @@ public class GdtAdLoader {
         bannerView = new BannerView((Activity) context, ADSize.BANNER,
                 PreferenceHelper.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode("")),
                 adsId);
+        final BannerView banner = bannerView;
         bannerView.setRefresh(30);
         container.addView(bannerView);
         bannerView.setShowClose(true);
@@ -66,8 +67,8 @@ public class GdtAdLoader {
             public void onADClosed() {
                 LogWriter.logTagged(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + code + "   ");
 
-                if (bannerView != null) {
-                    bannerView.destroy();
+                banner.destroy();
+                if (bannerView == banner) {
                     bannerView = null;
                 }
             }
@@ -108,8 +109,10 @@ public class GdtAdLoader {
                 if (container != null) {
                     container.setVisibility(View.GONE);
                 }
-                bannerView.destroy();
-                bannerView = null;
+                banner.destroy();
+                if (bannerView == banner) {
+                    bannerView = null;
+                }
                 callback.onAdError(1);
 
             }

@@ -1,5 +1,6 @@
 package com.welnetec.clearpro.ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,10 +12,12 @@ import com.welnetec.clearpro.util.PreferenceHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.mobad.feeds.NativeResponse;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.qq.e.ads.banner.BannerView;
 import com.qq.e.ads.contentad.ContentAdData;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -80,6 +83,34 @@ public class AdShowRulesTest {
         AdDisplayController.getInstance().showAd(info, activity, new FrameLayout(activity), null, callback);
 
         assertTrue(callback.calls.toString(), callback.calls.contains("error 3"));
+    }
+
+    @Test
+    public void aBannerWithoutAdTakesDownOnlyItsOwnBanner() {
+        AdControllerInfo info = place("rule-banner", 1, 0, 0);
+        AdControllerInfo.DetailBean.CommonSwitchBean sw = new AdControllerInfo.DetailBean.CommonSwitchBean();
+        sw.setAdsId("banner-id");
+        sw.setSwitchCode("");
+        List<AdControllerInfo.DetailBean.CommonSwitchBean> switches = new ArrayList<>();
+        switches.add(sw);
+        info.getDetail().setCommonSwitch(switches);
+        info.getDetail().setAdType(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceHelper.getInstance().remove("");
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        RecordingCallback firstCallback = new RecordingCallback();
+        RecordingCallback secondCallback = new RecordingCallback();
+        AdDisplayController.getInstance().showAd(info, activity, first, null, firstCallback);
+        AdDisplayController.getInstance().showAd(info, activity, second, null, secondCallback);
+
+        // the network answers "no ad" to each banner in turn
+        ((BannerView) first.getChildAt(0)).loadAD();
+        ((BannerView) second.getChildAt(0)).loadAD();
+
+        assertTrue(firstCallback.calls.toString(), firstCallback.calls.contains("error 1"));
+        assertTrue(secondCallback.calls.toString(), secondCallback.calls.contains("error 1"));
+        assertEquals(View.GONE, second.getVisibility());
     }
 
     @Test
