@@ -91,7 +91,7 @@ public class AdCache implements AdLoadListener<TTNativeAd>, AdClickListener<TTNa
 
             //循环遍历广告，如果发现广告已经展示成功，则取下一个广告。
             for (int i = 0; i < ads.size() - index; i++) {
-                if (index + 1 < ads.size() && tryMarkShown(ads.get(index - 1).getTitle(), ads.get(i).getImageList().get(0).getImageUrl())
+                if (index + 1 < ads.size() && tryMarkShown(ads.get(index - 1).getTitle(), ads.get(index - 1).getImageList().get(0).getImageUrl())
                 ) {
                     index++;
                 }

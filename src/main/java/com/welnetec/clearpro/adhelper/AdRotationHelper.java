@@ -91,7 +91,7 @@ public class AdRotationHelper implements AdLoadListener<NativeUnifiedADData>, Ad
         if (adIndex < ads.size() && Math.abs(System.currentTimeMillis() - lastLoadTime) < 25 * 60 * 1000) {
             adIndex++;
             for (int index = 0; index < ads.size() - adIndex; index++) {
-                if (adIndex + 1 < ads.size() && isTitleSimilar(ads.get(adIndex - 1).getTitle(), ads.get(index).getImgUrl())) {
+                if (adIndex + 1 < ads.size() && isTitleSimilar(ads.get(adIndex - 1).getTitle(), ads.get(adIndex - 1).getImgUrl())) {
                     adIndex++;
                 }
             }

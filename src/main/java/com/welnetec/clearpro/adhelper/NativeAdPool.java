@@ -104,7 +104,7 @@ public class NativeAdPool implements AdLoadListener<NativeResponse>, AdClickList
             cursor++;
             // the bound shrinks as the cursor moves forward
             for (int i = 0; i < cachedAds.size() - cursor; i++) {
-                if (cursor + 1 < cachedAds.size() && isBlocked(cachedAds.get(cursor - 1).getTitle(), cachedAds.get(i).getImageUrl())
+                if (cursor + 1 < cachedAds.size() && isBlocked(cachedAds.get(cursor - 1).getTitle(), cachedAds.get(cursor - 1).getImageUrl())
                         || !cachedAds.get(cursor - 1).isAdAvailable(CleanAppApplication.getAppInstance())) {
                     cursor++;
                 }
