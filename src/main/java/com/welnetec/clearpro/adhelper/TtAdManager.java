@@ -258,7 +258,6 @@ public class TtAdManager {
                         if (TtAdManager.rewardCallback != null) {
                             TtAdManager.rewardCallback.onError(code, message);
                         }
-                        TtAdManager.reloadRewardVideo(activity);
                     }
 
                     @Override

@@ -1,10 +1,9 @@
 package com.welnetec.clearpro.ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.welnetec.clearpro.adhelper.AdCallbacks;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +41,15 @@ public class RewardAdLimitsTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("no ad"));
-        // each "no ad" asks again while online: go offline and let the last answer in
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-        Thread.sleep(300);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRewardVideoWithoutAdIsNotAskedForAgainAndAgain() throws Exception {
+        AdManager.getInstance().showInterstitial(activity, (AdCallbacks.RewardVideoListener) null);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
