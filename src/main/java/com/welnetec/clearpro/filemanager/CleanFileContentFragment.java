@@ -146,84 +146,89 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
             @Override
             public void run() {
                 List<CleanFileManagerInfo> tempFiles = listFiles();
-                if (tempFiles != null) {
-                    if (files == null) {
-                        files = new ArrayList<>();
-                    }
-                    if (files.size() == 0) {
-                        files.addAll(tempFiles);
-                    } else {
-                        //如果有新文件，则加上去
-                        for (int i = 0; i < files.size(); i++) {
-                            //先判断文件是否被删除
-                            if (!files.get(i).getFile().exists()) {
-                                files.remove(i);
-                                i--;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (tempFiles != null) {
+                            if (files == null) {
+                                files = new ArrayList<>();
                             }
-                        }
-                        if (tempFiles.size() > 0) {
-                            for (int i = 0; i < tempFiles.size(); i++) {
-                                boolean ifHas = false;
-                                for (int j = 0; j < files.size(); j++) {
-                                    if (tempFiles.get(i).getFile().getName().equals(files.get(j).getFile().getName())) {
-                                        ifHas = true;
-                                        break;
+                            if (files.size() == 0) {
+                                files.addAll(tempFiles);
+                            } else {
+                                //如果有新文件，则加上去
+                                for (int i = 0; i < files.size(); i++) {
+                                    //先判断文件是否被删除
+                                    if (!files.get(i).getFile().exists()) {
+                                        files.remove(i);
+                                        i--;
                                     }
                                 }
-                                if (!ifHas) {
-                                    LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + tempFiles.get(i).getFile().getName());
-                                    files.add(tempFiles.get(i));
-                                    tempFiles.remove(i);
-                                    i--;
+                                if (tempFiles.size() > 0) {
+                                    for (int i = 0; i < tempFiles.size(); i++) {
+                                        boolean ifHas = false;
+                                        for (int j = 0; j < files.size(); j++) {
+                                            if (tempFiles.get(i).getFile().getName().equals(files.get(j).getFile().getName())) {
+                                                ifHas = true;
+                                                break;
+                                            }
+                                        }
+                                        if (!ifHas) {
+                                            LogWriter.writeLog(LogWriter.logTag, LogWriter.logSeparator, StringDecoder.decode("") + tempFiles.get(i).getFile().getName());
+                                            files.add(tempFiles.get(i));
+                                            tempFiles.remove(i);
+                                            i--;
+                                        }
+                                    }
                                 }
+                            }
+                            int sortIndex = -1;
+                            switch (sortType.hashCode()) {
+                                case -1552648544:
+                                    if (sortType.equals(StringDecoder.decode(""))) {
+                                        sortIndex = 3;
+                                    }
+                                    break;
+                                case -1552073928:
+                                    if (sortType.equals(StringDecoder.decode(""))) {
+                                        sortIndex = 2;
+                                    }
+                                    break;
+                                case 340712759:
+                                    if (sortType.equals(StringDecoder.decode(""))) {
+                                        sortIndex = 0;
+                                    }
+                                    break;
+                                case 341456759:
+                                    if (sortType.equals(StringDecoder.decode(""))) {
+                                        sortIndex = 1;
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+                            switch (sortIndex) {
+                                case 0:
+                                    sortByName();
+                                    break;
+                                case 1:
+                                    sortByNameDesc();
+                                    break;
+                                case 2:
+                                    sortByTimeDesc();
+                                    break;
+                                case 3:
+                                    sortByTime();
+                                    break;
+                                default:
+                                    break;
+                            }
+                            if (handler != null) {
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }
-                    int sortIndex = -1;
-                    switch (sortType.hashCode()) {
-                        case -1552648544:
-                            if (sortType.equals(StringDecoder.decode(""))) {
-                                sortIndex = 3;
-                            }
-                            break;
-                        case -1552073928:
-                            if (sortType.equals(StringDecoder.decode(""))) {
-                                sortIndex = 2;
-                            }
-                            break;
-                        case 340712759:
-                            if (sortType.equals(StringDecoder.decode(""))) {
-                                sortIndex = 0;
-                            }
-                            break;
-                        case 341456759:
-                            if (sortType.equals(StringDecoder.decode(""))) {
-                                sortIndex = 1;
-                            }
-                            break;
-                        default:
-                            break;
-                    }
-                    switch (sortIndex) {
-                        case 0:
-                            sortByName();
-                            break;
-                        case 1:
-                            sortByNameDesc();
-                            break;
-                        case 2:
-                            sortByTimeDesc();
-                            break;
-                        case 3:
-                            sortByTime();
-                            break;
-                        default:
-                            break;
-                    }
-                    if (handler != null) {
-                        handler.sendEmptyMessage(2);
-                    }
-                }
+                });
             }
         });
     }
@@ -254,53 +259,58 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
                     files = new ArrayList<>();
                 }
                 List<CleanFileManagerInfo> tempFiles = listFiles();
-                if (tempFiles != null && tempFiles.size() > 0) {
-                    files.addAll(tempFiles);
-                }
-                int sortIndex = -1;
-                switch (sortType.hashCode()) {
-                    case -1552648544:
-                        if (sortType.equals(StringDecoder.decode(""))) {
-                            sortIndex = 3;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (tempFiles != null && tempFiles.size() > 0) {
+                            files.addAll(tempFiles);
                         }
-                        break;
-                    case -1552073928:
-                        if (sortType.equals(StringDecoder.decode(""))) {
-                            sortIndex = 2;
+                        int sortIndex = -1;
+                        switch (sortType.hashCode()) {
+                            case -1552648544:
+                                if (sortType.equals(StringDecoder.decode(""))) {
+                                    sortIndex = 3;
+                                }
+                                break;
+                            case -1552073928:
+                                if (sortType.equals(StringDecoder.decode(""))) {
+                                    sortIndex = 2;
+                                }
+                                break;
+                            case 340712759:
+                                if (sortType.equals(StringDecoder.decode(""))) {
+                                    sortIndex = 0;
+                                }
+                                break;
+                            case 341456759:
+                                if (sortType.equals(StringDecoder.decode(""))) {
+                                    sortIndex = 1;
+                                }
+                                break;
+                            default:
+                                break;
                         }
-                        break;
-                    case 340712759:
-                        if (sortType.equals(StringDecoder.decode(""))) {
-                            sortIndex = 0;
+                        switch (sortIndex) {
+                            case 0:
+                                sortByName();
+                                break;
+                            case 1:
+                                sortByNameDesc();
+                                break;
+                            case 2:
+                                sortByTimeDesc();
+                                break;
+                            case 3:
+                                sortByTime();
+                                break;
+                            default:
+                                break;
                         }
-                        break;
-                    case 341456759:
-                        if (sortType.equals(StringDecoder.decode(""))) {
-                            sortIndex = 1;
+                        if (handler != null) {
+                            handler.sendEmptyMessage(2);
                         }
-                        break;
-                    default:
-                        break;
-                }
-                switch (sortIndex) {
-                    case 0:
-                        sortByName();
-                        break;
-                    case 1:
-                        sortByNameDesc();
-                        break;
-                    case 2:
-                        sortByTimeDesc();
-                        break;
-                    case 3:
-                        sortByTime();
-                        break;
-                    default:
-                        break;
-                }
-                if (handler != null) {
-                    handler.sendEmptyMessage(2);
-                }
+                    }
+                });
             }
         });
     }

@@ -6,6 +6,7 @@ import static com.welnetec.clearpro.storage.StorageTestSupport.row;
 import static com.welnetec.clearpro.storage.StorageTestSupport.sdcard;
 import static com.welnetec.clearpro.storage.StorageTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.welnetec.clearpro.filemanager.CleanFileContentAdapter;
 import com.welnetec.clearpro.filemanager.CleanFileContentFragment;
 import com.welnetec.clearpro.filemanager.CleanFileManagerActivity;
 import com.welnetec.clearpro.filemanager.CleanFileManagerInfo;
+import com.welnetec.clearpro.util.TaskExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Job 7: the file manager lists the sdcard, sorts folders before files by name, opens folders and files. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,32 @@ public class FileManagerTest {
         row((RecyclerView) docs.getView().findViewById(R.id.rv_wx), 0).performClick();
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(Uri.fromFile(readme), open.getData());
+    }
+
+    @Test
+    public void refreshChangesTheShownListOnlyOnTheMainThread() throws Exception {
+        grantAppPermissions();
+        file("a.txt", 10);
+        File gone = file("b.txt", 20);
+
+        CleanFileManagerActivity page = Robolectric.buildActivity(CleanFileManagerActivity.class).setup().get();
+        CleanFileContentFragment root = (CleanFileContentFragment) page.currentFragment;
+        RecyclerView list = root.getView().findViewById(R.id.rv_wx);
+        waitUntil(() -> list.getAdapter() != null && ((CleanFileContentAdapter) list.getAdapter()).getData().size() == 2);
+        List<String> shown = names((CleanFileContentAdapter) list.getAdapter());
+
+        assertTrue(gone.delete());
+        file("c.txt", 30);
+        root.refreshFiles();
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) TaskExecutor.executor;
+        for (int i = 0; i < 500 && workers.getCompletedTaskCount() < workers.getTaskCount(); i++) {
+            Thread.sleep(20);
+        }
+        // the worker is done, the main thread has not run: the list the adapter shows is as it was
+        assertEquals(shown, names((CleanFileContentAdapter) list.getAdapter()));
+
+        waitUntil(() -> names((CleanFileContentAdapter) list.getAdapter()).contains("c.txt"));
+        assertEquals(List.of("a.txt", "c.txt"), names((CleanFileContentAdapter) list.getAdapter()));
     }
 
     private static List<String> names(CleanFileContentAdapter adapter) {
