@@ -645,6 +645,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         cleanCountText = (TextView) obtainView(R.id.tv_item_main_content_qq);
         bigContentText = (TextView) obtainView(R.id.tv_item_main_content_big);
         cacheContentText = (TextView) obtainView(R.id.tv_item_main_content_cache);
+        cacheHintText = (TextView) obtainView(R.id.tv_item_main_hint_cache);
         cleanTitleText = (TextView) obtainView(R.id.tv_item_main_content_residue);
         bannerNote = (TextView) obtainView(R.id.btn_item_main_content_residue);
         funLayout = (RelativeLayout) obtainView(R.id.rl_item_main_content_fun);
