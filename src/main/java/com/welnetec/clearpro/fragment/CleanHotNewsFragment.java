@@ -890,6 +890,15 @@ private Button  newUserButton;//点击次数
         checkInTopIcon5 = obtainView(R.id.qd_top_iv5);
         checkInTopIcon6 = obtainView(R.id.qd_top_iv6);
         checkInTopIcon7 = obtainView(R.id.qd_top_iv7);
+        taskLayout = obtainView(R.id.wallet_task_rl);
+        taskButton = obtainView(R.id.wallet_task_btn);
+        taskDoneText = obtainView(R.id.wallet_task_done_tv);
+        secondActionButton = obtainView(R.id.wallet_second_action_btn);
+        amountText = obtainView(R.id.wallet_amount_tv);
+        featureLayout = obtainView(R.id.wallet_feature_rl);
+        statusLayout = obtainView(R.id.wallet_status_rl);
+        statusTitleText = obtainView(R.id.wallet_status_title_tv);
+        statusDescText = obtainView(R.id.wallet_status_desc_tv);
         withdrawButton.setOnClickListener(this);
         newUserButton.setOnClickListener(this);
         inviteButton.setOnClickListener(this);
