@@ -924,8 +924,8 @@ public class CleanUninstallFragment extends BaseFragment
                                         Intent intent = new Intent(StringDecoder.decode(""), uri);
                                         intent.addFlags(272629760);
                                         startActivity(intent);
-                                        selectedApkList.remove(i);
                                     }
+                                    selectedApkList.remove(i);
                                     continue worker;
                                 } else {
                                     continue;
