@@ -29,6 +29,8 @@ import com.welnetec.clearpro.util.PreferenceHelper;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -174,7 +176,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
         jifenCount2 = (int) SpUtil.get(getActivity().getApplicationContext(), StringDecoder.decode(""), 0);
         jlsy1 = (double) Double.parseDouble(PreferenceHelper.getInstance().getString(StringDecoder.decode(""),StringDecoder.decode("")));
         if (jifenCount2>0){
-            DecimalFormat dc=new DecimalFormat(StringDecoder.decode(""));
+            DecimalFormat dc=new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US));
             float f =jifenCount2/10000f;
             double  jlsy2 =  Double.parseDouble(dc.format(f));
 
