@@ -134,43 +134,53 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                 String urlUri = PreferenceHelper.getInstance().getString(StringDecoder.decode(""));
                 if (TextUtils.isEmpty(urlUri))
                 {
-                    if(dialog == null) {
-                        dialog= new DialogWithTitle(getActivity(), new DialogWithTitle.DialogListener() {
-                            @Override
-                            public void cancel() {
-                                //取消
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(dialog == null) {
+                                dialog= new DialogWithTitle(getActivity(), new DialogWithTitle.DialogListener() {
+                                    @Override
+                                    public void cancel() {
+                                        //取消
+                                    }
+
+                                    @Override
+                                    public void sure() {
+                                        toast = new ToastSdMessage();
+                                        toast.show();
+                                        try {
+                                            Intent intent = new Intent(StringDecoder.decode(""));
+                                            intent.putExtra(StringDecoder.decode(""),true);
+                                            startActivityForResult(intent,1);
+                                        }catch (Exception e){
+
+                                        }
+                                        dialog.dismiss();
+                                    }
+                                });
+                                dialog.setDialogTitle(getString(R.string.delete_false));
+                                dialog.setDialogContent(getString(R.string.clean_sd_delete_content));
+                                dialog.setBtnSureText(getString(R.string.goto_open));
+                                dialog.setCanceledOnTouchOutside(true);
                             }
-
-                            @Override
-                            public void sure() {
-                                toast = new ToastSdMessage();
-                                toast.show();
-                                try {
-                                    Intent intent = new Intent(StringDecoder.decode(""));
-                                    intent.putExtra(StringDecoder.decode(""),true);
-                                    startActivityForResult(intent,1);
-                                }catch (Exception e){
-
+                            if(dialog != null) {
+                                if(!dialog.isShowing()) {
+                                    dialog.show();
                                 }
-                                dialog.dismiss();
                             }
-                        });
-                        dialog.setDialogTitle(getString(R.string.delete_false));
-                        dialog.setDialogContent(getString(R.string.clean_sd_delete_content));
-                        dialog.setBtnSureText(getString(R.string.goto_open));
-                        dialog.setCanceledOnTouchOutside(true);
-                    }
-                    if(dialog != null) {
-                        if(!dialog.isShowing()) {
-                            dialog.show();
                         }
-                    }
+                    });
                 } else
                 {
                     Uri rootUri = Uri.parse(urlUri);
                     if (!FileUtils.deleteFromSaf(new File(shortVideoInfo.getUrl()), rootUri,getActivity()))
                     {
-                        Toast.makeText(getActivity(), getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(), getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             } else {
