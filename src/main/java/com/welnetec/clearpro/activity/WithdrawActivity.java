@@ -33,6 +33,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -93,7 +95,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         historyView.setText(StringDecoder.decode(""));
         //积分转金额
         if (points > 0) {
-            DecimalFormat decimalFormat = new DecimalFormat(StringDecoder.decode(""));
+            DecimalFormat decimalFormat = new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US));
             String p = decimalFormat.format(points / 10000f);//format 返回的是字符串
             pointsValue = Double.parseDouble(p);
             pointsValue = new BigDecimal(pointsValue).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();

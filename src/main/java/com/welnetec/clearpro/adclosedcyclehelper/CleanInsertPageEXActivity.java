@@ -47,6 +47,8 @@ import com.welnetec.clearpro.util.StringConstants;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 
 public class CleanInsertPageEXActivity extends BaseActivity {
@@ -374,7 +376,7 @@ public class CleanInsertPageEXActivity extends BaseActivity {
         moneyGetDialog.setContentView(rootLayout);
         Window dialogWindow = moneyGetDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        double temp =  Double.parseDouble(new DecimalFormat(StringDecoder.decode("")).format(cachedMoney / 10000f));
+        double temp =  Double.parseDouble(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(cachedMoney / 10000f));
         BigDecimal bd = new BigDecimal(temp).setScale(2, BigDecimal.ROUND_HALF_UP);
         double nowjinbior = bd.doubleValue();
 

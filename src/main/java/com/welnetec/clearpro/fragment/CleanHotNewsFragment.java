@@ -36,6 +36,8 @@ import com.welnetec.clearpro.util.LogWriter;
 import com.welnetec.clearpro.util.StringConstants;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.animation.Animation;
@@ -1346,7 +1348,7 @@ private Button  newUserButton;//点击次数
         startPulseAnimation(jinqi_linqu_btn);
 
         // Format and round the value to two decimal places
-        double formattedValue = Double.parseDouble(new DecimalFormat(com.longbo.wsclean.StringDecoder.decode("")).format(baseCoins / 10000f));
+        double formattedValue = Double.parseDouble(new DecimalFormat(com.longbo.wsclean.StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(baseCoins / 10000f));
         double coin = new BigDecimal(formattedValue).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         double money = AppUtils.getUserBalance();
@@ -1481,7 +1483,7 @@ private Button  newUserButton;//点击次数
      */
     private void refreshBalance() {
         baseCoins = (int) SpUtil.get(getActivity().getApplicationContext(), StringDecoder.decode(""), baseCoins);
-        DecimalFormat df = new DecimalFormat(StringDecoder.decode(""));
+        DecimalFormat df = new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US));
         float rawValue = (float) this.baseCoins / 10000f;
         String formatted = df.format(rawValue);
         double roundedValue = Double.parseDouble(formatted);

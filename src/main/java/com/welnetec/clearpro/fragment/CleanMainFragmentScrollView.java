@@ -71,6 +71,8 @@ import com.welnetec.clearpro.entity.FragmentJumpEvent;
 import com.welnetec.clearpro.util.StringConstants;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import com.welnetec.clearpro.entity.CleanEventBusEntity;
 import com.welnetec.clearpro.entity.CleanEventBusEntityEvent;
 import com.welnetec.clearpro.entity.CleanGarbageSizeInfoEvent;
@@ -1217,7 +1219,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     final void refreshGarbageTotal() {
         emptyContainer.setVisibility(View.VISIBLE);
         adCount = (int) SpUtil.getInt(getActivity().getApplicationContext(), StringDecoder.decode(""), adCount);
-        String sizeString = new DecimalFormat(StringDecoder.decode("")).format(adCount / 10000f);
+        String sizeString = new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(adCount / 10000f);
         double val_1 = Double.parseDouble(sizeString);
         BigDecimal decimalValue = new BigDecimal(val_1);
         double coinDouble = decimalValue.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -3646,7 +3648,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             // 计算获取金币数量
             clearTv.setText(StringDecoder.decode("") + cleanCount);
 
-            DecimalFormat df = new DecimalFormat(StringDecoder.decode(""));
+            DecimalFormat df = new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US));
             double wanReward = Double.parseDouble(df.format(adCount / 10000.0f));
 
             BigDecimal bd = new BigDecimal(wanReward);
