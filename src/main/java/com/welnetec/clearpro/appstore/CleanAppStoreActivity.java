@@ -646,6 +646,7 @@ public class CleanAppStoreActivity extends BaseActivity implements View.OnClickL
         if (page == 1) {
             loadingView.showNoNetView();
         } else {
+            page--;
             adapter.loadMoreFail();
         }
     }
