@@ -1,7 +1,10 @@
 package com.welnetec.clearpro.ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
 
 import com.welnetec.clearpro.ad.CleanDoneHelper;
 import com.welnetec.clearpro.cleandone.bean.CleanDoneConfigBean;
@@ -40,5 +43,20 @@ public class FinishPageConfigTest {
         assertFalse(CleanDoneHelper.isChangeAllowed(config(1, 1, 3, 0, 2)));
         assertTrue(CleanDoneHelper.isChangeAllowed(config(1, 1, 3, 0, 3)));
         assertFalse(CleanDoneHelper.isChangeAllowed(null));
+    }
+
+    @Test
+    public void configPassedThroughAParcelKeepsItsRowAndChangeRule() {
+        CleanDoneConfigBean bean = config(0, 1, 3, 1, 3);
+        bean.setRowId(7);
+        Parcel parcel = Parcel.obtain();
+        bean.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CleanDoneConfigBean copy = CleanDoneConfigBean.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertFalse(CleanDoneHelper.isChangeAllowed(copy));
+        assertEquals(7, copy.getRowId());
+        assertEquals(3, copy.getUsageCount());
     }
 }

@@ -114,6 +114,11 @@ public class CleanDoneConfigBean implements Parcelable {
         dest.writeInt(this.finishStyle);
         dest.writeInt(this.backAd);
         dest.writeString(this.updateTime);
+        dest.writeInt(this.rowId);
+        dest.writeInt(this.enableChange);
+        dest.writeInt(this.changeLimit);
+        dest.writeInt(this.changeStyle);
+        dest.writeInt(this.usageCount);
     }
     public CleanDoneConfigBean() {
     }
@@ -123,6 +128,11 @@ public class CleanDoneConfigBean implements Parcelable {
         this.finishStyle = in.readInt();
         this.backAd = in.readInt();
         this.updateTime = in.readString();
+        this.rowId = in.readInt();
+        this.enableChange = in.readInt();
+        this.changeLimit = in.readInt();
+        this.changeStyle = in.readInt();
+        this.usageCount = in.readInt();
     }
 
     public static final Parcelable.Creator<CleanDoneConfigBean> CREATOR = new Parcelable.Creator<CleanDoneConfigBean>() {
