@@ -205,6 +205,11 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
 
                         if (videoList.get(i).isSelected() && mdataFile.exists()) {
                             if (FileUtils.deleteFromSaf(new File(videoList.get(i).getData()), data.getData(), getActivity())) {
+                                if (!mdataFile.exists()) {
+                                    videoList.remove(i);
+                                    i--;
+                                    videoAdapter.notifyDataSetChanged();
+                                }
                                 updateSelectionUi(false);
                             } else {
                                 Toast.makeText(getActivity(), CleanAppApplication.getAppInstance().getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
@@ -580,10 +585,12 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
                         //删除本地的文件
                         if (mFile.exists()) {
                             deleteMusicFile(item);
-                            totalCount += 1;
-                            totalSize += item.getDuration();
-                            videoList.remove(i);
-                            i--;
+                            if (!mFile.exists()) {
+                                totalCount += 1;
+                                totalSize += item.getDuration();
+                                videoList.remove(i);
+                                i--;
+                            }
                         }
                     } catch (Exception e) {
 
