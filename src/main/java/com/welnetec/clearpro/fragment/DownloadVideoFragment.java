@@ -426,6 +426,11 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
 	                for ( int f = 0; f < allVideos.size(); f++ ) {
 		                if( allVideos.get( f ).isSelected() && new File( allVideos.get( f ).getData() ).exists() ) {
 			                if ( FileUtils.deleteFromSaf(new File( allVideos.get( f ).getData() ), data.getData(), getActivity() ) ) {
+				                if ( !new File( allVideos.get( f ).getData() ).exists() ) {
+					                allVideos.remove( f );
+					                f--;
+					                adapter.notifyDataSetChanged();
+				                }
 				                updateViews( false );
 			                } else {
 				                Toast.makeText( getActivity(), CleanAppApplication.getAppInstance().getString( R.string.delete_false ), Toast.LENGTH_SHORT ).show();
@@ -801,10 +806,12 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
 
                         }else if ( path.exists() ) {
                             deleteVideo(allVideos.get(i), path.getPath());
-                            delteSize = delteSize + allVideos.get(i).getDuration();
-                            allVideos.remove(i);
-                            deleteNumber++;
-                            i--;
+                            if (!path.exists()) {
+                                delteSize = delteSize + allVideos.get(i).getDuration();
+                                allVideos.remove(i);
+                                deleteNumber++;
+                                i--;
+                            }
                         }
 
 

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.longbo.wsclean.R;
 import com.welnetec.clearpro.entity.MusicInfoEvent;
+import com.welnetec.clearpro.fragment.DownloadVideoFragment;
 import com.welnetec.clearpro.fragment.NativeVideoFragment;
 import com.welnetec.clearpro.model.MusicLoader;
 import com.welnetec.clearpro.view.DialogWithTitle;
@@ -56,6 +57,14 @@ public class VideoPagesTest {
     public void aLocalVideoAwaitingTheStoragePermissionStaysChecked() throws Exception {
         NativeVideoFragment page = new NativeVideoFragment();
         File video = deleteOneVideo(page, MusicLoader.MusicInfo.DEFAULT_LABEL_2);
+        assertTrue(video.exists());
+        assertEquals(1, page.getSelectedCount());
+    }
+
+    @Test
+    public void aDownloadedVideoAwaitingTheStoragePermissionStaysChecked() throws Exception {
+        DownloadVideoFragment page = new DownloadVideoFragment();
+        File video = deleteOneVideo(page, MusicLoader.MusicInfo.DEFAULT_LABEL_1);
         assertTrue(video.exists());
         assertEquals(1, page.getSelectedCount());
     }
