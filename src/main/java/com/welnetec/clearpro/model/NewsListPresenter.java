@@ -24,6 +24,9 @@ public class NewsListPresenter extends BasePresenter {
     }
 
     public void loadPage(String aCategory, final int page) {
+        if (page == 1) {
+            hasMore = true;
+        }
         if (!hasMore) {
             if (view != null) {
                 view.onLoadMoreFinished();
