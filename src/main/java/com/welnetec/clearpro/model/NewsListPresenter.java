@@ -219,6 +219,9 @@ public class NewsListPresenter extends BasePresenter {
     }
 
     public void loadSearchPage(final String aCategory, String query, final int page) {
+        if (page == 1) {
+            hasMore = true;
+        }
         if (!hasMore) {
             if (view != null) {
                 view.onLoadMoreFinished();
