@@ -152,6 +152,7 @@ public class ApiClient {
 
                         Response response = chain.proceed(build);
                         if (!StringKeys.enabled) {
+                            MediaType contentType = response.body().contentType();
                             byte[] responseBody;
                             StringBuffer stringBuffer = new StringBuffer();
                             List<String> segments = build.url().pathSegments();
@@ -160,6 +161,9 @@ public class ApiClient {
                                 stringBuffer.append(seg + StringDecoder.decode(""));
                             }
                             responseBody = response.body().bytes();
+                            response = response.newBuilder()
+                                    .body(ResponseBody.create(contentType, responseBody))
+                                    .build();
                         } else {
                             if (response.code() == 200) {
                                 MediaType contentType = response.body().contentType();
