@@ -42,6 +42,7 @@ public class RewardVideoAdManager {
     private static volatile boolean toggleFlag = true;
     private static volatile boolean adLoaded = false;
     private boolean barClicked = false;
+    private RewardCallback rewardCallback;
 
     private RewardVideoAdManager(Context context) {
         TTAdManager adManager = AdSdkManager.getAdManager();
@@ -148,6 +149,7 @@ public class RewardVideoAdManager {
                 adLoaded = true;
                 rewardVideoAd = ttRewardVideoAd;
                 if (force) {
+                    setInteractionListener(rewardCallback);
                     showRewardAd();
                     loadAd(); // 播放之后再次加载视频广告
                 }
@@ -184,6 +186,7 @@ public class RewardVideoAdManager {
 
     public void setInteractionListener(RewardCallback listener) {
         barClicked = false;
+        rewardCallback = listener;
         if (rewardVideoAd != null && listener != null) {
             rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                 @Override
