@@ -34,6 +34,7 @@ public class RewardVideoManager {
 
     private Context context;
     private boolean barClicked = false;
+    private PacketSprite packetSprite;
 
     private RewardVideoManager(Context context) {
         this.context = context;
@@ -80,6 +81,7 @@ public class RewardVideoManager {
                         LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode(""));
                         fullScreenVideoAd = ttFullScreenVideoAd;
                         if (showAfterLoad) {
+                            bindInteractionListener(activity, packetSprite);
                             showAd(activity);
                             loadAd(activity);
                         }
@@ -118,6 +120,7 @@ public class RewardVideoManager {
 
     public void bindInteractionListener(final Activity activity, final PacketSprite listener) {
         barClicked = false;
+        packetSprite = listener;
         if (fullScreenVideoAd != null) {
             if (listener != null) {
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
