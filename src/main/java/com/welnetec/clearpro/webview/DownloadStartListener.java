@@ -16,6 +16,7 @@ class DownloadStartListener implements DownloadListener {
             Intent webIntent = new Intent(
                     StringDecoder.decode(""),
                     Uri.parse(url));
+            webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             CleanAppApplication.getAppInstance().startActivity(webIntent);
         } catch (Exception e) {
             e.printStackTrace();
