@@ -101,6 +101,8 @@ public class FileActionHelper {
 				}
 			});
 			builder.show();
+		}else{
+			copyTree(sourceRef, targetRef);
 		}
 	}
 

@@ -14,10 +14,12 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.longbo.wsclean.R;
+import com.welnetec.clearpro.activity.ClearActivity;
 import com.welnetec.clearpro.filemanager.CleanFileContentAdapter;
 import com.welnetec.clearpro.filemanager.CleanFileContentFragment;
 import com.welnetec.clearpro.filemanager.CleanFileManagerActivity;
 import com.welnetec.clearpro.filemanager.CleanFileManagerInfo;
+import com.welnetec.clearpro.util.FileActionHelper;
 import com.welnetec.clearpro.util.TaskExecutor;
 
 import org.junit.Test;
@@ -84,6 +86,14 @@ public class FileManagerTest {
 
         waitUntil(() -> names((CleanFileContentAdapter) list.getAdapter()).contains("c.txt"));
         assertEquals(List.of("a.txt", "c.txt"), names((CleanFileContentAdapter) list.getAdapter()));
+    }
+
+    @Test
+    public void copyingAFolderCopiesTheChildrenTheTargetLacks() throws Exception {
+        File from = file("From/a.txt", 10).getParentFile();
+        File to = new File(sdcard(), "To");
+        new FileActionHelper(Robolectric.buildActivity(ClearActivity.class).get()).copyTree(from, to);
+        assertEquals(10, new File(to, "a.txt").length());
     }
 
     private static List<String> names(CleanFileContentAdapter adapter) {
