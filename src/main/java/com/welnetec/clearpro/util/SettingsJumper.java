@@ -496,6 +496,7 @@ public class SettingsJumper {
 		} else {
 			// 默认跳转到应用详情页
 			openAppDetails();
+			return;
 		}
 		context.startActivity(intent);
 	}
