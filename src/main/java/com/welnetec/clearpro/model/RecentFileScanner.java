@@ -17,6 +17,7 @@ import com.welnetec.clearpro.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -26,8 +27,8 @@ public class RecentFileScanner {
     private Context context;
     private HashMap<String, PhotoUpImageBucket> imageBuckets = new HashMap<String, PhotoUpImageBucket>();
     private CleanTecentDocumInfo documentInfo = new CleanTecentDocumInfo();
-    List<CleanRecentFileContentInfo> videoList = new ArrayList<CleanRecentFileContentInfo>();
-    List<CleanRecentFileContentInfo> fileList = new ArrayList<CleanRecentFileContentInfo>();
+    List<CleanRecentFileContentInfo> videoList = Collections.synchronizedList(new ArrayList<CleanRecentFileContentInfo>());
+    List<CleanRecentFileContentInfo> fileList = Collections.synchronizedList(new ArrayList<CleanRecentFileContentInfo>());
     boolean secondScanDone = false;
     boolean firstScanDone = false;
     boolean unusedFlagA = false, unusedFlagB = false, unusedFlagC = false;
