@@ -1170,7 +1170,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     public long checkedSizeApk;
     long footerBytes = 0L;
     public long checkedSize111;
-    boolean isFinishing = false;
+    boolean isFinishing = true;
     long checkedCount102 = 0L;
     long checkedCount112 = 0L;
     String defaultText = StringDecoder.decode("");
@@ -2169,7 +2169,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
 
     }
-    boolean scanActive = false;
+    boolean scanActive = true;
 
 
 	/**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.longbo.wsclean.R;
@@ -66,5 +67,22 @@ public class WxQqListTabsTest {
         assertEquals(1, pages.getCurrentItem());
         pictures.getView().findViewById(R.id.tv_tab_1).performClick();
         assertEquals(0, pages.getCurrentItem());
+    }
+
+    @Test
+    public void qqPageScanEndsAndHidesItsLoadingSpinner() throws Exception {
+        // the start keeps its device id under the hidden key ("" here), where the scan reads its
+        // check flags: once the start has written it, it is taken out again
+        for (int i = 0; i < 200 && !PreferenceHelper.getInstance().contains(""); i++) {
+            Thread.sleep(10);
+        }
+        PreferenceHelper.getInstance().remove("");
+        CleanQqClearActivity page = Robolectric.buildActivity(CleanQqClearActivity.class).setup().get();
+        View spinner = page.findViewById(R.id.pb_clean_qq_easy_cache);
+        for (int i = 0; i < 250 && spinner.getVisibility() != View.GONE; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 }
