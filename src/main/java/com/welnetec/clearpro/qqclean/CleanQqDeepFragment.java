@@ -299,7 +299,7 @@ public class CleanQqDeepFragment extends BaseFragment implements View.OnClickLis
     public void selectTab(int index, int subIndex) {
         this.currentIndex = index;
         this.subIndex = subIndex;
-        if (null != viewPager && this.currentIndex < viewPager.getChildCount()) {
+        if (null != viewPager && this.currentIndex < pagerAdapter.getCount()) {
             viewPager.setCurrentItem(currentIndex, false);
         }
     }

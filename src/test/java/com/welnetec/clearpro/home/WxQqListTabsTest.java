@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.qqclean.CleanQqClearActivity;
+import com.welnetec.clearpro.qqclean.CleanQqDeepFragment;
 import com.welnetec.clearpro.qqclean.CleanQqListPicFragment;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.wxclean.CleanWxEasyActivity;
@@ -71,12 +72,7 @@ public class WxQqListTabsTest {
 
     @Test
     public void qqPageScanEndsAndHidesItsLoadingSpinner() throws Exception {
-        // the start keeps its device id under the hidden key ("" here), where the scan reads its
-        // check flags: once the start has written it, it is taken out again
-        for (int i = 0; i < 200 && !PreferenceHelper.getInstance().contains(""); i++) {
-            Thread.sleep(10);
-        }
-        PreferenceHelper.getInstance().remove("");
+        takeOutTheStartsDeviceId();
         CleanQqClearActivity page = Robolectric.buildActivity(CleanQqClearActivity.class).setup().get();
         View spinner = page.findViewById(R.id.pb_clean_qq_easy_cache);
         for (int i = 0; i < 250 && spinner.getVisibility() != View.GONE; i++) {
@@ -84,5 +80,28 @@ public class WxQqListTabsTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(View.GONE, spinner.getVisibility());
+    }
+
+    @Test
+    public void qqDeepPageShowsTheLastTabAskedForOnceItsPagesAreUp() throws Exception {
+        takeOutTheStartsDeviceId();
+        CleanQqClearActivity host = Robolectric.buildActivity(CleanQqClearActivity.class).setup().get();
+        CleanQqDeepFragment deep = new CleanQqDeepFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, deep).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        deep.selectTab(4, 0);
+        assertEquals(4, ((ViewPager) deep.getView().findViewById(R.id.packpage_vPager)).getCurrentItem());
+    }
+
+    /**
+     * The start keeps its device id under the hidden key ("" here), where the QQ page reads its
+     * flags and dates: once the start has written it, it is taken out again.
+     */
+    private static void takeOutTheStartsDeviceId() throws InterruptedException {
+        for (int i = 0; i < 200 && !PreferenceHelper.getInstance().contains(""); i++) {
+            Thread.sleep(10);
+        }
+        PreferenceHelper.getInstance().remove("");
     }
 }
