@@ -59,6 +59,8 @@ public class CleanQqpicListExpandableItemPicAdapter extends BaseQuickAdapter<Cle
             //实现蒙版效果
             holder.setVisible(R.id.v_item_video_bg, true).setVisible(R.id.rl_wx_video_text, item.isChecked())
                     .setText(R.id.tv_wx_video_text, AppUtils.formatSize(item.getSize(),false));
+        } else {
+            holder.setVisible(R.id.v_item_video_bg, false).setVisible(R.id.rl_wx_video_text, false);
         }
         //长按事件
         if(StringConstants.longClickEnabled) {

@@ -1,17 +1,21 @@
 package com.welnetec.clearpro.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.longbo.wsclean.R;
 import com.longbo.wsclean.StringDecoder;
+import com.welnetec.clearpro.entity.CleanWxClearInfo;
 import com.welnetec.clearpro.qqclean.CleanQqClearActivity;
+import com.welnetec.clearpro.qqclean.CleanQqContentFragment;
 import com.welnetec.clearpro.qqclean.CleanQqDeepFragment;
 import com.welnetec.clearpro.qqclean.CleanQqListPicFragment;
 import com.welnetec.clearpro.util.PreferenceHelper;
@@ -92,6 +96,26 @@ public class WxQqListTabsTest {
 
         deep.selectTab(4, 0);
         assertEquals(4, ((ViewPager) deep.getView().findViewById(R.id.packpage_vPager)).getCurrentItem());
+    }
+
+    @Test
+    public void qqPictureListRowsShowNoVideoMask() throws Exception {
+        takeOutTheStartsDeviceId();
+        CleanQqClearActivity host = Robolectric.buildActivity(CleanQqClearActivity.class).setup().get();
+        CleanWxClearInfo picture = new CleanWxClearInfo();
+        picture.setType(105);
+        picture.setFilePath("/sdcard/qq/a.jpg");
+        host.getListByType(105).add(picture);
+        CleanQqContentFragment pictures = new CleanQqContentFragment();
+        pictures.setType(105);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pictures).commitNow();
+
+        RecyclerView rows = pictures.getView().findViewById(R.id.rv_wx);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.v_item_video_bg).getVisibility());
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.rl_wx_video_text).getVisibility());
     }
 
     /**
