@@ -309,62 +309,69 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     if (residueModel.getStats().selectedCount == residueModel.getStats().totalCount) {
                         PreferenceHelper.getInstance().putLong(StringDecoder.decode(""), System.currentTimeMillis());
                     }
-                    for (int i = 0; i < residueModel.getGroups().size(); ) {
+                    for (int i = 0; i < residueModel.getGroups().size(); i++) {
                         ResidueNode currentGroup = residueModel.getGroups().get(i);
-                        for (int j = 0; j < currentGroup.children.size(); ) {
+                        for (int j = 0; j < currentGroup.children.size(); j++) {
                             CleanResidueChildInfo item = currentGroup.children.get(j);
                             if (item.selected) {
                                 File currentFile = new File(item.path);
                                 if(currentFile.exists()) {
                                     currentFile.delete();
                                 }
-
-                                currentGroup.count -= 1;
-                                residueModel.getStats().totalSize -= item.size;
-                                residueModel.getStats().selectedSize -= item.size;
-                                residueModel.getStats().totalCount -= 1;
-                                residueModel.getStats().selectedCount -= 1;
-                                currentGroup.size -= item.size;
-                                if (StringDecoder.decode("").equals(currentGroup.packageName) && currentGroup.type == 1) {
-                                    int typeString = ResidueScanner.categoryOf(new File(item.path).getName());
-                                    switch (typeString) {
-                                        case 1:
-                                            currentGroup.firstCategoryCount -= 1;
-                                            break;
-                                        case 2:
-                                            currentGroup.secondCategoryCount -= 1;
-                                            break;
-                                        case 3:
-                                            currentGroup.thirdCategoryCount -= 1;
-                                            break;
-                                        case 4:
-                                            currentGroup.fourthCategoryCount -= 1;
-                                            break;
-                                        default:
-                                            break;
-                                    }
-                                }
-                                currentGroup.children.remove(item);
-                            } else {
-                                j++;
                             }
-                        }
-                        if (isGroupEmpty(currentGroup)) {
-                            residueModel.getGroups().remove(currentGroup);
-                        } else {
-                            i++;
                         }
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            for (int i = 0; i < residueModel.getGroups().size(); ) {
+                                ResidueNode currentGroup = residueModel.getGroups().get(i);
+                                for (int j = 0; j < currentGroup.children.size(); ) {
+                                    CleanResidueChildInfo item = currentGroup.children.get(j);
+                                    if (item.selected) {
+                                        currentGroup.count -= 1;
+                                        residueModel.getStats().totalSize -= item.size;
+                                        residueModel.getStats().selectedSize -= item.size;
+                                        residueModel.getStats().totalCount -= 1;
+                                        residueModel.getStats().selectedCount -= 1;
+                                        currentGroup.size -= item.size;
+                                        if (StringDecoder.decode("").equals(currentGroup.packageName) && currentGroup.type == 1) {
+                                            int typeString = ResidueScanner.categoryOf(new File(item.path).getName());
+                                            switch (typeString) {
+                                                case 1:
+                                                    currentGroup.firstCategoryCount -= 1;
+                                                    break;
+                                                case 2:
+                                                    currentGroup.secondCategoryCount -= 1;
+                                                    break;
+                                                case 3:
+                                                    currentGroup.thirdCategoryCount -= 1;
+                                                    break;
+                                                case 4:
+                                                    currentGroup.fourthCategoryCount -= 1;
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                        }
+                                        currentGroup.children.remove(item);
+                                    } else {
+                                        j++;
+                                    }
+                                }
+                                if (isGroupEmpty(currentGroup)) {
+                                    residueModel.getGroups().remove(currentGroup);
+                                } else {
+                                    i++;
+                                }
+                            }
                             residueAdapter.notifyDataSetChanged();
                             updateButtonState();
                             updateSizeText();
                             isBusy.set(false);
+                            saveResidueSize(residueModel.getStats().totalCount - residueModel.getStats().selectedCount);
                         }
                     });
-                    saveResidueSize(residueModel.getStats().totalCount - residueModel.getStats().selectedCount);
                 }
             });
 
