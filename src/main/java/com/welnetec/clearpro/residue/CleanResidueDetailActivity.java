@@ -304,16 +304,17 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                                 if (file.exists() && !StringConstants.dryRun) {
                                     file.delete();
                                 }
-                                ResidueScanner.removeResidue(info, residueType);
-                                childInfos.remove(info);
                                 cleanList.add(info);
-                            } else {
-                                w++;
                             }
+                            w++;
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                for (CleanResidueChildInfo info : cleanList) {
+                                    ResidueScanner.removeResidue(info, residueType);
+                                    childInfos.remove(info);
+                                }
                                 if (!isFinishing()) {
                                     adapter.notifyDataSetChanged();
                                     updateSelectAllState();
