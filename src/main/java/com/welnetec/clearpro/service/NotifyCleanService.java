@@ -228,7 +228,7 @@ public class NotifyCleanService extends NotificationListenerService {
                 if (notifyList == null) {
                     notifyList = new Vector<StatusBarNotification>();
                 }
-                if (notifyBar.getNotification().flags < Notification.FLAG_NO_CLEAR) {
+                if ((notifyBar.getNotification().flags & Notification.FLAG_NO_CLEAR) == 0) {
                     UserUnCheckedData unchecked = UserConfig.getInstance()
                             .getUncheckedData();
                     String packageName = notifyBar.getPackageName();
