@@ -302,7 +302,7 @@ public class NotifyCleanService extends NotificationListenerService {
                     notifyList = new ArrayList<StatusBarNotification>();
                 }
 
-                if ((notifyBar.getNotification().flags < Notification.FLAG_NO_CLEAR)) {
+                if ((notifyBar.getNotification().flags & Notification.FLAG_NO_CLEAR) == 0) {
 
                     UserUnCheckedData unchecked = UserConfig.getInstance()
                             .getUncheckedData();
