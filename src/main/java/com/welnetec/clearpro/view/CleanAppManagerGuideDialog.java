@@ -91,7 +91,7 @@ public class CleanAppManagerGuideDialog extends Dialog {
 		LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + endleft);
 		LogWriter.writeLog(LogWriter.logTag, StringDecoder.decode(""), StringDecoder.decode("") + endtop);
 
-		Animation translateAnimation =  new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, locations[0], TranslateAnimation.RELATIVE_TO_PARENT, endleft, TranslateAnimation.RELATIVE_TO_PARENT, locations[1], TranslateAnimation.RELATIVE_TO_PARENT, endtop);
+		Animation translateAnimation =  new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, endleft - locations[0], TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, endtop - locations[1]);
 		set.addAnimation(scaleAnimation);
 		set.addAnimation(translateAnimation);
 		set.setAnimationListener(new Animation.AnimationListener() {
