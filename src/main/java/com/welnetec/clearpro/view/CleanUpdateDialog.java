@@ -100,10 +100,10 @@ public class CleanUpdateDialog extends Dialog {
                     break;
                 case DOWNLOAD_LOADING:
                     //下载百分比
-                    if (showDownloadState) {
+                    if (showDownloadState && mTotal > 0) {
                         yes.setText(StringDecoder.decode("") + ((mCurrent * 100) / mTotal) + StringDecoder.decode(""));
                     }
-                    if (mDownloadDialog != null) {
+                    if (mDownloadDialog != null && mTotal > 0) {
                         mDownloadDialog.setDialogContent((mCurrent * 100) / mTotal + StringDecoder.decode(""));
                         mDownloadDialog.setProgressBardegree((int) ((mCurrent * 100) / mTotal));
                     }
