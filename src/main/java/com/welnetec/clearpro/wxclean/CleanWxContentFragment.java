@@ -1273,7 +1273,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             for (int i = 0; i < cleanInfo.getList().size(); i++) {
                 if (cleanInfo.getList().get(i) instanceof CleanWxHeadInfo) {
                     if (!((CleanWxHeadInfo) cleanInfo.getList().get(i)).isChecked()) {
-                        selectAllCheck.setSelected(false);
+                        checked = false;
                     }
                 }
             }

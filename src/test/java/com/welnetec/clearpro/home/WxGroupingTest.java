@@ -1,19 +1,29 @@
 package com.welnetec.clearpro.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.longbo.wsclean.R;
 import com.welnetec.clearpro.entity.CleanWxEasyInfo;
 import com.welnetec.clearpro.entity.CleanWxFourItemInfo;
 import com.welnetec.clearpro.entity.CleanWxHeadInfo;
 import com.welnetec.clearpro.entity.CleanWxItemInfo;
+import com.welnetec.clearpro.sdk23permission.PermissionChecker;
+import com.welnetec.clearpro.wxclean.CleanWxContentFragment;
 import com.welnetec.clearpro.wxclean.WxCleanManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,6 +34,7 @@ import java.util.List;
  * WeChat files are grouped by day: one header a day, newest day first, the day's files in rows of
  * at most four (videos and documents each get list rows), and the header counts the day's files.
  * Day headers held back while a scan filters files go back into the list in their day order.
+ * On the list page, checking one file of a two-file day leaves the select-all box off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WxGroupingTest {
@@ -94,5 +105,24 @@ public class WxGroupingTest {
 
         assertEquals(Arrays.asList(day105, day100, row, day97, day96, day95, day90), info.getList());
         assertTrue(info.getFilterList().isEmpty());
+    }
+
+    @Test
+    public void selectAllStaysOffWhenOneFileOfADayIsChecked() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionChecker.storagePermissions);
+        CleanWxEasyInfo info = new CleanWxEasyInfo(5, false);
+        info.setFinished(true);
+        WxCleanManager.addItemToGroup(info.getList(), item("a", 100, 1));
+        WxCleanManager.addItemToGroup(info.getList(), item("b", 100, 1));
+        CleanWxContentFragment page = new CleanWxContentFragment();
+        page.setCleanInfo(info);
+        page.setVisible(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        page.getView().findViewById(R.id.cb_item_check_1).performClick();
+        assertTrue(((CleanWxFourItemInfo) info.getList().get(1)).getFourItem().get(0).isChecked());
+        assertFalse(page.getView().findViewById(R.id.uninstall_select_all_check).isSelected());
     }
 }
