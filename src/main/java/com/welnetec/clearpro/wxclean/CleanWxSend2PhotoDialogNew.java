@@ -40,6 +40,7 @@ public class CleanWxSend2PhotoDialogNew extends Dialog  implements View.OnClickL
 	private int done = 0;
 	private boolean copySucceeded;
 	private boolean allCopied;
+	private volatile boolean cancelled;
 	List<CleanWxItemInfo> items;
 
 	public CleanWxSend2PhotoDialogNew( Context context, CancelListener cancelListener) {
@@ -73,6 +74,8 @@ public class CleanWxSend2PhotoDialogNew extends Dialog  implements View.OnClickL
 				contentView.setText(StringDecoder.decode("")+done+StringDecoder.decode("")+total+StringDecoder.decode(""));
 				break;
 				case 3:
+				if (cancelled)
+					break;
 				if (copySucceeded) {
 					Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
 				} else {
@@ -95,6 +98,7 @@ public class CleanWxSend2PhotoDialogNew extends Dialog  implements View.OnClickL
 			return;
 		switch (v.getId()) {
 			case R.id.btn_cancle: //取消
+			cancelled = true;
 			if (cancelListener != null)
 				cancelListener.cancel();
 			dismiss();
@@ -138,6 +142,7 @@ public class CleanWxSend2PhotoDialogNew extends Dialog  implements View.OnClickL
 
 	public void startCopy(List<CleanWxItemInfo> items, boolean b) {
 		done = 0;
+		cancelled = false;
 		this.items = items;
 		this.allCopied = b;
 		if (items != null && items.size() > 0) {
@@ -153,7 +158,7 @@ public class CleanWxSend2PhotoDialogNew extends Dialog  implements View.OnClickL
 		TaskExecutor.execute(StringDecoder.decode(""), new Runnable() { 
 			@Override
 			public void run() {
-				for (int i = 0; i < items.size(); i++) {
+				for (int i = 0; i < items.size() && !cancelled; i++) {
 					copyItem(items.get(i));
 					done++;
 					handler.sendEmptyMessage(2);
