@@ -36,6 +36,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
 
     private DialogListener dialogListener;
     private boolean allSuccess;
+    private volatile boolean cancelled;
 
     private int currentNumber = 0;
     public final static int MESPROGRESS = 9;
@@ -55,6 +56,9 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
                             + StringDecoder.decode("") + totalSize + StringDecoder.decode(""));
                     break;
                 case 3:
+                    if (cancelled) {
+                        break;
+                    }
                     if (allSuccess) {
                         Toast.makeText(mContext, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                     } else {
@@ -119,6 +123,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
     public void show(List<T> deleteLists, final boolean isChecked) {
 
         this.currentNumber = 0;
+        this.cancelled = false;
         this.deleteLists = deleteLists;
         this.isChecked = isChecked;
         if (deleteLists != null && deleteLists.size() > 0) {
@@ -134,6 +139,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancle:
+                cancelled = true;
                 if (dialogListener != null) {
                     dialogListener.cancel();
                 }
@@ -148,7 +154,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < deleteLists.size(); i++) {
+                for (int i = 0; i < deleteLists.size() && !cancelled; i++) {
                     sendFile(deleteLists.get(i), StringDecoder.decode(""));
                     currentNumber++;
                     mHandler.sendEmptyMessage(2);
