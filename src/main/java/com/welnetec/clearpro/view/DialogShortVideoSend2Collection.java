@@ -40,6 +40,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
     private int currentNumber = 0;
     private String savePath = null;
     private boolean allSuccess;
+    private volatile boolean cancelled;
     private int totalSize = 0;
     public static final int MESPROGRESS = 9;
 
@@ -112,6 +113,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
      */
     public void show(final List<CleanShortVideoInfo> data, boolean isChecked) {
         this.currentNumber = 0;
+        this.cancelled = false;
         this.allSuccess = true;
         this.deleteLists = data;
         this.isChecked = isChecked;
@@ -129,6 +131,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancle:
+                cancelled = true;
                 if (dialogListener != null) {
                     dialogListener.cancel();
                 }
@@ -147,7 +150,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
         TaskExecutor.execute(StringDecoder.decode(""), new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < deleteLists.size(); i++) {
+                for (int i = 0; i < deleteLists.size() && !cancelled; i++) {
                     sendFile(deleteLists.get(i), str);
                     currentNumber += 1;
                     mHandler.sendEmptyMessage(2);
@@ -170,6 +173,9 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
                     mTv_dialog_top_content.setText(StringDecoder.decode("") + currentNumber + StringDecoder.decode("") + totalSize + StringDecoder.decode(""));
                     break;
                 case 3:
+                    if (cancelled) {
+                        break;
+                    }
                     if(allSuccess){
                         Toast.makeText(mContext, StringDecoder.decode("") + savePath, Toast.LENGTH_SHORT).show();
                     }else {
