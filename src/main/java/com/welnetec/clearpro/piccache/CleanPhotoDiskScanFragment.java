@@ -677,9 +677,11 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
 
                 @Override
                 public void dialogDoFinish(boolean deleted) {
-                    deleteCheckedItems();
-                    onItemCheckChanged(-1);
-                    deleteFilesAsync();
+                    if (deleted) {
+                        deleteCheckedItems();
+                        onItemCheckChanged(-1);
+                        deleteFilesAsync();
+                    }
                 }
             });
             switch (conditionType) {

@@ -65,7 +65,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
                         Toast.makeText(mContext, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                     }
                     if (dialogListener != null) {
-                        dialogListener.dialogDoFinish(isChecked);
+                        dialogListener.dialogDoFinish(isChecked && allSuccess);
                     }
                     SystemClock.sleep(500);
                     dismiss();
@@ -124,6 +124,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
 
         this.currentNumber = 0;
         this.cancelled = false;
+        this.allSuccess = true;
         this.deleteLists = deleteLists;
         this.isChecked = isChecked;
         if (deleteLists != null && deleteLists.size() > 0) {

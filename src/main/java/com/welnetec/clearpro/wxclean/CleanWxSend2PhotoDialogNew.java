@@ -82,7 +82,7 @@ public class CleanWxSend2PhotoDialogNew extends Dialog  implements View.OnClickL
 					Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
 				}
 				if (cancelListener != null)
-					cancelListener.onFinish(allCopied);
+					cancelListener.onFinish(allCopied && copySucceeded);
 				SystemClock.sleep(500);
 				dismiss();
 				break;
@@ -143,6 +143,7 @@ public class CleanWxSend2PhotoDialogNew extends Dialog  implements View.OnClickL
 	public void startCopy(List<CleanWxItemInfo> items, boolean b) {
 		done = 0;
 		cancelled = false;
+		copySucceeded = true;
 		this.items = items;
 		this.allCopied = b;
 		if (items != null && items.size() > 0) {
