@@ -1,5 +1,6 @@
 package com.welnetec.clearpro.home;
 
+import static com.welnetec.clearpro.storage.StorageTestSupport.takeOutTheStartsDeviceId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -116,16 +117,5 @@ public class WxQqListTabsTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertNotEquals(View.VISIBLE, row.findViewById(R.id.v_item_video_bg).getVisibility());
         assertNotEquals(View.VISIBLE, row.findViewById(R.id.rl_wx_video_text).getVisibility());
-    }
-
-    /**
-     * The start keeps its device id under the hidden key ("" here), where the QQ page reads its
-     * flags and dates: once the start has written it, it is taken out again.
-     */
-    private static void takeOutTheStartsDeviceId() throws InterruptedException {
-        for (int i = 0; i < 200 && !PreferenceHelper.getInstance().contains(""); i++) {
-            Thread.sleep(10);
-        }
-        PreferenceHelper.getInstance().remove("");
     }
 }

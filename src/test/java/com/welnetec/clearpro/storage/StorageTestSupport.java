@@ -15,7 +15,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Files on the test's sdcard, the app's permissions, and waiting for the app's background scans. */
-final class StorageTestSupport {
+public final class StorageTestSupport {
 
     private StorageTestSupport() {
     }
@@ -117,7 +117,7 @@ final class StorageTestSupport {
      * binds the app's preferences to this test's application, gives the start a moment to write the id
      * there, and takes it out again.
      */
-    static void takeOutTheStartsDeviceId() throws InterruptedException {
+    public static void takeOutTheStartsDeviceId() throws InterruptedException {
         com.welnetec.clearpro.util.PreferenceHelper.initInstance();
         for (int i = 0; i < 200 && !com.welnetec.clearpro.util.PreferenceHelper.getInstance().contains(""); i++) {
             Thread.sleep(10);
