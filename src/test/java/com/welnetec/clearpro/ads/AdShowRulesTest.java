@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.welnetec.clearpro.adhelper.AdDisplayController;
 import com.welnetec.clearpro.adhelper.adcontrol.AdManager;
 import com.welnetec.clearpro.entity.AdControllerInfo;
+import com.welnetec.clearpro.storage.StorageTestSupport;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
 import android.app.Activity;
@@ -65,7 +66,7 @@ public class AdShowRulesTest {
     }
 
     @Test
-    public void aSplashPlaceWhoseNetworkHasNoAdTellsTheScreen() {
+    public void aSplashPlaceWhoseNetworkHasNoAdTellsTheScreen() throws InterruptedException {
         AdControllerInfo info = place("rule-splash", 1, 0, 0);
         AdControllerInfo.DetailBean.CommonSwitchBean sw = new AdControllerInfo.DetailBean.CommonSwitchBean();
         sw.setAdsId("splash-id");
@@ -78,7 +79,7 @@ public class AdShowRulesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecordingCallback callback = new RecordingCallback();
         // the on/off switch of all ads is kept under a hidden key ("" here) that other values share
-        PreferenceHelper.getInstance().remove("");
+        StorageTestSupport.takeOutTheStartsDeviceId();
 
         AdDisplayController.getInstance().showAd(info, activity, new FrameLayout(activity), null, callback);
 
@@ -86,7 +87,7 @@ public class AdShowRulesTest {
     }
 
     @Test
-    public void aBannerWithoutAdTakesDownOnlyItsOwnBanner() {
+    public void aBannerWithoutAdTakesDownOnlyItsOwnBanner() throws InterruptedException {
         AdControllerInfo info = place("rule-banner", 1, 0, 0);
         AdControllerInfo.DetailBean.CommonSwitchBean sw = new AdControllerInfo.DetailBean.CommonSwitchBean();
         sw.setAdsId("banner-id");
@@ -96,7 +97,7 @@ public class AdShowRulesTest {
         info.getDetail().setCommonSwitch(switches);
         info.getDetail().setAdType(0);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PreferenceHelper.getInstance().remove("");
+        StorageTestSupport.takeOutTheStartsDeviceId();
         FrameLayout first = new FrameLayout(activity);
         FrameLayout second = new FrameLayout(activity);
         RecordingCallback firstCallback = new RecordingCallback();

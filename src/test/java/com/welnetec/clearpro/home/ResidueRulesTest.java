@@ -82,8 +82,12 @@ public class ResidueRulesTest {
         CleanResidueDetailActivity.launch(list, "com.gone", gone.children, "com.gone");
         CleanResidueDetailActivity page = Robolectric.buildActivity(CleanResidueDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        page.findViewById(R.id.btn_fastclean).performClick();
+        // the page's loading task holds its busy flag, which turns a click away, until it ends
         ThreadPoolExecutor workers = (ThreadPoolExecutor) TaskExecutor.executor;
+        for (int i = 0; i < 500 && workers.getCompletedTaskCount() < workers.getTaskCount(); i++) {
+            Thread.sleep(20);
+        }
+        page.findViewById(R.id.btn_fastclean).performClick();
         for (int i = 0; i < 500 && workers.getCompletedTaskCount() < workers.getTaskCount(); i++) {
             Thread.sleep(20);
         }

@@ -10,7 +10,7 @@ import com.longbo.wsclean.R;
 import com.welnetec.clearpro.activity.CleanScanResultListActivity;
 import com.welnetec.clearpro.entity.GarbageType;
 import com.welnetec.clearpro.entity.OnelevelGarbageInfo;
-import com.welnetec.clearpro.util.PreferenceHelper;
+import com.welnetec.clearpro.storage.StorageTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +40,7 @@ public class ScanResultListTest {
         intent.putExtra("", results);
         // the start keeps the device id under a hidden key ("" here), where the page's scanner reads a
         // number: once the start has written it, it is taken out again
-        PreferenceHelper.initInstance();
-        for (int i = 0; i < 200 && !PreferenceHelper.getInstance().contains(""); i++) {
-            Thread.sleep(10);
-        }
-        PreferenceHelper.getInstance().remove("");
+        StorageTestSupport.takeOutTheStartsDeviceId();
 
         CleanScanResultListActivity page = Robolectric.buildActivity(CleanScanResultListActivity.class, intent).setup().get();
 

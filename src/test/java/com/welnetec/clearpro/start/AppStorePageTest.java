@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.appstore.CleanAppStoreActivity;
+import com.welnetec.clearpro.storage.StorageTestSupport;
 import com.welnetec.clearpro.util.PreferenceHelper;
 import com.welnetec.clearpro.util.StringConstants;
 
@@ -24,11 +25,12 @@ public class AppStorePageTest {
 
     /**
      * The page's stored "task done" flag starts cleared (it shares the hidden key other stores use), and the ad
-     * switch is off, so the page opens no interaction ad, whose slot reads that key as a string.
+     * switch is off, so the page opens no interaction ad, whose slot reads that key as a string. The flag is set once
+     * the start has written its device id there.
      */
     @Before
-    public void setUp() {
-        PreferenceHelper.initInstance();
+    public void setUp() throws InterruptedException {
+        StorageTestSupport.takeOutTheStartsDeviceId();
         PreferenceHelper.getInstance().putBoolean(StringDecoder.decode(""), false);
         StringConstants.adSwitchOn = 0;
     }

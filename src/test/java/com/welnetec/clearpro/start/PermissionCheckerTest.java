@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.longbo.wsclean.StringDecoder;
 import com.welnetec.clearpro.sdk23permission.PermissionChecker;
+import com.welnetec.clearpro.storage.StorageTestSupport;
 import com.welnetec.clearpro.util.PreferenceHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The permissions the splash screen asks for before it goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionCheckerTest {
+
+    /** The time of the last request shares the hidden key ("" here) where the start writes its device id. */
+    @Before
+    public void setUp() throws InterruptedException {
+        StorageTestSupport.takeOutTheStartsDeviceId();
+    }
 
     @Test
     public void extraPermissionsAreAskedAgainOnlyADayAfterTheLastRequest() {
