@@ -83,19 +83,21 @@ public class ResidueRulesTest {
         CleanResidueDetailActivity page = Robolectric.buildActivity(CleanResidueDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         // the page's loading task holds its busy flag, which turns a click away, until it ends
-        ThreadPoolExecutor workers = (ThreadPoolExecutor) TaskExecutor.executor;
-        for (int i = 0; i < 500 && workers.getCompletedTaskCount() < workers.getTaskCount(); i++) {
-            Thread.sleep(20);
-        }
+        waitForWorkers();
         page.findViewById(R.id.btn_fastclean).performClick();
-        for (int i = 0; i < 500 && workers.getCompletedTaskCount() < workers.getTaskCount(); i++) {
-            Thread.sleep(20);
-        }
+        waitForWorkers();
         // the worker deleted the file; the list the adapter shows changes only on the main thread
         assertFalse(junk.exists());
         assertEquals(2, gone.children.size());
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, gone.children.size());
+    }
+
+    private static void waitForWorkers() throws InterruptedException {
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) TaskExecutor.executor;
+        for (int i = 0; i < 500 && workers.getCompletedTaskCount() < workers.getTaskCount(); i++) {
+            Thread.sleep(20);
+        }
     }
 }
